@@ -1,0 +1,3 @@
+package com.naver.videoslide.android.inappwebview.listener;
+
+public interface Placeholder {}

@@ -1,0 +1,84 @@
+package com.naver.videoslide.error;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.naver.videoslide.R2;
+import com.naver.videoslide.base.BaseDialogFragment;
+import com.naver.videoslide.databinding.VideoslideNetworkErrorPopupBinding;
+
+/**
+ * Network error popup with two exits: dismissWithCallback and dismissAndNotify, which run their
+ * listener at different points.
+ */
+public class NetworkErrorDialogFragment extends BaseDialogFragment {
+    private VideoslideNetworkErrorPopupBinding binding;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+        binding = VideoslideNetworkErrorPopupBinding.inflate(getActivity().getLayoutInflater());
+        binding.setDialogFragment(this);
+
+        builder.setView(binding.getRoot());
+
+        AlertDialog dialog = builder.create();
+        // Releasing the back key goes through dismissAndNotify, not dismissWithCallback.
+        dialog.setOnKeyListener(NetworkKeyListener.create(this));
+        // Outside touches never dismiss the popup.
+        dialog.setCanceledOnTouchOutside(false);
+
+        return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The window is available by onStart, so sizing and background are applied here.
+        configureWindow();
+    }
+
+    private void configureWindow() {
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            // The dim flag is set with a zero amount, so nothing behind is darkened.
+            layoutParams.dimAmount = 0;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+
+            int width = getResources().getDimensionPixelSize(R2.Dimen.videoslide_error_popup_width);
+            window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+            this.setStyle(STYLE_NORMAL, R2.Style.VideoSlidePopupDialog);
+            window.setBackgroundDrawable(ContextCompat.getDrawable(this.getContext(), R2.Drawable2.videoslide_popup_dialog_background));
+            layoutParams.gravity = Gravity.CENTER;
+            window.setAttributes(layoutParams);
+        }
+    }
+
+    /**
+     * Calls dismissListener before popping the back stack, the reverse of dismissAndNotify's
+     * order.
+     */
+    public void dismissWithCallback() {
+        if (dismissListener != null) {
+            dismissListener.onClick();
+        }
+        getFragmentManager().popBackStack();
+    }
+
+    /**
+     * Pops first, then calls confirmListener if it is set.
+     */
+    public void dismissAndNotify() {
+        getFragmentManager().popBackStack();
+        if (confirmListener != null) {
+            confirmListener.onClick();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.naver.videoslide.services.serializer;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
+public class EnumSerializer<E extends Enum<E>> implements JsonDeserializer<E> {
+    private Class<E> enumType;
+
+    @Override
+    public E deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        String value = json.b();
+
+        for (E item : enumType.getEnumConstants()) {
+            // Matching uses the exact, case-sensitive constant name; an unknown value returns null
+            // instead of throwing.
+            if (value.equals(item.name())) {
+                return item;
+            }
+        }
+
+        return null;
+    }
+}

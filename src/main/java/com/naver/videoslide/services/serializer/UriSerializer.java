@@ -1,0 +1,27 @@
+package com.naver.videoslide.services.serializer;
+
+import android.net.Uri;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Stores a Uri as its string form; deserialize parses that same string back with Uri.parse.
+ */
+public class UriSerializer implements JsonDeserializer<Uri>, JsonSerializer<Uri> {
+    @Override
+    public Uri deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return Uri.parse(json.b());
+    }
+
+    @Override
+    public JsonElement serialize(Uri src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src.toString());
+    }
+}

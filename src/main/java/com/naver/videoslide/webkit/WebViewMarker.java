@@ -1,0 +1,7 @@
+package com.naver.videoslide.webkit;
+
+/**
+ * Empty marker interface; it adds no methods, only a type to check.
+ */
+public interface WebViewMarker {
+}

@@ -1,0 +1,103 @@
+package org.alvalix.mooc.mobile.account
+
+import com.google.gson.f
+import com.google.gson.l
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import org.alvalix.mooc.mobile.data.ResponseData
+import org.alvalix.mooc.mobile.data.rolepriority.RolePriorityInfo
+import org.alvalix.mooc.mobile.enums.RolePriority
+import org.alvalix.mooc.mobile.enums.UserCourseRoleStatus
+import org.alvalix.mooc.mobile.retrofit.MoocApi
+import org.alvalix.mooc.mobile.retrofit.RetrofitCreator
+
+/**
+ * Process-wide cache of the last role info fetched, shared by every caller; all courses write to
+ * this one field.
+ */
+object CourseManager {
+    /**
+     * Holds a default instance until a request succeeds with a parsable payload; failed requests
+     * never reset it.
+     */
+    var rolePriorityInfo = RolePriorityInfo()
+
+    fun getRolePriority(): RolePriority {
+        return RolePriority.fromValue(rolePriorityInfo.rolePriority)
+    }
+
+    fun getUserCourseRoleStatus(): UserCourseRoleStatus {
+        // A missing status or a missing code both map to EMPTY, so callers never see null.
+        return rolePriorityInfo.userCourseRoleStatus?.code?.let {
+            UserCourseRoleStatus.fromCode(it)
+        } ?: UserCourseRoleStatus.EMPTY
+    }
+
+    fun isLoggedIn(): Boolean {
+        return AccountManager2.isLoggedIn
+    }
+
+    /**
+     * Lets Java callers omit either callback. The returned Disposable is the caller's to dispose.
+     */
+    @JvmOverloads
+    fun updateRolePriority(
+        courseId: Int,
+        onSuccess: () -> Unit = {},
+        onFailure: () -> Unit = {}
+    ): Disposable {
+        return RetrofitCreator.create(MoocApi::class.java)
+            .getRolePriority(courseId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                SuccessHandler(onSuccess),
+                ErrorHandler(onFailure),
+                CompleteHandler
+            )
+    }
+
+    private class SuccessHandler(
+        private val onSuccess: () -> Unit
+    ) : Consumer<ResponseData?> {
+        override fun accept(responseData: ResponseData?) {
+            handleResponse(responseData)
+        }
+
+        private fun handleResponse(responseData: ResponseData?) {
+            a.a.a_2.a("onSuccess %s", responseData?.toJson())
+            responseData?.data?.let {
+                // A JSON null payload leaves the cached info untouched
+                val priorityInfo = if (it is l) {
+                    null
+                } else {
+                    f().b().c().a(it, RolePriorityInfo::class.java)
+                }
+                if (priorityInfo != null) {
+                    CourseManager.rolePriorityInfo = priorityInfo
+                }
+            }
+            // Runs even when the payload was absent or JSON null, so the cached info may be
+            // unchanged.
+            onSuccess()
+        }
+    }
+
+    private class ErrorHandler(private val onFailure: () -> Unit) : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
+            handleError(throwable)
+        }
+
+        private fun handleError(e: Throwable) {
+            a.a.a_2.a("onError %s", e.toString())
+            onFailure()
+        }
+    }
+
+    private object CompleteHandler : Action {
+        override fun run() {
+            a.a.a_2.a("onComplete")
+        }
+    }
+}

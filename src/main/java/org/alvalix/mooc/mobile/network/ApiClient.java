@@ -1,0 +1,37 @@
+package org.alvalix.mooc.mobile.network;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
+public class ApiClient extends AsyncHttpClient {
+
+    public ApiClient() {
+        // Uses loopj's (fixNoHttpResponseException, httpPort, httpsPort) constructor with the
+        // standard ports 80 and 443.
+        super(true, 80, 443);
+        this.c(10000);
+        this.b(10000);
+        this.d(10000);
+        this.a(999);
+    }
+
+    public RequestHandle sendRequest(HttpUriRequest request, String contentType, ResponseHandlerInterface  responseHandler, Context context) {
+        return super.b( (DefaultHttpClient) this.a(), this.b(), request, contentType, responseHandler, context );
+    }
+
+    @Override
+    protected RequestHandle b(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+        if (responseHandler instanceof ApiResponseHandler) {
+            ((ApiResponseHandler)responseHandler).setRequest(uriRequest, contentType);
+        }
+        return super.b( client, httpContext, uriRequest, contentType, responseHandler, context );
+    }
+
+}
