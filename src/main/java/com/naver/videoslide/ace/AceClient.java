@@ -5,17 +5,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
-import com.google.gson.f;
-import com.google.gson.m;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.naver.videoslide.VideoSlideConfig;
 import com.naver.videoslide.log.Logger2;
 import com.naver.videoslide.services.HttpClientFactory;
 
 import java.util.Locale;
 
-import retrofit2.b_2;
-import retrofit2.q;
-import retrofit2.r;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide event reporter. Service and video ids, and the previous event time, are shared by
@@ -31,9 +31,9 @@ public class AceClient {
     /**
      * Responses and failures are both ignored, so a lost event is never retried or reported.
      */
-    private static final retrofit2.d<Void> emptyCallback = new retrofit2.d<Void>() {
-        @Override public void a(b_2<Void> call, q<Void> response) {};
-        @Override public void a(b_2<Void> call, Throwable t) {};
+    private static final retrofit2.Callback<Void> emptyCallback = new retrofit2.Callback<Void>() {
+        @Override public void onResponse(Call<Void> call, Response<Void> response) {};
+        @Override public void onFailure(Call<Void> call, Throwable t) {};
     };
     private AceService aceService;
     /**
@@ -61,15 +61,15 @@ public class AceClient {
 
     private AceClient(Context context) {
 
-        Gson gson = new f()
-            .a()
-            .c();
-        this.aceService = new r.a_2()
-            .a(VideoSlideConfig.getAceBaseUrl())
-            .a(HttpClientFactory.createSimpleClient("ACE"))
-            .a(retrofit2.a.a.a_2.a(gson))
-            .a()
-            .a(AceService.class);
+        Gson gson = new GsonBuilder()
+            .excludeFieldsWithoutExposeAnnotation()
+            .create();
+        this.aceService = new Retrofit.Builder()
+            .baseUrl(VideoSlideConfig.getAceBaseUrl())
+            .client(HttpClientFactory.createSimpleClient("ACE"))
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+            .build()
+            .create(AceService.class);
 
         deviceInfo = new DeviceInfo(context);
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -107,10 +107,10 @@ public class AceClient {
             Locale.getDefault().toString(),
             type.getCategory(),
             type.getAction(),
-            gson.b(serviceVideoIds),
+            gson.toJson(serviceVideoIds),
             isWifi ? 1 : 0,
             isWifi ? null : deviceInfo.getCarrierName(),
-            "0.0.1_url").a(emptyCallback);
+            "0.0.1_url").enqueue(emptyCallback);
 
         // Advanced as soon as the request is queued, whether or not it succeeds.
         lastEventTime = now;
@@ -124,8 +124,8 @@ public class AceClient {
         serviceVideoIds.videoId = videoId;
 
         // The extra parameter goes into the same JSON object as the ids, not a separate one.
-        m serviceVideoIdiesJson = (m) gson.a(serviceVideoIds);
-        serviceVideoIdiesJson.a(paramName, gson.a(paramValue));
+        JsonObject serviceVideoIdiesJson = (JsonObject) gson.toJsonTree(serviceVideoIds);
+        serviceVideoIdiesJson.add(paramName, gson.toJsonTree(paramValue));
 
         long now = System.currentTimeMillis();
         boolean isWifi = isNetworkAvailable();
@@ -143,7 +143,7 @@ public class AceClient {
             serviceVideoIdiesJson.toString(),
             isWifi ? 1 : 0,
             isWifi ? null : deviceInfo.getCarrierName(),
-            "0.0.1_url").a(emptyCallback);
+            "0.0.1_url").enqueue(emptyCallback);
 
         lastEventTime = now;
         Logger2.logDebug("AceClient", type.getScreen() + "." + type.getCategory() + "." + type.getAction());

@@ -1,8 +1,8 @@
 package com.naver.videoslide.ace;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
-import retrofit2.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 public interface AceService {
 
@@ -10,22 +10,22 @@ public interface AceService {
      * Each argument is sent as a query parameter under its short name. Those names are what the
      * server receives, so renaming them changes the record.
      */
-    @f(a = "m")
-    b_2<Void> sendLog(
-        @t(a = "sn") String serviceName,
-        @t(a = "t") String type,
-        @t(a = "app") String os,
-        @t(a = "ni") String deviceId,
+    @GET("m")
+    Call<Void> sendLog(
+        @Query("sn") String serviceName,
+        @Query("t") String type,
+        @Query("app") String os,
+        @Query("ni") String deviceId,
 
-        @t(a = "bt") long prevTimeInMillis,
-        @t(a = "nt") long nowTimeInMillis,
-        @t(a = "sr") String screenResolution,
-        @t(a = "ln") String language,
-        @t(a = "e_cat") String eventCategory,
+        @Query("bt") long prevTimeInMillis,
+        @Query("nt") long nowTimeInMillis,
+        @Query("sr") String screenResolution,
+        @Query("ln") String language,
+        @Query("e_cat") String eventCategory,
 
-        @t(a = "e_act") String eventAction,
-        @t(a = "e_val") String eventValue,
-        @t(a = "wi") int isWifi,
-        @t(a = "np") String networkProvider,
-        @t(a = "va") String versionAndUrl);
+        @Query("e_act") String eventAction,
+        @Query("e_val") String eventValue,
+        @Query("wi") int isWifi,
+        @Query("np") String networkProvider,
+        @Query("va") String versionAndUrl);
 }

@@ -5,9 +5,9 @@ package com.naver.videoslide.ace;
  */
 public class ServiceVideoIds {
 
-    @com.google.gson.a.c(a = "svcid")
+    @com.google.gson.annotations.SerializedName("svcid")
     public String serviceId;
 
-    @com.google.gson.a.c(a = "videoid")
+    @com.google.gson.annotations.SerializedName("videoid")
     public String videoId;
 }

@@ -24,8 +24,8 @@ public class AudioApiFactory {
             synchronized (AudioApi.class) {
                 if (apiInstance == null) {
                     Gson gson = new GsonBuilder()
-                            .a(Uri.class, new UriSerializer())
-                            .a()
+                            .registerTypeAdapter(Uri.class, new UriSerializer())
+                            .excludeFieldsWithoutExposeAnnotation()
                             .create();
                     // The base URL is read once at first use. Later config changes do not reach
                     // the cached instance.

@@ -77,7 +77,7 @@ public class AudioLogClient {
                         if (response.isSuccessful()) {
                             Logger2.logDebug("AudioPlatformLogClient", "sendPlayCountLog: OK");
                         } else {
-                            Logger2.logWarning("AudioPlatformLogClient", "sendPlayCountLog: " + response.b());
+                            Logger2.logWarning("AudioPlatformLogClient", "sendPlayCountLog: " + response.code());
                         }
                     }
 
@@ -114,7 +114,7 @@ public class AudioLogClient {
                             // AudioTrack.EMPTY.
                             store.saveAudioQuality(AudioTrack.EMPTY);
                         } else {
-                            Logger2.logWarning("AudioPlatformLogClient", "sendQualityLog: " + response.b());
+                            Logger2.logWarning("AudioPlatformLogClient", "sendQualityLog: " + response.code());
                             // Any non-2xx reply, like a network failure below, stores this track
                             // so flushPendingLog can resend it.
                             store.saveAudioQuality(audio);

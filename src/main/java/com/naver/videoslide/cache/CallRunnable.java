@@ -1,18 +1,18 @@
 package com.naver.videoslide.cache;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Holds one call so it can be run later as a Runnable.
  */
 final class CallRunnable implements Runnable {
-    private final e call;
+    private final Call call;
 
-    private CallRunnable(e call) {
+    private CallRunnable(Call call) {
         this.call = call;
     }
 
-    public static Runnable create(e call) {
+    public static Runnable create(Call call) {
         return new CallRunnable(call);
     }
 

@@ -20,7 +20,7 @@ import org.alvalix.mooc.mobile.R;
 public class SubtitleMenuItemBinding extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -42,41 +42,41 @@ public class SubtitleMenuItemBinding extends ViewDataBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public SubtitleMenuItemBinding(@NonNull android.databinding.c bindingComponent, @NonNull View root) {
+    public SubtitleMenuItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.marker = (ImageView) bindings[1];
         this.root = (RelativeLayout) bindings[0];
         // The root tag is cleared after bind has checked it. Calling bind again on the same view
         // then fails the tag check.
         this.root.setTag(null);
         this.name = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only flag 0 exists, and it stands for a full rebind.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound here, so this never marks anything dirty.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are cleared, but nothing is bound, because the layout has no expressions.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -86,14 +86,14 @@ public class SubtitleMenuItemBinding extends ViewDataBinding  {
     }
     @NonNull
     public static SubtitleMenuItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.d.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static SubtitleMenuItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.c bindingComponent) {
-        return (SubtitleMenuItemBinding)android.databinding.d.a(inflater, org.alvalix.mooc.mobile.R.layout.videoslide_caption_item, root, attachToRoot, bindingComponent);
+    public static SubtitleMenuItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (SubtitleMenuItemBinding)android.databinding.DataBindingUtil.inflate(inflater, org.alvalix.mooc.mobile.R.layout.videoslide_caption_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
-    public static SubtitleMenuItemBinding bind(@NonNull View view, @Nullable android.databinding.c bindingComponent) {
+    public static SubtitleMenuItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException unless the view carries this layout's tag, and also when the tag
         // is null.
         if (!"layout/videoslide_caption_item_0".equals(view.getTag())) {
@@ -104,4 +104,9 @@ public class SubtitleMenuItemBinding extends ViewDataBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -17,7 +17,7 @@ import org.alvalix.mooc.mobile.R;
 public class SubtitleSizeItemBinding extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,39 +35,39 @@ public class SubtitleSizeItemBinding extends ViewDataBinding  {
     private final RelativeLayout root;
     private long mDirtyFlags = -1L;
 
-    public SubtitleSizeItemBinding(@NonNull android.databinding.c bindingComponent, @NonNull View root) {
+    public SubtitleSizeItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.marker = (ImageView) bindings[1];
         this.root = (RelativeLayout) bindings[0];
         // Clearing the root tag means a second bind on this view fails the tag check.
         this.root.setTag(null);
         this.name = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so field changes never mark this binding dirty.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -76,7 +76,7 @@ public class SubtitleSizeItemBinding extends ViewDataBinding  {
     }
 
     @NonNull
-    public static SubtitleSizeItemBinding bind(@NonNull View view, @Nullable android.databinding.c bindingComponent) {
+    public static SubtitleSizeItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException when the tag is missing or belongs to another layout.
         if (!"layout/videoslide_subtitle_size_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -86,4 +86,9 @@ public class SubtitleSizeItemBinding extends ViewDataBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

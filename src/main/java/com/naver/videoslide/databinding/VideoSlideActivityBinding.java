@@ -17,13 +17,13 @@ import org.alvalix.mooc.mobile.R;
 public class VideoSlideActivityBinding extends ViewDataBinding  {
 
     @NonNull
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Four slots. The videoslide_player include sits in slot 3 under the root in slot 0.
-        sIncludes = new ViewDataBinding.b(4);
-        sIncludes.a(0, new String[] { "videoslide_player" }, new int[] { 3 }, new int[] { R.layout.videoslide_player });
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[] { "videoslide_player" }, new int[] { 3 }, new int[] { R.layout.videoslide_player });
         sViewsWithIds = null;
     }
     // views
@@ -40,10 +40,10 @@ public class VideoSlideActivityBinding extends ViewDataBinding  {
     private VideoSlideViewModel viewModel;
     private long mDirtyFlags = -1L;
 
-    public VideoSlideActivityBinding(@NonNull android.databinding.c bindingComponent, @NonNull View root) {
+    public VideoSlideActivityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two observed local fields: 0 is viewModel.loading and 1 is the player include.
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.container = (FrameLayout) bindings[2];
         this.container.setTag(null);
         this.loading = (LoadingView) bindings[1];
@@ -51,28 +51,28 @@ public class VideoSlideActivityBinding extends ViewDataBinding  {
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         this.player = (VideoslidePlayerBinding) bindings[3];
-        b(this.player);
-        a(root);
-        d();
+        setContainedBinding(this.player);
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Flag 0x8 is a full rebind. The included player is told to rebind as well.
                 mDirtyFlags = 0x8L;
         }
-        player.d();
-        g();
+        player.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
         // Pending work in the included player also counts as pending here.
-        if (player.e()) {
+        if (player.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -85,11 +85,11 @@ public class VideoSlideActivityBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(11);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onEnabledChanged((ObservableBoolean) object, fieldId);
@@ -119,7 +119,7 @@ public class VideoSlideActivityBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -141,7 +141,7 @@ public class VideoSlideActivityBinding extends ViewDataBinding  {
                 loading = viewModel.loading;
             }
             // Local id 0 matches case 0 in a(int, Object, int), which routes to onEnabledChanged.
-            a(0, loading);
+            updateRegistration(0, loading);
 
 
             if (loading != null) {
@@ -165,7 +165,7 @@ public class VideoSlideActivityBinding extends ViewDataBinding  {
 
             this.container.setVisibility(loadingContainer);
             LoadingView.setLoadingVisible(this.loading, loadingGet);
-            this.player.f().setVisibility(loadingContainer);
+            this.player.getRoot().setVisibility(loadingContainer);
         }
         // 0xc is 0x4 | 0x8. The player gets the viewModel only on a viewModel change or a full
         // rebind, and a loading change alone does not pass it on.
@@ -173,10 +173,10 @@ public class VideoSlideActivityBinding extends ViewDataBinding  {
 
             this.player.setViewModel(viewModel);
         }
-        a(player);
+        executeBindingsOn(player);
     }
     @NonNull
-    public static VideoSlideActivityBinding bind(@NonNull View view, @Nullable android.databinding.c bindingComponent) {
+    public static VideoSlideActivityBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException unless the root carries the videoslide_activity tag.
         if (!"layout/videoslide_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -191,4 +191,9 @@ public class VideoSlideActivityBinding extends ViewDataBinding  {
         flag 4 (0x10L): viewModel.loading.get() ? View.INVISIBLE : View.VISIBLE
         flag 5 (0x20L): viewModel.loading.get() ? View.INVISIBLE : View.VISIBLE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ import org.alvalix.mooc.mobile.R;
 public class VideoSlidePlayerStateBinding extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -47,9 +47,9 @@ public class VideoSlidePlayerStateBinding extends ViewDataBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public VideoSlidePlayerStateBinding(@NonNull android.databinding.c bindingComponent, @NonNull View root) {
+    public VideoSlidePlayerStateBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.buffering = (LoadingView) bindings[3];
         this.disabled = (ImageView) bindings[1];
         this.root = (FrameLayout) bindings[0];
@@ -57,31 +57,31 @@ public class VideoSlidePlayerStateBinding extends ViewDataBinding  {
         this.root.setTag(null);
         this.paused = (ImageView) bindings[2];
         this.playing = (ImageView) bindings[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so this always returns false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are taken and cleared under the lock, but nothing is bound.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -92,14 +92,14 @@ public class VideoSlidePlayerStateBinding extends ViewDataBinding  {
     @NonNull
     public static VideoSlidePlayerStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Passes android.databinding.d.a() as the binding component.
-        return inflate(inflater, root, attachToRoot, android.databinding.d.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static VideoSlidePlayerStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.c bindingComponent) {
-        return (VideoSlidePlayerStateBinding)android.databinding.d.a(inflater, org.alvalix.mooc.mobile.R.layout.videoslide_playerstate, root, attachToRoot, bindingComponent);
+    public static VideoSlidePlayerStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (VideoSlidePlayerStateBinding)android.databinding.DataBindingUtil.inflate(inflater, org.alvalix.mooc.mobile.R.layout.videoslide_playerstate, root, attachToRoot, bindingComponent);
     }
     @NonNull
-    public static VideoSlidePlayerStateBinding bind(@NonNull View view, @Nullable android.databinding.c bindingComponent) {
+    public static VideoSlidePlayerStateBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException when the view tag is not videoslide_playerstate_0, including
         // when it is null.
         if (!"layout/videoslide_playerstate_0".equals(view.getTag())) {
@@ -110,4 +110,9 @@ public class VideoSlidePlayerStateBinding extends ViewDataBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

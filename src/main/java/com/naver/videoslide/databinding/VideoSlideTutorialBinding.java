@@ -20,7 +20,7 @@ import org.alvalix.mooc.mobile.R;
 public class VideoSlideTutorialBinding extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -52,9 +52,9 @@ public class VideoSlideTutorialBinding extends ViewDataBinding  {
     public final ImageView step2Notification;
     private long mDirtyFlags = -1L;
 
-    public VideoSlideTutorialBinding(@NonNull android.databinding.c bindingComponent, @NonNull View root) {
+    public VideoSlideTutorialBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.next = (ImageButton) bindings[4];
@@ -67,32 +67,32 @@ public class VideoSlideTutorialBinding extends ViewDataBinding  {
         this.step2Container = (FrameLayout) bindings[2];
         this.step2Container.setTag(null);
         this.step2Notification = (ImageView) bindings[7];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Flag 0x1 is the only flag and stands for a full rebind.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so this never marks the binding dirty.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock. No views change, because nothing is
         // bound.
         long dirtyFlags = 0;
@@ -104,14 +104,14 @@ public class VideoSlideTutorialBinding extends ViewDataBinding  {
     @NonNull
     public static VideoSlideTutorialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Passes android.databinding.d.a() as the binding component.
-        return inflate(inflater, root, attachToRoot, android.databinding.d.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static VideoSlideTutorialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.c bindingComponent) {
-        return (VideoSlideTutorialBinding)android.databinding.d.a(inflater, org.alvalix.mooc.mobile.R.layout.videoslide_tutorial_fragment, root, attachToRoot, bindingComponent);
+    public static VideoSlideTutorialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (VideoSlideTutorialBinding)android.databinding.DataBindingUtil.inflate(inflater, org.alvalix.mooc.mobile.R.layout.videoslide_tutorial_fragment, root, attachToRoot, bindingComponent);
     }
     @NonNull
-    public static VideoSlideTutorialBinding bind(@NonNull View view, @Nullable android.databinding.c bindingComponent) {
+    public static VideoSlideTutorialBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException unless the root carries videoslide_tutorial_fragment_0. The
         // constructor clears that tag, so each view can be bound only once.
         if (!"layout/videoslide_tutorial_fragment_0".equals(view.getTag())) {
@@ -122,4 +122,9 @@ public class VideoSlideTutorialBinding extends ViewDataBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -143,4 +143,14 @@ public class VideoslideChapterFragmentBinding extends ViewDataBinding implements
         }
         return new VideoslideChapterFragmentBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setChapterFragment((ChapterFragment) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -130,4 +130,14 @@ public class VideoslideChapterViewBindingLandImpl extends VideoslideChapterViewB
             TextViewBindingAdapter.setText(this.titleText, chapterTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setChapter((ChapterItemViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -128,4 +128,14 @@ public class VideoslideChapterViewBindingPortImpl extends VideoslideChapterViewB
             TextViewBindingAdapter.setText(this.titleText, chapterTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setChapter((ChapterItemViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

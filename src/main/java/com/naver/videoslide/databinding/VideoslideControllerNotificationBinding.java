@@ -239,4 +239,14 @@ public class VideoslideControllerNotificationBinding extends ViewDataBinding {
         }
         return new VideoslideControllerNotificationBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setViewModel((VideoSlideViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

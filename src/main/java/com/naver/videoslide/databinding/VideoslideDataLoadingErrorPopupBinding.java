@@ -140,4 +140,14 @@ public class VideoslideDataLoadingErrorPopupBinding extends ViewDataBinding impl
         }
         return new VideoslideDataLoadingErrorPopupBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 6:
+                setFragment((DataLoadingErrorDialogFragment) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -229,4 +229,14 @@ public class VideoslideDictionaryDialogBinding extends android.databinding.ViewD
         }
         return new VideoslideDictionaryDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 6:
+                setDialog((com.naver.videoslide.dictionary.DictionaryResultDialog) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -309,4 +309,14 @@ public class VideoslideFastMoveOverlayBinding extends android.databinding.ViewDa
         }
         return new VideoslideFastMoveOverlayBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setViewModel((com.naver.videoslide.VideoSlideViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -247,4 +247,14 @@ public class VideoslideMoreMenuBinding extends android.databinding.ViewDataBindi
         }
         return new VideoslideMoreMenuBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 6:
+                setMenuFragment((com.naver.videoslide.more.MoreMenuFragment) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -172,4 +172,14 @@ public class VideoslideNetworkErrorPopupBinding extends android.databinding.View
         }
         return new VideoslideNetworkErrorPopupBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 6:
+                setDialogFragment((com.naver.videoslide.error.NetworkErrorDialogFragment) variable);
+                return true;
+        }
+        return false;
+    }
 }

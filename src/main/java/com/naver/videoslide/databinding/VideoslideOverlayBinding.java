@@ -976,4 +976,14 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setViewModel((VideoSlideViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -211,4 +211,14 @@ public class VideoslidePlayerBinding extends ViewDataBinding  {
         }
         return new VideoslidePlayerBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setViewModel((VideoSlideViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -266,4 +266,14 @@ public class VideoslideReportFragmentBinding extends ViewDataBinding  {
             return value == null ? null : this;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setDialog((ReportDialogFragment) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -372,4 +372,14 @@ public class VideoslideSearchFragmentBinding extends ViewDataBinding implements 
             return value == null ? null : this;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setViewModel((SearchViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import org.alvalix.mooc.mobile.R;
  * number shows the size of whichever result list the flag selects.
  */
 public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     public final android.widget.TextView label;
@@ -24,17 +24,17 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
      * Views come back indexed 0 root, 1 label, 2 pageNumber. The 3 passed to super matches the
      * three local field ids, 0 to 2, dispatched in a(int, Object, int).
      */
-    public VideoslideSearchItemHeaderBinding(android.databinding.c bindingComponent, android.view.View root) {
+    public VideoslideSearchItemHeaderBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.label = (android.widget.TextView) bindings[1];
         this.label.setTag(null);
         this.root = (android.support.constraint.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.pageNumber = (android.widget.TextView) bindings[2];
         this.pageNumber.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -42,18 +42,18 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
      * 0x1f and 0x19, so the next pass recomputes the label and the page number.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        g();
+        requestRebind();
     }
 
     /**
      * True while any bit is pending.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -69,7 +69,7 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(11);
-        super.g();
+        super.requestRebind();
     }
 
     /**
@@ -77,7 +77,7 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
      * must match the object that c() passes under the same id.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFlag((android.databinding.ObservableBoolean) object, fieldId);
@@ -132,7 +132,7 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
      * reads one model.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -156,7 +156,7 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
                     // read model.flag
                     flag = model.flag;
                 }
-                a(0, flag);
+                updateRegistration(0, flag);
 
 
                 if (flag != null) {
@@ -195,7 +195,7 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
                     // read model.results
                     resultsSearchResult = model.results;
                 }
-                a(1, resultsSearchResult);
+                updateRegistration(1, resultsSearchResult);
 
 
                 if (resultsSearchResult != null) {
@@ -209,7 +209,7 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
                     // read model.secondaryResults
                     secondaryResultsSearchResult = model.secondaryResults;
                 }
-                a(2, secondaryResultsSearchResult);
+                updateRegistration(2, secondaryResultsSearchResult);
 
 
                 if (secondaryResultsSearchResult != null) {
@@ -226,25 +226,35 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.d.a(this.label, labelString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, labelString);
         }
         if ((dirtyFlags & 0x1fL) != 0) {
 
-            android.databinding.adapters.d.a(this.pageNumber, pageNumberJavaLangStringPageNu);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pageNumber, pageNumberJavaLangStringPageNu);
         }
     }
 
     public static VideoslideSearchItemHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.d.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static VideoslideSearchItemHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.c bindingComponent) {
-        return (VideoslideSearchItemHeaderBinding)android.databinding.d.a(inflater, R.layout.videoslide_search_item_header, root, attachToRoot, bindingComponent);
+    public static VideoslideSearchItemHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (VideoslideSearchItemHeaderBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.videoslide_search_item_header, root, attachToRoot, bindingComponent);
     }
-    public static VideoslideSearchItemHeaderBinding bind(android.view.View view, android.databinding.c bindingComponent) {
+    public static VideoslideSearchItemHeaderBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails equals and throws.
         if (!"layout/videoslide_search_item_header_0".equals(view.getTag())) {
             throw new java.lang.RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new VideoslideSearchItemHeaderBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setModel((com.naver.videoslide.search.SearchViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

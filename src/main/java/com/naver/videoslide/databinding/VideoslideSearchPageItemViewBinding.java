@@ -9,7 +9,7 @@ import org.alvalix.mooc.mobile.R;
  * taken from model.id.
  */
 public class VideoslideSearchPageItemViewBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -28,9 +28,9 @@ public class VideoslideSearchPageItemViewBinding extends ViewDataBinding {
     // pending change bits
     private long mDirtyFlags = -1L;
 
-    public VideoslideSearchPageItemViewBinding(android.databinding.c bindingComponent, android.view.View root) {
+    public VideoslideSearchPageItemViewBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.cardView = (android.support.v7.widget.CardView) bindings[4];
         this.image = (com.facebook.drawee.view.SimpleDraweeView) bindings[1];
         this.image.setTag(null);
@@ -40,23 +40,23 @@ public class VideoslideSearchPageItemViewBinding extends ViewDataBinding {
         this.pageNumber.setTag(null);
         this.title = (android.widget.TextView) bindings[2];
         this.title.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * A full rebind sets bit 0x2, which lies inside the mask 0x3.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -71,7 +71,7 @@ public class VideoslideSearchPageItemViewBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.g();
+        super.requestRebind();
     }
 
     /**
@@ -79,12 +79,12 @@ public class VideoslideSearchPageItemViewBinding extends ViewDataBinding {
      * d().
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -123,22 +123,32 @@ public class VideoslideSearchPageItemViewBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.naver.videoslide.base.BindingAdapters.setImageUri(this.image, uri);
-            android.databinding.adapters.d.a(this.pageNumber, pageNumberJavaLangStringPageNu);
-            android.databinding.adapters.d.a(this.title, highlightedTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pageNumber, pageNumberJavaLangStringPageNu);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, highlightedTitle);
         }
     }
 
     public static VideoslideSearchPageItemViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.d.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static VideoslideSearchPageItemViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.c bindingComponent) {
-        return (VideoslideSearchPageItemViewBinding)android.databinding.d.a(inflater, R.layout.videoslide_search_page_item_view, root, attachToRoot, bindingComponent);
+    public static VideoslideSearchPageItemViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (VideoslideSearchPageItemViewBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.videoslide_search_page_item_view, root, attachToRoot, bindingComponent);
     }
-    public static VideoslideSearchPageItemViewBinding bind(android.view.View view, android.databinding.c bindingComponent) {
+    public static VideoslideSearchPageItemViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws.
         if (!"layout/videoslide_search_page_item_view_0".equals(view.getTag())) {
             throw new java.lang.RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new VideoslideSearchPageItemViewBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setModel((com.naver.videoslide.search.SearchItemViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

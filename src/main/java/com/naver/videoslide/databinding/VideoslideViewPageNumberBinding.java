@@ -9,7 +9,7 @@ import org.alvalix.mooc.mobile.R;
  * change.
  */
 public class VideoslideViewPageNumberBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     private final android.widget.LinearLayout root;
@@ -24,32 +24,32 @@ public class VideoslideViewPageNumberBinding extends ViewDataBinding {
      * Views come back indexed 0 root, 1 pageNumber, 2 total. The 2 passed to super matches local
      * field ids 0 and 1.
      */
-    public VideoslideViewPageNumberBinding(android.databinding.c bindingComponent, android.view.View root) {
+    public VideoslideViewPageNumberBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.pageNumber = (android.widget.TextView) bindings[1];
         this.pageNumber.setTag(null);
         this.total = (android.widget.TextView) bindings[2];
         this.total.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * 0x8 lies in both 0xd and 0xe, so both texts refresh.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -64,14 +64,14 @@ public class VideoslideViewPageNumberBinding extends ViewDataBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(11);
-        super.g();
+        super.requestRebind();
     }
 
     /**
      * Local field ids are 0 model.pageNumber and 1 model.items.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangePageNumber((android.databinding.ObservableInt) object, fieldId);
@@ -100,7 +100,7 @@ public class VideoslideViewPageNumberBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -124,7 +124,7 @@ public class VideoslideViewPageNumberBinding extends ViewDataBinding {
                     // read model.pageNumber
                     pageNumber = model.pageNumber;
                 }
-                a(0, pageNumber);
+                updateRegistration(0, pageNumber);
 
 
                 if (pageNumber != null) {
@@ -148,7 +148,7 @@ public class VideoslideViewPageNumberBinding extends ViewDataBinding {
                     // read model.items
                     items = model.items;
                 }
-                a(1, items);
+                updateRegistration(1, items);
 
 
                 if (items != null) {
@@ -164,19 +164,29 @@ public class VideoslideViewPageNumberBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // this. is needed here for the same shadowing.
-            android.databinding.adapters.d.a(this.pageNumber, pageNumberJavaLangStringPageNu);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pageNumber, pageNumberJavaLangStringPageNu);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.adapters.d.a(this.total, itemsJavaLangStringItemsSizeMJavaLangStrin);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.total, itemsJavaLangStringItemsSizeMJavaLangStrin);
         }
     }
 
-    public static VideoslideViewPageNumberBinding bind(android.view.View view, android.databinding.c bindingComponent) {
+    public static VideoslideViewPageNumberBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws.
         if (!"layout/videoslide_view_page_number_0".equals(view.getTag())) {
             throw new java.lang.RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new VideoslideViewPageNumberBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 11:
+                setModel((com.naver.videoslide.VideoSlideViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

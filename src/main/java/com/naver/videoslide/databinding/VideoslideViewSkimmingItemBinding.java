@@ -9,7 +9,7 @@ import org.alvalix.mooc.mobile.R;
  * nothing to bind.
  */
 public class VideoslideViewSkimmingItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -27,34 +27,34 @@ public class VideoslideViewSkimmingItemBinding extends ViewDataBinding {
      * image and overlay are found by id into slots 1 and 2 and keep their tags; only root's tag is
      * cleared.
      */
-    public VideoslideViewSkimmingItemBinding(android.databinding.c bindingComponent, android.view.View root) {
+    public VideoslideViewSkimmingItemBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.image = (com.facebook.drawee.view.SimpleDraweeView) bindings[1];
         this.root = (android.widget.RelativeLayout) bindings[0];
         this.root.setTag(null);
         this.overlay = (android.widget.ImageView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -62,7 +62,7 @@ public class VideoslideViewSkimmingItemBinding extends ViewDataBinding {
      * A pass only takes and clears the pending bits; no view is written.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -70,11 +70,16 @@ public class VideoslideViewSkimmingItemBinding extends ViewDataBinding {
         }
     }
 
-    public static VideoslideViewSkimmingItemBinding bind(android.view.View view, android.databinding.c bindingComponent) {
+    public static VideoslideViewSkimmingItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws.
         if (!"layout/videoslide_view_skimming_item_0".equals(view.getTag())) {
             throw new java.lang.RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new VideoslideViewSkimmingItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -30,7 +30,7 @@ public class DictionaryServiceFactory {
                             .registerTypeAdapter(Uri.class, new UriSerializer())
                             .registerTypeAdapter(Boolean.class, new BooleanSerializer())
                             .registerTypeAdapter(boolean.class, new BooleanSerializer())
-                            .a()
+                            .excludeFieldsWithoutExposeAnnotation()
                             .create();
                     Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl(VideoSlideConfig.getDictionaryBaseUrl2())

@@ -52,14 +52,14 @@ public class VideoSlide$$Parcelable
      */
     public static void writeVideoSlide(VideoSlide videoslide, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(videoslide);
+        int identity = identityMap.getKey(videoslide);
         // A result other than -1 writes only that int and skips the rest of the object.
         if(identity != -1)
         {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.a(videoslide));
+        parcel.writeInt(identityMap.put(videoslide));
         StoryBook$$Parcelable.writeStoryBook(videoslide.storyBook, parcel, i, identityMap);
         parcel.writeString(videoslide.audioId);
         // A null list is written as size -1 so the reader restores null rather than an empty list.
@@ -80,13 +80,13 @@ public class VideoSlide$$Parcelable
     {
         ArrayList<StoryInfo> storyInfoList;
         int identity = parcel.readInt();
-        if(identityMap.a(identity))
+        if(identityMap.containsKey(identity))
         {
-            if(identityMap.b(identity))
+            if(identityMap.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (VideoSlide)identityMap.c(identity);
+            return (VideoSlide)identityMap.get(identity);
         }
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         StoryBook storybook = StoryBook$$Parcelable.readStoryBook(parcel, identityMap);
         String s = parcel.readString();
         int size = parcel.readInt();
@@ -104,8 +104,8 @@ public class VideoSlide$$Parcelable
         // VideoSlide takes its parts through the constructor, so it can only be built after every
         // part has been read.
         VideoSlide videoSlide = new VideoSlide(storybook, s, storyInfoList);
-        identityMap.a(reservation, videoSlide);
-        identityMap.a(identity, videoSlide);
+        identityMap.put(reservation, videoSlide);
+        identityMap.put(identity, videoSlide);
         return videoSlide;
     }
 

@@ -103,13 +103,13 @@ public class MoreMenuFragment extends BaseFragment {
 
         binding.subtitleList.setAdapter(subtitleAdapter);
         subtitleAdapter.notifyDataSetChanged();
-        binding.subtitleList.a(selectedPosition);
+        binding.subtitleList.scrollToPosition(selectedPosition);
 
         // This order must follow the SubtitleSizeType ordinals, because the size adapter and
         // SizeClickListener turn positions into ordinals and values() indexes.
         sizeTypes = Arrays.asList(SubtitleSizeType.SMALL, SubtitleSizeType.MEDIUM, SubtitleSizeType.LARGE);
         sizeAdapter.notifyDataSetChanged();
-        binding.subtitleSizeList.a(subtitleSizeType.get().ordinal());
+        binding.subtitleSizeList.scrollToPosition(subtitleSizeType.get().ordinal());
     }
 
     /**

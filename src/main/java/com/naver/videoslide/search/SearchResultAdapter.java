@@ -45,7 +45,7 @@ class SearchResultAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(BindingViewHolder holder, int position) {
-        Logger2.logDebug("SearchFragmentViewModel", "onBindViewHolder: " + holder.h() + ", position = " + position);
+        Logger2.logDebug("SearchFragmentViewModel", "onBindViewHolder: " + holder.getItemViewType() + ", position = " + position);
         switch (getItemViewType(position)) {
             case 0:
                 VideoslideSearchItemHeaderBinding headerBinding = (VideoslideSearchItemHeaderBinding) holder.getBinding();

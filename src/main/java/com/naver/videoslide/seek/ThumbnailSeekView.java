@@ -48,7 +48,7 @@ public class ThumbnailSeekView extends RecyclerView {
         setLayoutManager(new PreCachingLayoutManager(context, RecyclerView.HORIZONTAL, false));
         new LinearSnapHelper().attachToRecyclerView(this);
 
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     public boolean isUserScrolling() {
@@ -113,7 +113,7 @@ public class ThumbnailSeekView extends RecyclerView {
      * activated state and full scale.
      */
     private void setActiveStateToCurrentPositionOnly(int position) {
-        View item = d(position).a;
+        View item = findViewHolderForAdapterPosition(position).itemView;
 
         int childCount = getChildCount();
 
@@ -144,11 +144,11 @@ public class ThumbnailSeekView extends RecyclerView {
      * 540.0. The result is NO_POSITION when either lookup returns null.
      */
     private int getCurrentPosition() {
-        View centerView = a((float) (getWidth() / 2), (float) (getHeight() / 2));
+        View centerView = findChildViewUnder((float) (getWidth() / 2), (float) (getHeight() / 2));
         if (centerView != null) {
-            RecyclerView.ViewHolder holder = d(centerView);
+            RecyclerView.ViewHolder holder = getChildViewHolder(centerView);
             if (holder != null)
-                return holder.e();
+                return holder.getAdapterPosition();
         }
         return RecyclerView.NO_POSITION;
     }
@@ -160,11 +160,11 @@ public class ThumbnailSeekView extends RecyclerView {
         // With no current position, or a distance over 5, a() is used. Otherwise c() is used. For
         // example, old 10 and new 16 goes to a(), while new 15 goes to c().
         if (old == RecyclerView.NO_POSITION) {
-            a(newCurrentPosition);
+            scrollToPosition(newCurrentPosition);
         } else if (Math.abs(newCurrentPosition - old) > 5)
-            a(newCurrentPosition);
+            scrollToPosition(newCurrentPosition);
         else
-            c(newCurrentPosition);
+            smoothScrollToPosition(newCurrentPosition);
     }
 
     /**

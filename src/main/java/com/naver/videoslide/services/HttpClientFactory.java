@@ -19,16 +19,16 @@ public class HttpClientFactory {
     public static OkHttpClient createSignedClient(String tag) {
         return VideoSlideConfig.isDebug() ?
                 new OkHttpClient.Builder()
-                        .a(new HeaderInterceptor("X-Videoslide-Version", VideoSlideConfig.getSdkIdentifier()))
-                        .a(new UserAgentInterceptor(VideoSlideConfig.getUserAgent()))
-                        .a(new HmacInterceptor())
-                        .a(new LoggingInterceptor(tag))
-                        .c() :
+                        .addInterceptor(new HeaderInterceptor("X-Videoslide-Version", VideoSlideConfig.getSdkIdentifier()))
+                        .addInterceptor(new UserAgentInterceptor(VideoSlideConfig.getUserAgent()))
+                        .addInterceptor(new HmacInterceptor())
+                        .addInterceptor(new LoggingInterceptor(tag))
+                        .build() :
                 new OkHttpClient.Builder()
-                        .a(new HeaderInterceptor("X-Videoslide-Version", VideoSlideConfig.getSdkIdentifier()))
-                        .a(new UserAgentInterceptor(VideoSlideConfig.getUserAgent()))
-                        .a(new HmacInterceptor())
-                        .c();
+                        .addInterceptor(new HeaderInterceptor("X-Videoslide-Version", VideoSlideConfig.getSdkIdentifier()))
+                        .addInterceptor(new UserAgentInterceptor(VideoSlideConfig.getUserAgent()))
+                        .addInterceptor(new HmacInterceptor())
+                        .build();
     }
 
     /**
@@ -38,16 +38,16 @@ public class HttpClientFactory {
     public static OkHttpClient createCachedClient(Context context) {
         return VideoSlideConfig.isDebug() ?
                 new OkHttpClient.Builder()
-                        .a(new UserAgentInterceptor(VideoSlideConfig.getUserAgent()))
-                        .a(new HmacInterceptor())
+                        .addInterceptor(new UserAgentInterceptor(VideoSlideConfig.getUserAgent()))
+                        .addInterceptor(new HmacInterceptor())
                         .cache(new Cache(context.getCacheDir(), VideoSlideConfig.getMaxCacheSize()))
-                        .a(new LoggingInterceptor("ExoPlayer"))
-                        .c() :
+                        .addInterceptor(new LoggingInterceptor("ExoPlayer"))
+                        .build() :
                 new OkHttpClient.Builder()
-                        .a(new UserAgentInterceptor(VideoSlideConfig.getUserAgent()))
-                        .a(new HmacInterceptor())
+                        .addInterceptor(new UserAgentInterceptor(VideoSlideConfig.getUserAgent()))
+                        .addInterceptor(new HmacInterceptor())
                         .cache(new Cache(context.getCacheDir(), VideoSlideConfig.getMaxCacheSize()))
-                        .c();
+                        .build();
     }
 
     /**
@@ -57,11 +57,11 @@ public class HttpClientFactory {
     public static OkHttpClient createSimpleClient(String tag) {
         return VideoSlideConfig.isDebug() ?
                 new OkHttpClient.Builder()
-                        .a(new UserAgentInterceptor(VideoSlideConfig.getAceUserAgent()))
-                        .a(new LoggingInterceptor(tag))
-                        .c() :
+                        .addInterceptor(new UserAgentInterceptor(VideoSlideConfig.getAceUserAgent()))
+                        .addInterceptor(new LoggingInterceptor(tag))
+                        .build() :
                 new OkHttpClient.Builder()
-                        .a(new UserAgentInterceptor(VideoSlideConfig.getAceUserAgent()))
-                        .c();
+                        .addInterceptor(new UserAgentInterceptor(VideoSlideConfig.getAceUserAgent()))
+                        .build();
     }
 }

@@ -32,7 +32,7 @@ public class RetryCallback<T> implements Callback<T> {
         // delegate. That makes at most 4 attempts.
         if (retryCount++ < maxRetries) {
             //retry
-            call.d().enqueue(this);
+            call.clone().enqueue(this);
         } else if (delegate != null) {
             delegate.onFailure(call, t);
         }

@@ -67,19 +67,19 @@ public class SlideService {
      */
     public void cancelStory() {
         if (storyCall != null) {
-            storyCall.b();
+            storyCall.cancel();
         }
     }
 
     public void cancelPageList() {
         if (pageListCall != null) {
-            pageListCall.b();
+            pageListCall.cancel();
         }
     }
 
     public void cancelAudio() {
         if (audioCall != null) {
-            audioCall.b();
+            audioCall.cancel();
         }
     }
 

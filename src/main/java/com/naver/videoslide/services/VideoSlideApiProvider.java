@@ -26,18 +26,18 @@ public class VideoSlideApiProvider {
                     // Boolean and boolean are distinct types to Gson, so the serializer is
                     // registered for both.
                     Gson gson = new GsonBuilder()
-                            .a(Uri.class, new UriSerializer())
-                            .a(Boolean.class, new BooleanSerializer())
-                            .a(boolean.class, new BooleanSerializer())
-                            .a()
-                            .c();
+                            .registerTypeAdapter(Uri.class, new UriSerializer())
+                            .registerTypeAdapter(Boolean.class, new BooleanSerializer())
+                            .registerTypeAdapter(boolean.class, new BooleanSerializer())
+                            .excludeFieldsWithoutExposeAnnotation()
+                            .create();
                     // The base URL is read only on the first call. Later config changes do not
                     // affect the cached instance.
                     apiInstance = new Retrofit.Builder()
                             .baseUrl(VideoSlideConfig.getVideoSlideBaseUrl())
                             .client(HttpClientFactory.createSignedClient("VSlide"))
                             .addConverterFactory(GsonConverterFactory.create(gson))
-                            .a()
+                            .build()
                             .create(VideoSlideApi.class);
                 }
             }

@@ -19,8 +19,8 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // OkHttp requests are immutable, so the rebuilt request must be the one passed to proceed.
-        Request request = chain.a();
-        request = request.e().b(headerName, headerValue).b();
+        Request request = chain.request();
+        request = request.newBuilder().addHeader(headerName, headerValue).build();
         return chain.proceed(request);
     }
 }

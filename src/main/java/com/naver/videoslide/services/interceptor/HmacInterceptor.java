@@ -31,13 +31,13 @@ public class HmacInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         // Any signing exception is logged and the request proceeds as it was.
         try {
-            String url = request.a().toString();
+            String url = request.url().toString();
             // The signature covers the full URL string, query included.
             String hmac = HmacUtils.signUrl(mac, url);
-            request = request.e().a(hmac).b();
+            request = request.newBuilder().url(hmac).build();
         } catch (Exception e) {
             Logger2.logErrorWithThrowable("HmacInterceptor", "HMACInterceptor:", e);
         }

@@ -42,28 +42,28 @@ public final class LoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
 
         // The protocol is logged as an empty string when no connection is available.
-        Connection connection = chain.b();
+        Connection connection = chain.connection();
         String protocolString = "";
         if (connection != null) {
-            Protocol protocol = connection.c();
+            Protocol protocol = connection.protocol();
             if (protocol != null) {
                 protocolString = protocol.toString();
             }
         }
 
         Logger2.logDebug(tag, String.format(Locale.US, "--> %s %s %s",
-                request.b(),
-                request.a(),
+                request.method(),
+                request.url(),
                 protocolString));
 
-        logHeaders(request.c());
+        logHeaders(request.headers());
 
-        if (request.d() != null) {
+        if (request.body() != null) {
             try {
-                logRequestBody(request.c(), request.d());
+                logRequestBody(request.headers(), request.body());
             } catch (IOException e) {
                 // The failure is logged and rethrown unchanged, so callers see the same exception
                 // as without logging.
@@ -71,7 +71,7 @@ public final class LoggingInterceptor implements Interceptor {
                 throw e;
             }
         } else {
-            Logger2.logDebug(tag, "--> END " + request.b());
+            Logger2.logDebug(tag, "--> END " + request.method());
         }
 
         // Time is measured around proceed only. For example, 25,000,000 ns elapsed logs as 25 ms.
@@ -87,21 +87,21 @@ public final class LoggingInterceptor implements Interceptor {
 
         long tookMs = TimeUnit.NANOSECONDS.toMillis(SystemClockUtils.elapsedNanos() - startNs);
         Logger2.logDebug(tag, String.format(Locale.US, "<-- %d %s %s (%d ms)",
-                response.c(),
-                response.e(),
-                response.a().a().toString(),
+                response.code(),
+                response.message(),
+                response.request().url().toString(),
                 tookMs));
-        logHeaders(response.g());
+        logHeaders(response.headers());
 
-        if (response.h() != null) {
+        if (response.body() != null) {
             try {
-                logResponseBody(response.g(), response.h());
+                logResponseBody(response.headers(), response.body());
             } catch (IOException e) {
                 Logger2.logWarningWithThrowable(tag, "<-- HTTP FAILED: " + e, e);
                 throw e;
             }
         } else {
-            Logger2.logDebug(tag, "<-- END " + request.b());
+            Logger2.logDebug(tag, "<-- END " + request.method());
         }
 
         return response;
@@ -111,7 +111,7 @@ public final class LoggingInterceptor implements Interceptor {
      * A header with several values is logged once per value.
      */
     private void logHeaders(Headers headers) {
-        for (Map.Entry<String, List<String>> entry : headers.c().entrySet()) {
+        for (Map.Entry<String, List<String>> entry : headers.toMultimap().entrySet()) {
             String key = entry.getKey();
             List<String> listString = entry.getValue();
             for (String stringValue : listString) {
@@ -124,21 +124,21 @@ public final class LoggingInterceptor implements Interceptor {
      * A Content-Length of -1 means unknown and is not logged.
      */
     private void logRequestBody(Headers headers, RequestBody body) throws IOException {
-        if (body.a() != null) {
-            Logger2.logDebug(tag, "Content-Type: " + body.a());
+        if (body.contentType() != null) {
+            Logger2.logDebug(tag, "Content-Type: " + body.contentType());
         }
-        if (body.b() != -1) {
-            Logger2.logDebug(tag, "Content-Length: " + body.b());
+        if (body.contentLength() != -1) {
+            Logger2.logDebug(tag, "Content-Length: " + body.contentLength());
         }
 
         // Encoded bodies are not written out; only the encoding name is logged. Otherwise the body
         // is copied into a separate buffer for logging, and the charset falls back to UTF-8.
-        if (headers.a("Content-Encoding") == null) {
+        if (headers.get("Content-Encoding") == null) {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
 
             Charset charset = UTF8;
-            MediaType contentType = body.a();
+            MediaType contentType = body.contentType();
             if (contentType != null) {
                 charset = contentType.charset(UTF8);
             }
@@ -148,35 +148,35 @@ public final class LoggingInterceptor implements Interceptor {
             if (isPlaintext(buffer)) {
                 Logger2.logDebug(tag, buffer.readString(charset));
                 Logger2.logDebug(tag, "--> END " +
-                        " (" + body.b()
+                        " (" + body.contentLength()
                         + "B body)");
             } else {
                 Logger2.logDebug(tag, "--> END " +
-                        " (binary " + body.b()
+                        " (binary " + body.contentLength()
                         + "B body omitted)");
             }
         } else {
             Logger2.logDebug(tag, "<-- END" +
                     " (encoding:"
-                    + headers.a("Content-Encoding") + ")");
+                    + headers.get("Content-Encoding") + ")");
         }
 
     }
 
     private void logResponseBody(Headers headers, ResponseBody response) throws IOException {
-        long contentLength = response.b();
+        long contentLength = response.contentLength();
         if (contentLength != -1) {
             return;
         }
 
-        if (headers.a("Content-Encoding") == null) {
-            BufferedSource source = response.c();
-            source.b(Long.MAX_VALUE);
-            Buffer buffer = source.c();
+        if (headers.get("Content-Encoding") == null) {
+            BufferedSource source = response.source();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.buffer();
 
             // An unsupported charset ends body logging for this response without failing the call.
             Charset charset = UTF8;
-            MediaType contentType = response.a();
+            MediaType contentType = response.contentType();
             if (contentType != null) {
                 try {
                     charset = contentType.charset(UTF8);
@@ -191,22 +191,22 @@ public final class LoggingInterceptor implements Interceptor {
 
             if (!isPlaintext(buffer)) {
                 Logger2.logDebug(tag, "");
-                Logger2.logDebug(tag, "<-- END HTTP (binary " + buffer.b()
+                Logger2.logDebug(tag, "<-- END HTTP (binary " + buffer.size()
                         + "B body omitted)");
                 return;
             }
 
-            if (response.b() != 0) {
+            if (response.contentLength() != 0) {
                 Logger2.logDebug(tag, "");
-                Logger2.logDebug(tag, buffer.v().readString(charset));
+                Logger2.logDebug(tag, buffer.clone().readString(charset));
             }
 
-            Logger2.logDebug(tag, "<-- END HTTP (" + buffer.b()
+            Logger2.logDebug(tag, "<-- END HTTP (" + buffer.size()
                     + "B body)");
         } else {
             Logger2.logDebug(tag, "<-- END HTTP" +
                     " (encoding:"
-                    + headers.a("Content-Encoding") + ")");
+                    + headers.get("Content-Encoding") + ")");
         }
     }
 
@@ -218,13 +218,13 @@ public final class LoggingInterceptor implements Interceptor {
     private static boolean isPlaintext(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.b() < 64 ? buffer.b() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.s();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

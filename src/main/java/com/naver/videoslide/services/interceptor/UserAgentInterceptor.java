@@ -16,6 +16,6 @@ public class UserAgentInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // The header is applied to a rebuilt request, since the incoming one cannot be changed.
-        return chain.proceed(chain.a().e().a("User-Agent", userAgent).b());
+        return chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build());
     }
 }

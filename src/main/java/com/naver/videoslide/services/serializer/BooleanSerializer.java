@@ -24,15 +24,15 @@ public class BooleanSerializer implements JsonDeserializer<Boolean> {
         Boolean converted = null;
         JsonPrimitive primitive = (JsonPrimitive) json;
 
-        if (primitive.o()) {
-            converted = primitive.f();
-        } else if (primitive.p()) {
-            long intValue = primitive.e();
+        if (primitive.isBoolean()) {
+            converted = primitive.getAsBoolean();
+        } else if (primitive.isNumber()) {
+            long intValue = primitive.getAsLong();
             // Any non-zero value, such as -1 or 2, is true; only 0 is false.
             converted = !(intValue == 0);
-        } else if (primitive.q()) {
+        } else if (primitive.isString()) {
             // Case is ignored, so "yes" is true; every other string, including "true", is false.
-            converted = "YES".equalsIgnoreCase(primitive.b());
+            converted = "YES".equalsIgnoreCase(primitive.getAsString());
         } else {
             throw new JsonParseException("unreachable");
         }

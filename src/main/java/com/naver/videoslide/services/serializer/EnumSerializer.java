@@ -11,7 +11,7 @@ public class EnumSerializer<E extends Enum<E>> implements JsonDeserializer<E> {
 
     @Override
     public E deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        String value = json.b();
+        String value = json.getAsString();
 
         for (E item : enumType.getEnumConstants()) {
             // Matching uses the exact, case-sensitive constant name; an unknown value returns null

@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 public class UriSerializer implements JsonDeserializer<Uri>, JsonSerializer<Uri> {
     @Override
     public Uri deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return Uri.parse(json.b());
+        return Uri.parse(json.getAsString());
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.nhn.android.neoid.data.NeoIdDefine;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 /**
  * Cookie Util
@@ -23,12 +23,12 @@ public class CookieUtil {
      *
      * @param response 응답
      */
-    public static List<String> getSetCookieHeaders(ab response) {
+    public static List<String> getSetCookieHeaders(Response response) {
         // The returned list is never null. It is empty when nothing is added.
         List<String> headers = new ArrayList<>();
 
-        if (!response.a("Set-Cookie").isEmpty())
-            headers.addAll(response.a("Set-Cookie"));
+        if (!response.headers("Set-Cookie").isEmpty())
+            headers.addAll(response.headers("Set-Cookie"));
 
         return headers;
     }

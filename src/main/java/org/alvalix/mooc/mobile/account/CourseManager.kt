@@ -1,7 +1,7 @@
 package org.alvalix.mooc.mobile.account
 
-import com.google.gson.f
-import com.google.gson.l
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonNull
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -12,6 +12,7 @@ import org.alvalix.mooc.mobile.enums.RolePriority
 import org.alvalix.mooc.mobile.enums.UserCourseRoleStatus
 import org.alvalix.mooc.mobile.retrofit.MoocApi
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator
+import timber.log.Timber
 
 /**
  * Process-wide cache of the last role info fetched, shared by every caller; all courses write to
@@ -66,13 +67,13 @@ object CourseManager {
         }
 
         private fun handleResponse(responseData: ResponseData?) {
-            a.a.a_2.a("onSuccess %s", responseData?.toJson())
+            Timber.d("onSuccess %s", responseData?.toJson())
             responseData?.data?.let {
                 // A JSON null payload leaves the cached info untouched
-                val priorityInfo = if (it is l) {
+                val priorityInfo = if (it is JsonNull) {
                     null
                 } else {
-                    f().b().c().a(it, RolePriorityInfo::class.java)
+                    GsonBuilder().serializeNulls().create().fromJson(it, RolePriorityInfo::class.java)
                 }
                 if (priorityInfo != null) {
                     CourseManager.rolePriorityInfo = priorityInfo
@@ -90,14 +91,14 @@ object CourseManager {
         }
 
         private fun handleError(e: Throwable) {
-            a.a.a_2.a("onError %s", e.toString())
+            Timber.d("onError %s", e.toString())
             onFailure()
         }
     }
 
     private object CompleteHandler : Action {
         override fun run() {
-            a.a.a_2.a("onComplete")
+            Timber.d("onComplete")
         }
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.ResultCallback;
 import com.nhn.android.neoid.NeoIdSdkManager;
 import com.nhn.android.neoid.data.NeoIdApiRequestData;
 
@@ -23,26 +23,26 @@ import org.alvalix.mooc.mobile.analytics.LogChunker;
 /**
  * Google sign-in. Connection failures reach a(ConnectionResult) through the implemented interface.
  */
-public class GoogleLoginHelper extends LoginHandler implements com.google.android.gms.common.api.d.c {
+public class GoogleLoginHelper extends LoginHandler implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 	final String tag = getClass().getName();
-	com.google.android.gms.common.api.d googleApiClient;
+	com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 	Activity activity;
 	public GoogleLoginHelper(FragmentActivity activity, LoginListener listener){
 		this.activity = activity;
-		GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-				.b()
-				.d();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestEmail()
+				.build();
 		// The activity and this helper are both passed to the client builder. This helper is the
 		// connection-failure callback.
-		googleApiClient = new com.google.android.gms.common.api.d.a_2(activity)
-				.a(activity, this)
-				.a(com.google.android.gms.auth.api.a_2.e, gso)
-				.b();
+		googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(activity)
+				.enableAutoManage(activity, this)
+				.addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso)
+				.build();
 		setListener(listener);
 	}
 
 	public void login() {
-		Intent signInIntent = com.google.android.gms.auth.api.a_2.h.a(googleApiClient);
+		Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
 		// 9001 must match the request code checked in EdAccountAdapterActivity.onActivityResult.
 		// Change both together.
 		activity.startActivityForResult(signInIntent, 9001);
@@ -52,9 +52,9 @@ public class GoogleLoginHelper extends LoginHandler implements com.google.androi
 	public void logout() {
 		// The app-level logout runs only inside the sign-out result callback, so it always follows
 		// the Google sign-out.
-		com.google.android.gms.auth.api.a_2.h.b(googleApiClient).a(new i<Status>() {
+		com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
 			@Override
-			public void a(Status status) {
+			public void onResult(Status status) {
                 LogChunker.logChunked(0, tag, "GoogleAccount onResult");
                 AccountManager2.logout2(activity);
 			}
@@ -66,19 +66,19 @@ public class GoogleLoginHelper extends LoginHandler implements com.google.androi
      * result.a() must be non-null because account is dereferenced right away. The caller checks
      * this before calling.
      */
-    public void handleSignInResult(com.google.android.gms.auth.api.signin.b result) {
-		final GoogleSignInAccount account = result.a();
+    public void handleSignInResult(com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
+		final GoogleSignInAccount account = result.getSignInAccount();
 
 		// Only whether the token and auth code are present is logged, not their values.
-		LogChunker.logChunked(0, tag, "handleSignInResult idToken ::" + (account.b() != null));
-		LogChunker.logChunked(0, tag, "handleSignInResult getDisplayName ::" + account.e());
-		LogChunker.logChunked(0, tag, "handleSignInResult getId ::" + account.a());
-		LogChunker.logChunked(0, tag, "handleSignInResult getEmail ::" + account.c());
-		LogChunker.logChunked(0, tag, "handleSignInResult getServerAuthCode ::" + (account.i() != null));
+		LogChunker.logChunked(0, tag, "handleSignInResult idToken ::" + (account.getIdToken() != null));
+		LogChunker.logChunked(0, tag, "handleSignInResult getDisplayName ::" + account.getDisplayName());
+		LogChunker.logChunked(0, tag, "handleSignInResult getId ::" + account.getId());
+		LogChunker.logChunked(0, tag, "handleSignInResult getEmail ::" + account.getEmail());
+		LogChunker.logChunked(0, tag, "handleSignInResult getServerAuthCode ::" + (account.getServerAuthCode() != null));
 
 		// The token exchange starts only when result.c() is true. Otherwise nothing reaches the
 		// listener.
-		if (result.c()) {
+		if (result.isSuccess()) {
 
 			// The access token is fetched off the main thread
 			new AsyncTask<Void, Void, String>() {
@@ -90,7 +90,7 @@ public class GoogleLoginHelper extends LoginHandler implements com.google.androi
 
 						// On IOException or GoogleAuthException the token stays null, and the
 						// listener then gets onError.
-						accessToken = com.google.android.gms.auth.a_2.a(activity, account.d(), scope);
+						accessToken = com.google.android.gms.auth.GoogleAuthUtil.getToken(activity, account.getAccount(), scope);
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (GoogleAuthException e) {
@@ -130,7 +130,7 @@ public class GoogleLoginHelper extends LoginHandler implements com.google.androi
 	}
 
 	@Override
-	public void a(final ConnectionResult connectionResult) {
+	public void onConnectionFailed(final ConnectionResult connectionResult) {
 		// Connection failures are only logged. The listener is not told.
 		LogChunker.logChunked(0, tag, "onConnectionFailed:" + connectionResult);
 	}

@@ -15,6 +15,8 @@ import com.nhn.android.neoid.data.NeoIdErrorCode;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * All Naver state is static and shared by every instance. Each constructor replaces the shared
  * context.
@@ -55,7 +57,7 @@ public class NaverLoginHelper extends LoginHandler {
         public void a(boolean isSuccess) {
             if(isSuccess) {
                 String tokenString = naverLoginInstance.c(context);
-                a.a.a_2.a("oAuthLogin Result : " + naverLoginInstance.a(context).toString());
+                Timber.d("oAuthLogin Result : " + naverLoginInstance.a(context).toString());
                 List<NeoIdApiRequestData> dataList = new ArrayList<NeoIdApiRequestData>();
 
                 // The Naver token goes through the same NeoId SNS request as Facebook and Google.
@@ -67,7 +69,7 @@ public class NaverLoginHelper extends LoginHandler {
 
                 String errorMsg = "errorCode:" + errorCode + ", errorDesc:" + errorDesc;
 
-                a.a.a_2.a("errorMsg: " + errorMsg);
+                Timber.d("errorMsg: " + errorMsg);
 
                 if(errorCode.equalsIgnoreCase(OAuthErrorCode.CLIENT_USER_CANCEL.getCode()) || errorCode.equalsIgnoreCase(OAuthErrorCode.SERVER_ERROR_ACCESS_DENIED.getCode())) {
                     // 사용자 취소 또는 접근 거부는 오류로 처리하지 않는다.

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.google.gson.Gson;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nhn.android.neoid.NeoIdSdkManager;
 import com.nhn.android.neoid.data.NeoIdApiResponse;
 import com.nhn.android.neoid.data.NeoIdErrorCode;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
 
     @Override
     public void onLoginSuccess() {
-        a.a.a_2.a("onLoginSuccess state ::" + NeoIdSdkManager.d());
+        timber.log.Timber.d("onLoginSuccess state ::" + NeoIdSdkManager.d());
         // The device token is registered with the server only after a successful login.
         sendDeviceInfo();
         hideLoading();
@@ -89,7 +89,7 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
     @Override
     public void onLoginFailure(final NeoIdApiResponse response)
     {
-        a.a.a_2.a("onLoginError state ::" + NeoIdSdkManager.d());
+        timber.log.Timber.d("onLoginError state ::" + NeoIdSdkManager.d());
         hideLoading();
         final NeoIdErrorCode errorCode = response.a();
         String errorMsg = response.b();
@@ -141,7 +141,7 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
 
     @Override
     public void onLogoutSuccess() {
-        a.a.a_2.a("onLogoutSuccess state ::" + NeoIdSdkManager.d());
+        timber.log.Timber.d("onLogoutSuccess state ::" + NeoIdSdkManager.d());
 
         // Order on logout: partner ids are reset, then the device is unregistered, then the badge
         // is cleared.
@@ -177,10 +177,10 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
 
         // 9001 must match the request code used in GoogleLoginHelper.login.
         if(requestCode == 9001) {
-            com.google.android.gms.auth.api.signin.b result = com.google.android.gms.auth.api.a_2.h.a(data);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             // The loading indicator and result handling run only when result.a() is non-null,
             // which handleSignInResult relies on.
-            if(result.a() != null) {
+            if(result.getSignInAccount() != null) {
                 showLoading();
                 if(googleLogin != null) googleLogin.handleSignInResult(result);
             }
@@ -199,7 +199,7 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
             unregisterDevice();
 
             String type = SharedPreferenceManager.getPrefLoginType(EdAccountAdapterActivity.this);
-            a.a.a_2.a("logout() loginType : %s", type);
+            timber.log.Timber.d("logout() loginType : %s", type);
             if(type != null) {
                 LoginHandler loginHandler = null;
                 if("facebook".equals(type)) {
@@ -276,9 +276,9 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
      * Shared by both the device update and the device delete requests, so the log text says update
      * in both cases.
      */
-    protected c networkCallback = new c() {
+    protected AsyncHttpResponseHandler networkCallback = new AsyncHttpResponseHandler() {
         @Override
-        public void a(int i, d_2[] headers, byte[] bytes) {
+        public void onSuccess(int i, Header[] headers, byte[] bytes) {
             try {
                 // An empty body makes responseData null. The resulting exception is caught and
                 // printed.
@@ -287,9 +287,9 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
                 // Only a code of "success" (any case) counts as success. Either outcome is only
                 // logged.
                 if ("success".equalsIgnoreCase(responseData.getCode())) {
-                    a.a.a_2.a("updateDeviceRegistrationID success");
+                    timber.log.Timber.d("updateDeviceRegistrationID success");
                 } else {
-                    a.a.a_2.a("updateDeviceRegistrationID fail");
+                    timber.log.Timber.d("updateDeviceRegistrationID fail");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -297,8 +297,8 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
         }
 
         @Override
-        public void a(int i, d_2[] headers, byte[] bytes, Throwable throwable) {
-            a.a.a_2.a("network fail");
+        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            timber.log.Timber.d("network fail");
             throwable.printStackTrace();
         }
     };

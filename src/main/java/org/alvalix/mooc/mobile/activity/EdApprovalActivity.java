@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.nhncorp.nstatlog.ace.StatLogger;
+import com.nhncorp.nstatlog.ace.a_2;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -119,7 +119,7 @@ public class EdApprovalActivity extends EdActivity implements View.OnClickListen
             requestCourseInfo();
         }
 
-        StatLogger.getInstance().sendPage("approval_v");
+        a_2.a().a("approval_v");
     }
 
     @Override
@@ -297,13 +297,13 @@ public class EdApprovalActivity extends EdActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.approval_ban_btn:
-                StatLogger.getInstance().sendClick("mycourse", "approval.n", "");
+                a_2.a().a("mycourse", "approval.n", "");
                 if (banButton != null) {
                     confirmApproval(false, banButton.getText().toString());
                 }
                 break;
             case R.id.approval_ok_btn:
-                StatLogger.getInstance().sendClick("mycourse", "approval.y", "");
+                a_2.a().a("mycourse", "approval.y", "");
                 if (banButton != null) {
                     confirmApproval(true, okButton.getText().toString());
                 }
@@ -337,7 +337,7 @@ public class EdApprovalActivity extends EdActivity implements View.OnClickListen
                     itemCheckBox.setChecked(b);
                 }
 
-                StatLogger.getInstance().sendClick("mycourse", "approval.all", "");
+                a_2.a().a("mycourse", "approval.all", "");
             }
         }
     };

@@ -3,9 +3,9 @@ package org.alvalix.mooc.mobile.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.google.gson.f
-import com.google.gson.l
-import com.nhncorp.nstatlog.ace.AceInterface
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonNull
+import com.nhncorp.nstatlog.ace.a_2
 import debug.log.DebugLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.alvalix.mooc.mobile.R
@@ -40,7 +40,7 @@ class LoginActivity : EdAccountAdapterActivity() {
         prepareUi()
         setupEvents()
 
-        AceInterface.getInstance().pageStarted("login")
+        a_2.a().a("login")
     }
 
     private fun prepareUi() {
@@ -54,20 +54,20 @@ class LoginActivity : EdAccountAdapterActivity() {
     private fun setupEvents() {
         naverLogin?.setLoginButton(binding.naverLoginButton)
 
-        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.startLogin(); AceInterface.getInstance().sendEvent("login", "mail", "") }
+        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.startLogin(); a_2.a().a("login", "mail", "") }
 
-        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.startLogin(); AceInterface.getInstance().sendEvent("login", "mail", "") }
+        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.startLogin(); a_2.a().a("login", "mail", "") }
 
         binding.fbLoginButton.clicks(bindToLifecycle()) {
             lastLoginType = "facebook"
             facebookLogin.startLogin()
-            AceInterface.getInstance().sendEvent("login", "facebook", "")
+            a_2.a().a("login", "facebook", "")
         }
 
         binding.googleLoginButton.clicks(bindToLifecycle()) {
             lastLoginType = "google"
             googleLogin.startLogin()
-            AceInterface.getInstance().sendEvent("login", "google", "")
+            a_2.a().a("login", "google", "")
         }
 
         binding.emailJoin.clicks(bindToLifecycle()) {
@@ -77,7 +77,7 @@ class LoginActivity : EdAccountAdapterActivity() {
 
         binding.btnBack.clicks(bindToLifecycle()) {
             finish()
-            AceInterface.getInstance().sendEvent("login", "top_navi", "")
+            a_2.a().a("login", "top_navi", "")
         }
 
 
@@ -114,7 +114,7 @@ class LoginActivity : EdAccountAdapterActivity() {
                 if (response.isSuccess() && response.hasData())
                 {
                     response?.data?.let{ jsonElement ->
-                        (if (jsonElement is l) null else f().b().c().a(jsonElement, MyPartner::class.java))?.let {
+                        (if (jsonElement is JsonNull) null else GsonBuilder().serializeNulls().create().fromJson(jsonElement, MyPartner::class.java))?.let {
                             val preferences = getPreferences()
                             // The partner id is stored as an Int preference and the code as a
                             // string; each is written only when present.

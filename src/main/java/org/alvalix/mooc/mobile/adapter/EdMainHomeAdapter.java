@@ -48,7 +48,7 @@ public class EdMainHomeAdapter extends RecyclerView.Adapter<EdMainHomeAdapter.Ed
 		// 540 − 72 = 468 and a height of 185.
 		int width = context.getResources().getDisplayMetrics().widthPixels / 2 - (paddingLarge + paddingSmall);
 		this.imageHeight = (int) (width / 2.52);
-		e();
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class EdMainHomeAdapter extends RecyclerView.Adapter<EdMainHomeAdapter.Ed
 		if (items.get(position).getImageUrl() != null && items.get(position).getImageUrl().length() > 0) {
 			holder.contentImage.setVisibility(View.VISIBLE);
 			Glide.with(context).load(items.get(position).getImageUrl()+"?type=ff543_216")
-					.a().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.contentImage);
+					.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.contentImage);
 			holder.contentImageDim.setVisibility(View.VISIBLE);
 		} else {
 			// Without an image, empty-course cards also hide the dim, while course cards keep it

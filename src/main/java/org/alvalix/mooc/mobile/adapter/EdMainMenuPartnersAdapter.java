@@ -87,7 +87,7 @@ public class EdMainMenuPartnersAdapter extends RecyclerView.Adapter<RecyclerView
             // recycled holders keep the previous item's state.
             if (partners.get(position - 1).getLogoUrl() != null && partners.get(position - 1).getLogoUrl().length() > 0) {
                 ((EdMainMenuPartnerViewHolder)holder).partnerLogoImage.setVisibility(View.VISIBLE);
-                Glide.with(context).load(partners.get(position - 1).getLogoUrl()).a().diskCacheStrategy(DiskCacheStrategy.ALL).into(((EdMainMenuPartnerViewHolder) holder).partnerLogoImage);
+                Glide.with(context).load(partners.get(position - 1).getLogoUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(((EdMainMenuPartnerViewHolder) holder).partnerLogoImage);
             } else
                 ((EdMainMenuPartnerViewHolder)holder).partnerLogoImage.setVisibility(View.GONE);
 

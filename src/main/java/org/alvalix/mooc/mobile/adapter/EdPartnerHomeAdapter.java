@@ -39,7 +39,7 @@ public class EdPartnerHomeAdapter extends RecyclerView.Adapter<EdPartnerHomeAdap
         sideMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.m5px);
         gapMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.m11px);
         bottomMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.m12px);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class EdPartnerHomeAdapter extends RecyclerView.Adapter<EdPartnerHomeAdap
         if (sections.get(position).getIntroImageUrl() != null && sections.get(position).getIntroImageUrl().length() > 0) {
             viewHolder.contentImage.setVisibility(View.VISIBLE);
 
-            Glide.with(context).load(sections.get(position).getIntroImageUrl() + "?type=ff336_189").a().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.contentImage);
+            Glide.with(context).load(sections.get(position).getIntroImageUrl() + "?type=ff336_189").centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.contentImage);
             viewHolder.contentImageDim.setVisibility(View.VISIBLE);
         } else if (sections.get(position).getIsEmptyCourse()){
             viewHolder.contentImage.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class FragmentMainMenuCategoryDetailAdapter extends RecyclerView.Adapter<
         if (section.getCourses().get(position).getIntroImageUrl() != null && section.getCourses().get(position).getIntroImageUrl().length() > 0) {
             viewHolder.contentImage.setVisibility(View.VISIBLE);
 
-            Glide.with(context).load(section.getCourses().get(position).getIntroImageUrl() + "?type=ff336_189").a().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.contentImage);
+            Glide.with(context).load(section.getCourses().get(position).getIntroImageUrl() + "?type=ff336_189").centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.contentImage);
             viewHolder.contentImageDim.setVisibility(View.VISIBLE);
         } else if (section.getCourses().get(position).getIsEmptyCourse()){
             viewHolder.contentImage.setVisibility(View.GONE);

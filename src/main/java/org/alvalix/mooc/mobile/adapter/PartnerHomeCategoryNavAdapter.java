@@ -162,8 +162,8 @@ public class PartnerHomeCategoryNavAdapter extends RecyclerView.Adapter {
    * throws NullPointerException.
    */
   public void selectPosition(int position) {
-    PartnerHomeCategoryViewHolder oldHolder = (PartnerHomeCategoryViewHolder) recyclerView.d(selectedPosition);
-    PartnerHomeCategoryViewHolder selectedHolder = (PartnerHomeCategoryViewHolder) recyclerView.d(position);
+    PartnerHomeCategoryViewHolder oldHolder = (PartnerHomeCategoryViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+    PartnerHomeCategoryViewHolder selectedHolder = (PartnerHomeCategoryViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
 
     if (oldHolder != null) {
       oldHolder.titleView.setTextColor(Color.parseColor("#666666"));
@@ -171,7 +171,7 @@ public class PartnerHomeCategoryNavAdapter extends RecyclerView.Adapter {
       oldHolder.barView.setVisibility(View.GONE);
       oldHolder.itemView.requestLayout();
     } else {
-      c(selectedPosition);
+      notifyItemChanged(selectedPosition);
     }
 
     if (selectedHolder != null) {
@@ -188,7 +188,7 @@ public class PartnerHomeCategoryNavAdapter extends RecyclerView.Adapter {
       selectedHolder.barView.setVisibility(View.VISIBLE);
       selectedHolder.itemView.requestLayout();
     } else {
-      c(position);
+      notifyItemChanged(position);
     }
     // Stored last, so the old position is read above before it is overwritten.
     selectedPosition = position;

@@ -154,7 +154,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
         this.headerTextId = headerTextId;
         this.edAdapter = edAdapter;
         this.context = context;
-        this.edAdapter.a(new RecyclerView.AdapterDataObserver() {
+        this.edAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 // Recounted before notifying so that getItemCount sees the new empty or non-empty
@@ -164,10 +164,10 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
             }
 
             @Override
-            public void a(int positionStart, int layout) {
+            public void onItemRangeChanged(int positionStart, int layout) {
                 PartnerHomeLinearRecyclerViewAdapter.this.hasItems = PartnerHomeLinearRecyclerViewAdapter.this.edAdapter.getItemCount() > 0;
                 // Forwards the same two arguments unchanged to this adapter's a.
-                PartnerHomeLinearRecyclerViewAdapter.this.a(positionStart, layout);
+                PartnerHomeLinearRecyclerViewAdapter.this.notifyItemRangeChanged(positionStart, layout);
             }
         });
     }
@@ -215,7 +215,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                             // shownCount is sent as the offset of the next page.
                             RetrofitCreator.INSTANCE.create(EdwithApi.class)
                                     .getSectionCourses(sections.get(position).sectionId, sections.get(position).shownCount, partnerId)
-                                    .a(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<ResponseData>() {
                                            @Override
                                            public void accept(ResponseData responseData) {

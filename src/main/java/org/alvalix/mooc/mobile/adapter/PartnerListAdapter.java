@@ -80,7 +80,7 @@ public class PartnerListAdapter extends BaseListAdapter<Partner> {
             // Logos are disk-cached as both the original download and the resized image.
             Glide.with(context)
                     .load(partners.get(position).getLogoUrl())
-                    .a()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.partnerImage);
         }

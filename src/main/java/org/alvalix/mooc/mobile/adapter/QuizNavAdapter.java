@@ -176,19 +176,19 @@ public class QuizNavAdapter extends RecyclerView.Adapter<QuizNavAdapter.ViewHold
             CommonUtils.setViewBackground(holder.buttonView, backgroundDrawable);
 
             holder.barView.setBackgroundColor(barColor);
-            if (holder.e() == 0 || holder.e() == (itemCount -1)) {
+            if (holder.getAdapterPosition() == 0 || holder.getAdapterPosition() == (itemCount -1)) {
                 holder.buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.m14px));
                 holder.buttonView.setTypeface(Typeface.DEFAULT);
-                if (holder.e() == 0) {
-                    final ViewGroup.MarginLayoutParams barLayoutParams = (ViewGroup.MarginLayoutParams) holder.a.getLayoutParams();
+                if (holder.getAdapterPosition() == 0) {
+                    final ViewGroup.MarginLayoutParams barLayoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                     barLayoutParams.setMargins(resources.getDimensionPixelSize(R.dimen.m20px), 0, //leftMargin
                             0, 0); //rightMargin
-                    holder.a.requestLayout();
+                    holder.itemView.requestLayout();
                 } else {
-                    final ViewGroup.MarginLayoutParams barLayoutParams = (ViewGroup.MarginLayoutParams) holder.a.getLayoutParams();
+                    final ViewGroup.MarginLayoutParams barLayoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                     barLayoutParams.setMargins(0, 0, //leftMargin
                             resources.getDimensionPixelSize(R.dimen.m20px), 0); //rightMargin
-                    holder.a.requestLayout();
+                    holder.itemView.requestLayout();
                 }
 
 
@@ -196,13 +196,13 @@ public class QuizNavAdapter extends RecyclerView.Adapter<QuizNavAdapter.ViewHold
                 holder.buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.m18px));
                 holder.buttonView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 
-                final ViewGroup.MarginLayoutParams barLayoutParams = (ViewGroup.MarginLayoutParams) holder.a.getLayoutParams();
+                final ViewGroup.MarginLayoutParams barLayoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 // Edge items leave bar margins set; a recycled holder reused for a middle row has
                 // them cleared here.
                 if (barLayoutParams.leftMargin > 0 || barLayoutParams.rightMargin > 0) {
                     barLayoutParams.setMargins(0, 0, //leftMargin
                             0, 0); //rightMargin
-                    holder.a.requestLayout();
+                    holder.itemView.requestLayout();
                 }
             }
             // Rebinding restores the bar from selectedPosition, so rows that selectItem could not
@@ -246,8 +246,8 @@ public class QuizNavAdapter extends RecyclerView.Adapter<QuizNavAdapter.ViewHold
      * Either holder may be null. selectedPosition is updated regardless, and later binds read it.
      */
     public void selectItem (int position) {
-        ViewHolder oldVh = (ViewHolder)navView.d(selectedPosition);
-        ViewHolder selectedVh = (ViewHolder)navView.d(position);
+        ViewHolder oldVh = (ViewHolder)navView.findViewHolderForAdapterPosition(selectedPosition);
+        ViewHolder selectedVh = (ViewHolder)navView.findViewHolderForAdapterPosition(position);
         if (oldVh != null) {
             oldVh.barView.setVisibility(View.INVISIBLE);
         }
@@ -268,7 +268,7 @@ public class QuizNavAdapter extends RecyclerView.Adapter<QuizNavAdapter.ViewHold
     public void refreshLastItem(int position, boolean practiceMode) {
         this.position = position;
         this.practiceMode = practiceMode;
-        ViewHolder vh = (ViewHolder)navView.d(itemCount - 1);
+        ViewHolder vh = (ViewHolder)navView.findViewHolderForAdapterPosition(itemCount - 1);
         if (vh != null) {
             String text = Const.QuizResources.getQuizPageTitle(navView.getContext(), this.position, this.practiceMode);
             vh.buttonView.setText(text);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class SearchContentAdapter extends BaseListAdapter {
         // branches.
         if(course.getIntroImageUrl() != null && course.getIntroImageUrl().length() > 0){
             holder.contentImage.setVisibility(View.VISIBLE);
-            g_2.b(context).a(course.getIntroImageUrl()+"?type=ff336_189").a().a(DiskCacheStrategy.ALL).a(holder.contentImage);
+            Glide.with(context).load(course.getIntroImageUrl()+"?type=ff336_189").centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.contentImage);
             holder.contentImageDim.setVisibility(View.VISIBLE);
         } else {
             holder.contentImage.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         this.wrappedAdapter = baseAdapter;
         this.context = context;
 
-        wrappedAdapter.a(new RecyclerView.AdapterDataObserver() {
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 // Recompute emptiness on every change so getItemCount shows or hides the headers
@@ -104,9 +104,9 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             }
 
             @Override
-            public void a(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 hasItems = wrappedAdapter.getItemCount() > 0;
-                SectionedGridRecyclerViewAdapter.this.a(positionStart, itemCount);
+                SectionedGridRecyclerViewAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
             }
 
         });
@@ -117,7 +117,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             @Override
             public int getSpanSize(int position) {
                 // section headers span the whole row
-                return (isSectionPosition(position) ? layoutManager.b() : 1);
+                return (isSectionPosition(position) ? layoutManager.getSpanCount() : 1);
             }
         });
     }

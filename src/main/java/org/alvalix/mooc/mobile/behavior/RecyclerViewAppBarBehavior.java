@@ -103,7 +103,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
             if (scrollListeners.get(recyclerView) == null) {
                 ScrollListener scrollListener = new ScrollListener(coordinatorLayout, appBarLayout, this);
                 scrollListeners.put(recyclerView, scrollListener);
-                recyclerView.a(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
             }
 
             scrollListeners.get(recyclerView).setVelocity(velocityY);

@@ -1,7 +1,7 @@
 package org.alvalix.mooc.mobile.context
 
 import org.alvalix.mooc.mobile.activity.BaseActivity
-import a.a.a_2
+import timber.log.Timber
 
 object ActivityStackManager {
 
@@ -10,7 +10,7 @@ object ActivityStackManager {
     fun push(baseActivity: BaseActivity)
     {
         activityList.add(baseActivity)
-        a_2.a("push -> ${baseActivity.javaClass.simpleName}", *emptyArray<Any>())
+        Timber.d("push -> ${baseActivity.javaClass.simpleName}", *emptyArray<Any>())
         printStack()
     }
 
@@ -22,14 +22,14 @@ object ActivityStackManager {
                 maxLength = it.javaClass.simpleName.length
         }
         snapshot.forEachIndexed { i, a ->
-            val logger = a_2.a(javaClass.simpleName)
+            val logger = Timber.tag(javaClass.simpleName)
             // first entry -> print the blank top row of the box
-            if (i == 0) logger.a("| ${StringBuilder().apply { repeat(maxLength + 1) { append(" ") } }} |")
+            if (i == 0) logger.d("| ${StringBuilder().apply { repeat(maxLength + 1) { append(" ") } }} |")
             // Pads each name to maxLength + 1 so the right borders line up: with "Main" and
             // "Login", maxLength is 5 and "Main" gets two spaces.
-            logger.a("| ${a.javaClass.simpleName}${StringBuilder().apply { repeat(maxLength - a.javaClass.simpleName.length + 1) { append(" ") } }} |")
+            logger.d("| ${a.javaClass.simpleName}${StringBuilder().apply { repeat(maxLength - a.javaClass.simpleName.length + 1) { append(" ") } }} |")
             // last entry -> print the bottom border with underscores
-            if (i == snapshot.size - 1) logger.a("|_${StringBuilder().apply { repeat(maxLength + 1) { append("_") } }}_|")
+            if (i == snapshot.size - 1) logger.d("|_${StringBuilder().apply { repeat(maxLength + 1) { append("_") } }}_|")
         }
     }
 
@@ -39,8 +39,8 @@ object ActivityStackManager {
         if (activityList.size > 0 && activityList.remove(baseActivity)) {
             // Checked after removal, so this logs only when this pop emptied the stack.
             if (isLastActivity())
-                a_2.a("Last activity removed -> ${baseActivity.javaClass.simpleName}", *emptyArray<Any>())
-            a_2.a("pop -> ${baseActivity.javaClass.simpleName}", *emptyArray<Any>())
+                Timber.d("Last activity removed -> ${baseActivity.javaClass.simpleName}", *emptyArray<Any>())
+            Timber.d("pop -> ${baseActivity.javaClass.simpleName}", *emptyArray<Any>())
             printStack()
             return true
         }

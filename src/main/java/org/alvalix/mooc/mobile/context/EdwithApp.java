@@ -16,15 +16,15 @@ import android.view.WindowManager;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.tasks.g;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.naver.videoslide.b_2;
 import com.nhn.android.neoid.NeoIdSdkManager;
 import com.nhncorp.nelo2.android.NeloLog;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,6 +51,8 @@ import org.alvalix.mooc.mobile.util.CommonUtils;
 import org.alvalix.mooc.mobile.util.Logger2;
 import org.alvalix.mooc.mobile.util.Util;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 @com.nhncorp.nelo2.a.a_2(b = R.string.crash_dialog_text, c = R.string.crash_dialog_title)
 public class EdwithApp extends MultiDexApplication {
@@ -165,16 +167,16 @@ public class EdwithApp extends MultiDexApplication {
 
 		// The token arrives asynchronously. Registration continues only for a successful task with
 		// a non-null result and when checkPlayServices passes.
-		FirebaseInstanceId.a().d().a(new com.google.android.gms.tasks.c<com.google.firebase.iid.a_2>() {
+		FirebaseInstanceId.a().d().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.a_2>() {
 			@Override
-			public void a(g<com.google.firebase.iid.a_2> task) {
-				if (!task.b()) {
+			public void onComplete(Task<com.google.firebase.iid.a_2> task) {
+				if (!task.isSuccessful()) {
 					Logger2.log("getInstanceId failed");
 					return;
 				} else {
 					try {
-						if (task.d() != null) {
-							String refreshedToken = task.d().a();
+						if (task.getResult() != null) {
+							String refreshedToken = task.getResult().a();
 							if (checkPlayServices()) {
 								registrationId = getRegistrationId();
 								Logger2.log("registrationID= " + registrationId);
@@ -187,7 +189,7 @@ public class EdwithApp extends MultiDexApplication {
 								}
 								registerDevice();
 							} else {
-								a.a.a_2.a("No valid Google Play Services APK found.", new Object[0]);
+								Timber.d("No valid Google Play Services APK found.", new Object[0]);
 							}
 						}
 					} catch (Exception e) {
@@ -238,7 +240,7 @@ public class EdwithApp extends MultiDexApplication {
 		});
 
 		try {
-			com.google.android.gms.c.a_2.a(getApplicationContext());
+			com.google.android.gms.security.ProviderInstaller.installIfNeeded(getApplicationContext());
 		} catch (GooglePlayServicesRepairableException e) {
 			e.printStackTrace();
 		} catch (GooglePlayServicesNotAvailableException e) {
@@ -268,7 +270,7 @@ public class EdwithApp extends MultiDexApplication {
 			long httpCacheSize = CacheLimits.maxSizeBytes;
 			HttpResponseCache.install(httpCacheDir, httpCacheSize);
 		} catch (IOException e) {
-			a.a.a_2.a("HTTP response cache installintation failed:" + e, new Object[0]);
+			Timber.d("HTTP response cache installintation failed:" + e, new Object[0]);
 		}
 	}
 
@@ -280,7 +282,7 @@ public class EdwithApp extends MultiDexApplication {
 		int height = display.getHeight();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		a.a.a_2.a("ScreenInfo :" + width + "x" + height + ", " + metrics.density,new Object[]{});
+		Timber.d("ScreenInfo :" + width + "x" + height + ", " + metrics.density,new Object[]{});
 	}
 
 	/**
@@ -290,13 +292,13 @@ public class EdwithApp extends MultiDexApplication {
 	private boolean checkPlayServices() {
 		boolean result = false;
 
-		int resultCode = com.google.android.gms.common.c.a(appContext);
+		int resultCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(appContext);
 
 		// Only a status of 0 returns true; every other code returns false, whether or not it is
 		// logged.
 		if (resultCode != 0) {
-			if (!com.google.android.gms.common.c.a(resultCode)) {
-				a.a.a_2.a("This device is not supported.", new Object[0]);
+			if (!com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+				Timber.d("This device is not supported.", new Object[0]);
 
 			}
 		} else {
@@ -320,7 +322,7 @@ public class EdwithApp extends MultiDexApplication {
 		String registrationId = DevicePushSettingPreferenceManager.getGCMRegistrationId(appContext);
 
 		if (registrationId.isEmpty()) {
-			a.a.a_2.a("Registration not found.", new Object[0]);
+			Timber.d("Registration not found.", new Object[0]);
 			return "";
 		}
 		// Check if app was updated; if so, it must clear the registration ID
@@ -342,7 +344,7 @@ public class EdwithApp extends MultiDexApplication {
 
 		// The comparison ignores case; any version difference discards the stored ID.
 		if(!registeredVersion.equalsIgnoreCase(appVersion)){
-			a.a.a_2.a("App version changed.", new Object[0]);
+			Timber.d("App version changed.", new Object[0]);
 			return "";
 		}
 
@@ -393,7 +395,7 @@ public class EdwithApp extends MultiDexApplication {
 			}
 
 			protected void logResult(String result) {
-				a.a.a_2.a("REGISTRATION MESSAGE : " + result, new Object[0]);
+				Timber.d("REGISTRATION MESSAGE : " + result, new Object[0]);
 			}
 
 		}.execute(new Void[] { null, null, null });
@@ -433,10 +435,10 @@ public class EdwithApp extends MultiDexApplication {
 	/**
 	 * Shared by both device requests; a success response is parsed but its result is not acted on.
 	 */
-	protected c responseHandler = new c() {
+	protected AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void a(int statusCode, d_2[] headers, byte[] responseBody) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 			Gson gson = new Gson();
 			String response;
@@ -451,7 +453,7 @@ public class EdwithApp extends MultiDexApplication {
 		}
 
 		@Override
-		public void a(int statusCode, d_2[] headers, byte[] responseBody, Throwable error) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			error.printStackTrace();
 		}
 	};

@@ -1,7 +1,7 @@
 package org.alvalix.mooc.mobile.context
 
 import org.alvalix.mooc.mobile.fragment.BaseFragment
-import a.a.a_2
+import timber.log.Timber
 
 object FragmentStackManager {
 
@@ -13,7 +13,7 @@ object FragmentStackManager {
     fun push(baseFragment: BaseFragment)
     {
         activityList.add(baseFragment)
-        a_2.a("push -> ${baseFragment.javaClass.simpleName}", *emptyArray<Any>())
+        Timber.d("push -> ${baseFragment.javaClass.simpleName}", *emptyArray<Any>())
         printStack()
     }
 
@@ -25,12 +25,12 @@ object FragmentStackManager {
                 maxLength = it.javaClass.simpleName.length
         }
         snapshot.forEachIndexed { i, a ->
-            val logger = a_2.a(javaClass.simpleName)
+            val logger = Timber.tag(javaClass.simpleName)
             // first entry -> print the blank top row of the box
-            if (i == 0) logger.a("| ${StringBuilder().apply { repeat(maxLength + 1) { append(" ") } }} |")
-            logger.a("| ${a.javaClass.simpleName}${StringBuilder().apply { repeat(maxLength - a.javaClass.simpleName.length + 1) { append(" ") } }} |")
+            if (i == 0) logger.d("| ${StringBuilder().apply { repeat(maxLength + 1) { append(" ") } }} |")
+            logger.d("| ${a.javaClass.simpleName}${StringBuilder().apply { repeat(maxLength - a.javaClass.simpleName.length + 1) { append(" ") } }} |")
             // last entry -> print the bottom border with underscores
-            if (i == snapshot.size - 1) logger.a("|_${StringBuilder().apply { repeat(maxLength + 1) { append("_") } }}_|")
+            if (i == snapshot.size - 1) logger.d("|_${StringBuilder().apply { repeat(maxLength + 1) { append("_") } }}_|")
         }
     }
 
@@ -38,8 +38,8 @@ object FragmentStackManager {
         if (activityList.size > 0 && activityList.remove(baseFragment)) {
             // Checked after removal, so true only when this pop emptied the list.
             if (isLastFragment())
-                a_2.a("Last fragment removed -> ${baseFragment.javaClass.simpleName}", *emptyArray<Any>())
-            a_2.a("pop -> ${baseFragment.javaClass.simpleName}", *emptyArray<Any>())
+                Timber.d("Last fragment removed -> ${baseFragment.javaClass.simpleName}", *emptyArray<Any>())
+            Timber.d("pop -> ${baseFragment.javaClass.simpleName}", *emptyArray<Any>())
             printStack()
             return true
         }

@@ -102,7 +102,7 @@ public class CheckableListView extends ListView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            CourseCaptionLanguageListItemBinding itemBinding = DataBindingUtil.a(convertView);
+            CourseCaptionLanguageListItemBinding itemBinding = DataBindingUtil.getBinding(convertView);
 
             // When no binding comes back, a new row is inflated without attaching; the list
             // attaches it itself.

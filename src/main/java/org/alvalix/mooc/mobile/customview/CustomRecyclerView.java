@@ -19,9 +19,9 @@ public class CustomRecyclerView extends RecyclerView {
 
     // Passes the second value on scaled down to 70%
     @Override
-    public boolean b(int velocityX, int velocityY) {
+    public boolean fling(int velocityX, int velocityY) {
         // The first value passes unchanged. The int cast truncates toward zero: 1000 gives 700,
         // and -15 gives -10.
-        return super.b(velocityX, (int) (velocityY * 0.7));
+        return super.fling(velocityX, (int) (velocityY * 0.7));
     }
 }

@@ -36,6 +36,8 @@ import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 import org.alvalix.mooc.mobile.data.HiddenPreferences;
 import org.jetbrains.anko.k;
 
+import timber.log.Timber;
+
 /**
  * Full-screen translucent dialog that shares a course link by copying it or sending it to other
  * apps. The link is fixed when the dialog is constructed.
@@ -265,17 +267,17 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 		@Override
 		public void onCancel() {
-			a.a.a_2.a("HelloFacebook >> Canceled");
+			Timber.d("HelloFacebook >> Canceled");
 		}
 
 		@Override
 		public void onError(FacebookException error) {
-			a.a.a_2.a("HelloFacebook >> Error: %s", error.toString());
+			Timber.d("HelloFacebook >> Error: %s", error.toString());
 			showResultDialog("Error", error.getMessage());
 		}
 
 		public void handleSuccess (Sharer.Result result) {
-			a.a.a_2.a("HelloFacebook >> Success!");
+			Timber.d("HelloFacebook >> Success!");
 
 			if (result.getPostId() != null) {
 				showResultDialog("Success", "Post Success");
@@ -380,7 +382,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			String encodeUrl = encodeUrl(title);
 			encodeUrl += "\n" + shareUrl;
 			Uri bandScheme = Uri.parse("bandapp://create/post?text=" + encodeUrl + "&route=");
-			a.a.a_2.a("Band Share URL : %s", bandScheme.toString());
+			Timber.d("Band Share URL : %s", bandScheme.toString());
 			Intent bandIntent = new Intent(Intent.ACTION_VIEW, bandScheme);
 			context.startActivity(bandIntent);
 		}

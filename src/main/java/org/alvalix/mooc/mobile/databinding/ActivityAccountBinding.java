@@ -134,4 +134,9 @@ public class ActivityAccountBinding extends android.databinding.ViewDataBinding 
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

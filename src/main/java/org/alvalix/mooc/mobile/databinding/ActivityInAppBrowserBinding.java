@@ -165,4 +165,14 @@ public class ActivityInAppBrowserBinding extends ViewDataBinding {
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setActionBarViewModel((ActionBarViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -315,4 +315,20 @@ public class ActivityLectureBinding extends ViewDataBinding {
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 8:
+                setLectureViewModel((LectureViewModel) variable);
+                return true;
+            case 1:
+                setActionBarViewModel((ActionBarViewModel) variable);
+                return true;
+            case 3:
+                setCommentViewModel((CommentViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -21,13 +21,13 @@ public class BoardEditorActivityBinding extends ViewDataBinding {
      * 13 is the highest slot used, 12, plus one. It must match the count passed in the
      * constructor.
      */
-    private static final ViewDataBinding.b sIncludes = new ViewDataBinding.b(
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(
             13);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The include sits under slot 1 and takes slot 2. Changing either number means changing
         // the casts in the constructor as well.
-        sIncludes.a(1, new String[] { "nav_top_close_text" }, new int[] { 2 },
+        sIncludes.setIncludes(1, new String[] { "nav_top_close_text" }, new int[] { 2 },
                 new int[] { R.layout.nav_top_close_text });
         sViewsWithIds.put(R.id.board_title_editor, 3);
         sViewsWithIds.put(R.id.board_content_editor, 4);
@@ -55,10 +55,10 @@ public class BoardEditorActivityBinding extends ViewDataBinding {
     public final View firstLine;
     public final View secondLine;
 
-    public BoardEditorActivityBinding(android.databinding.c bindingComponent, View root) {
+    public BoardEditorActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Each index cast below must stay under 13, or the array lookup throws.
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.boardContentEditor = (EditText) bindings[4];
         this.cameraButton = (ImageButton) bindings[9];
         this.focusedCheckBox = (CheckBox) bindings[12];
@@ -75,26 +75,26 @@ public class BoardEditorActivityBinding extends ViewDataBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (NavTopCloseTextBinding) bindings[2];
-        b(this.mboundView2);
-        a(root);
-        d();
+        setContainedBinding(this.mboundView2);
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Starts with every bit set, and d() then resets it to 1 during construction.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
         // Marks the included top bar too, so e() reports pending work from either binding.
-        this.mboundView2.d();
-        g();
+        this.mboundView2.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Read under the same lock that d() and c() write under. Java does not guarantee that an
         // unlocked long access is atomic.
         synchronized (this) {
@@ -102,20 +102,20 @@ public class BoardEditorActivityBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (this.mboundView2.e()) {
+        if (this.mboundView2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         // Nothing in this layout is observed, so this always returns false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -123,15 +123,20 @@ public class BoardEditorActivityBinding extends ViewDataBinding {
             // not lost.
             this.dirtyFlags = 0;
         }
-        a(this.mboundView2);
+        executeBindingsOn(this.mboundView2);
     }
 
-    public static BoardEditorActivityBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static BoardEditorActivityBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged for this layout is accepted. Any other tag, null included, throws.
         if ("layout/board_editor_activity_0".equals(view.getTag())) {
             return new BoardEditorActivityBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,7 +12,7 @@ import org.alvalix.mooc.mobile.R;
  * Binds the check-answer layout: slot 0 is the root and slot 1 is the button.
  */
 public class BtnCheckAnswerBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.btn_check_answer, 1);
@@ -21,30 +21,30 @@ public class BtnCheckAnswerBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final Button checkAnswerButton;
 
-    public BtnCheckAnswerBinding(android.databinding.c bindingComponent, View root) {
+    public BtnCheckAnswerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 2 slots: the root plus the single id listed in sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.checkAnswerButton = (Button) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Nonzero from the start, and d() sets it to 1, so e() reports work until c() clears it.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,12 +54,12 @@ public class BtnCheckAnswerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -68,12 +68,17 @@ public class BtnCheckAnswerBinding extends ViewDataBinding {
         }
     }
 
-    public static BtnCheckAnswerBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static BtnCheckAnswerBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root with any other tag, or none, throws rather than binding the wrong layout.
         if ("layout/btn_check_answer_0".equals(view.getTag())) {
             return new BtnCheckAnswerBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

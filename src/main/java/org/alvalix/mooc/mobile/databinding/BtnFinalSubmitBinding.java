@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * Binds a layout whose only bound view is its root, in slot 0.
  */
 public class BtnFinalSubmitBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Null because no child view is bound by id.
      */
@@ -17,29 +17,29 @@ public class BtnFinalSubmitBinding extends ViewDataBinding {
     // views
     public final LinearLayout finalSubmitLayout;
 
-    public BtnFinalSubmitBinding(android.databinding.c bindingComponent, View root) {
+    public BtnFinalSubmitBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A single slot, holding the root.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.finalSubmitLayout = (LinearLayout) bindings[0];
         this.finalSubmitLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Stays nonzero until c() clears it. d() sets it back to 1.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,12 +49,12 @@ public class BtnFinalSubmitBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -63,12 +63,17 @@ public class BtnFinalSubmitBinding extends ViewDataBinding {
         }
     }
 
-    public static BtnFinalSubmitBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static BtnFinalSubmitBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including a missing one, throws.
         if ("layout/btn_final_submit_0".equals(view.getTag())) {
             return new BtnFinalSubmitBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * Binds the resubmit layout; only its root, slot 0, is kept.
  */
 public class BtnReSubmitBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No child ids to bind, so there is no map.
      */
@@ -17,29 +17,29 @@ public class BtnReSubmitBinding extends ViewDataBinding {
     // views
     public final LinearLayout reSubmitLayout;
 
-    public BtnReSubmitBinding(android.databinding.c bindingComponent, View root) {
+    public BtnReSubmitBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot is enough for the root alone.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.reSubmitLayout = (LinearLayout) bindings[0];
         this.reSubmitLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Nonzero until c() runs, so e() first reports pending work.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,12 +49,12 @@ public class BtnReSubmitBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -63,12 +63,17 @@ public class BtnReSubmitBinding extends ViewDataBinding {
         }
     }
 
-    public static BtnReSubmitBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static BtnReSubmitBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects every other tag, null included, by throwing.
         if ("layout/btn_re_submit_0".equals(view.getTag())) {
             return new BtnReSubmitBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

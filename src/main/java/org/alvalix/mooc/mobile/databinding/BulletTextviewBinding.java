@@ -12,7 +12,7 @@ import org.alvalix.mooc.mobile.R;
  * Binds the bullet text row: slot 0 is the root and slot 1 is the text view.
  */
 public class BulletTextviewBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // This id maps to slot 1, which the constructor casts to TextView.
@@ -22,31 +22,31 @@ public class BulletTextviewBinding extends ViewDataBinding {
     public final TextView bulletTextView;
     private final LinearLayout mboundView0;
 
-    public BulletTextviewBinding(android.databinding.c bindingComponent, View root) {
+    public BulletTextviewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 2 slots: the root plus one id. Raising the id's slot means raising this count.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.bulletTextView = (TextView) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Frees the root's tag for other code once it has been bound.
         this.mboundView0.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Begins nonzero, and d() leaves it at 1 until c() clears it.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,12 +56,12 @@ public class BulletTextviewBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,12 +70,17 @@ public class BulletTextviewBinding extends ViewDataBinding {
         }
     }
 
-    public static BulletTextviewBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static BulletTextviewBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view with a different tag, or none, throws.
         if ("layout/bullet_textview_0".equals(view.getTag())) {
             return new BulletTextviewBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,7 +12,7 @@ import org.alvalix.mooc.mobile.R;
  * Binds a completed-course row: root in slot 0, five text views in slots 1 to 5.
  */
 public class CompleteMyCourseItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 5 must match the casts in the constructor, and the count 6 is the highest
@@ -31,10 +31,10 @@ public class CompleteMyCourseItemBinding extends ViewDataBinding {
     public final TextView titleText;
     private final LinearLayout mboundView0;
 
-    public CompleteMyCourseItemBinding(android.databinding.c bindingComponent, View root) {
+    public CompleteMyCourseItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 slots: root plus five ids. Adding a view needs a new slot and a larger count.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.partnerNameText = (TextView) bindings[3];
         this.profNameText = (TextView) bindings[2];
         this.titleText = (TextView) bindings[1];
@@ -43,23 +43,23 @@ public class CompleteMyCourseItemBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         this.completePassText = (TextView) bindings[4];
         this.noPassText = (TextView) bindings[5];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Nonzero from the start, so e() is true until c() runs.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,12 +69,12 @@ public class CompleteMyCourseItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,12 +83,17 @@ public class CompleteMyCourseItemBinding extends ViewDataBinding {
         }
     }
 
-    public static CompleteMyCourseItemBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static CompleteMyCourseItemBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this layout's tag is accepted. Anything else, null included, throws.
         if ("layout/complete_my_course_item_0".equals(view.getTag())) {
             return new CompleteMyCourseItemBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,7 +12,7 @@ import org.alvalix.mooc.mobile.customview.CheckableLinearLayout;
  * Binds a caption-language row whose root is a CheckableLinearLayout and whose slot 1 is its text.
  */
 public class CourseCaptionLanguageListItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.checkable_text, 1);
@@ -21,32 +21,32 @@ public class CourseCaptionLanguageListItemBinding extends ViewDataBinding {
     public final CheckableLinearLayout checkableLayout;
     public final TextView checkableText;
 
-    public CourseCaptionLanguageListItemBinding(android.databinding.c bindingComponent, View root) {
+    public CourseCaptionLanguageListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         // Slot 0 is the root, so the layout's root element must be a CheckableLinearLayout or this
         // cast fails.
         this.checkableLayout = (CheckableLinearLayout) bindings[0];
         // Clears the layout tag so other code can use the root's tag.
         this.checkableLayout.setTag(null);
         this.checkableText = (TextView) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Nonzero until c() clears it. d() sets it to 1.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,12 +56,12 @@ public class CourseCaptionLanguageListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,12 +70,17 @@ public class CourseCaptionLanguageListItemBinding extends ViewDataBinding {
         }
     }
 
-    public static CourseCaptionLanguageListItemBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static CourseCaptionLanguageListItemBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view with a different tag, or none, throws.
         if ("layout/course_caption_language_list_item_0".equals(view.getTag())) {
             return new CourseCaptionLanguageListItemBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

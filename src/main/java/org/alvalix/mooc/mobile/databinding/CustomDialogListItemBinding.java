@@ -12,7 +12,7 @@ import org.alvalix.mooc.mobile.R;
  * Binds a dialog list row: root in slot 0, text in slot 1.
  */
 public class CustomDialogListItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.custom_dialog_textview, 1);
@@ -21,31 +21,31 @@ public class CustomDialogListItemBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
     public final TextView dialogText;
 
-    public CustomDialogListItemBinding(android.databinding.c bindingComponent, View root) {
+    public CustomDialogListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 2 slots: root plus the one listed id.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.dialogText = (TextView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // Frees the root's tag once binding is done with it.
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Nonzero at first, so e() reports work until c() clears it.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,12 +55,12 @@ public class CustomDialogListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -69,12 +69,17 @@ public class CustomDialogListItemBinding extends ViewDataBinding {
         }
     }
 
-    public static CustomDialogListItemBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static CustomDialogListItemBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root with any other tag, or none, throws.
         if ("layout/custom_dialog_list_item_0".equals(view.getTag())) {
             return new CustomDialogListItemBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,7 +12,7 @@ import org.alvalix.mooc.mobile.customview.SimpleListView;
  * Binds the list dialog: root in slot 0, SimpleListView in slot 1.
  */
 public class CustomListDialogBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.custom_dialog_listview, 1);
@@ -21,31 +21,31 @@ public class CustomListDialogBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
     public final SimpleListView dialogListView;
 
-    public CustomListDialogBinding(android.databinding.c bindingComponent, View root) {
+    public CustomListDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         // Slot 1 must be a SimpleListView in the layout, or this cast throws.
         this.dialogListView = (SimpleListView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's layout tag is cleared after binding.
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Nonzero until c() resets it. d() sets it to 1.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,12 +55,12 @@ public class CustomListDialogBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -69,12 +69,17 @@ public class CustomListDialogBinding extends ViewDataBinding {
         }
     }
 
-    public static CustomListDialogBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static CustomListDialogBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects other tags, and a missing one, by throwing.
         if ("layout/custom_list_dialog_0".equals(view.getTag())) {
             return new CustomListDialogBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import org.alvalix.mooc.mobile.R;
  * Binds a D-day to-do row: root in slot 0, and slots 1 to 10 are the ids below.
  */
 public class DDayToDoListItemDDayToDoBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 10 must match the casts in the constructor, and the count 11 is the highest
@@ -42,10 +42,10 @@ public class DDayToDoListItemDDayToDoBinding extends ViewDataBinding {
     public final LinearLayout leftLayout;
     private final LinearLayout mboundView0;
 
-    public DDayToDoListItemDDayToDoBinding(android.databinding.c bindingComponent, View root) {
+    public DDayToDoListItemDDayToDoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 slots: root plus ten ids. Every cast index below must stay under 11.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.badgeLayout = (LinearLayout) bindings[8];
         this.badgeText = (TextView) bindings[10];
         this.bubbleImage = (ImageView) bindings[9];
@@ -59,23 +59,23 @@ public class DDayToDoListItemDDayToDoBinding extends ViewDataBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's layout tag so other code can use it.
         this.mboundView0.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Nonzero from the start, so e() is true until c() runs.
      */
     private long dirtyFlags = -1;
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -85,12 +85,12 @@ public class DDayToDoListItemDDayToDoBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -99,12 +99,17 @@ public class DDayToDoListItemDDayToDoBinding extends ViewDataBinding {
         }
     }
 
-    public static DDayToDoListItemDDayToDoBinding bindView(View view, android.databinding.c bindingComponent) {
+    public static DDayToDoListItemDDayToDoBinding bindView(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this layout's tag is accepted. Any other tag, null included, throws.
         if ("layout/d_day_to_do_list_item_d_day_to_do_0".equals(view.getTag())) {
             return new DDayToDoListItemDDayToDoBinding(bindingComponent, view);
         }
         throw new RuntimeException(
                 "view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

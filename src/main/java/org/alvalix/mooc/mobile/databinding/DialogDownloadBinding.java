@@ -17,9 +17,9 @@ import org.alvalix.mooc.mobile.viewmodel.player.DownloadViewModel;
  * Binds the dialog_download layout to a DownloadViewModel. It shows two progress texts and a
  * progress bar, and it has two click targets that both cancel the download.
  */
-public class DialogDownloadBinding extends ViewDataBinding implements OnClickListener.a_2 {
+public class DialogDownloadBinding extends ViewDataBinding implements OnClickListener.Listener {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.linearlayout_download_box, 6);
@@ -43,11 +43,11 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
      */
     private long mDirtyFlags = -1L;
 
-    public DialogDownloadBinding(android.databinding.c bindingComponent, View root) {
+    public DialogDownloadBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 4);
         // The array size of 7 covers slots 0 to 6. The indexes read below must stay inside it and
         // match each cast.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.cancelBox = (LinearLayout) bindings[4];
         this.cancelBox.setTag(null);
         // downloadBox is the only view reached by id alone, so its tag is left unchanged.
@@ -62,23 +62,23 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
         this.mboundView0.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
         this.progressBar.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mCallback3 = new OnClickListener(this, 1);
         mCallback4 = new OnClickListener(this, 2);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,13 +89,13 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
 
     public void setViewModel(DownloadViewModel ViewModel) {
         // Local field id 2 matches the view model case in the dispatch below.
-        a(2, ViewModel);
+        updateRegistration(2, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(4);
-        super.g();
+        super.requestRebind();
     }
 
     public DownloadViewModel getViewModel() {
@@ -103,7 +103,7 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelCurrentProgress((ObservableField<Integer>) object, fieldId);
@@ -155,7 +155,7 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reads and clears the flags under the lock. A change that arrives during this pass then
         // sets fresh bits for the next pass instead of being lost.
@@ -179,8 +179,8 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
                         viewModelTotalProgress = viewModel.getTotalProgress();
                     }
                     // Ids 0 and 3 match the dispatch cases for current and total progress.
-                    a(0, viewModelCurrentProgress);
-                    a(3, viewModelTotalProgress);
+                    updateRegistration(0, viewModelCurrentProgress);
+                    updateRegistration(3, viewModelTotalProgress);
                     // Either value is null when the view model or its observable is missing, and
                     // the null is still passed to the format. With current 3 and total 10, the
                     // format receives 3 and 10.
@@ -197,13 +197,13 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
                     if (viewModel != null) {
                         viewModelProgressSingle = viewModel.getProgressSingle();
                     }
-                    a(1, viewModelProgressSingle);
+                    updateRegistration(1, viewModelProgressSingle);
                     java.lang.Integer viewModelProgressSingleGet = null;
                     if (viewModelProgressSingle != null) {
                         viewModelProgressSingleGet = viewModelProgressSingle.get();
                     }
                     viewModelProgressSingleText = this.mboundView1.getResources().getString(R.string.downloadProgressFormat1, viewModelProgressSingleGet);
-                    viewModelProgressSingleValue = android.databinding.e.a(viewModelProgressSingleGet);
+                    viewModelProgressSingleValue = android.databinding.ViewDataBinding.safeUnbox(viewModelProgressSingleGet);
                 }
         }
         // Listeners are attached only after d(), not by setViewModel. The throttle interval is 0.
@@ -214,16 +214,16 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
         // Views are written only for the groups computed above. Untouched locals keep their null
         // or 0 defaults and are not used.
         if ((dirtyFlags & 0x16L) != 0) {
-            android.databinding.adapters.d.a(this.mboundView1, viewModelProgressSingleText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelProgressSingleText);
             this.progressBar.setProgress(viewModelProgressSingleValue);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
-            android.databinding.adapters.d.a(this.mboundView3, viewModelCurrentProgressText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelCurrentProgressText);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         switch (sourceId) {
             case 1: {
                 DownloadViewModel viewModel = mViewModel;
@@ -242,11 +242,21 @@ public class DialogDownloadBinding extends ViewDataBinding implements OnClickLis
         }
     }
 
-    public static DialogDownloadBinding a(View view, android.databinding.c bindingComponent) {
+    public static DialogDownloadBinding a(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A missing or different tag throws, and the message names the tag found.
         if (!"layout/dialog_download_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new DialogDownloadBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setViewModel((DownloadViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

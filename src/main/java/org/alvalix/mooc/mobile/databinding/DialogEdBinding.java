@@ -15,7 +15,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class DialogEdBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each id maps to its slot in the bindings array. Slots 1 to 7, plus the root at 0, give
@@ -38,10 +38,10 @@ public class DialogEdBinding extends ViewDataBinding {
     public final TextView positiveText;
     private long mDirtyFlags = -1L;
 
-    public DialogEdBinding(android.databinding.c bindingComponent, View root) {
+    public DialogEdBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The indexes read here must match the slots registered above, or the wrong view is cast.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.dividerHorizontal = (ImageView) bindings[6];
         this.dividerVertical = (ImageView) bindings[4];
         this.dialogContent = (ConstraintLayout) bindings[1];
@@ -52,20 +52,20 @@ public class DialogEdBinding extends ViewDataBinding {
         this.messageLayout = (ConstraintLayout) bindings[2];
         this.negativeText = (TextView) bindings[5];
         this.positiveText = (TextView) bindings[7];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,12 +75,12 @@ public class DialogEdBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -88,11 +88,16 @@ public class DialogEdBinding extends ViewDataBinding {
         }
     }
 
-    public static DialogEdBinding a(View view, android.databinding.c bindingComponent) {
+    public static DialogEdBinding a(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry the tag "layout/dialog_ed_0". Any other tag, or none, throws.
         if (!"layout/dialog_ed_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new DialogEdBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

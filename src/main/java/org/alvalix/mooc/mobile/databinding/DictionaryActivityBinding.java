@@ -17,7 +17,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class DictionaryActivityBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 6, plus the root at 0, set the array size of 7 below.
@@ -37,10 +37,10 @@ public class DictionaryActivityBinding extends ViewDataBinding {
     public final WebView webview;
     private long mDirtyFlags = -1L;
 
-    public DictionaryActivityBinding(android.databinding.c bindingComponent, View root) {
+    public DictionaryActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Each index must match its registered slot, or the cast fails or picks the wrong view.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.flexboxLayout = (FlexboxLayout) bindings[3];
         this.imgviewClose = (ImageView) bindings[2];
         this.layoutClose = (ConstraintLayout) bindings[1];
@@ -49,20 +49,20 @@ public class DictionaryActivityBinding extends ViewDataBinding {
         this.viewBar = (View) bindings[5];
         this.viewLine = (View) bindings[4];
         this.webview = (WebView) bindings[6];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,12 +72,12 @@ public class DictionaryActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -85,12 +85,17 @@ public class DictionaryActivityBinding extends ViewDataBinding {
         }
     }
 
-    public static DictionaryActivityBinding a(View view, android.databinding.c bindingComponent) {
+    public static DictionaryActivityBinding a(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than "layout/dictionary_activity_0", including null, throws a
         // RuntimeException.
         if (!"layout/dictionary_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new DictionaryActivityBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

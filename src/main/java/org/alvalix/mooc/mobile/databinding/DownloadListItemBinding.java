@@ -17,7 +17,7 @@ import org.alvalix.mooc.mobile.customview.HttpImageView;
  */
 public class DownloadListItemBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Eleven ids take slots 1 to 11 and the root takes 0, so the array size is 12.
@@ -47,11 +47,11 @@ public class DownloadListItemBinding extends ViewDataBinding {
     public final TextView totalTime;
     private long mDirtyFlags = -1L;
 
-    public DownloadListItemBinding(android.databinding.c bindingComponent, View root) {
+    public DownloadListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The index for each field must equal the slot registered for its id. For example,
         // bottomView reads slot 11 because R.id.bottomView maps to 11.
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.bottomView = (View) bindings[11];
         this.constraintlayoutDelete = (ConstraintLayout) bindings[9];
         this.downloadDelete = (ImageView) bindings[10];
@@ -66,20 +66,20 @@ public class DownloadListItemBinding extends ViewDataBinding {
         this.timeLayout = (ConstraintLayout) bindings[4];
         this.topView = (View) bindings[1];
         this.totalTime = (TextView) bindings[7];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,12 +89,12 @@ public class DownloadListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -102,12 +102,17 @@ public class DownloadListItemBinding extends ViewDataBinding {
         }
     }
 
-    public static DownloadListItemBinding a(View view, android.databinding.c bindingComponent) {
+    public static DownloadListItemBinding a(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The row root must be tagged "layout/download_list_item_0". Any other value throws, and
         // the message includes the value found.
         if (!"layout/download_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new DownloadListItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

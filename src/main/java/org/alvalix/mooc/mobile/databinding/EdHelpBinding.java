@@ -14,7 +14,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class EdHelpBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Two ids plus the root at slot 0 give the array size of 3.
@@ -26,28 +26,28 @@ public class EdHelpBinding extends ViewDataBinding {
     public final WebView webview;
     private long mDirtyFlags = -1L;
 
-    public EdHelpBinding(android.databinding.c bindingComponent, View root) {
+    public EdHelpBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         // Indexes 1 and 2 must match the slots registered above.
         this.backButtonImg = (ImageButton) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.webview = (WebView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,12 +57,12 @@ public class EdHelpBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -70,11 +70,16 @@ public class EdHelpBinding extends ViewDataBinding {
         }
     }
 
-    public static EdHelpBinding a(View view, android.databinding.c bindingComponent) {
+    public static EdHelpBinding a(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root tag other than "layout/ed_help_0" throws.
         if (!"layout/ed_help_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new EdHelpBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

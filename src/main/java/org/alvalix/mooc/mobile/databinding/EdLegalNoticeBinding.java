@@ -14,7 +14,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class EdLegalNoticeBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The root at slot 0 plus these two ids set the array size of 3.
@@ -26,28 +26,28 @@ public class EdLegalNoticeBinding extends ViewDataBinding {
     public final WebView webview;
     private long mDirtyFlags = -1L;
 
-    public EdLegalNoticeBinding(android.databinding.c bindingComponent, View root) {
+    public EdLegalNoticeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Indexes 1 and 2 must match the slots registered above, or the casts fail.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.backButtonImg = (ImageButton) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.webview = (WebView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,12 +57,12 @@ public class EdLegalNoticeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -70,11 +70,16 @@ public class EdLegalNoticeBinding extends ViewDataBinding {
         }
     }
 
-    public static EdLegalNoticeBinding a(View view, android.databinding.c bindingComponent) {
+    public static EdLegalNoticeBinding a(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/ed_legal_notice_0" is accepted. Otherwise this throws.
         if (!"layout/ed_legal_notice_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new EdLegalNoticeBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import org.alvalix.mooc.mobile.customview.PagerSlidingTabStrip;
  */
 public class EdMainActivityBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Tabs take slot 1, the pager slot 2 and the root slot 0, hence the array size of 3.
@@ -26,28 +26,28 @@ public class EdMainActivityBinding extends ViewDataBinding {
     public final PagerSlidingTabStrip tabs;
     private long mDirtyFlags = -1L;
 
-    public EdMainActivityBinding(android.databinding.c bindingComponent, View root) {
+    public EdMainActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Each index must match its registered slot. Swapping 1 and 2 would break the casts.
         this.pager = (ViewPager) bindings[2];
         this.tabs = (PagerSlidingTabStrip) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,12 +57,12 @@ public class EdMainActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -70,11 +70,16 @@ public class EdMainActivityBinding extends ViewDataBinding {
         }
     }
 
-    public static EdMainActivityBinding a(View view, android.databinding.c bindingComponent) {
+    public static EdMainActivityBinding a(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root tag other than "layout/ed_main_activity_0", or no tag, throws.
         if (!"layout/ed_main_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new EdMainActivityBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import org.alvalix.mooc.mobile.customview.HttpImageView;
  */
 public class EdMainContentListItemBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Six ids fill slots 1 to 6 and the root fills slot 0, so the array size is 7.
@@ -34,11 +34,11 @@ public class EdMainContentListItemBinding extends ViewDataBinding {
     public final TextView title;
     private long mDirtyFlags = -1L;
 
-    public EdMainContentListItemBinding(android.databinding.c bindingComponent, View root) {
+    public EdMainContentListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Each cast index must equal the slot registered for that id. For example, title reads
         // slot 4 because R.id.title maps to 4.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.contentImage = (HttpImageView) bindings[1];
         this.contentImageDim = (View) bindings[2];
         this.courseInfoLayout = (LinearLayout) bindings[3];
@@ -48,20 +48,20 @@ public class EdMainContentListItemBinding extends ViewDataBinding {
         this.period = (TextView) bindings[5];
         this.professorPartner = (TextView) bindings[6];
         this.title = (TextView) bindings[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,12 +71,12 @@ public class EdMainContentListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -84,12 +84,17 @@ public class EdMainContentListItemBinding extends ViewDataBinding {
         }
     }
 
-    public static EdMainContentListItemBinding a(View view, android.databinding.c bindingComponent) {
+    public static EdMainContentListItemBinding a(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must be tagged "layout/ed_main_content_list_item_0". Anything else throws, and
         // the message names the tag found.
         if (!"layout/ed_main_content_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new EdMainContentListItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

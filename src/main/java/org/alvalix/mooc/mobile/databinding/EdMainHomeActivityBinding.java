@@ -152,4 +152,9 @@ public class EdMainHomeActivityBinding extends ViewDataBinding {
         }
         return new EdMainHomeActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

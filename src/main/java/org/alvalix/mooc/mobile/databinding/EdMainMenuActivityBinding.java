@@ -112,4 +112,9 @@ public class EdMainMenuActivityBinding extends ViewDataBinding {
         }
         return new EdMainMenuActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

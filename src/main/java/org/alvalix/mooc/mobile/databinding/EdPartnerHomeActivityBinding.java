@@ -170,4 +170,9 @@ public class EdPartnerHomeActivityBinding extends ViewDataBinding {
         }
         return new EdPartnerHomeActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

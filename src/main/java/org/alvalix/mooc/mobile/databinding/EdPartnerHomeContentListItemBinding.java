@@ -89,4 +89,9 @@ public class EdPartnerHomeContentListItemBinding extends ViewDataBinding {
         }
         return new EdPartnerHomeContentListItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -83,4 +83,9 @@ public class EdPartnerHomeNavTopTransparentBinding extends ViewDataBinding {
         }
         return new EdPartnerHomeNavTopTransparentBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -79,4 +79,9 @@ public class EdPrivacyPolicyBinding extends ViewDataBinding {
         }
         return new EdPrivacyPolicyBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

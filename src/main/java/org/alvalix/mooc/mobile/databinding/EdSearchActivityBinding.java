@@ -119,4 +119,9 @@ public class EdSearchActivityBinding extends ViewDataBinding {
         }
         return new EdSearchActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

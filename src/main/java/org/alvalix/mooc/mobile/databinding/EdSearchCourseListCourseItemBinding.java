@@ -90,4 +90,9 @@ public class EdSearchCourseListCourseItemBinding extends ViewDataBinding {
         }
         return new EdSearchCourseListCourseItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class EdTermsAndConditionBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is never in this map; it is read back as the root LinearLayout. Each index here
@@ -29,29 +29,29 @@ public class EdTermsAndConditionBinding extends ViewDataBinding  {
     private final LinearLayout rootLayout;
     public final WebView webview;
 
-    public EdTermsAndConditionBinding(android.databinding.c bindingComponent, View root) {
+    public EdTermsAndConditionBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 3 is the highest slot used (2) plus one, so a new view id needs a larger
         // count.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.backBtnImg = (ImageButton) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.webview = (WebView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,13 +60,13 @@ public class EdTermsAndConditionBinding extends ViewDataBinding  {
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -74,7 +74,7 @@ public class EdTermsAndConditionBinding extends ViewDataBinding  {
         }
     }
 
-    public static EdTermsAndConditionBinding bind(View view, android.databinding.c bindingComponent) {
+    public static EdTermsAndConditionBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/ed_terms_and_condition_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -84,4 +84,9 @@ public class EdTermsAndConditionBinding extends ViewDataBinding  {
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

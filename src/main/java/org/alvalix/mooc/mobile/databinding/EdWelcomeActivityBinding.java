@@ -15,7 +15,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class EdWelcomeActivityBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is left out of the map and read back as the root RelativeLayout. Slot 1 must stay
@@ -29,28 +29,28 @@ public class EdWelcomeActivityBinding extends ViewDataBinding  {
     public final LinearLayout pageMark;
     public final ViewPager welcomePager;
 
-    public EdWelcomeActivityBinding(android.databinding.c bindingComponent, View root) {
+    public EdWelcomeActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 3 covers slots 0 to 2 and is the highest slot plus one.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.pageMark = (LinearLayout) bindings[2];
         this.welcomePager = (ViewPager) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,13 +59,13 @@ public class EdWelcomeActivityBinding extends ViewDataBinding  {
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The copy and the reset share one lock. A d() call from another thread lands either
@@ -75,7 +75,7 @@ public class EdWelcomeActivityBinding extends ViewDataBinding  {
         }
     }
 
-    public static EdWelcomeActivityBinding bind(View view, android.databinding.c bindingComponent) {
+    public static EdWelcomeActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/ed_welcome_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -85,4 +85,9 @@ public class EdWelcomeActivityBinding extends ViewDataBinding  {
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class ExomediaDefaultControlsLeanbackBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Sixteen ids take slots 1 to 16, and slot 0 is the root FitsSystemWindowRelativeLayout.
@@ -62,10 +62,10 @@ public class ExomediaDefaultControlsLeanbackBinding extends ViewDataBinding  {
     public final ProgressBar videoProgress;
     private final FitsSystemWindowRelativeLayout rootLayout;
 
-    public ExomediaDefaultControlsLeanbackBinding(android.databinding.c bindingComponent, View root) {
+    public ExomediaDefaultControlsLeanbackBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 17 equals slots 0 to 16 and must grow with the map.
-        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.currentTime = (TextView) bindings[7];
         this.description = (TextView) bindings[5];
         this.endTime = (TextView) bindings[8];
@@ -84,22 +84,22 @@ public class ExomediaDefaultControlsLeanbackBinding extends ViewDataBinding  {
         this.videoProgress = (ProgressBar) bindings[6];
         this.rootLayout = (FitsSystemWindowRelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // This replaces the all-ones initial value. During super(...) the field still reads 0,
             // because the initializer runs only after super returns.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Returns true from construction until c() runs, since the constructor ends by calling
             // d().
@@ -110,13 +110,13 @@ public class ExomediaDefaultControlsLeanbackBinding extends ViewDataBinding  {
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -124,7 +124,7 @@ public class ExomediaDefaultControlsLeanbackBinding extends ViewDataBinding  {
         }
     }
 
-    public static ExomediaDefaultControlsLeanbackBinding bind(View view, android.databinding.c bindingComponent) {
+    public static ExomediaDefaultControlsLeanbackBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout-v21/exomedia_default_controls_leanback_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -134,4 +134,9 @@ public class ExomediaDefaultControlsLeanbackBinding extends ViewDataBinding  {
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class ExomediaDefaultControlsMobileBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -55,10 +55,10 @@ public class ExomediaDefaultControlsMobileBinding extends ViewDataBinding  {
     public final SeekBar videoSeek;
     private final FitsSystemWindowRelativeLayout rootLayout;
 
-    public ExomediaDefaultControlsMobileBinding(android.databinding.c bindingComponent, View root) {
+    public ExomediaDefaultControlsMobileBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 14 is the highest slot (13) plus one.
-        final Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.currentTime = (TextView) bindings[6];
         this.description = (TextView) bindings[4];
         this.endTime = (TextView) bindings[8];
@@ -74,20 +74,20 @@ public class ExomediaDefaultControlsMobileBinding extends ViewDataBinding  {
         this.videoSeek = (SeekBar) bindings[7];
         this.rootLayout = (FitsSystemWindowRelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,13 +96,13 @@ public class ExomediaDefaultControlsMobileBinding extends ViewDataBinding  {
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -112,7 +112,7 @@ public class ExomediaDefaultControlsMobileBinding extends ViewDataBinding  {
         }
     }
 
-    public static ExomediaDefaultControlsMobileBinding bind(View view, android.databinding.c bindingComponent) {
+    public static ExomediaDefaultControlsMobileBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/exomedia_default_controls_mobile_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -122,4 +122,9 @@ public class ExomediaDefaultControlsMobileBinding extends ViewDataBinding  {
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ import com.devbrackets.android.exomedia.core.video.exo.ExoSurfaceVideoView;
  */
 public class ExomediaDefaultExoSurfaceVideoViewBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Null because no view below the root is looked up by id. The slot count of 1 covers the root
      * alone.
@@ -20,26 +20,26 @@ public class ExomediaDefaultExoSurfaceVideoViewBinding extends ViewDataBinding  
     // views
     private final ExoSurfaceVideoView exoSurfaceVideoView;
 
-    public ExomediaDefaultExoSurfaceVideoViewBinding(android.databinding.c bindingComponent, View root) {
+    public ExomediaDefaultExoSurfaceVideoViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.exoSurfaceVideoView = (ExoSurfaceVideoView) bindings[0];
         this.exoSurfaceVideoView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value makes e() return true; 0x1 is the only bit d() ever sets.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,13 +48,13 @@ public class ExomediaDefaultExoSurfaceVideoViewBinding extends ViewDataBinding  
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -62,7 +62,7 @@ public class ExomediaDefaultExoSurfaceVideoViewBinding extends ViewDataBinding  
         }
     }
 
-    public static ExomediaDefaultExoSurfaceVideoViewBinding bind(View view, android.databinding.c bindingComponent) {
+    public static ExomediaDefaultExoSurfaceVideoViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/exomedia_default_exo_surface_video_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -72,4 +72,9 @@ public class ExomediaDefaultExoSurfaceVideoViewBinding extends ViewDataBinding  
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

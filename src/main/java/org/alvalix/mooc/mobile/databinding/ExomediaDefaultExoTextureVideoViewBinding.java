@@ -11,7 +11,7 @@ import com.devbrackets.android.exomedia.core.video.exo.ExoTextureVideoView;
  */
 public class ExomediaDefaultExoTextureVideoViewBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No child ids are mapped. Only index 0 of bindings is read, and it holds the root.
      */
@@ -19,26 +19,26 @@ public class ExomediaDefaultExoTextureVideoViewBinding extends ViewDataBinding  
     // views
     private final ExoTextureVideoView exoTextureVideoView;
 
-    public ExomediaDefaultExoTextureVideoViewBinding(android.databinding.c bindingComponent, View root) {
+    public ExomediaDefaultExoTextureVideoViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.exoTextureVideoView = (ExoTextureVideoView) bindings[0];
         this.exoTextureVideoView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // Marks the binding dirty, so e() returns true until c() clears the flags.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,14 +47,14 @@ public class ExomediaDefaultExoTextureVideoViewBinding extends ViewDataBinding  
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         // Always false: nothing in this layout is observed, so no change notice can mark it dirty.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -62,7 +62,7 @@ public class ExomediaDefaultExoTextureVideoViewBinding extends ViewDataBinding  
         }
     }
 
-    public static ExomediaDefaultExoTextureVideoViewBinding bind(View view, android.databinding.c bindingComponent) {
+    public static ExomediaDefaultExoTextureVideoViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/exomedia_default_exo_texture_video_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -72,4 +72,9 @@ public class ExomediaDefaultExoTextureVideoViewBinding extends ViewDataBinding  
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ import com.devbrackets.android.exomedia.core.video.mp.NativeSurfaceVideoView;
  */
 public class ExomediaDefaultNativeSurfaceVideoViewBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Null because nothing below the root is looked up by id. The count of 1 passed to a(...)
      * covers slot 0 only.
@@ -20,26 +20,26 @@ public class ExomediaDefaultNativeSurfaceVideoViewBinding extends ViewDataBindin
     // views
     private final NativeSurfaceVideoView nativeSurfaceVideoView;
 
-    public ExomediaDefaultNativeSurfaceVideoViewBinding(android.databinding.c bindingComponent, View root) {
+    public ExomediaDefaultNativeSurfaceVideoViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.nativeSurfaceVideoView = (NativeSurfaceVideoView) bindings[0];
         this.nativeSurfaceVideoView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value makes e() report pending; 0x1 is the only bit d() sets.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,14 +48,14 @@ public class ExomediaDefaultNativeSurfaceVideoViewBinding extends ViewDataBindin
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         // Always false, because this layout observes no fields.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -63,7 +63,7 @@ public class ExomediaDefaultNativeSurfaceVideoViewBinding extends ViewDataBindin
         }
     }
 
-    public static ExomediaDefaultNativeSurfaceVideoViewBinding bind(View view, android.databinding.c bindingComponent) {
+    public static ExomediaDefaultNativeSurfaceVideoViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/exomedia_default_native_surface_video_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -73,4 +73,9 @@ public class ExomediaDefaultNativeSurfaceVideoViewBinding extends ViewDataBindin
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ import com.devbrackets.android.exomedia.core.video.mp.NativeTextureVideoView;
  */
 public class ExomediaDefaultNativeTextureVideoViewBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No id map: only slot 0, the root, is read back from bindings.
      */
@@ -19,27 +19,27 @@ public class ExomediaDefaultNativeTextureVideoViewBinding extends ViewDataBindin
     // views
     private final NativeTextureVideoView nativeTextureVideoView;
 
-    public ExomediaDefaultNativeTextureVideoViewBinding(android.databinding.c bindingComponent, View root) {
+    public ExomediaDefaultNativeTextureVideoViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.nativeTextureVideoView = (NativeTextureVideoView) bindings[0];
         this.nativeTextureVideoView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the all-ones initializer value. After this, e() stays true until c() swaps
             // the flags to 0 under the same lock.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,13 +48,13 @@ public class ExomediaDefaultNativeTextureVideoViewBinding extends ViewDataBindin
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -62,7 +62,7 @@ public class ExomediaDefaultNativeTextureVideoViewBinding extends ViewDataBindin
         }
     }
 
-    public static ExomediaDefaultNativeTextureVideoViewBinding bind(View view, android.databinding.c bindingComponent) {
+    public static ExomediaDefaultNativeTextureVideoViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/exomedia_default_native_texture_video_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -72,4 +72,9 @@ public class ExomediaDefaultNativeTextureVideoViewBinding extends ViewDataBindin
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

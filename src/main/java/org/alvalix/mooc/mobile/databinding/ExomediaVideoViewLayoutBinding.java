@@ -1,7 +1,7 @@
 package org.alvalix.mooc.mobile.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.k;
+import android.databinding.ViewStubProxy;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -16,7 +16,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class ExomediaVideoViewLayoutBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 1 is cast to ViewStub and slot 2 to ImageView, so any reordering here must be
@@ -28,33 +28,33 @@ public class ExomediaVideoViewLayoutBinding extends ViewDataBinding  {
     // views
     public final ImageView previewImage;
     private final RelativeLayout rootLayout;
-    public final k viewStubProxy;
+    public final ViewStubProxy viewStubProxy;
 
-    public ExomediaVideoViewLayoutBinding(android.databinding.c bindingComponent, View root) {
+    public ExomediaVideoViewLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.previewImage = (ImageView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // A ViewStub leaves the hierarchy once it is inflated, so only the proxy around it is
         // stored in a field.
-        this.viewStubProxy = new k((ViewStub) bindings[1]);
+        this.viewStubProxy = new ViewStubProxy((ViewStub) bindings[1]);
         // The proxy is given this binding before a(root) and d() run.
-        this.viewStubProxy.a(this);
-        a(root);
-        d();
+        this.viewStubProxy.setContainingBinding(this);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,25 +63,25 @@ public class ExomediaVideoViewLayoutBinding extends ViewDataBinding  {
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // run the bindings of the stub's layout once it has been inflated
-        if (viewStubProxy.a() != null) {
-            a(viewStubProxy.a());
+        if (viewStubProxy.getBinding() != null) {
+            executeBindingsOn(viewStubProxy.getBinding());
         }
     }
 
-    public static ExomediaVideoViewLayoutBinding bind(View view, android.databinding.c bindingComponent) {
+    public static ExomediaVideoViewLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/exomedia_video_view_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -91,4 +91,9 @@ public class ExomediaVideoViewLayoutBinding extends ViewDataBinding  {
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -17,13 +17,13 @@ public class ExternalWebviewVideoEnabledActivityBinding extends ViewDataBinding 
     /**
      * 5 is the slot count: root, topLayout, the include, webView and videoLayout.
      */
-    private static final ViewDataBinding.b sIncludes = new ViewDataBinding.b(
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(
         5);
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 1 (topLayout) is the include's parent and slot 2 holds its binding. Slot 1 has no
         // entry in sViewsWithIds.
-        sIncludes.a(1, new String[] { "nav_top_close" },
+        sIncludes.setIncludes(1, new String[] { "nav_top_close" },
             new int[] { 2 }, new int[] { R.layout.nav_top_close });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.webView, 3);
@@ -36,48 +36,48 @@ public class ExternalWebviewVideoEnabledActivityBinding extends ViewDataBinding 
     public final RelativeLayout videoLayout;
     public final ObservableVideoEnabledWebView webView;
 
-    public ExternalWebviewVideoEnabledActivityBinding(android.databinding.c bindingComponent, View root) {
+    public ExternalWebviewVideoEnabledActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 1 matches the single local field id, 0, that a(int, Object, int) handles.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.topLayout = (RelativeLayout) bindings[1];
         this.topLayout.setTag(null);
         this.navTopClose = (NavTopCloseBinding) bindings[2];
-        b(this.navTopClose);
+        setContainedBinding(this.navTopClose);
         this.videoLayout = (RelativeLayout) bindings[4];
         this.webView = (ObservableVideoEnabledWebView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 is kept apart from 0x1, which onChangeNavTopClose sets when the include
             // reports field 0.
             mDirtyFlags = 0x2L;
         }
-        navTopClose.d();
-        g();
+        navTopClose.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A pending include also counts as pending here, even when this binding's own flags are 0.
-        if (navTopClose.e()) {
+        if (navTopClose.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
         int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -98,16 +98,16 @@ public class ExternalWebviewVideoEnabledActivityBinding extends ViewDataBinding 
             }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(navTopClose);
+        executeBindingsOn(navTopClose);
     }
 
-    public static ExternalWebviewVideoEnabledActivityBinding bind(View view, android.databinding.c bindingComponent) {
+    public static ExternalWebviewVideoEnabledActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view tag check.
         if (!"layout/external_webview_video_enabled_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -117,4 +117,9 @@ public class ExternalWebviewVideoEnabledActivityBinding extends ViewDataBinding 
     
     // flag mapping
         private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -73,4 +73,9 @@ public class FragmentMainMenuCategoryBinding extends ViewDataBinding {
         }
         return new FragmentMainMenuCategoryBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -95,4 +95,9 @@ public class FragmentMainMenuCategoryDetailBinding extends ViewDataBinding {
         }
         return new FragmentMainMenuCategoryDetailBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

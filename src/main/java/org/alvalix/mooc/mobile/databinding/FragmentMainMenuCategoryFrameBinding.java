@@ -72,4 +72,9 @@ public class FragmentMainMenuCategoryFrameBinding extends ViewDataBinding {
         }
         return new FragmentMainMenuCategoryFrameBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -104,4 +104,9 @@ public class FragmentMainMenuCategoryListItemBinding extends ViewDataBinding {
         }
         return new FragmentMainMenuCategoryListItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -82,4 +82,9 @@ public class FragmentMainMenuPartnersBinding extends ViewDataBinding {
         }
         return new FragmentMainMenuPartnersBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -89,4 +89,9 @@ public class FragmentMainMenuPartnersHeaderBinding extends ViewDataBinding {
         }
         return new FragmentMainMenuPartnersHeaderBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -89,4 +89,9 @@ public class FragmentNotificationBinding extends ViewDataBinding {
         }
         return new FragmentNotificationBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

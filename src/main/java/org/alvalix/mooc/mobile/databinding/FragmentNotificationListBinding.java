@@ -150,4 +150,9 @@ public class FragmentNotificationListBinding extends ViewDataBinding {
         }
         return new FragmentNotificationListBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -174,4 +174,9 @@ public class FragmentNotificationToDoBinding extends ViewDataBinding {
         }
         return new FragmentNotificationToDoBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -108,4 +108,9 @@ public class FragmentPartnerHomeNavTopTransparentBinding extends ViewDataBinding
         }
         return new FragmentPartnerHomeNavTopTransparentBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

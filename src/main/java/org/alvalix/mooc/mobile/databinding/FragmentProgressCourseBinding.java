@@ -15,7 +15,7 @@ import org.alvalix.mooc.mobile.customview.SimpleListView;
  * and 4 the two included bindings, 5 to 9 the views mapped by id below.
  */
 public class FragmentProgressCourseBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = new ViewDataBinding.b(10);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(10);
     private static final SparseIntArray sViewsWithIds;
     public final SimpleListView completeMyCourseList;
     public final LinearLayout contentLayout;
@@ -32,8 +32,8 @@ public class FragmentProgressCourseBinding extends ViewDataBinding {
     static {
         // The include inside slot 1 lands in slot 3, and the one inside slot 2 lands in slot 4.
         // The constructor casts rely on these indices.
-        sIncludes.a(1, new String[] { "view_course_no_data_layout" }, new int[] { 3 }, new int[] { R.layout.view_course_no_data_layout });
-        sIncludes.a(2, new String[] { "home_logout_status_layout" }, new int[] { 4 }, new int[] { R.layout.home_logout_status_layout });
+        sIncludes.setIncludes(1, new String[] { "view_course_no_data_layout" }, new int[] { 3 }, new int[] { R.layout.view_course_no_data_layout });
+        sIncludes.setIncludes(2, new String[] { "home_logout_status_layout" }, new int[] { 4 }, new int[] { R.layout.home_logout_status_layout });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.observable_scrollview, 5);
         sViewsWithIds.put(R.id.pull_loading, 6);
@@ -42,17 +42,17 @@ public class FragmentProgressCourseBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.complete_my_course_list, 9);
     }
 
-    public FragmentProgressCourseBinding(android.databinding.c bindingComponent, View view) {
+    public FragmentProgressCourseBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // The count 10 must exceed the largest slot used, which is 9.
-        Object[] objects = a(bindingComponent, view, 10, sIncludes, sViewsWithIds);
+        Object[] objects = mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds);
         completeMyCourseList = (SimpleListView) objects[9];
         rootLayout = (LinearLayout) objects[0];
         rootLayout.setTag(null);
         viewCourseNoDataLayout = (ViewCourseNoDataLayoutBinding) objects[3];
-        b(viewCourseNoDataLayout);
+        setContainedBinding(viewCourseNoDataLayout);
         homeLogoutStatusLayout = (HomeLogoutStatusLayoutBinding) objects[4];
-        b(homeLogoutStatusLayout);
+        setContainedBinding(homeLogoutStatusLayout);
         contentLayout = (LinearLayout) objects[2];
         contentLayout.setTag(null);
         emptyLayout = (LinearLayout) objects[1];
@@ -61,8 +61,8 @@ public class FragmentProgressCourseBinding extends ViewDataBinding {
         progressingMyCourseList = (SimpleListView) objects[8];
         pullLoadingView = (PullToLoadingView) objects[6];
         separationLineView = (View) objects[7];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
@@ -70,13 +70,13 @@ public class FragmentProgressCourseBinding extends ViewDataBinding {
      * together.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        viewCourseNoDataLayout.d();
-        homeLogoutStatusLayout.d();
-        g();
+        viewCourseNoDataLayout.invalidateAll();
+        homeLogoutStatusLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -84,17 +84,17 @@ public class FragmentProgressCourseBinding extends ViewDataBinding {
      * work.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        return viewCourseNoDataLayout.e() || homeLogoutStatusLayout.e();
+        return viewCourseNoDataLayout.hasPendingBindings() || homeLogoutStatusLayout.hasPendingBindings();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -103,23 +103,28 @@ public class FragmentProgressCourseBinding extends ViewDataBinding {
      * are handed on.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(viewCourseNoDataLayout);
-        a(homeLogoutStatusLayout);
+        executeBindingsOn(viewCourseNoDataLayout);
+        executeBindingsOn(homeLogoutStatusLayout);
     }
 
     /**
      * Only a view tagged "layout/fragment_progress_course_0" binds; any other tag, null included,
      * throws. Calling equals on the literal avoids a null dereference.
      */
-    public static FragmentProgressCourseBinding bind(View view, android.databinding.c bindingComponent) {
+    public static FragmentProgressCourseBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/fragment_progress_course_0".equals(view.getTag())) {
             return new FragmentProgressCourseBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import org.alvalix.mooc.mobile.R;
  * 1 to 5 come from the id map, so the count passed is 6.
  */
 public class FragmentWelcomeBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout bottomBtnLayout;
     public final LinearLayout goHomeButton;
@@ -32,9 +32,9 @@ public class FragmentWelcomeBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.go_home_button, 5);
     }
 
-    public FragmentWelcomeBinding(android.databinding.c bindingComponent, View view) {
+    public FragmentWelcomeBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
-        Object[] objects = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] objects = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         bottomBtnLayout = (LinearLayout) objects[2];
         goHomeButton = (LinearLayout) objects[5];
         joinButton = (RelativeLayout) objects[3];
@@ -42,23 +42,23 @@ public class FragmentWelcomeBinding extends ViewDataBinding {
         rootLayout = (RelativeLayout) objects[0];
         rootLayout.setTag(null);
         welcomeImg = (ImageView) objects[1];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * Bit 1 is the only flag, since nothing else here can change.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class FragmentWelcomeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,7 +76,7 @@ public class FragmentWelcomeBinding extends ViewDataBinding {
      * Nothing is bound here. This only resets the flags, so e() then returns false.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -86,10 +86,15 @@ public class FragmentWelcomeBinding extends ViewDataBinding {
     /**
      * Throws for any tag other than "layout/fragment_welcome_0", null included.
      */
-    public static FragmentWelcomeBinding bind(View view, android.databinding.c bindingComponent) {
+    public static FragmentWelcomeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/fragment_welcome_0".equals(view.getTag())) {
             return new FragmentWelcomeBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

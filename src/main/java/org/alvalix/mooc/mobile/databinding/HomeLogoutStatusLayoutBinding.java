@@ -13,7 +13,7 @@ import org.alvalix.mooc.mobile.R;
  * the count 2. FragmentProgressCourseBinding uses it as an include.
  */
 public class HomeLogoutStatusLayoutBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView goLoginButton;
     private long mDirtyFlags = -1L;
@@ -23,26 +23,26 @@ public class HomeLogoutStatusLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.go_login_btn, 1);
     }
 
-    public HomeLogoutStatusLayoutBinding(android.databinding.c bindingComponent, View view) {
+    public HomeLogoutStatusLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
-        Object[] objects = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+        Object[] objects = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
         goLoginButton = (TextView) objects[1];
         rootLayout = (LinearLayout) objects[0];
         rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,7 +52,7 @@ public class HomeLogoutStatusLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -60,7 +60,7 @@ public class HomeLogoutStatusLayoutBinding extends ViewDataBinding {
      * Only consumes the flags; there is nothing to bind.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -70,10 +70,15 @@ public class HomeLogoutStatusLayoutBinding extends ViewDataBinding {
     /**
      * Throws unless the tag is "layout/home_logout_status_layout_0", null included.
      */
-    public static HomeLogoutStatusLayoutBinding bind(View view, android.databinding.c bindingComponent) {
+    public static HomeLogoutStatusLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/home_logout_status_layout_0".equals(view.getTag())) {
             return new HomeLogoutStatusLayoutBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import org.alvalix.mooc.mobile.customview.CenterCheckBox;
  * root, so the count is 5.
  */
 public class IncPlayerScriptControllerLayoutBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CenterCheckBox chkboxBoomark;
     public final CenterCheckBox chkboxDownload;
@@ -30,9 +30,9 @@ public class IncPlayerScriptControllerLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.chkboxLanguage, 4);
     }
 
-    public IncPlayerScriptControllerLayoutBinding(android.databinding.c bindingComponent, View view) {
+    public IncPlayerScriptControllerLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
-        Object[] objects = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object[] objects = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         // Fields are read by their slot in the id map, not by field order, so the map and these
         // casts must change together.
         chkboxBoomark = (CenterCheckBox) objects[3];
@@ -41,20 +41,20 @@ public class IncPlayerScriptControllerLayoutBinding extends ViewDataBinding {
         chkboxScript = (CenterCheckBox) objects[1];
         rootLayout = (LinearLayout) objects[0];
         rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class IncPlayerScriptControllerLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -72,7 +72,7 @@ public class IncPlayerScriptControllerLayoutBinding extends ViewDataBinding {
      * Only consumes the flags; no values are bound.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -82,10 +82,15 @@ public class IncPlayerScriptControllerLayoutBinding extends ViewDataBinding {
     /**
      * Throws unless the tag is "layout/inc_player_script_controller_layout_0".
      */
-    public static IncPlayerScriptControllerLayoutBinding bind(View view, android.databinding.c bindingComponent) {
+    public static IncPlayerScriptControllerLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/inc_player_script_controller_layout_0".equals(view.getTag())) {
             return new IncPlayerScriptControllerLayoutBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

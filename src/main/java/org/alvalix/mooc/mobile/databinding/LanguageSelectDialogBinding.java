@@ -14,7 +14,7 @@ import org.alvalix.mooc.mobile.dialog.CaptionLanguageSelectDialog;
  * bit 2 means rebind everything; c() tests both through mask 3.
  */
 public class LanguageSelectDialogBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private CaptionLanguageSelectDialog dialog;
     public final CheckableListView languageList;
@@ -26,28 +26,28 @@ public class LanguageSelectDialogBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.language_list, 1);
     }
 
-    public LanguageSelectDialogBinding(android.databinding.c bindingComponent, View view) {
+    public LanguageSelectDialogBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
-        Object[] objects = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+        Object[] objects = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
         languageList = (CheckableListView) objects[1];
         rootLayout = (RelativeLayout) objects[0];
         rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 2, not bit 1, so a full rebind is told apart from a dialog change. Both
             // still pass the mask 3 test in c().
             mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,19 +62,19 @@ public class LanguageSelectDialogBinding extends ViewDataBinding {
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(2);
-        super.g();
+        super.requestRebind();
     }
 
     /**
      * No observable fields are tracked, so no change is ever handled here.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         OnClickListenerImpl dialogOnCloseClickAndroidViewViewOnClickListener = null;
         synchronized (this) {
@@ -98,7 +98,7 @@ public class LanguageSelectDialogBinding extends ViewDataBinding {
         }
     }
 
-    public static LanguageSelectDialogBinding bind(View view, android.databinding.c bindingComponent) {
+    public static LanguageSelectDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/language_select_dialog_0".equals(view.getTag())) {
             return new LanguageSelectDialogBinding(bindingComponent, view);
         }
@@ -126,5 +126,15 @@ public class LanguageSelectDialogBinding extends ViewDataBinding {
         public void onClick(View view) {
             value.onCloseClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setDialog((CaptionLanguageSelectDialog) variable);
+                return true;
+        }
+        return false;
     }
 }

@@ -23,8 +23,8 @@ import com.naver.videoslide.base.BindingAdapters;
  * visible, 128 action bar hidden, 256 full rebind. Local ids 0 to 7 map to bits 1 to 128 in that
  * order.
  */
-public class LayoutActionbarBinding extends ViewDataBinding implements OnClickListener.a_2 {
-    private static final ViewDataBinding.b sIncludes = null;
+public class LayoutActionbarBinding extends ViewDataBinding implements OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ConstraintLayout actionbarLeftLayout;
     public final ConstraintLayout actionbarRightLayout;
@@ -46,12 +46,12 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
         sViewsWithIds.put(R.id.constraintlayout_actionbar_right, 6);
     }
 
-    public LayoutActionbarBinding(android.databinding.c bindingComponent, View view) {
+    public LayoutActionbarBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         // The 8 matches the local ids 0 to 7 handled in a(int, Object, int).
         super(bindingComponent, view, 8);
         // Slots 1 to 4 are the bound views and slots 5 and 6 come from the id map, so the count is
         // 7.
-        Object[] objects = a(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        Object[] objects = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
         actionbarLeftLayout = (ConstraintLayout) objects[5];
         actionbarRightLayout = (ConstraintLayout) objects[6];
         firstButton = (ImageButton) objects[2];
@@ -64,27 +64,27 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
         rootLayout.setTag(null);
         titleText = (TextView) objects[3];
         titleText.setTag(null);
-        a(view);
+        setRootTag(view);
         // Listener ids must match the cases in a(int, View): 1 is the second button, 2 the first,
         // 3 the title and 4 the third.
         titleClickListener = new OnClickListener(this, 3);
         firstButtonClickListener = new OnClickListener(this, 2);
         thirdButtonClickListener = new OnClickListener(this, 4);
         secondButtonClickListener = new OnClickListener(this, 1);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 256 alone makes every mask in c() match, since each mask includes 0x100.
             mDirtyFlags = 256;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,28 +95,28 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
 
     public void setLectureViewModel(LectureViewModel LectureViewModel) {
         // Local id 3 matches case 3 in a(int, Object, int), which sets the same bit 8 as below.
-        a(3, LectureViewModel);
+        updateRegistration(3, LectureViewModel);
         lectureViewModel = LectureViewModel;
         synchronized (this) {
             mDirtyFlags |= 8;
         }
         notifyPropertyChanged(8);
-        super.g();
+        super.requestRebind();
     }
 
     public void setActionBarViewModel(ActionBarViewModel ActionBarViewModel) {
         // Local id 5 matches case 5. Bit 32 is in every mask that reads actionBarViewModel.
-        a(5, ActionBarViewModel);
+        updateRegistration(5, ActionBarViewModel);
         actionBarViewModel = ActionBarViewModel;
         synchronized (this) {
             mDirtyFlags |= 32;
         }
         notifyPropertyChanged(1);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onTitleChanged((ObservableField) object, fieldId);
@@ -224,7 +224,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         String titleJavaLangStringGet = null;
         boolean flag1Get;
         boolean flag4Get;
@@ -243,7 +243,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
         if ((0x188 & dirtyFlags) != 0) {
             ObservableBoolean ActionBarHidden = lectureViewModel2 != null ? lectureViewModel2.getActionBarHidden() : null;
             // Passed under local id 7 on every pass; case 7 maps its changes to bit 128.
-            a(7, ActionBarHidden);
+            updateRegistration(7, ActionBarHidden);
             if (ActionBarHidden != null) {
                 // The bar is shown unless the flag is true. A null lectureViewModel or a null flag
                 // keeps the bar visible.
@@ -260,7 +260,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
                 // With a null actionBarViewModel the title becomes null and every visibility
                 // false, so the title and all three buttons are hidden.
                 ObservableField TitleText = actionBarViewModel2 != null ? actionBarViewModel2.getTitleText() : null;
-                a(0, TitleText);
+                updateRegistration(0, TitleText);
                 if (TitleText != null) {
                     titleJavaLangStringGet = (String) TitleText.get();
                 }
@@ -269,7 +269,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
             // actionBarViewModel, or a change of the title visibility flag.
             if ((0x122 & dirtyFlags) != 0) {
                 ObservableBoolean TitleVisible = actionBarViewModel2 != null ? actionBarViewModel2.getTitleVisible() : null;
-                a(1, TitleVisible);
+                updateRegistration(1, TitleVisible);
                 if (TitleVisible != null) {
                     flag1Get = TitleVisible.get();
                 } else {
@@ -280,7 +280,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
             }
             if ((0x124 & dirtyFlags) != 0) {
                 ObservableBoolean SecondButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getSecondButtonVisible() : null;
-                a(2, SecondButtonVisible);
+                updateRegistration(2, SecondButtonVisible);
                 if (SecondButtonVisible != null) {
                     flag2Get = SecondButtonVisible.get();
                 } else {
@@ -291,7 +291,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
             }
             if ((0x130 & dirtyFlags) != 0) {
                 ObservableBoolean FirstButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getFirstButtonVisible() : null;
-                a(4, FirstButtonVisible);
+                updateRegistration(4, FirstButtonVisible);
                 if (FirstButtonVisible != null) {
                     flag4Get = FirstButtonVisible.get();
                 } else {
@@ -302,7 +302,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
             }
             if ((0x160 & dirtyFlags) != 0) {
                 ObservableBoolean ThirdButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getThirdButtonVisible() : null;
-                a(6, ThirdButtonVisible);
+                updateRegistration(6, ThirdButtonVisible);
                 if (ThirdButtonVisible != null) {
                     flag6Get = ThirdButtonVisible.get();
                 } else {
@@ -339,7 +339,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
             BindingAdapters.setVisible(rootLayout, rootLayoutBooleanNot);
         }
         if ((0x121 & dirtyFlags) != 0) {
-            android.databinding.adapters.d.a(titleText, titleJavaLangStringGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(titleText, titleJavaLangStringGet);
         }
         if ((0x122 & dirtyFlags) != 0) {
             BindingAdapters.setVisible(titleText, flag1Get);
@@ -350,7 +350,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
      * Every click is ignored while actionBarViewModel is null.
      */
     @Override
-    public final void a(int listenerId, View view) {
+    public final void _internalCallbackOnClick(int listenerId, View view) {
         boolean viewModel;
         boolean viewModelBoolean2;
         switch (listenerId) {
@@ -403,10 +403,23 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
         }
     }
 
-    public static LayoutActionbarBinding bind(View view, android.databinding.c bindingComponent) {
+    public static LayoutActionbarBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/layout_actionbar_0".equals(view.getTag())) {
             return new LayoutActionbarBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 8:
+                setLectureViewModel((LectureViewModel) variable);
+                return true;
+            case 1:
+                setActionBarViewModel((ActionBarViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

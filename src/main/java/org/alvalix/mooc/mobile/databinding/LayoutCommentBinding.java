@@ -258,4 +258,14 @@ public class LayoutCommentBinding extends ViewDataBinding implements OnTouchList
         }
         return new LayoutCommentBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setViewModel((org.alvalix.mooc.mobile.viewmodel.lecture.CommentViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

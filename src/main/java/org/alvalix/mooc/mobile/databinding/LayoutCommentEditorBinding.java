@@ -372,7 +372,7 @@ public class LayoutCommentEditorBinding extends ViewDataBinding implements OnCli
     }
 
     @Override
-    public final void a(int sourceId , android.text.Editable callbackArg_0) {
+    public final void _internalCallbackOnCommentTextChanged(int sourceId , android.text.Editable callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         CommentViewModel viewModel = mViewModel;
@@ -462,5 +462,15 @@ public class LayoutCommentEditorBinding extends ViewDataBinding implements OnCli
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new LayoutCommentEditorBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setViewModel((org.alvalix.mooc.mobile.viewmodel.lecture.CommentViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

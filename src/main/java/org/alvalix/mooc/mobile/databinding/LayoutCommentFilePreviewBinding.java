@@ -239,4 +239,14 @@ public class LayoutCommentFilePreviewBinding extends ViewDataBinding implements 
         }
         return new LayoutCommentFilePreviewBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setViewModel((org.alvalix.mooc.mobile.viewmodel.lecture.CommentViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -223,4 +223,14 @@ public class LayoutCommentPhotoPreviewBinding extends ViewDataBinding implements
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setViewModel((CommentViewModel) variable);
+                return true;
+        }
+        return false;
+    }
 }

@@ -333,7 +333,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
     }
 
     @Override
-    public final void a(final int sourceId, final WebView webView, final int scrollX, final int scrollY, final int oldScrollX, final int oldScrollY) {
+    public final void _internalCallbackOnScrollChanged2(final int sourceId, final WebView webView, final int scrollX, final int scrollY, final int oldScrollX, final int oldScrollY) {
         final LectureViewModel lectureViewModel = this.lectureViewModel;
         boolean hasViewModel = lectureViewModel != null;
         if (hasViewModel) {
@@ -364,5 +364,21 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
             return new LayoutLectureBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 8:
+                setLectureViewModel((LectureViewModel) variable);
+                return true;
+            case 1:
+                setActionBarViewModel((ActionBarViewModel) variable);
+                return true;
+            case 3:
+                setCommentViewModel((CommentViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

@@ -272,4 +272,9 @@ public class LayoutMoreMenu2LandscapeBinding extends ViewDataBinding {
         }
         return new LayoutMoreMenu2LandscapeBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -272,4 +272,9 @@ public class LayoutMoreMenu2PortraitBinding extends ViewDataBinding {
         }
         return new LayoutMoreMenu2PortraitBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

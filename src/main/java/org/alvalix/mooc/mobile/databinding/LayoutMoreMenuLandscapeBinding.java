@@ -184,4 +184,9 @@ public class LayoutMoreMenuLandscapeBinding extends ViewDataBinding {
         }
         return new LayoutMoreMenuLandscapeBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

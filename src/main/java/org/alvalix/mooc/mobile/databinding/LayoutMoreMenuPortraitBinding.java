@@ -16,7 +16,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class LayoutMoreMenuPortraitBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the bindings array read in the constructor. Slots 1 to 30
      * are used here, and slot 0 is the root, which has no entry. Each value must match the index
@@ -93,11 +93,11 @@ public class LayoutMoreMenuPortraitBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.imgviewResolutionNext, 30);
     }
 
-    public LayoutMoreMenuPortraitBinding(android.databinding.c bindingComponent, View root) {
+    public LayoutMoreMenuPortraitBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 31 is one more than the highest slot in sViewsWithIds, so indices 0 to 30 all fit.
         // Adding a view id means raising this count too.
-        final Object[] bindings = a(bindingComponent, root, 31, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds);
         this.imageManualPlaybackNext = (ImageView) bindings[9];
         this.imagePlaybackSpeed = (ImageView) bindings[3];
         this.imagePlayerHelpNext = (ImageView) bindings[21];
@@ -132,20 +132,20 @@ public class LayoutMoreMenuPortraitBinding extends ViewDataBinding {
         this.textSubtitleSyncDefault = (TextView) bindings[17];
         this.textSubtitleTextSizeDefault = (TextView) bindings[23];
         this.textTextSizeDefault = (TextView) bindings[14];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -155,24 +155,29 @@ public class LayoutMoreMenuPortraitBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static LayoutMoreMenuPortraitBinding bind(View view, android.databinding.c bindingComponent) {
+    public static LayoutMoreMenuPortraitBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The literal is compared against the tag, so a null tag fails too. Any other view throws
         // a RuntimeException instead of being cast as this layout.
         if (!"layout/layout_more_menu_portrait_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new LayoutMoreMenuPortraitBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1226,7 +1226,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             ViewUtils.setActivated(buttonSubtitle, highlight);
         }
         if ((dirtyFlags & 0x1004004L) != 0L) {
-            android.databinding.adapters.a_2.a(buttonPlayPause, playPauseDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(buttonPlayPause, playPauseDrawable);
         }
         if ((dirtyFlags & 0x1400400L) != 0L) {
             ViewUtils.setActivated(buttonReplay, caption);
@@ -1244,9 +1244,9 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             ViewUtils.setMarginStart(layoutTopBar, topBarMargin);
             ViewUtils.setWidth(buttonExpand, expandButtonSize);
             ViewUtils.setHeight(buttonExpand, expandButtonSize);
-            android.databinding.adapters.a_2.a(buttonExpand, expandDrawable);
-            android.databinding.adapters.e.b(seekBarProgress, seekBarMargin);
-            android.databinding.adapters.e.c(seekBarProgress, seekBarMargin);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(buttonExpand, expandDrawable);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(seekBarProgress, seekBarMargin);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingRight(seekBarProgress, seekBarMargin);
             BindingAdapters.setVisible(textRemainTime, Boolean.valueOf(notExpanded));
             ViewUtils.setMarginLeft(textTotalTime, totalTimeMargin);
             ViewUtils.setMarginRight(textTotalTime, totalTimeMargin);
@@ -1299,7 +1299,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             ViewUtils.setVisible(textLive, live);
         }
         if ((dirtyFlags & 0x1100004L) != 0L) {
-            android.databinding.adapters.a_2.a(buttonLock, lockDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(buttonLock, lockDrawable);
         }
         if ((dirtyFlags & 0x1000104L) != 0L) {
             // The max is set before progress and secondary progress because SeekBar clamps both to
@@ -1472,5 +1472,18 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new LayoutPlayerControllerBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 9:
+                setControllerViewModel((PlayerControllerViewModel) variable);
+                return true;
+            case 10:
+                setPlayerViewModel((PlayerViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

@@ -22,7 +22,7 @@ import org.alvalix.mooc.mobile.viewmodel.player.PlayerControllerViewModel;
  */
 public class LayoutPlayerHelpBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private PlayerControllerViewModel mViewModel;
     /**
@@ -76,12 +76,12 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.spaceLock, 20);
     }
 
-    public LayoutPlayerHelpBinding(android.databinding.c bindingComponent, View root) {
+    public LayoutPlayerHelpBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 matches the local field ids handled in a(int, Object, int): 0 for the view model and 1
         // for helpVisible.
         super(bindingComponent, root, 2);
         // 21 covers slots 0 to 20. Raise it when a slot is added.
-        final Object[] bindings = a(bindingComponent, root, 21, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
         this.guideLine = (Guideline) bindings[15];
         this.imageButtonCloseLandscape = (ImageButton) bindings[10];
         this.imageButtonClosePortrait = (ImageButton) bindings[8];
@@ -105,22 +105,22 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
         this.textVideoList = (TextView) bindings[12];
         this.textVideoSlide = (TextView) bindings[11];
         this.viewPager = (ViewPager) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 // Only the 0x4 bit is set. It is inside the 0x7 mask checked in c(), so the next
                 // pass re-reads the visibility.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -133,17 +133,17 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
      * then passes true to setInvisible for the help layout.
      */
     public void setViewModel(PlayerControllerViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Ids other than 0 and 1 report no change.
         switch (localFieldId) {
             case 0 :
@@ -174,7 +174,7 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -195,7 +195,7 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
                     // read viewModel.helpVisible
                     helpVisible = viewModel.getHelpVisible();
                 }
-                a(1, helpVisible);
+                updateRegistration(1, helpVisible);
 
 
                 if (helpVisible != null) {
@@ -214,12 +214,22 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
             ViewUtils.setInvisible(this.helpLayout, invisibleHelpLayout);
         }
     }
-    public static LayoutPlayerHelpBinding bind(View view, android.databinding.c bindingComponent) {
+    public static LayoutPlayerHelpBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or foreign tag throws. After construction the container's tag is null, so binding
         // the same root twice fails.
         if (!"layout/layout_player_help_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new LayoutPlayerHelpBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 9:
+                setViewModel((PlayerControllerViewModel) variable);
+                return true;
+        }
+        return false;
     }
 }

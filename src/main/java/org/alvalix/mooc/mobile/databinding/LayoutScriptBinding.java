@@ -16,7 +16,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class LayoutScriptBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 1 to 15 are used, and slot 0 is the root, read by index without an id entry. Each
      * value must match the index used in the constructor.
@@ -58,10 +58,10 @@ public class LayoutScriptBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.viewScriptHeader, 15);
     }
 
-    public LayoutScriptBinding(android.databinding.c bindingComponent, View root) {
+    public LayoutScriptBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 16 covers slots 0 to 15. Raise it when a slot is added.
-        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.imageBookmark = (ImageView) bindings[7];
         this.imageRepeat = (ImageView) bindings[9];
         this.imageScriptEmpty = (ImageView) bindings[4];
@@ -80,20 +80,20 @@ public class LayoutScriptBinding extends ViewDataBinding {
         this.textSection = (TextView) bindings[13];
         this.textShadowing = (TextView) bindings[12];
         this.viewScriptHeader = (View) bindings[15];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,23 +103,28 @@ public class LayoutScriptBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static LayoutScriptBinding bind(View view, android.databinding.c bindingComponent) {
+    public static LayoutScriptBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag also fails the equals check and throws.
         if (!"layout/layout_script_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new LayoutScriptBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class LayoutSubtitleBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private boolean mPortrait;
     /**
@@ -33,29 +33,29 @@ public class LayoutSubtitleBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.txtviewSubtitle3, 3);
     }
 
-    public LayoutSubtitleBinding(android.databinding.c bindingComponent, View root) {
+    public LayoutSubtitleBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 covers the root at slot 0 and the three lines at slots 1 to 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.textSubtitle1 = (TextView) bindings[1];
         this.textSubtitle2 = (TextView) bindings[2];
         this.textSubtitle3 = (TextView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,16 +73,16 @@ public class LayoutSubtitleBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -111,13 +111,23 @@ public class LayoutSubtitleBinding extends ViewDataBinding {
         // padding stays.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.e.a(this.rootLayout, portraitRootLayoutGetResourcesGetDimensionLayoutSubtitlePaddingBottomPortraitRootLayoutGetResourcesGetDimensionLayoutSubtitlePaddingBottomLandscape);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.rootLayout, portraitRootLayoutGetResourcesGetDimensionLayoutSubtitlePaddingBottomPortraitRootLayoutGetResourcesGetDimensionLayoutSubtitlePaddingBottomLandscape);
         }
     }
-    public static LayoutSubtitleBinding bind(View view, android.databinding.c bindingComponent) {
+    public static LayoutSubtitleBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/layout_subtitle_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new LayoutSubtitleBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 7:
+                setPortrait((boolean) variable);
+                return true;
+        }
+        return false;
     }
 }

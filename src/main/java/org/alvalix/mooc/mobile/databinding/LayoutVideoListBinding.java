@@ -15,7 +15,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class LayoutVideoListBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final ConstraintLayout layoutButton;
@@ -33,10 +33,10 @@ public class LayoutVideoListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.txtviewClose, 4);
     }
 
-    public LayoutVideoListBinding(android.databinding.c bindingComponent, View root) {
+    public LayoutVideoListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 covers slots 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.layoutButton = (ConstraintLayout) bindings[3];
         this.layoutContent = (LinearLayout) bindings[1];
         this.listVideoList = (ListView) bindings[2];
@@ -44,20 +44,20 @@ public class LayoutVideoListBinding extends ViewDataBinding {
         // The tag is cleared, so bind() on the same root throws.
         this.rootLayout.setTag(null);
         this.textClose = (TextView) bindings[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,23 +67,28 @@ public class LayoutVideoListBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static LayoutVideoListBinding bind(View view, android.databinding.c bindingComponent) {
+    public static LayoutVideoListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws a RuntimeException.
         if (!"layout/layout_video_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new LayoutVideoListBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

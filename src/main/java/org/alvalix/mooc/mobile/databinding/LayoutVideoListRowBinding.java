@@ -13,7 +13,7 @@ import org.alvalix.mooc.mobile.R;
  */
 public class LayoutVideoListRowBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final ConstraintLayout rootLayout;
@@ -26,29 +26,29 @@ public class LayoutVideoListRowBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.txtviewTime, 2);
     }
 
-    public LayoutVideoListRowBinding(android.databinding.c bindingComponent, View root) {
+    public LayoutVideoListRowBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 covers slots 0 to 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The tag is cleared, so a row view cannot go through bind() a second time.
         this.rootLayout.setTag(null);
         this.textTime = (TextView) bindings[2];
         this.textTitle = (TextView) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,23 +58,28 @@ public class LayoutVideoListRowBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static LayoutVideoListRowBinding bind(View view, android.databinding.c bindingComponent) {
+    public static LayoutVideoListRowBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A row view without exactly this tag, including a null tag, throws.
         if (!"layout/layout_video_list_row_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new LayoutVideoListRowBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

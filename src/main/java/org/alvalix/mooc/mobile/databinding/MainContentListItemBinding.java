@@ -15,7 +15,7 @@ import org.alvalix.mooc.mobile.customview.HttpImageView;
  */
 public class MainContentListItemBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final HttpImageView contentImage;
@@ -38,10 +38,10 @@ public class MainContentListItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.professor_partner, 7);
     }
 
-    public MainContentListItemBinding(android.databinding.c bindingComponent, View root) {
+    public MainContentListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 covers slots 0 to 7. Slots 1 and 5 must hold an HttpImageView, or their casts fail.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.contentImage = (HttpImageView) bindings[1];
         this.contentImageDim = (View) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -52,20 +52,20 @@ public class MainContentListItemBinding extends ViewDataBinding {
         this.professorName = (TextView) bindings[6];
         this.professorPartner = (TextView) bindings[7];
         this.title = (TextView) bindings[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,23 +75,28 @@ public class MainContentListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static MainContentListItemBinding bind(View view, android.databinding.c bindingComponent) {
+    public static MainContentListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws instead of casting views from the wrong layout.
         if (!"layout/main_content_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new MainContentListItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -96,4 +96,9 @@ public class MainContentViewBinding extends ViewDataBinding {
         }
         return new MainContentViewBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -109,4 +109,9 @@ public class MainKeyVisualBinding extends ViewDataBinding {
         }
         return new MainKeyVisualBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -75,4 +75,9 @@ public class MainTopToggleListItemBinding extends ViewDataBinding {
         }
         return new MainTopToggleListItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

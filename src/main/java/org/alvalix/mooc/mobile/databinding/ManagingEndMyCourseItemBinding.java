@@ -93,4 +93,9 @@ public class ManagingEndMyCourseItemBinding extends ViewDataBinding {
         }
         return new ManagingEndMyCourseItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

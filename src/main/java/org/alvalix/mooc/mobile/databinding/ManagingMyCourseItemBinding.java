@@ -119,4 +119,9 @@ public class ManagingMyCourseItemBinding extends ViewDataBinding {
         }
         return new ManagingMyCourseItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -109,4 +109,9 @@ public class MultiScriptListItemBinding extends ViewDataBinding {
         }
         return new MultiScriptListItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -110,4 +110,9 @@ public class NavMainMyNotificationBinding extends ViewDataBinding {
         }
         return new NavMainMyNotificationBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -89,4 +89,9 @@ public class NavTopBackCheckBinding extends ViewDataBinding {
         }
         return new NavTopBackCheckBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

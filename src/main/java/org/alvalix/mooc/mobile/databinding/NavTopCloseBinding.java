@@ -89,4 +89,9 @@ public class NavTopCloseBinding extends ViewDataBinding {
         }
         return new NavTopCloseBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

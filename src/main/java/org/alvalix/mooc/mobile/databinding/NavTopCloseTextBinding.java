@@ -95,4 +95,9 @@ public class NavTopCloseTextBinding extends ViewDataBinding  {
         }
         return new NavTopCloseTextBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -98,4 +98,9 @@ public class NavTopQuizBinding extends ViewDataBinding  {
         }
         return new NavTopQuizBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -127,4 +127,9 @@ public class NewCourseActivityBinding extends ViewDataBinding  {
         }
         return new NewCourseActivityBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -107,4 +107,9 @@ public class NotificationListItemNotificationBinding extends ViewDataBinding  {
         }
         return new NotificationListItemNotificationBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

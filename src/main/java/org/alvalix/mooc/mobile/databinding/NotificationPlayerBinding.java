@@ -99,4 +99,9 @@ public class NotificationPlayerBinding extends ViewDataBinding  {
         }
         return new NotificationPlayerBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -105,4 +105,9 @@ public class NotificationPlayerExpandBinding extends ViewDataBinding  {
         }
         return new NotificationPlayerExpandBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -80,4 +80,9 @@ public class PartnerHomeCategoryItemBinding extends ViewDataBinding  {
         }
         return new PartnerHomeCategoryItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

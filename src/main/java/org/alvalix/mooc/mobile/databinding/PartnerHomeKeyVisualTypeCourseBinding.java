@@ -92,4 +92,9 @@ public class PartnerHomeKeyVisualTypeCourseBinding extends ViewDataBinding  {
         }
         return new PartnerHomeKeyVisualTypeCourseBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -80,4 +80,9 @@ public class PartnerHomeKeyVisualTypeImageBinding extends ViewDataBinding  {
         }
         return new PartnerHomeKeyVisualTypeImageBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -131,4 +131,9 @@ public class QuizReviewBinding extends ViewDataBinding {
         }
         return new QuizReviewBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

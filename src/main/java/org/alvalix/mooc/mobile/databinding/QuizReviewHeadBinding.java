@@ -93,4 +93,9 @@ public class QuizReviewHeadBinding extends ViewDataBinding {
         }
         return new QuizReviewHeadBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -93,4 +93,9 @@ public class QuizReviewItemBinding extends ViewDataBinding {
         }
         return new QuizReviewItemBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

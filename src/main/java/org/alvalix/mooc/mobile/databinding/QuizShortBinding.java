@@ -168,4 +168,9 @@ public class QuizShortBinding extends ViewDataBinding {
         }
         return new QuizShortBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

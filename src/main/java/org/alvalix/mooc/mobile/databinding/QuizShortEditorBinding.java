@@ -75,4 +75,9 @@ public class QuizShortEditorBinding extends ViewDataBinding {
         }
         return new QuizShortEditorBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -143,4 +143,9 @@ public class QuizShortShowAnswerBinding extends ViewDataBinding {
         }
         return new QuizShortShowAnswerBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

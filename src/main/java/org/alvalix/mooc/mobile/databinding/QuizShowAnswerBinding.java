@@ -135,4 +135,9 @@ public class QuizShowAnswerBinding extends ViewDataBinding {
         }
         return new QuizShowAnswerBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -161,4 +161,9 @@ public class QuizSingleBinding extends ViewDataBinding {
         }
         return new QuizSingleBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

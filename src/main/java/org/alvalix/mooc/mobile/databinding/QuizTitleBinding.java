@@ -75,4 +75,9 @@ public class QuizTitleBinding extends ViewDataBinding {
         }
         return new QuizTitleBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

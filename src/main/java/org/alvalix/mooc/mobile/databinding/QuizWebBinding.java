@@ -75,4 +75,9 @@ public class QuizWebBinding extends ViewDataBinding {
         }
         return new QuizWebBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -58,19 +58,19 @@ public class RegisterCoursesDialogBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[1];
         setRootTag(root);
         // Runs only after every final field is assigned.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class RegisterCoursesDialogBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -99,5 +99,10 @@ public class RegisterCoursesDialogBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.description, 4);
         sViewsWithIds.put(R.id.btn_register, 5);
         sViewsWithIds.put(R.id.dialog_close, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

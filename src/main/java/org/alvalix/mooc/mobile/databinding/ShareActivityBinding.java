@@ -51,19 +51,19 @@ public class ShareActivityBinding extends ViewDataBinding {
         this.urlLayout = (RelativeLayout) bindings[2];
         this.titleLayout = (RelativeLayout) bindings[1];
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class ShareActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -92,5 +92,10 @@ public class ShareActivityBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.share_band, 4);
         sViewsWithIds.put(R.id.share_kakao, 5);
         sViewsWithIds.put(R.id.share_facebook, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -49,23 +49,23 @@ public class SplashActivityBinding extends ViewDataBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2 is the whole-binding bit; bit 1 is kept for child changes. Assigning rather than
             // OR-ing also drops bit 1.
             this.dirtyFlags = 2;
         }
         // Invalidates the child as well, so the next c() has work for both.
-        this.networkErrorBinding.d();
-        g();
+        this.networkErrorBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class SplashActivityBinding extends ViewDataBinding {
         }
         // The child is checked after this binding's lock is released, so at most one lock is held
         // at a time.
-        if (this.networkErrorBinding.e()) {
+        if (this.networkErrorBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,7 +101,7 @@ public class SplashActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -120,4 +120,8 @@ public class SplashActivityBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.imageview_splash_partner_logo, 4);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -45,19 +45,19 @@ public class SurveyResultItemBinding extends ViewDataBinding {
         this.questionText = (TextView) bindings[2];
         setRootTag(root);
         // Called after all fields are set.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class SurveyResultItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -83,5 +83,10 @@ public class SurveyResultItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.survey_result_img, 1);
         sViewsWithIds.put(R.id.survey_result_question, 2);
         sViewsWithIds.put(R.id.survey_result_per, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -60,28 +60,28 @@ public class TaskSubmitActivityBinding extends ViewDataBinding {
         this.cameraButton = (ImageButton) bindings[7];
         this.galleryButton = (ImageButton) bindings[8];
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // There is a single dirty bit, since no child change is observed.
             this.dirtyFlags = 1;
         }
-        this.navTopBinding.d();
-        g();
+        this.navTopBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // The child is checked after this binding's lock is released.
-        if (this.navTopBinding.e()) {
+        if (this.navTopBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public class TaskSubmitActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -116,4 +116,8 @@ public class TaskSubmitActivityBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.task_editor_gallery_btn, 8);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

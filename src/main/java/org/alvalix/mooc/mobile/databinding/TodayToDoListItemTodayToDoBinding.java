@@ -51,19 +51,19 @@ public class TodayToDoListItemTodayToDoBinding extends ViewDataBinding {
         this.detailText = (TextView) bindings[2];
         this.titleText = (TextView) bindings[1];
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class TodayToDoListItemTodayToDoBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -92,5 +92,10 @@ public class TodayToDoListItemTodayToDoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.badge_layout, 4);
         sViewsWithIds.put(R.id.bubble_image, 5);
         sViewsWithIds.put(R.id.badge_text, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

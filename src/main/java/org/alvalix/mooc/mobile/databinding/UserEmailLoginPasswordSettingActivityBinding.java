@@ -77,19 +77,19 @@ public class UserEmailLoginPasswordSettingActivityBinding extends ViewDataBindin
         this.wrongPasswordText = (TextView) bindings[7];
         setRootTag(root);
         // Runs after every final field is set.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -104,7 +104,7 @@ public class UserEmailLoginPasswordSettingActivityBinding extends ViewDataBindin
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -129,5 +129,10 @@ public class UserEmailLoginPasswordSettingActivityBinding extends ViewDataBindin
         sViewsWithIds.put(R.id.confirm_password_clear_text_img, 13);
         sViewsWithIds.put(R.id.def_password_update_button, 14);
         sViewsWithIds.put(R.id.password_update_button, 15);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -51,19 +51,19 @@ public class UserMainHomeSettingActivityBinding extends ViewDataBinding {
         this.partnerListView = (UserMainHomeSettingListView) bindings[4];
         setRootTag(root);
         // Called after all fields are assigned.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class UserMainHomeSettingActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -92,5 +92,10 @@ public class UserMainHomeSettingActivityBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.observable_scrollview, 2);
         sViewsWithIds.put(R.id.notification_list_lay, 3);
         sViewsWithIds.put(R.id.partnerList, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -92,4 +92,9 @@ public class UserProfileNicknameSettingActivityBinding extends ViewDataBinding {
 		}
 		return new UserProfileNicknameSettingActivityBinding(component, view);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -137,4 +137,9 @@ public class UserProfileSettingActivityBinding extends ViewDataBinding {
 		}
 		return new UserProfileSettingActivityBinding(component, view);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -90,4 +90,9 @@ public class UserPushNotificationCourseListItemBinding extends ViewDataBinding {
 		}
 		return new UserPushNotificationCourseListItemBinding(component, view);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

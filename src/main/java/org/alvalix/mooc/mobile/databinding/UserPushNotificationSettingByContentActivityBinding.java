@@ -106,4 +106,9 @@ public class UserPushNotificationSettingByContentActivityBinding extends ViewDat
 		}
 		return new UserPushNotificationSettingByContentActivityBinding(component, view);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

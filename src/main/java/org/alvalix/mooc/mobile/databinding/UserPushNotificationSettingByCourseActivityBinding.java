@@ -109,4 +109,9 @@ public class UserPushNotificationSettingByCourseActivityBinding extends ViewData
 		}
 		return new UserPushNotificationSettingByCourseActivityBinding(component, view);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

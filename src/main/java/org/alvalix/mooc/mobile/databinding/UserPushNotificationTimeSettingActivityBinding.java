@@ -141,4 +141,9 @@ public class UserPushNotificationTimeSettingActivityBinding extends ViewDataBind
 		}
 		return new UserPushNotificationTimeSettingActivityBinding(component, view);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -211,4 +211,9 @@ public class UserSettingsActivityBinding extends ViewDataBinding {
 		}
 		return new UserSettingsActivityBinding(component, view);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -90,4 +90,9 @@ public class ViewCourseNoDataLayoutBinding extends ViewDataBinding {
         }
         return new ViewCourseNoDataLayoutBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -93,4 +93,9 @@ public class ViewDialogBinding extends ViewDataBinding {
         }
         return new ViewDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

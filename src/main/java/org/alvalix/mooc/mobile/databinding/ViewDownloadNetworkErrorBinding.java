@@ -99,4 +99,9 @@ public class ViewDownloadNetworkErrorBinding extends ViewDataBinding {
         }
         return new ViewDownloadNetworkErrorBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

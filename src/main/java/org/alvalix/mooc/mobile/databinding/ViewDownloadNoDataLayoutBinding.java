@@ -90,4 +90,9 @@ public class ViewDownloadNoDataLayoutBinding extends ViewDataBinding {
         }
         return new ViewDownloadNoDataLayoutBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -87,4 +87,9 @@ public class ViewPictureCountBinding extends ViewDataBinding {
         }
         return new ViewPictureCountBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

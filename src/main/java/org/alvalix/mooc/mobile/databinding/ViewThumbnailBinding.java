@@ -82,4 +82,9 @@ public class ViewThumbnailBinding extends ViewDataBinding {
         }
         return new ViewThumbnailBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

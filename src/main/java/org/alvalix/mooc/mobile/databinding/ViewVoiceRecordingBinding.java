@@ -110,4 +110,9 @@ public class ViewVoiceRecordingBinding extends ViewDataBinding {
         }
         return new ViewVoiceRecordingBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

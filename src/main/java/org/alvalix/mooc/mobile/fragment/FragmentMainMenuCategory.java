@@ -68,12 +68,12 @@ public class FragmentMainMenuCategory extends BaseFragment {
 
         list = (CustomRecyclerView) view.findViewById(R.id.category_list);
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.c(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setSmoothScrollbarEnabled(true);
         list.setLayoutManager(layoutManager);
         FragmentMainMenuCategoryAdapter adapter = new FragmentMainMenuCategoryAdapter(activity, this, sections);
         list.setAdapter(adapter);
-        list.a(new RecyclerView.OnScrollListener() {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -81,7 +81,7 @@ public class FragmentMainMenuCategory extends BaseFragment {
                 // Reacts only once scrolling has stopped and the content is taller than the list
                 // itself.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        layoutManager.n() == 0 &&
+                        layoutManager.findFirstCompletelyVisibleItemPosition() == 0 &&
                         recyclerView.computeVerticalScrollRange() > recyclerView.getHeight()) {
 
                     activity.expandAppBar();
@@ -100,9 +100,9 @@ public class FragmentMainMenuCategory extends BaseFragment {
         selectedIndex = position;
         for (int i = 0; i < sections.size(); i++) {
             if (i <= position) {
-                list.getLayoutManager().c(i).animate().translationY(-(position * list.getLayoutManager().c(i).getHeight() + offset)).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
+                list.getLayoutManager().findViewByPosition(i).animate().translationY(-(position * list.getLayoutManager().findViewByPosition(i).getHeight() + offset)).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
             } else {
-                list.getLayoutManager().c(i).animate().translationY((sections.size() - position) * list.getLayoutManager().c(i).getHeight() + offset).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
+                list.getLayoutManager().findViewByPosition(i).animate().translationY((sections.size() - position) * list.getLayoutManager().findViewByPosition(i).getHeight() + offset).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
             }
         }
 
@@ -124,9 +124,9 @@ public class FragmentMainMenuCategory extends BaseFragment {
     public void reset() {
         for (int i = 0; i < sections.size(); i++) {
             if (i <= selectedIndex) {
-                list.getLayoutManager().c(i).animate().translationY(0).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
+                list.getLayoutManager().findViewByPosition(i).animate().translationY(0).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
             } else {
-                list.getLayoutManager().c(i).animate().translationY(0).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
+                list.getLayoutManager().findViewByPosition(i).animate().translationY(0).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
             }
         }
     }

@@ -82,8 +82,8 @@ public class FragmentMainMenuCategoryDetail extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_main_menu_category_detail, container, false);
 
         layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.c(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setSmoothScrollbarEnabled(true);
 
         courseList = (CustomRecyclerView) view.findViewById(R.id.category_course_list);
         courseList.setLayoutManager(layoutManager);
@@ -100,7 +100,7 @@ public class FragmentMainMenuCategoryDetail extends BaseFragment {
             }
         });
 
-        courseList.a(new RecyclerView.OnScrollListener() {
+        courseList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -108,8 +108,8 @@ public class FragmentMainMenuCategoryDetail extends BaseFragment {
                 // on success, on a parse error and on failure.
                 if (loadingMore) return;
 
-                int visibleItemCount = layoutManager.x();
-                int totalItemCount = layoutManager.m();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Request the next page when close to the end of the loaded courses
                 if (!loadingMore) {
@@ -131,7 +131,7 @@ public class FragmentMainMenuCategoryDetail extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        layoutManager.n() == 0 &&
+                        layoutManager.findFirstCompletelyVisibleItemPosition() == 0 &&
                         recyclerView.computeVerticalScrollRange() > recyclerView.getHeight()) {
 
                     activity.expandAppBar();
@@ -159,7 +159,7 @@ public class FragmentMainMenuCategoryDetail extends BaseFragment {
     public void scrollToTop() {
         // Does nothing until onCreateView has built the layout manager.
         if(layoutManager != null) {
-            layoutManager.b(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -196,7 +196,7 @@ public class FragmentMainMenuCategoryDetail extends BaseFragment {
                     // New courses are appended to the same list the adapter was built from, so the
                     // adapter only needs to be notified.
                     section.getCourses().addAll(tempList);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
 
                     loadingMore = false;
                 } catch (Exception e) {

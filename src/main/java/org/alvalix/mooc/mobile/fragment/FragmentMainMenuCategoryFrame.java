@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nhncorp.nstatlog.ace.AceTracker;
+import com.nhncorp.nstatlog.ace.a_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +96,7 @@ public class FragmentMainMenuCategoryFrame extends BaseFragment {
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
         if (visible) {
-            AceTracker.getInstance().trackPage("category");
+            a_2.a().a("category");
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nhncorp.nstatlog.ace.AceTracker;
+import com.nhncorp.nstatlog.ace.a_2;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class FragmentMainMenuPartners extends BaseFragment {
         // this activity's caller before finishing, so the return continues up the chain.
         if (requestCode == 1011) {
             if (adapter != null) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             if (data != null) {
@@ -118,19 +118,19 @@ public class FragmentMainMenuPartners extends BaseFragment {
                 return 1;
             }
         });
-        layoutManager.d(true);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         list = (CustomRecyclerView) view.findViewById(R.id.partners_list);
         // The list's size does not depend on its contents.
         list.setHasFixedSize(true);
         list.setLayoutManager(layoutManager);
-        list.a(new RecyclerView.OnScrollListener() {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        layoutManager.n() == 0 &&
+                        layoutManager.findFirstCompletelyVisibleItemPosition() == 0 &&
                         recyclerView.computeVerticalScrollRange() > recyclerView.getHeight()) {
 
                     activity.expandAppBar();
@@ -151,7 +151,7 @@ public class FragmentMainMenuPartners extends BaseFragment {
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
         if (visible) {
-            AceTracker.getInstance().trackPage("partner_link");
+            a_2.a().a("partner_link");
         }
     }
 

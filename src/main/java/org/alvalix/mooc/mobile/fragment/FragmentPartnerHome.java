@@ -157,8 +157,8 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
         categoryNavList = rootView.findViewById(R.id.parnter_category_navigation);
         categoryNavList.setHasFixedSize(true);
         LinearLayoutManager navLayoutManager = new LinearLayoutManager(context);
-        navLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-        navLayoutManager.c(true);
+        navLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        navLayoutManager.setSmoothScrollbarEnabled(true);
         categoryNavList.setLayoutManager(navLayoutManager);
 
         //toolbar
@@ -177,7 +177,7 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
         View customView = LayoutInflater.from(context).inflate(R.layout.fragment_partner_home_nav_top_transparent, null);
         mainActivity.getSupportActionBar().setCustomView(customView);
 
-        ((Toolbar) customView.getParent()).b(0, 0);
+        ((Toolbar) customView.getParent()).setContentInsetsAbsolute(0, 0);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         mainActivity.getSupportActionBar().setCustomView(customView, layoutParams);
 
@@ -185,17 +185,17 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
         titleHeaderText = rootView.findViewById(R.id.title_header_text);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar);
         courseCurationLayoutManager = new LinearLayoutManager(context);
-        courseCurationLayoutManager.b(LinearLayoutManager.VERTICAL);
-        courseCurationLayoutManager.c(true);
+        courseCurationLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        courseCurationLayoutManager.setSmoothScrollbarEnabled(true);
         courseCurationList = (CustomRecyclerView) rootView.findViewById(R.id.partner_home_course_curation_list);
         courseCurationList.setHasFixedSize(true);
         courseCurationList.setLayoutManager(courseCurationLayoutManager);
-        courseCurationList.a(new RecyclerView.OnScrollListener() {
+        courseCurationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (courseCurationLayoutManager.n() == 0) {
+                    if (courseCurationLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         // top
                         if (courseCurationList.computeVerticalScrollRange() > screenHeight) {
                             // 리스트가 화면에 차야지 자연스럽다.
@@ -455,7 +455,7 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
 
                     // The offset listener is added only once sections exist. Before that, the
                     // toolbar and status bar keep their layout colours.
-                    appBarLayout.a(FragmentPartnerHome.this);
+                    appBarLayout.addOnOffsetChangedListener(FragmentPartnerHome.this);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -481,19 +481,19 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
         partnerDescription.setText(partner.getIntro());
         Glide.with(this)
                 .load(partner.getLogoUrl())
-                .a()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(logoView);
     }
 
     public void scrollToSection(int position) {
         appBarLayout.setExpanded(false, true);
-        courseCurationLayoutManager.b(position, 0);
+        courseCurationLayoutManager.scrollToPositionWithOffset(position, 0);
     }
 
     public void scrollToTop() {
         appBarLayout.setExpanded(true, false);
-        courseCurationLayoutManager.b(0, 0);
+        courseCurationLayoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     /**
@@ -778,13 +778,13 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
 
     public void registerOffsetListener() {
         if (appBarLayout != null) {
-            appBarLayout.a(this);
+            appBarLayout.addOnOffsetChangedListener(this);
         }
     }
 
     public void unregisterOffsetListener() {
         if (appBarLayout != null) {
-            appBarLayout.b(this);
+            appBarLayout.removeOnOffsetChangedListener(this);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.alvalix.mooc.mobile.R;
@@ -92,10 +92,10 @@ public class FragmentPartnerHomeKeyVisualTypeCategory extends FragmentPartnerHom
 
                 // Uses the constructor-supplied context, because this class never assigns activity
                 // in onCreateView.
-                g_2.b(context).a(bannerInfo.getImageUrl() + "?type=ff1242_540")
-                        .a()
-                        .a(DiskCacheStrategy.ALL)
-                        .a(imgBg);
+                Glide.with(context).load(bannerInfo.getImageUrl() + "?type=ff1242_540")
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imgBg);
             }
 
             // Attached even when no image was loaded.

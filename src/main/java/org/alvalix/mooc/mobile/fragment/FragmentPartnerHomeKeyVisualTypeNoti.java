@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.alvalix.mooc.mobile.R;
@@ -99,11 +99,11 @@ public class FragmentPartnerHomeKeyVisualTypeNoti extends FragmentPartnerHomeKey
 
             HttpImageView imgBg = (HttpImageView) rootView.findViewById(R.id.key_visual_bg);
 
-            g_2.a(activity)
-                    .a(bannerInfo.getImageUrl() + "?type=ff1242_540")
-                    .a()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(imgBg);
+            Glide.with(activity)
+                    .load(bannerInfo.getImageUrl() + "?type=ff1242_540")
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imgBg);
         }
 
     }

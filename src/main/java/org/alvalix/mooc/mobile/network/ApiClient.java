@@ -16,22 +16,22 @@ public class ApiClient extends AsyncHttpClient {
         // Uses loopj's (fixNoHttpResponseException, httpPort, httpsPort) constructor with the
         // standard ports 80 and 443.
         super(true, 80, 443);
-        this.c(10000);
-        this.b(10000);
-        this.d(10000);
-        this.a(999);
+        this.setConnectTimeout(10000);
+        this.setTimeout(10000);
+        this.setResponseTimeout(10000);
+        this.setMaxConnections(999);
     }
 
     public RequestHandle sendRequest(HttpUriRequest request, String contentType, ResponseHandlerInterface  responseHandler, Context context) {
-        return super.b( (DefaultHttpClient) this.a(), this.b(), request, contentType, responseHandler, context );
+        return super.sendRequest( (DefaultHttpClient) this.getHttpClient(), this.getHttpContext(), request, contentType, responseHandler, context );
     }
 
     @Override
-    protected RequestHandle b(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+    protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
         if (responseHandler instanceof ApiResponseHandler) {
             ((ApiResponseHandler)responseHandler).setRequest(uriRequest, contentType);
         }
-        return super.b( client, httpContext, uriRequest, contentType, responseHandler, context );
+        return super.sendRequest( client, httpContext, uriRequest, contentType, responseHandler, context );
     }
 
 }

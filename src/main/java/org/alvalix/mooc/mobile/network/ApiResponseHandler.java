@@ -93,7 +93,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 
 
 	@Override
-	protected void a(Message msg) {
+	protected void handleMessage(Message msg) {
 		// First pass, before the callbacks run: the indicator is hidden only when neither keep
 		// flag is set. Otherwise the second pass below hides it after the callbacks, but only when
 		// keepLoadingOnFailure alone is set. With keepLoadingOnSuccess set, the caller must hide
@@ -128,14 +128,14 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 						break;
 				}
 			} catch (Throwable t) {
-				a(t);
+				onUserException(t);
 			}
 		}
 
 		// Once the activity is destroyed no callbacks run, although the indicator toggling above
 		// has already happened.
 		if (this.activity != null && this.activity.isDestroyed) {
-			AsyncHttpClient.a.e("ApiHandler", "activity.isDestroyed message handler cancel message");
+			AsyncHttpClient.log.e("ApiHandler", "activity.isDestroyed message handler cancel message");
 			return;
 		}
 
@@ -146,7 +146,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 					// Success payload is [status, headers, body]; failure adds the Throwable at
 					// index 3.
 					if ((response = (Object[]) (msg.obj)) == null || response.length < 3) {
-						AsyncHttpClient.a.e("ApiHandler", "SUCCESS_MESSAGE didn't got enough params");
+						AsyncHttpClient.log.e("ApiHandler", "SUCCESS_MESSAGE didn't got enough params");
 					} else {
 						LogChunker.logChunked(1, "ApiHandler", "response[0] : " + response[0]);
 						LogChunker.logChunked(1, "ApiHandler", "response[1] : " + Arrays.toString((Header[]) response[1]));
@@ -160,14 +160,14 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 							e.printStackTrace();
 						}
 
-						a((Integer) (response[0]),
+						onSuccess((Integer) (response[0]),
 								(Header[]) response[1],
 								(byte[]) response[2]);
 					}
 					break;
 				case FAILURE_MESSAGE:
 					if ((response = (Object[]) (msg.obj)) == null || response.length < 4) {
-						AsyncHttpClient.a.e("ApiHandler", "FAILURE_MESSAGE didn't got enough params");
+						AsyncHttpClient.log.e("ApiHandler", "FAILURE_MESSAGE didn't got enough params");
 					} else {
 						Throwable throwable = (Throwable) response[3];
                         // Check the request status code
@@ -226,7 +226,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 							}
 						}
 						if (!shouldRetry) {
-							a((Integer) (response[0]),
+							onFailure((Integer) (response[0]),
 									(Header[]) response[1],
 									(byte[]) response[2],
 									(Throwable) response[3]);
@@ -234,38 +234,38 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 					}
 					break;
 				case START_MESSAGE:
-					c();
+					onStart();
 					break;
 				case FINISH_MESSAGE:
-					d();
+					onFinish();
 					break;
 				case PROGRESS_MESSAGE:
 					response = (Object[]) (msg.obj);
 					if ((response == null) || (response.length < 2)) {
-						AsyncHttpClient.a.e("ApiHandler", "PROGRESS_MESSAGE didn't got enough params");
+						AsyncHttpClient.log.e("ApiHandler", "PROGRESS_MESSAGE didn't got enough params");
 					} else {
 						try {
-							a((Long) (response[0]),
+							onProgress((Long) (response[0]),
 									(Long) (response[1]));
 						} catch (Throwable t) {
-							AsyncHttpClient.a.c("ApiHandler", "custom onProgress contains an error", t);
+							AsyncHttpClient.log.e("ApiHandler", "custom onProgress contains an error", t);
 						}
 					}
 					break;
 				case RETRY_MESSAGE:
 					response = (Object[]) (msg.obj);
 					if ((response == null) || (response.length != 1)) {
-						AsyncHttpClient.a.e("ApiHandler", "RETRY_MESSAGE didn't getScriptItemByPosition enough params");
+						AsyncHttpClient.log.e("ApiHandler", "RETRY_MESSAGE didn't getScriptItemByPosition enough params");
 					} else {
-						a((Integer) (response[0]));
+						onRetry((Integer) (response[0]));
 					}
 					break;
 				case CANCEL_MESSAGE:
-					e();
+					onCancel();
 					break;
 			}
 		} catch (Throwable throwable) {
-			a(throwable);
+			onUserException(throwable);
 		}
 
 		// Deferred hiding of the loading indicator, after the callbacks have run
@@ -294,7 +294,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 						break;
 				}
 			} catch (Throwable t) {
-				a(t);
+				onUserException(t);
 			}
 		}
 
@@ -304,7 +304,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 		 * Failure callback called by the dispatcher above. It only logs.
 		 */
 		@Override
-	 public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LogChunker.logChunked(1, "ApiHandler", "onFailure : " + statusCode);
 		if (responseBody != null) {
 			LogChunker.logChunked(1, "ApiHandler", "responseBody : " + new String(responseBody));

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.webkit.WebSettings;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.n;
-import com.loopj.android.http.q;
-import com.loopj.android.http.t;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.SyncHttpClient;
 import com.nhn.android.neoid.NeoIdSdkManager;
 
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -34,8 +34,8 @@ public class EdonRestClient {
 	  private static String apiBaseUrl = "https://api.mooc.example/";
 	  private static String uploadBaseUrl = "https://upload.mooc.example/uploadManager/upload/";
 	  private static EdonHttpClient asyncClient = new EdonHttpClient();
-      private static t syncClient = new t();
-	  private static n cookieStore;
+      private static SyncHttpClient syncClient = new SyncHttpClient();
+	  private static PersistentCookieStore cookieStore;
 
 	  private static String partnerType = "partner";
 	  static {
@@ -69,7 +69,7 @@ public class EdonRestClient {
 		  // This runs after the proxy block, so the user agent is applied even when proxy setup
 		  // fails. It can still be null if neither source supplied one.
 		  asyncClient.setUserAgent(userAgent);
-          syncClient.a(userAgent);
+          syncClient.setUserAgent(userAgent);
 
           // These lines always log the production defaults, because the initializer finishes
           // before any applyServerMode body can reassign the URLs.
@@ -182,9 +182,9 @@ public class EdonRestClient {
 	   * null and addCookie drops every cookie. Each call installs a new store on both clients.
 	   */
 	  public static void init(Context context) {
-		  cookieStore = new n(context);
+		  cookieStore = new PersistentCookieStore(context);
 		  asyncClient.setCookieStore(cookieStore);
-          syncClient.a(cookieStore);
+          syncClient.setCookieStore(cookieStore);
 	  }
 	  /**
 	   * If init has not run, both default cookies are dropped. The leading dot in ".mooc.example"
@@ -192,7 +192,7 @@ public class EdonRestClient {
 	   */
 	  public static void setDefaultCookies(Context context) {
 		  if (null != cookieStore) {
-			 cookieStore.a();
+			 cookieStore.clear();
 		  }
 		  // add default cookies
 		  addCookie("M_EDWITH_LOCALE", Util.getLocaleToStringWithCountry(SharedPreferencesKt.getString2(ContextExtensions.getDefaultPreferences(EdwithApp.getAppContext()), Preference.LANGUAGE)), ".mooc.example", "/");
@@ -211,17 +211,17 @@ public class EdonRestClient {
 	  }
 
 
-	  public static void get(Context context, String url, RequestParams params, q responseHandler) {
+	  public static void get(Context context, String url, RequestParams params, ResponseHandlerInterface responseHandler) {
           LogChunker.logChunked(1, "NextEdonRestClient", "getScriptItemByPosition : " + url);
 		  asyncClient.get(context, getAbsoluteUrl(url), params, responseHandler);
 	  }
 
-	  public static void post(Context context, String url, RequestParams params, q responseHandler) {
+	  public static void post(Context context, String url, RequestParams params, ResponseHandlerInterface responseHandler) {
           LogChunker.logChunked(1, "NextEdonRestClient", "post : " + url);
 		  asyncClient.post(context, getAbsoluteUrl(url), params, responseHandler);
 	  }
 
-	  public static void delete(Context context, String url, q responseHandler) {
+	  public static void delete(Context context, String url, ResponseHandlerInterface responseHandler) {
           LogChunker.logChunked(1, "NextEdonRestClient", "delete : " + url);
 		  asyncClient.delete(context, getAbsoluteUrl(url), responseHandler);
 	  }
@@ -230,7 +230,7 @@ public class EdonRestClient {
        * The upload goes to uploadBaseUrl exactly as it is, not through getAbsoluteUrl, so no path
        * is appended.
        */
-      public static void postFileUpload(Context context, RequestParams params, q responseHandler){
+      public static void postFileUpload(Context context, RequestParams params, ResponseHandlerInterface responseHandler){
           LogChunker.logChunked(1, "NextEdonRestClient", "postFileUpload : " + params);
           LogChunker.logChunked(0, "NextEdonRestClient", "FILE_UPLOAD_URL : " + uploadBaseUrl);
           asyncClient.post(context, uploadBaseUrl, params, responseHandler);
@@ -238,7 +238,7 @@ public class EdonRestClient {
 
     public static void postEntity(Context context, String url,
 	        StringEntity fEntity,
-	        q responseHandler) {
+	        ResponseHandlerInterface responseHandler) {
 
         LogChunker.logChunked(1, "NextEdonRestClient", "postEntity : " + url);
         fEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
@@ -247,7 +247,7 @@ public class EdonRestClient {
 
     public static void putEntity(Context context, String url,
 	        StringEntity fEntity,
-	        q responseHandler) {
+	        ResponseHandlerInterface responseHandler) {
         LogChunker.logChunked(1, "NextEdonRestClient", "putEntity : " + url);
         Logger2.log("url : " + getAbsoluteUrl(url));
         fEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
@@ -256,7 +256,7 @@ public class EdonRestClient {
 
     public static void postEntityUrlEncoded(Context context, String url,
 	        StringEntity fEntity,
-	        q responseHandler) {
+	        ResponseHandlerInterface responseHandler) {
 
         LogChunker.logChunked(1, "NextEdonRestClient", "postEntityUrlEncodeType : " + url);
         // Callers such as acceptOrRejectRegist and reportPost pass a UrlEncodedFormEntity here,

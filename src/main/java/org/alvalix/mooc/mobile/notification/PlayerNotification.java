@@ -174,12 +174,12 @@ public class PlayerNotification {
             }
             // NotificationTarget re-posts notification 834 once the image has loaded.
             Glide.with(context)
-                    .a(service.getCurrentTrack().thumbnailUrl)
-                    .h()
-                    .a()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(getSmallIcon())
-                    .a(thumbnailTarget);
+                    .load(service.getCurrentTrack().thumbnailUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(getSmallIcon())
+                    .into(thumbnailTarget);
         }
     }
 

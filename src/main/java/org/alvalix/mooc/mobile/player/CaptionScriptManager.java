@@ -142,7 +142,7 @@ public class CaptionScriptManager {
      */
     public void release() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.dispose();
             subscriptions = null;
         }
     }
@@ -230,9 +230,9 @@ public class CaptionScriptManager {
                 String postType = materialMode ? "MATERIAL" : "VIDEO";
 
                 try {
-                    subscriptions.a(RetrofitCreator.INSTANCE.create(CourseApi.class).getBookmarks(courseUriPath, lectureId, postId, postType)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Consumer<ResponseData>() {
+                    subscriptions.add(RetrofitCreator.INSTANCE.create(CourseApi.class).getBookmarks(courseUriPath, lectureId, postId, postType)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ResponseData>() {
                                 @Override
                                 public void accept(ResponseData responseData) {
                                     if (responseData != null) {
@@ -249,9 +249,9 @@ public class CaptionScriptManager {
                                 }
                             }));
 
-                    subscriptions.a(RetrofitCreator.INSTANCE.create(CourseApi.class).getBookmarkLoop(courseUriPath, lectureId, postId, postType)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Consumer<ResponseData>() {
+                    subscriptions.add(RetrofitCreator.INSTANCE.create(CourseApi.class).getBookmarkLoop(courseUriPath, lectureId, postId, postType)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ResponseData>() {
                                 @Override
                                 public void accept(ResponseData responseData) {
                                     if (responseData != null) {
@@ -379,9 +379,9 @@ public class CaptionScriptManager {
                     int index = object.getInt("bookMarkIndex");
                     DebugLogger.log("mCourseUriPath: " + courseUriPath + "\nmLectureId: " + lectureId + "\nmPostId: " + postId +
                             "\nbookMarkTime: " + time + "\nbookMarkIndex: " + index + "\npostType: " + postType);
-                    subscriptions.a(RetrofitCreator.INSTANCE.create(CourseApi.class).postBookmark(courseUriPath, lectureId, postId, new BookmarkInfoPOSTData(time, index, postType))
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Consumer<ResponseData>() {
+                    subscriptions.add(RetrofitCreator.INSTANCE.create(CourseApi.class).postBookmark(courseUriPath, lectureId, postId, new BookmarkInfoPOSTData(time, index, postType))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ResponseData>() {
                                 @Override
                                 public void accept(ResponseData responseData) {
                                     if (responseData != null) {
@@ -411,9 +411,9 @@ public class CaptionScriptManager {
 
                     DebugLogger.log("mCourseUriPath: " + courseUriPath + "\nmLectureId: " + lectureId + "\nmPostId: " + postId +
                             "\nloopStartIndex: " + beginIndex + "\nloopStartTime: " + beginTime + "\nloopEndIndex: " + endIndex + "\nloopEndTime: " + endTime + "\npostType: " + postType);
-                    subscriptions.a(RetrofitCreator.INSTANCE.create(CourseApi.class).postSection(courseUriPath, lectureId, postId, new SectionInfoPOSTData(beginIndex, beginTime, endIndex, endTime, postType))
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Consumer<ResponseData>() {
+                    subscriptions.add(RetrofitCreator.INSTANCE.create(CourseApi.class).postSection(courseUriPath, lectureId, postId, new SectionInfoPOSTData(beginIndex, beginTime, endIndex, endTime, postType))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ResponseData>() {
                                 @Override
                                 public void accept(ResponseData responseData) {
                                     if (responseData != null) {
@@ -1111,20 +1111,20 @@ public class CaptionScriptManager {
         captionListView.smoothScrollBy(1, 1000);
     }
 
-    public io.reactivex.q<ScriptData> getScriptDataObservable() {
-        return scriptDataSubject.c();
+    public io.reactivex.Observable<ScriptData> getScriptDataObservable() {
+        return scriptDataSubject.hide();
     }
 
-    public io.reactivex.q<ScriptData> getScriptSelectionObservable() {
-        return scriptSelectionSubject.c();
+    public io.reactivex.Observable<ScriptData> getScriptSelectionObservable() {
+        return scriptSelectionSubject.hide();
     }
 
-    public io.reactivex.q<ArrayList<Cue>> getCaptionsObservable() {
-        return scriptCaptionsSubject.c();
+    public io.reactivex.Observable<ArrayList<Cue>> getCaptionsObservable() {
+        return scriptCaptionsSubject.hide();
     }
 
-    public io.reactivex.q<ArrayList<Cue>> getBookmarksObservable() {
-        return bookmarkCaptionsSubject.c();
+    public io.reactivex.Observable<ArrayList<Cue>> getBookmarksObservable() {
+        return bookmarkCaptionsSubject.hide();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.util.Pair;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Locale;
@@ -31,7 +31,7 @@ import org.alvalix.mooc.mobile.player.caption.Cue;
 import org.alvalix.mooc.mobile.player.data.PlayerInfoParcelable;
 import org.alvalix.mooc.mobile.viewmodel.player.PlayerControllerViewModel;
 import org.jetbrains.anko.k;
-import a.a.a;
+import timber.log.Timber;
 
 /**
  * Single controller for the current VideoPlayer, the caption section loop, the playing mode and
@@ -172,7 +172,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
       // sectionMode 이면, 구간을 설정한다.
       if (sectionStart > -1) {
-        a.a("YoutubeVideoTimeSectionMode...", new Object[0]);
+        Timber.d("YoutubeVideoTimeSectionMode...", new Object[0]);
         // sectionStart and sectionEnd are seconds, and the end point is stored in milliseconds.
         sectionMode = true;
         setEndAt(sectionEnd * 1000);
@@ -207,7 +207,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
   @Override
   public boolean onError2(Exception e) {
-    a.c("onError() e: %s", e.toString());
+    Timber.e("onError() e: %s", e.toString());
 
     // Stops the caption loop and resets the modes before the player is stopped and released.
     clearAndPause2();
@@ -319,7 +319,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
   public void seekToStart() {
     if (sectionStart > -1) {
-      a.a("YoutubeVideoTimeSectionMode...", new Object[0]);
+      Timber.d("YoutubeVideoTimeSectionMode...", new Object[0]);
       seekTo(sectionStart * 1000);
     }
     else {
@@ -372,7 +372,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   private void playBookmark2(int position) {
-    a.a("playBookmark() position: %d", position);
+    Timber.d("playBookmark() position: %d", position);
     // The mode before the switch decides whether manual playback is kept.
     previousMode = getPlayingMode();
     Cue caption = CaptionScriptManager.getInstance().getCaption(position);
@@ -397,7 +397,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   public void playRepeat(int position, int repeat) {
-    a.a("playRepeatMode() position: %d, repeatCount: %d", position, repeat);
+    Timber.d("playRepeatMode() position: %d, repeatCount: %d", position, repeat);
     Cue caption = CaptionScriptManager.getInstance().getCaption(position);
     previousMode = getPlayingMode();
 
@@ -422,12 +422,12 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   public void setManualPlaybackMode2() {
-    a.a("setManualPlaybackMode()", new Object[0]);
+    Timber.d("setManualPlaybackMode()", new Object[0]);
     setPlayingMode(MANUAL_PLAYBACK);
   }
 
   public void playPrevious() {
-    a.a("playManualPlayback()", new Object[0]);
+    Timber.d("playManualPlayback()", new Object[0]);
     if (CaptionScriptManager.getInstance().islastScript()) {
       // There is no bounds check here. playManualAt acts only when getCaption returns a caption
       // for the index.
@@ -443,7 +443,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   public void playNext() {
-    a.a("playManualPlayback()", new Object[0]);
+    Timber.d("playManualPlayback()", new Object[0]);
     if (CaptionScriptManager.getInstance().islastScript()) {
       int index = currentIndex + 1;
       playManualAt(index);
@@ -481,7 +481,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   public void playShadowing(int position, int repeat) {
-    a.a("playShadowingMode() position: %d, repeatCount: %d", position, repeat);
+    Timber.d("playShadowingMode() position: %d, repeatCount: %d", position, repeat);
     Cue caption = CaptionScriptManager.getInstance().getCaption(position);
     if (caption != null) {
       previousMode = getPlayingMode();
@@ -530,7 +530,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
       scriptEnd = caption.endMillis;
     }
 
-    a.a(
+    Timber.d(
         "setScriptItem() position: %d, mScriptBegin: %d, mScriptEnd: %d",
         position,
         scriptBegin,
@@ -568,7 +568,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
                     }
                   }
                   repeatCount--;
-                  a.a("%s - mRepeatCount: %d", getPlayingMode().name(), repeatCount);
+                  Timber.d("%s - mRepeatCount: %d", getPlayingMode().name(), repeatCount);
                   seekTo(scriptBegin);
                   lastSwitchTime = System.currentTimeMillis();
                   resumePlayback();
@@ -608,7 +608,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
               }
               else if (getPlayingMode() == MANUAL_PLAYBACK) {
                 // Manual mode does not move on. It goes back to the caption start and stops there.
-                a.a("%s - mRepeatCount: %d", getPlayingMode().name(), repeatCount);
+                Timber.d("%s - mRepeatCount: %d", getPlayingMode().name(), repeatCount);
                 seekTo(scriptBegin);
 
                 lastSwitchTime = System.currentTimeMillis();
@@ -640,7 +640,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     // Play script...
     if (repeatCount > 0) {
       repeatCount--;
-      a.a("%s - mRepeatCount: %d", getPlayingMode().name(), repeatCount);
+      Timber.d("%s - mRepeatCount: %d", getPlayingMode().name(), repeatCount);
     }
     seekTo(scriptBegin);
     lastSwitchTime = System.currentTimeMillis();
@@ -679,7 +679,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   public void clear2() {
-    a.a("clear()", new Object[0]);
+    Timber.d("clear()", new Object[0]);
 
     stopProgressLoop();
     if (isRepeatOrShadowing2() && currentCaption != null) {
@@ -697,7 +697,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   public void clearAndPause2() {
-      a.a("clearAndPause()", new Object[0]);
+      Timber.d("clearAndPause()", new Object[0]);
     pause();
     clear2();
   }
@@ -727,7 +727,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   public void switchPlayer2(VideoPlayer target) {
-    a.a("switchPlayer()", new Object[0]);
+    Timber.d("switchPlayer()", new Object[0]);
     // With a YouTube player type, nothing is switched.
     if (playerTypeSubject.getValue().isYouTubePlayer()) {
       ;
@@ -770,7 +770,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
       runtimeSeconds = 0;
     }
 
-    a.a("runtime: %d", runtimeSeconds);
+    Timber.d("runtime: %d", runtimeSeconds);
     return runtimeSeconds;
   }
 
@@ -813,7 +813,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
       progressRate = 0;
     }
 
-    a.a(
+    Timber.d(
         "==========progressRate: %d (%f / %d)", progressRate, progressSeconds, totalSeconds);
     return progressRate;
   }
@@ -831,12 +831,12 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   /**
    * 재생 상태를 구독한다.
    *
-   * @return {@link q} object,
+   * @return {@link Observable} object,
    *  "true" 면, player 는 현재 재생중이다,
    *  "false" 면, player 는 이미 "pause" 되어있거나, 정지되어 있다.
    */
-  public q<Boolean> observePlaying() {
-    return playingSubject.c();
+  public Observable<Boolean> observePlaying() {
+    return playingSubject.hide();
   }
 
     // Timer

@@ -69,7 +69,7 @@ public class VideoListAdapter extends BaseAdapter {
     public View getView(final int position, final View convertView, ViewGroup parent) {
         final VideoIndexInfoParcelable info = items.get(position);
         // A new row is inflated only when no binding comes back for convertView.
-        LayoutVideoListRowBinding binding = DataBindingUtil.a(convertView);
+        LayoutVideoListRowBinding binding = DataBindingUtil.getBinding(convertView);
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.layout_video_list_row, parent, false);
         }

@@ -23,6 +23,7 @@ import org.json.JSONObject
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
+import timber.log.Timber
 
 /*
  * Plays a YouTube video through the YouTube IFrame API inside a WebView.
@@ -192,7 +193,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
                     playerStr = playerStr.replace("\$@", playerObjStr)
                         .replace("\$ANDROID_SDK_VERSION", Build.VERSION.SDK_INT.toString());
 
-                    a.a.a.a("html: $playerStr")
+                    Timber.d("html: $playerStr")
 
                     // This is the WebView added by addView above, so addView must run first. Each
                     // init call adds a new WebView, and this line takes the newest one.
@@ -201,7 +202,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
                 }
             }
         } catch (e: IOException) {
-            a.a.a.c("getStringFromInputStreamWithNL ytplayer.html IOException")
+            Timber.e("getStringFromInputStreamWithNL ytplayer.html IOException")
         }
     }
 
@@ -209,7 +210,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
         val host = uri.host
         var param: String? = if (uri.query != null) uri.getQueryParameter("data") else null
         var count: String? = if (uri.query != null) uri.getQueryParameter("count") else null
-        a.a.a.a("===== DEVUSER ===== notifyEvents() host: $host, queryParameter: $param"
+        Timber.d("===== DEVUSER ===== notifyEvents() host: $host, queryParameter: $param"
                     + if (count != null) ", count=$count" else null)
 
         val dataArr = param?.split("/")
@@ -232,13 +233,13 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
             "onStateChange" -> {
                 dataArr?.let { onStateChange(dataArr[0].toInt()) }
             }
-            else -> a.a.a.a("No matching method")
+            else -> Timber.d("No matching method")
         }
     }
 
     @JavascriptInterface
     fun onReady(duration: Float, currentTime: Float) {
-        a.a.a.a("onReady: duration: %f, currentTime: %f", duration, currentTime)
+        Timber.d("onReady: duration: %f, currentTime: %f", duration, currentTime)
         isPlayerReady = true
         // Seconds become whole milliseconds by truncation, so 12.3456 s gives 12345 ms.
         this.duration = (duration * 1000).toLong()
@@ -248,14 +249,14 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
 
     @JavascriptInterface
     fun onError(event: Int) {
-        a.a.a.a("onError: event: %s", YTPlayerError.fromCode(event).name)
+        Timber.d("onError: event: %s", YTPlayerError.fromCode(event).name)
         onErrorListener.onError(Exception())
     }
 
     @JavascriptInterface
     fun onStateChange(event: Int) {
         ytPlayerState = YTPlayerState.fromCode(event)
-        a.a.a.a("onStateChange: event: %s", ytPlayerState.name)
+        Timber.d("onStateChange: event: %s", ytPlayerState.name)
         onStateChangeListener.onStateChanged()
         // The state listener is notified first, and completion fires afterwards only for the ended
         // state.
@@ -266,12 +267,12 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
     @JavascriptInterface
     fun onPlaybackQualityChange(event: String) {
         ytPlaybackQuality = YTPlaybackQuality.fromValue(event)
-        a.a.a.a("onPlaybackQualityChange: event: %s", ytPlaybackQuality.name)
+        Timber.d("onPlaybackQualityChange: event: %s", ytPlaybackQuality.name)
     }
 
     @JavascriptInterface
     fun updatePlayerInfo(duration: Float, currentTime: Float) {
-        a.a.a.a("updatePlayerInfo: duration: %f, currentTime: %f", duration, currentTime)
+        Timber.d("updatePlayerInfo: duration: %f, currentTime: %f", duration, currentTime)
 
         // Once the state is ended, updates are ignored, so duration and position keep their last
         // values.
@@ -292,7 +293,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
             // dropped, not queued.
             val stopRunnable = Runnable {
                 val javascriptUrl = "javascript:$methodName"
-                a.a.a.a("evaluateJavaScript() loadUrl(\"%s\")", javascriptUrl)
+                Timber.d("evaluateJavaScript() loadUrl(\"%s\")", javascriptUrl)
                 webView.loadUrl(javascriptUrl)
             }
 
@@ -301,7 +302,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
     }
 
     override fun play() {
-        a.a.a.a("===== DEVUSER ===== play in")
+        Timber.d("===== DEVUSER ===== play in")
         evaluateJavaScript("playVideo()")
     }
 

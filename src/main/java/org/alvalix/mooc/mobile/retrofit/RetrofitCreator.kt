@@ -24,6 +24,7 @@ import org.alvalix.mooc.mobile.util.Util
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 import java.util.Collections
 import java.util.Locale
 
@@ -98,7 +99,7 @@ object RetrofitCreator {
 
         NeoIdSdkManager.a(mobileBaseUrl)
 
-        a.a.a_2.a("baseUrl: $baseUrl, uploadUrl: $uploadUrl, mobileBaseUrl: $mobileBaseUrl")
+        Timber.d("baseUrl: $baseUrl, uploadUrl: $uploadUrl, mobileBaseUrl: $mobileBaseUrl")
     }
 
     fun build(context: Context) {
@@ -160,7 +161,7 @@ object RetrofitCreator {
 
             // 저장된 쿠키를 캐시에 다시 불러온다
             okHttpClient?.also { client ->
-                (client.cookieJar as? ClearableCookieJar)?.also {
+                (client.cookieJar() as? ClearableCookieJar)?.also {
                     it.clearSession()
                 }
             }
@@ -174,7 +175,7 @@ object RetrofitCreator {
     ///////// 쿠키 삭제 함수
     fun clearCookie() {
         okHttpClient?.also { client ->
-            (client.cookieJar as? ClearableCookieJar)?.also {
+            (client.cookieJar() as? ClearableCookieJar)?.also {
                 it.clear()
             }
         }

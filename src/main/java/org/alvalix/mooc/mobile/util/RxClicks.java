@@ -27,8 +27,8 @@ public class RxClicks {
             LogChunker.logChunked(TAG, "clicks(): view is null !!");
         } else {
             // The consumer receives the clicked view rather than the emitted click item.
-            disposable = RxView.a(v).a(throttleMs, unit).a((Function<Object, View>) view -> v)
-                    .a(throttlePeriod);
+            disposable = RxView.clicks(v).throttleFirst(throttleMs, unit).map((Function<Object, View>) view -> v)
+                    .subscribe(throttlePeriod);
         }
         return disposable;
     }
@@ -40,9 +40,9 @@ public class RxClicks {
         List<Disposable> disposables = new ArrayList<>();
         for (View v : views) {
             if (v != null) {
-                disposables.add(RxView.a(v).a(throttleMs, unit)
-                        .a((Function<Object, View>) view -> v)
-                        .a(throttlePeriod));
+                disposables.add(RxView.clicks(v).throttleFirst(throttleMs, unit)
+                        .map((Function<Object, View>) view -> v)
+                        .subscribe(throttlePeriod));
             } else {
                 LogChunker.logChunked(TAG, "clicks(): view is null !!");
             }

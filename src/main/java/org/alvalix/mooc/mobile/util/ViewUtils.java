@@ -141,26 +141,26 @@ public class ViewUtils {
             this.l = l;
             this.constraintId = constraintId;
             this.constraintSet = new ConstraintSet();
-            this.constraintSet.a(l);
+            this.constraintSet.clone(l);
         }
 
         public ConstraintBuilder connectLeft(int target, int side) {
-            constraintSet.a(constraintId, ConstraintSet.LEFT, target, side);
+            constraintSet.connect(constraintId, ConstraintSet.LEFT, target, side);
             return this;
         }
 
         public ConstraintBuilder connectTop(int target, int side) {
-            constraintSet.a(constraintId, ConstraintSet.TOP, target, side);
+            constraintSet.connect(constraintId, ConstraintSet.TOP, target, side);
             return this;
         }
 
         public ConstraintBuilder connectBottom(int target, int side) {
-            constraintSet.a(constraintId, ConstraintSet.BOTTOM, target, side);
+            constraintSet.connect(constraintId, ConstraintSet.BOTTOM, target, side);
             return this;
         }
 
         public ConstraintBuilder connectRight(int target, int side) {
-            constraintSet.a(constraintId, ConstraintSet.RIGHT, target, side);
+            constraintSet.connect(constraintId, ConstraintSet.RIGHT, target, side);
             return this;
         }
 
@@ -175,13 +175,13 @@ public class ViewUtils {
         }
 
         public ConstraintBuilder setDimension(int dimension) {
-            constraintSet.a(constraintId, dimension);
+            constraintSet.clear(constraintId, dimension);
             return this;
         }
 
 
         public void apply() {
-            constraintSet.b(l);
+            constraintSet.applyTo(l);
         }
     }
 }

@@ -32,16 +32,16 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import io.reactivex.a.b.AndroidSchedulers;
-import io.reactivex.c.Action;
-import io.reactivex.c.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
-import kotlin.jvm.a.Function0;
+import kotlin.jvm.functions.Function0;
 
-import a.a.a_2;
+import timber.log.Timber;
 
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.account.AccountManager2;
@@ -300,7 +300,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         // through with no action.
         switch (requestCode) {
             case 1003:
-                a_2.a("토론게시판 돌아왔을때 처리 할것이 있는지 확인 필요", new Object[0]);
+                Timber.d("토론게시판 돌아왔을때 처리 할것이 있는지 확인 필요", new Object[0]);
                 break;
             case 1004:
                 // The returned data must carry "type". "NOTICE", in any case, tells the page a
@@ -350,7 +350,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                 // the catch ends the update before the buttons are redrawn. The catch also takes
                 // an unparsable body, or titleText already cleared by onDestroy.
                 courseInfo = result.getData();
-                a_2.a("mCourseInfo: " + courseInfo, new Object[0]);
+                Timber.d("mCourseInfo: " + courseInfo, new Object[0]);
 
                 hiddenCommentEnabled = courseInfo.getIsUsingHiddenComment() != null ? courseInfo.getIsUsingHiddenComment() : false;
                 titleText.setText(courseInfo.getName());
@@ -479,8 +479,8 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         webView.addJavascriptInterface(new NewCourseActivity.JsBridge(this), "edWithJs");
         webView.setDownloadListener(new EDDownloadListener(this));
 
-        a_2.a("testset:" + courseName, new Object[0]);
-        a_2.a(MoocRestClient.getMobileBaseUrl() + courseName, new Object[0]);
+        Timber.d("testset:" + courseName, new Object[0]);
+        Timber.d(MoocRestClient.getMobileBaseUrl() + courseName, new Object[0]);
 
         // The page address is the mobile base URL followed by the course name from the intent.
         webView.loadUrl(MoocRestClient.getMobileBaseUrl() + courseName);
@@ -710,7 +710,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         boolean visibleRegister = false;
         binding2.courseIntroStatus.setVisibility(View.VISIBLE);
 
-        a_2.a("CourseManager.INSTANCE.getUserCourseRoleStatus() = " + CourseManager.Companion.getUserCourseRoleStatus(), new Object[0]);
+        Timber.d("CourseManager.INSTANCE.getUserCourseRoleStatus() = " + CourseManager.Companion.getUserCourseRoleStatus(), new Object[0]);
         switch (CourseManager.Companion.getUserCourseRoleStatus()) {
             case EMPTY:
             // Both show the register button with the same background and label.
@@ -749,14 +749,14 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
      * guests.
      */
     private void onBottomButtonClick() {
-        a_2.a("bottomBtnAction ininini", new Object[0]);
+        Timber.d("bottomBtnAction ininini", new Object[0]);
         switch (CourseManager.Companion.getUserCourseRoleStatus()) {
             case REGISTRATION_PERIOD:
                 requestRegistration();
                 break;
             case NORMAL:
             case PASSED:
-                a_2.a("============ courseId: " + courseId, new Object[0]);
+                Timber.d("============ courseId: " + courseId, new Object[0]);
                 Intent intent = new Intent(this, NewCourseActivity.class);
                 intent.putExtra("courseId", courseId);
                 intent.putExtra("courseName", courseName);
@@ -938,7 +938,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* 다시 가져오기 클릭 */
         @JavascriptInterface
         public void doRetry() {
-            a_2.a("================doRetry in", new Object[0]);
+            Timber.d("================doRetry in", new Object[0]);
             // loadUrl is posted to the UI thread because this method runs on the bridge thread.
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -952,7 +952,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* 해시태그 클릭 */
         @JavascriptInterface
         public void onClickTag(String tagName) {
-            a_2.a("================onClickTag in >>> \ntagName: " + tagName, new Object[0]);
+            Timber.d("================onClickTag in >>> \ntagName: " + tagName, new Object[0]);
             startActivity(SearchActivity.createIntent(context, tagName));
             com.nhncorp.nstatlog.ace.a_2.a().a("new_course","func","tag");
         }
@@ -960,7 +960,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* 앱 로그인 팝업 */
         @JavascriptInterface
         public void openDialogLogin() {
-            a_2.a("================openDialogLogin in", new Object[0]);
+            Timber.d("================openDialogLogin in", new Object[0]);
             startLoginActivity();
 
         }
@@ -968,30 +968,30 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* 회원가입 팝업 */
         @JavascriptInterface
         public void openDialogRegister() {
-            a_2.a("================openDialogRegister in", new Object[0]);
+            Timber.d("================openDialogRegister in", new Object[0]);
         }
 
         /* 모바일지원 않함 팝업 */
         @JavascriptInterface
         public void openDialogOnlyPc() {
-            a_2.a("================openDialogOnlyPc in", new Object[0]);
+            Timber.d("================openDialogOnlyPc in", new Object[0]);
         }
 
         /* 단체과정 팝업 */
         @JavascriptInterface
         public void openDialogGroupCourse() {
-            a_2.a("================openDialogGroupCourse in", new Object[0]);
+            Timber.d("================openDialogGroupCourse in", new Object[0]);
         }
 
         /* 그룹과정 팝업(단체과정 제휴사 팝업) */
         @JavascriptInterface
         public void openDialogPartnerRegister() {
-            a_2.a("================openDialogPartnerRegister in", new Object[0]);
+            Timber.d("================openDialogPartnerRegister in", new Object[0]);
         }
 
         @JavascriptInterface
         public void coursePoll(String courseId) {
-            a_2.a("coursePoll in >>>\ncourseId: " + courseId, new Object[0]);
+            Timber.d("coursePoll in >>>\ncourseId: " + courseId, new Object[0]);
 
         }
 
@@ -1004,7 +1004,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         */
         @JavascriptInterface
         public void lecture(String type, int lectureId) {
-            a_2.a("================lecture in >>>\ntype: " + type + "\nlectureId: " + lectureId, new Object[0]);
+            Timber.d("================lecture in >>>\ntype: " + type + "\nlectureId: " + lectureId, new Object[0]);
             // Must be set before the request, because the response reads the field, not the type
             // argument.
             lectureType = type;
@@ -1022,14 +1022,14 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                         // The Disposable consumer shows the loading indicator when the request
                         // starts, and the Action hides it again.
                         courseApi.getCoursesLecture(courseId, lectureId)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Consumer<Disposable>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
                                     public void accept(Disposable disposable) {
                                         parentActivity.showLoading();
                                     }
                                 })
-                                .a(new Action() {
+                                .doFinally(new Action() {
                                     @Override
                                     public void run() {
                                         parentActivity.hideLoading();
@@ -1042,7 +1042,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                         // Missing fields fall back to "" or 0 below, and a null
                                         // public type to false.
                                         CourseLectureInfo lectureInfo = JsonConvertible.Companion.toObject(responseData.getData(), CourseLectureInfo.class);
-                                        a_2.a("mCourseLectureInfo: " + lectureInfo, new Object[0]);
+                                        Timber.d("mCourseLectureInfo: " + lectureInfo, new Object[0]);
 
                                         String title = "";
                                         String id = "";
@@ -1108,7 +1108,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                         // Any request error shows a non-cancelable notice. Its OK
                                         // button goes through dismissStatusDialog, which only
                                         // affects mStatusDialog.
-                                        a_2.a("throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
+                                        Timber.d("throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                         builder.setCancelable(false)
@@ -1142,7 +1142,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* PC와 동일하게 공지사항의 공지 항목 클릭 */
         @JavascriptInterface
         public void notice(String bbsId, String id) {
-            a_2.a("================notice in >>>\nbbsId: " + bbsId + "\nid: " + id, new Object[0]);
+            Timber.d("================notice in >>>\nbbsId: " + bbsId + "\nid: " + id, new Object[0]);
 
             // Opens the notice with type "notice". Returning with code 1003 sends nothing to the
             // page.
@@ -1158,7 +1158,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* PC와 동일하게 공지사항의 글쓰기 클릭 */
         @JavascriptInterface
         public void noticeWrite(String bbsId) {
-            a_2.a("================noticeWrite in >>>\nbbsId: " + bbsId, new Object[0]);
+            Timber.d("================noticeWrite in >>>\nbbsId: " + bbsId, new Object[0]);
 
             // Opens a new notice editor, with bbsId passed as the board's menuId. Returning with
             // code 1004 lets the page know an edit finished.
@@ -1175,7 +1175,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* PC와 동일하게 토론의 토론 항목 클릭 */
         @JavascriptInterface
         public void debate(String bbsId, String id, String title) {
-            a_2.a("================debate in >>>\nbbsId: " + bbsId + "\nid: " + id + "\ntitle: " + title, new Object[0]);
+            Timber.d("================debate in >>>\nbbsId: " + bbsId + "\nid: " + id + "\ntitle: " + title, new Object[0]);
 
             LogChunker.logChunked(0,activityName, "lectureId :: " + id);
             LogChunker.logChunked(0,activityName, "courseId :: " + courseInfo.getId());
@@ -1194,7 +1194,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* PC와 동일하게 토론의 토론 댓글 항목 클릭 */
         @JavascriptInterface
         public void debateComment(String bbsId, String id, String title) {
-            a_2.a("================debateComment in >>>\nbbsId: " + bbsId + "\nid: " + id + "\ntitle: " + title, new Object[0]);
+            Timber.d("================debateComment in >>>\nbbsId: " + bbsId + "\nid: " + id + "\ntitle: " + title, new Object[0]);
 
             Intent intent = LectureActivity.newForumCommentIntent(parentActivity,
                     String.valueOf(courseInfo.getId()),
@@ -1210,7 +1210,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* PC와 동일하게 토론의 글쓰기 클릭 */
         @JavascriptInterface
         public void debateWrite(String bbsId) {
-            a_2.a("================debateWrite in =" + bbsId, new Object[0]);
+            Timber.d("================debateWrite in =" + bbsId, new Object[0]);
 
             // Opens a new forum editor. Code 1004 on return reports a forum edit to the page.
             Intent intent = new Intent(context, BoardActivity.class);
@@ -1227,7 +1227,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void debateVote(int bbsId) {
-            a_2.a("================debateVote in >>>\nbbsId: " + bbsId, new Object[0]);
+            Timber.d("================debateVote in >>>\nbbsId: " + bbsId, new Object[0]);
 
             // Voting needs login and a role above student. Logged-in users without that role get
             // the register dialog; others go to login.
@@ -1241,11 +1241,11 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                         // the later id.
                         debateVoteBbsId = bbsId;
 
-                        a_2.a("bbsId: " + bbsId + ", param: " + param.toString(), new Object[0]);
+                        Timber.d("bbsId: " + bbsId + ", param: " + param.toString(), new Object[0]);
 
-                        disposables.a(RetrofitCreator.INSTANCE.create(CourseApi.class)
+                        disposables.add(RetrofitCreator.INSTANCE.create(CourseApi.class)
                                 .postCourseForumLike(courseId, "FORUM", bbsId)
-                                .a(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<ResponseData>() {
                                     @Override
                                     public void accept(ResponseData responseData) {
@@ -1255,7 +1255,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                 LikeInfo result = gson.fromJson(responseData.getData(), LikeInfo.class);
 
                                                 int voteCnt = result.getVoteCount();
-                                                a_2.a("========== voteCount: " + voteCnt + "\nisVoted: " + (result.isVoted() ? "true" : "false") + "\nmDebateVoteBBSId: " + debateVoteBbsId, new Object[0]);
+                                                Timber.d("========== voteCount: " + voteCnt + "\nisVoted: " + (result.isVoted() ? "true" : "false") + "\nmDebateVoteBBSId: " + debateVoteBbsId, new Object[0]);
 
                                                 // Tells the page the new state. For post 42, now
                                                 // voted with 7 votes, the script is
@@ -1284,7 +1284,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
-                                        a_2.a("throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
+                                        Timber.d("throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                         builder.setCancelable(false)
@@ -1317,7 +1317,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         /* PC와 동일하게 토론의 공유 클릭(Title 없음) */
         @JavascriptInterface
         public void debateShare(String bbsId) {
-            a_2.a("================debateShare in >>>\nbbsId: " + bbsId, new Object[0]);
+            Timber.d("================debateShare in >>>\nbbsId: " + bbsId, new Object[0]);
 
             // Without a title from the page, a fixed title string is shared.
             new ShareDialog(context
@@ -1336,7 +1336,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
          */
         @JavascriptInterface
         public void debateShare(String bbsId, String title) {
-            a_2.a("================debateShare in >>>\nbbsId: " + bbsId + "\ntitle: " + title, new Object[0]);
+            Timber.d("================debateShare in >>>\nbbsId: " + bbsId + "\ntitle: " + title, new Object[0]);
 
             new ShareDialog(context
                     , parentActivity
@@ -1348,16 +1348,16 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void poll() {
-            a_2.a("================poll in", new Object[0]);
+            Timber.d("================poll in", new Object[0]);
         }
 
         @JavascriptInterface
         public void initVideoPlayer(String videoInfoObject1, String videoInfoObject2, String videoInfoObject3, String videoInfoObject4) {
-            a_2.a("================initVideoPlayer in", new Object[0]);
-            a_2.a("================initVideoPlayer in videoInfoObject1 = " + videoInfoObject1, new Object[0]);
-            a_2.a("================initVideoPlayer in videoInfoObject2 = " + videoInfoObject2, new Object[0]);
-            a_2.a("================initVideoPlayer in videoInfoObject3 = " + videoInfoObject3, new Object[0]);
-            a_2.a("================initVideoPlayer in videoInfoObject4 = " + videoInfoObject4, new Object[0]);
+            Timber.d("================initVideoPlayer in", new Object[0]);
+            Timber.d("================initVideoPlayer in videoInfoObject1 = " + videoInfoObject1, new Object[0]);
+            Timber.d("================initVideoPlayer in videoInfoObject2 = " + videoInfoObject2, new Object[0]);
+            Timber.d("================initVideoPlayer in videoInfoObject3 = " + videoInfoObject3, new Object[0]);
+            Timber.d("================initVideoPlayer in videoInfoObject4 = " + videoInfoObject4, new Object[0]);
 
             try {
                 Gson gson = new Gson();
@@ -1378,69 +1378,69 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void initVideoPlayer(String youTubeVideoId, String captions) {
-            a_2.a("================initVideoPlayer in >>>\nyouTubeVideoId: " + youTubeVideoId + "\ncaptions: " + captions, new Object[0]);
+            Timber.d("================initVideoPlayer in >>>\nyouTubeVideoId: " + youTubeVideoId + "\ncaptions: " + captions, new Object[0]);
         }
 
         /* 댓글 개수 */
         @JavascriptInterface
         public void setCommentCnt(String totalCount) {
-            a_2.a("================setCommentCnt in >>>\ntotalCount: " + totalCount, new Object[0]);
+            Timber.d("================setCommentCnt in >>>\ntotalCount: " + totalCount, new Object[0]);
         }
 
         @JavascriptInterface
         public void initCommentEditor(String commentInfoObject, String type, String typeId) {
-            a_2.a("================initCommentEditor in >>>\ncommentInfoObject: " + commentInfoObject + "\ntype: " + type + "\ntypeId: " + typeId, new Object[0]);
+            Timber.d("================initCommentEditor in >>>\ncommentInfoObject: " + commentInfoObject + "\ntype: " + type + "\ntypeId: " + typeId, new Object[0]);
         }
 
         @JavascriptInterface
         public void initReplyEditor(String replyInfoObject, String commentId) {
-            a_2.a("================initReplyEditor in >>>\nreplyInfoObject: " + replyInfoObject + "\ncommentId: " + commentId, new Object[0]);
+            Timber.d("================initReplyEditor in >>>\nreplyInfoObject: " + replyInfoObject + "\ncommentId: " + commentId, new Object[0]);
         }
 
         @JavascriptInterface
         public void voted() {
-            a_2.a("================voted in", new Object[0]);
+            Timber.d("================voted in", new Object[0]);
         }
 
         @JavascriptInterface
         public void initTaskPost(String courseId, String bbsId) {
-            a_2.a("================initTaskPost in >>>\ncourseId: " + courseId + "\nbbsId: " + bbsId, new Object[0]);
+            Timber.d("================initTaskPost in >>>\ncourseId: " + courseId + "\nbbsId: " + bbsId, new Object[0]);
         }
 
         @JavascriptInterface
         public void initTaskEdit(String lectureInfoObject) {
-            a_2.a("================initTaskEdit in >>>\nlectureInfoObject: " + lectureInfoObject, new Object[0]);
+            Timber.d("================initTaskEdit in >>>\nlectureInfoObject: " + lectureInfoObject, new Object[0]);
         }
 
         @JavascriptInterface
         public void onLoadedLecturePage(String type, String lectureId, String lectureTitle) {
-            a_2.a("================onLoadedLecturePage in >>>\ntype: " + type + "\nlectureId: " + lectureId + "\nlectureTitle: " + lectureTitle, new Object[0]);
+            Timber.d("================onLoadedLecturePage in >>>\ntype: " + type + "\nlectureId: " + lectureId + "\nlectureTitle: " + lectureTitle, new Object[0]);
         }
 
         @JavascriptInterface
         public void onLoadedBbsPage(String type, String model) {
-            a_2.a("================onLoadedBbsPage in >>>\ntype: " + type + "\nmodel: " + model, new Object[0]);
+            Timber.d("================onLoadedBbsPage in >>>\ntype: " + type + "\nmodel: " + model, new Object[0]);
         }
 
         @JavascriptInterface
         public void onLoadedInfoPage(String title) {
-            a_2.a("================onLoadedInfoPage in >>>\ntitle: " + title, new Object[0]);
+            Timber.d("================onLoadedInfoPage in >>>\ntitle: " + title, new Object[0]);
         }
 
         @JavascriptInterface
         public void goQuizLecture(String courseId, String lectureId) {
-            a_2.a("================goQuizLecture in >>>\ncourseId: " + courseId + "\nlectureId: " + lectureId, new Object[0]);
+            Timber.d("================goQuizLecture in >>>\ncourseId: " + courseId + "\nlectureId: " + lectureId, new Object[0]);
         }
 
         @JavascriptInterface
         public void onChangedLectureCompleteStatus(String isComplete) {
-            a_2.a("================onChangedLectureCompleteStatus in >>>\nisComplete: " + isComplete, new Object[0]);
+            Timber.d("================onChangedLectureCompleteStatus in >>>\nisComplete: " + isComplete, new Object[0]);
         }
 
         @JavascriptInterface
         public void externalLink(final String loadUrl) {
             final String sURL_ = loadUrl;
-            a_2.a("externalLink () :: loadUrl = %s", loadUrl);
+            Timber.d("externalLink () :: loadUrl = %s", loadUrl);
 
             // Routes a link tapped in the page. Links without the site host marker open in
             // EdExternalWebViewVideoEnabledActivity. Site links are split after the host and sent
@@ -1457,17 +1457,17 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                     // one. If the link ends with the marker, split drops the trailing empty part
                     // and url0 has only one element.
                     String[] url0 = loadUrl.split("mooc.example");
-                    a_2.a("========== 사이트 URL 0: %d", url0.length);
+                    Timber.d("========== 사이트 URL 0: %d", url0.length);
 
                     if (url0.length > 1) {
                         // A remainder of "/course-a/lecture/12" splits into "", "course-a",
                         // "lecture", "12". data[1] is the course path name, data[2] the type and
                         // data[3] the id.
                         String[] data = url0[1].split("/");
-                        a_2.a("========== data.length: %d", data.length);
+                        Timber.d("========== data.length: %d", data.length);
 
                         if (data.length > 3) {
-                            a_2.a(
+                            Timber.d(
                                     "========== data[0](공백): " + data[0]
                                             + "\n========== data[1](urlpath): " + data[1]
                                             + "\n========== data[2](type): " + data[2]
@@ -1486,7 +1486,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                             // inside a callback is not caught by the catch below.
                             switch (type) {
                                 case "lecture":
-                                    a_2.a("========== type: lecture", new Object[0]);
+                                    Timber.d("========== type: lecture", new Object[0]);
                                     MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1494,7 +1494,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             Gson gson = new Gson();
                                             CourseByNameData result = gson.fromJson(s, CourseByNameData.class);
                                             CourseByNameInfo courseByNameInfo = result.getData();
-                                            a_2.a("courseByNameInfo: " + courseByNameInfo, new Object[0]);
+                                            Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
                                             if (courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
                                                 MoocApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
@@ -1505,7 +1505,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                         CourseData result = gson.fromJson(s, CourseData.class);
 
                                                         CourseInfo courseInfo = result.getData();
-                                                        a_2.a("========== mCourseInfo: " + courseInfo, new Object[0]);
+                                                        Timber.d("========== mCourseInfo: " + courseInfo, new Object[0]);
                                                         if (courseInfo != null) {
                                                             MoocApi.getLecture(context, String.valueOf(courseInfo.getId()), id_num, new ApiResponseHandler(NewCourseActivity.this, false) {
                                                                 @Override
@@ -1540,7 +1540,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                                         publicType_b = courseByNameInfo.getPublicType() != null ? courseByNameInfo.getPublicType() : false;
                                                                     }
 
-                                                                    a_2.a(
+                                                                    Timber.d(
                                                                             "========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath()
                                                                                     + "\n========== title: " + title
                                                                                     + "\n========== id: " + id
@@ -1577,7 +1577,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                     });
                                     break;
                                 case "quiz":
-                                    a_2.a("========== type: quiz", new Object[0]);
+                                    Timber.d("========== type: quiz", new Object[0]);
                                     MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1585,7 +1585,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             Gson gson = new Gson();
                                             CourseByNameData result = gson.fromJson(s, CourseByNameData.class);
                                             CourseByNameInfo courseByNameInfo = result.getData();
-                                            a_2.a("courseByNameInfo: " + courseByNameInfo, new Object[0]);
+                                            Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
                                             if (courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
                                                 MoocApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
@@ -1596,7 +1596,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                         CourseData result = gson.fromJson(s, CourseData.class);
 
                                                         CourseInfo courseInfo = result.getData();
-                                                        a_2.a("========== mCourseInfo: " + courseInfo, new Object[0]);
+                                                        Timber.d("========== mCourseInfo: " + courseInfo, new Object[0]);
                                                         if (courseInfo != null) {
                                                             MoocApi.getLecture(context, String.valueOf(courseInfo.getId()), id_num, new ApiResponseHandler(NewCourseActivity.this, false) {
                                                                 @Override
@@ -1631,7 +1631,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                                         publicType_b = courseByNameInfo.getPublicType() != null ? courseByNameInfo.getPublicType() : false;
                                                                     }
 
-                                                                    a_2.a(
+                                                                    Timber.d(
                                                                             "========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath()
                                                                                     + "\n========== title: " + title
                                                                                     + "\n========== id: " + id
@@ -1668,7 +1668,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                     });
                                     break;
                                 case "notice":
-                                    a_2.a("========== type: notices", new Object[0]);
+                                    Timber.d("========== type: notices", new Object[0]);
                                     MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1676,7 +1676,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             Gson gson = new Gson();
                                             CourseByNameData result = gson.fromJson(s, CourseByNameData.class);
                                             CourseByNameInfo courseByNameInfo = result.getData();
-                                            a_2.a("courseByNameInfo: " + courseByNameInfo, new Object[0]);
+                                            Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
                                             if (courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
                                                 MoocApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
@@ -1687,7 +1687,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                         CourseData result = gson.fromJson(s, CourseData.class);
 
                                                         CourseInfo courseInfo = result.getData();
-                                                        a_2.a("========== mCourseInfo: " + courseInfo, new Object[0]);
+                                                        Timber.d("========== mCourseInfo: " + courseInfo, new Object[0]);
 
                                                         Intent intent = new Intent(context, LectureActivity.class);
                                                         intent.putExtra("courseTitle", courseInfo.getName());
@@ -1713,7 +1713,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                     });
                                     break;
                                 case "forum":
-                                    a_2.a("========== type: forums", new Object[0]);
+                                    Timber.d("========== type: forums", new Object[0]);
                                     MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1721,7 +1721,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             Gson gson = new Gson();
                                             CourseByNameData result = gson.fromJson(s, CourseByNameData.class);
                                             CourseByNameInfo courseByNameInfo = result.getData();
-                                            a_2.a("courseByNameInfo: " + courseByNameInfo, new Object[0]);
+                                            Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
                                             if (courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
                                                 MoocApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
@@ -1732,7 +1732,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                         CourseData result = gson.fromJson(s, CourseData.class);
 
                                                         CourseInfo courseInfo = result.getData();
-                                                        a_2.a("========== mCourseInfo: " + courseInfo, new Object[0]);
+                                                        Timber.d("========== mCourseInfo: " + courseInfo, new Object[0]);
 
                                                         // Forum links open with type "forum" and code 1003,
                                                         // and pass no title extra.
@@ -1759,7 +1759,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                     break;
                                 default:
                                     // 강좌페이지로 이동
-                                    a_2.a("========== type: lectures / notices / forums / infoPages", new Object[0]);
+                                    Timber.d("========== type: lectures / notices / forums / infoPages", new Object[0]);
                                     // Any other type with a numeric id opens this screen for the
                                     // resolved course, with its path name as courseName.
                                     MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
@@ -1846,13 +1846,13 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void setTitle(String title) {
-            a_2.a("================setTitle in >>>\ntitle: " + title, new Object[0]);
+            Timber.d("================setTitle in >>>\ntitle: " + title, new Object[0]);
         }
 
         @JavascriptInterface
         public void openAlertDialog(boolean isConfirm, String dialogMessage) {
 
-            a_2.a("================openAlertDialog in >>>\nisConfirm: " + isConfirm + "\ndialogMessage: " + dialogMessage, new Object[0]);
+            Timber.d("================openAlertDialog in >>>\nisConfirm: " + isConfirm + "\ndialogMessage: " + dialogMessage, new Object[0]);
 
             // Built on the UI thread. Back and outside taps cannot close the dialog, so while the
             // WebView exists the page gets exactly one onClosedAlertDialog call. OK sends "true";
@@ -1892,12 +1892,12 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void openAlertDialog(String isConfirm, String messageString, String isRefresh, String anchorUrl) {
-            a_2.a("================openAlertDialog in >>>\nisConfirm: " + isConfirm + "\nmessageString: " + messageString + "\nisRefresh: " + isRefresh + "\nanchorUrl: " + anchorUrl, new Object[0]);
+            Timber.d("================openAlertDialog in >>>\nisConfirm: " + isConfirm + "\nmessageString: " + messageString + "\nisRefresh: " + isRefresh + "\nanchorUrl: " + anchorUrl, new Object[0]);
         }
 
         @JavascriptInterface
         public void checkDownloadPermission() {
-            a_2.a("================checkDownloadPermission in", new Object[0]);
+            Timber.d("================checkDownloadPermission in", new Object[0]);
 
             // Moves to the UI thread before asking for the permission.
             runOnUiThread(new Runnable() {
@@ -1910,7 +1910,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void doAppLogin() {
-            a_2.a("================doAppLogin in", new Object[0]);
+            Timber.d("================doAppLogin in", new Object[0]);
         }
     }
 

@@ -226,7 +226,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 if(vBundle.getBoolean("is_landing")) {
                     EdonApi.getCourse(this, this.courseId, new ApiResponseHandler(this, false) {
                         @Override
-                        public void a(int statusCode, Header[] headers, byte[] responseBytes) {
+                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
                             String response = new String(responseBytes);
                             CourseData course = new Gson().fromJson(response, CourseData.class);
                             CourseInfo courseInfo = course.getData();
@@ -237,7 +237,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         }
 
                         @Override
-                        public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                         }
                     });
@@ -270,7 +270,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                     binding3.fullscreenContainer, new ObservableVideoEnabledWebChromeClient.FullscreenListener() {
                         @Override
                         public void onFullscreenToggled(boolean isFullscreen) {
-                            a.a.a_2.a("toggledFullscreen========================================= in: " + isFullscreen, new Object[0]);
+                            timber.log.Timber.d("toggledFullscreen========================================= in: " + isFullscreen, new Object[0]);
                             FullscreenKt.setYouTubeFullscreenMode(getEdActivity(), isFullscreen);
                         }
                     }
@@ -307,7 +307,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    a.a.a_2.a("========== ========== onPageFinished in", new Object[0]);
+                    timber.log.Timber.d("========== ========== onPageFinished in", new Object[0]);
                     super.onPageFinished(view, url);
                     view.loadUrl("javascript:mooc.externalInterface.callWeb(\"setYoutuPlayer\", \"true\")");
                     if(isLanding) {
@@ -376,7 +376,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         }
 
         disposables.add(binding3.voiceRecordingView.getStatusObservable()
-                .a(new Consumer<VoiceRecordingStatus>() {
+                .subscribe(new Consumer<VoiceRecordingStatus>() {
                     @Override
                     public void accept(VoiceRecordingStatus status) {
                         switch (status) {
@@ -397,18 +397,18 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     }
 
     private void logScreen(String vScreentype) {
-        a.a.a_2.a("type: " + vScreentype, new Object[0]);
+        timber.log.Timber.d("type: " + vScreentype, new Object[0]);
         if("lecture".equalsIgnoreCase(vScreentype)) {
-            a.a.a_2.a("screenName: TYPE_LECTURE: ", new Object[0]);
+            timber.log.Timber.d("screenName: TYPE_LECTURE: ", new Object[0]);
             com.nhncorp.nstatlog.ace.a_2.a().a("lecture_d");
         } else if("forum".equalsIgnoreCase(vScreentype)) {
-            a.a.a_2.a("screenName: TYPE_FORUMS: ", new Object[0]);
+            timber.log.Timber.d("screenName: TYPE_FORUMS: ", new Object[0]);
             com.nhncorp.nstatlog.ace.a_2.a().a("discuss_d");
         } else if("notice".equalsIgnoreCase(vScreentype)) {
-            a.a.a_2.a("screenName: TYPE_NOTICES: ", new Object[0]);
+            timber.log.Timber.d("screenName: TYPE_NOTICES: ", new Object[0]);
             com.nhncorp.nstatlog.ace.a_2.a().a("announce_d");
         } else if("task".equalsIgnoreCase(vScreentype)) {
-            a.a.a_2.a("screenName: TYPE_TASK: ", new Object[0]);
+            timber.log.Timber.d("screenName: TYPE_TASK: ", new Object[0]);
             com.nhncorp.nstatlog.ace.a_2.a().a("task_d");
         }
     }
@@ -499,29 +499,29 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             String bbsId = String.valueOf(noticeList.getBbsId());
             String boardType = type.toLowerCase() + "s";
             String id = String.valueOf(noticeList.getId());
-            a.a.a_2.a("bbsId: " + bbsId + "\ntype: " + boardType + "\ntypeId: " + id, new Object[0]);
+            timber.log.Timber.d("bbsId: " + bbsId + "\ntype: " + boardType + "\ntypeId: " + id, new Object[0]);
 
             disposables.add(RetrofitCreator.INSTANCE
                     .create(MoocApi.class)
                     .deleteBoardPost(courseId, bbsId, boardType, id)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Disposable>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             activity.showLoading();
                         }
                     })
-                    .a(new Action() {
+                    .doFinally(new Action() {
                         @Override
                         public void run() {
                             activity.hideLoading();
                         }
                     })
-                    .a(new Consumer<ResponseData>() {
+                    .subscribe(new Consumer<ResponseData>() {
                         @Override
                         public void accept(ResponseData responseData) {
                             if(responseData != null) {
-                                a.a.a_2.a("deleteBoard responseData.getData(): " + responseData.getData(), new Object[0]);
+                                timber.log.Timber.d("deleteBoard responseData.getData(): " + responseData.getData(), new Object[0]);
                                 if(responseData.getStatus() != null && responseData.getStatus() == 200) {
                                     setResult(RESULT_OK);
                                     finish();
@@ -531,7 +531,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable pThrowable) {
-                            a.a.a_2.a("deleteBoard throwable.getLocalizedMessage(): " + pThrowable.getLocalizedMessage(), new Object[0]);
+                            timber.log.Timber.d("deleteBoard throwable.getLocalizedMessage(): " + pThrowable.getLocalizedMessage(), new Object[0]);
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setCancelable(false)
                                     .setMessage(getResources().getString(R.string.network_ok_msg))
@@ -551,7 +551,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     private void reportContent() {
         try {
             String id = String.valueOf(noticeList.getId());
-            a.a.a_2.a("typeId: " + id, new Object[0]);
+            timber.log.Timber.d("typeId: " + id, new Object[0]);
             EdonApi.reportPost(LectureActivity.this, courseId, type, id, reportResponseHandler);
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,13 +745,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     ApiResponseHandler deleteResponseHandler = new ApiResponseHandler(this, true, 1) {
         @Override
-        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
             try {
                 String returnData = new String(responseBody);
                 Gson gson = new Gson();
                 ResponseData responseData = gson.fromJson(returnData, ResponseData.class);
-                a.a.a_2.a("return responseBody :%s ", new String(responseBody, 0, responseBody.length));
+                timber.log.Timber.d("return responseBody :%s ", new String(responseBody, 0, responseBody.length));
 
                 if(responseData != null && responseData.getStatus() != null && responseData.getStatus() == 200) {
                     setResult(RESULT_OK);
@@ -763,14 +763,14 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
         }
     };
 
     ApiResponseHandler reportResponseHandler = new ApiResponseHandler(this, true, 1) {
         @Override
-        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 ResponseData responseData = new Gson().fromJson(new String(responseBody), ResponseData.class);
                 if(responseData != null && responseData.getStatus() != null && responseData.getStatus() == 200) {
@@ -782,7 +782,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
         }
     };
@@ -984,7 +984,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void setCommentCnt(final String pCommentCnt) {
-            a.a.a_2.a("commentCnt :: " + pCommentCnt, new Object[0]);
+            timber.log.Timber.d("commentCnt :: " + pCommentCnt, new Object[0]);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -998,9 +998,9 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void initCommentEditor(String pCommentInfoObject, String pParentType, String pLectureId) {
-            a.a.a_2.a("commentInfoObject :: \n%s", pCommentInfoObject);
-            a.a.a_2.a("parentType :: %s", pParentType);
-            a.a.a_2.a("lectureId :: %s", pLectureId);
+            timber.log.Timber.d("commentInfoObject :: \n%s", pCommentInfoObject);
+            timber.log.Timber.d("parentType :: %s", pParentType);
+            timber.log.Timber.d("lectureId :: %s", pLectureId);
             CommentInfo commentInfo = null;
             try {
                 if(!AccountManager2.isLoggedIn()) {
@@ -1010,7 +1010,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                     showRegisterDialog(courseId, uriPath);
                     return;
                 }
-                a.a.a_2.a("commentInfoObject :: \n%s", new JSONObject(pCommentInfoObject).toString(4));
+                timber.log.Timber.d("commentInfoObject :: \n%s", new JSONObject(pCommentInfoObject).toString(4));
                 if(!pCommentInfoObject.isEmpty()) {
                     Gson gson = new Gson();
                     commentInfo = gson.fromJson(pCommentInfoObject, CommentInfo.class);
@@ -1047,8 +1047,8 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
             CommentInfo replyInfo = null;
             try {
-                a.a.a_2.a("replyInfoObject :: \n%s", new JSONObject(pReplyInfoObject).toString(4));
-                a.a.a_2.a("commentId :: %s", pCommentId);
+                timber.log.Timber.d("replyInfoObject :: \n%s", new JSONObject(pReplyInfoObject).toString(4));
+                timber.log.Timber.d("commentId :: %s", pCommentId);
                 if(!pReplyInfoObject.isEmpty()) {
                     Gson gson = new Gson();
                     replyInfo = gson.fromJson(pReplyInfoObject, CommentInfo.class);
@@ -1102,23 +1102,23 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 startActivityForResult(PlayerActivity.buildCourseIntent(context, courseInfoParcelable, parcelable), 1002);
                 com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "contents", "video.full");
             } catch (Exception e) {
-                a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
 
         @JavascriptInterface
         public void initVideoPlayer(String pVideoInfo1, String pCourseName, String pBbsPath, String contextType) {
-            a.a.a_2.a("========== ========== initVideoPlayer in", new Object[0]);
-            a.a.a_2.a("================initVideoPlayer in", new Object[0]);
-            a.a.a_2.a("================initVideoPlayer in videoInfoObject1 = %s", pVideoInfo1);
-            a.a.a_2.a("================initVideoPlayer in videoInfoObject2 = %s", pCourseName);
-            a.a.a_2.a("================initVideoPlayer in videoInfoObject3 = %s", pBbsPath);
-            a.a.a_2.a("================initVideoPlayer in videoInfoObject4 = %s", contextType);
+            timber.log.Timber.d("========== ========== initVideoPlayer in", new Object[0]);
+            timber.log.Timber.d("================initVideoPlayer in", new Object[0]);
+            timber.log.Timber.d("================initVideoPlayer in videoInfoObject1 = %s", pVideoInfo1);
+            timber.log.Timber.d("================initVideoPlayer in videoInfoObject2 = %s", pCourseName);
+            timber.log.Timber.d("================initVideoPlayer in videoInfoObject3 = %s", pBbsPath);
+            timber.log.Timber.d("================initVideoPlayer in videoInfoObject4 = %s", contextType);
 
             try{
                 Gson gson = new Gson();
                 PlayerInfo playerInfo = gson.fromJson(pVideoInfo1, PlayerInfo.class);
-                a.a.a_2.a("================initVideoPlayer in playerInfo = %s", playerInfo);
+                timber.log.Timber.d("================initVideoPlayer in playerInfo = %s", playerInfo);
                 PlayerInfoParcelable parcelable = new PlayerInfoParcelable(playerInfo, pCourseName, pBbsPath, contextType);
 
                 CourseInfoParcelable courseInfoParcelable = new CourseInfoParcelable();
@@ -1137,17 +1137,17 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 startActivityForResult(PlayerActivity.buildCourseIntentWithNextPlay(context, courseInfoParcelable, parcelable, false), 1002);
                 com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "contents", "video.full");
             } catch (Exception e) {
-                a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
 
         @JavascriptInterface
         public void sendVideoPlayLog() {
-            a.a.a_2.a("WebView requestHttp sendVideoPlayLog()", new Object[0]);
+            timber.log.Timber.d("WebView requestHttp sendVideoPlayLog()", new Object[0]);
             binding3.lectureLayout.webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    a.a.a_2.a("App requestHttp onSendedVideoPlayLog(), recordStartPosition()", new Object[0]);
+                    timber.log.Timber.d("App requestHttp onSendedVideoPlayLog(), recordStartPosition()", new Object[0]);
 
                     binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onSendedVideoPlayLog\")");
                     binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
@@ -1157,7 +1157,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void voted() {
-            a.a.a_2.a("voted ()", new Object[0]);
+            timber.log.Timber.d("voted ()", new Object[0]);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1168,7 +1168,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void onLoadedLecturePage(final String pType, String pLectureId, final String pLectureTitle, final boolean pIsUsedComment) {
-            a.a.a_2.a("onLoadedLecturePage () :: lectureId = " + pLectureId + " lectureTitle = " + pLectureTitle + " type = " + pType + " isUsedComment = " + pIsUsedComment, new Object[0]);
+            timber.log.Timber.d("onLoadedLecturePage () :: lectureId = " + pLectureId + " lectureTitle = " + pLectureTitle + " type = " + pType + " isUsedComment = " + pIsUsedComment, new Object[0]);
             lectureId = pLectureId;
             type = pType;
             title = pLectureTitle;
@@ -1188,7 +1188,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         @JavascriptInterface
         public void onLoadedInfoPage(final String pInfoPagesTitle) {
 
-            a.a.a_2.a("onLoadedInfoPage () :: lectureTitle = " + pInfoPagesTitle, new Object[0]);
+            timber.log.Timber.d("onLoadedInfoPage () :: lectureTitle = " + pInfoPagesTitle, new Object[0]);
 
             title = pInfoPagesTitle;
             actionBarViewModel.getTitle().set(pInfoPagesTitle);
@@ -1196,7 +1196,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void onLoadedBbsPage(final String pType, String pBbsModel) {
-            a.a.a_2.a("onLoadedBbsPage () :: bbsModel = " + pBbsModel + " type = " + pType, new Object[0]);
+            timber.log.Timber.d("onLoadedBbsPage () :: bbsModel = " + pBbsModel + " type = " + pType, new Object[0]);
             type = pType;
             try {
                 Gson gson = new Gson();
@@ -1212,7 +1212,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void initTaskPost(String pCourseId, String pLectureId, final String pMenuId) {
-            a.a.a_2.a("initTaskPost () :: courseId = " + pCourseId + ", lectureId = " + pLectureId + ", bbsId = " + pMenuId, new Object[0]);
+            timber.log.Timber.d("initTaskPost () :: courseId = " + pCourseId + ", lectureId = " + pLectureId + ", bbsId = " + pMenuId, new Object[0]);
 
             Intent intent = new Intent(context, TaskActivity.class);
             intent.putExtra("lectureId", pLectureId);
@@ -1225,7 +1225,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void initTaskEdit(String pLectureInfoObject) {
-            a.a.a_2.a("initTaskEdit () :: lectureInfoObject = " + pLectureInfoObject, new Object[0]);
+            timber.log.Timber.d("initTaskEdit () :: lectureInfoObject = " + pLectureInfoObject, new Object[0]);
 
             try {
                 Gson gson = new Gson();
@@ -1246,7 +1246,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         @JavascriptInterface
         public void goQuizLecture(final String pCourseId, final String pLectureId) {
 
-            a.a.a_2.a("goQuizLecture () :: courseId = " + pCourseId + " lectureId = " + pLectureId, new Object[0]);
+            timber.log.Timber.d("goQuizLecture () :: courseId = " + pCourseId + " lectureId = " + pLectureId, new Object[0]);
             Intent intent = new Intent(context, QuizActivity.class);
             intent.putExtra("lectureId", pLectureId);
             intent.putExtra("courseId", pCourseId);
@@ -1262,7 +1262,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void onChangedLectureCompleteStatus(final boolean pLectureCompleteState) {
-            a.a.a_2.a("onChangedLectureCompleteStatus () :: isComplete = " + pLectureCompleteState, new Object[0]);
+            timber.log.Timber.d("onChangedLectureCompleteStatus () :: isComplete = " + pLectureCompleteState, new Object[0]);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1304,21 +1304,21 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void externalLink(final String pLoadUrl) {
-            a.a.a_2.a("externalLink () :: loadUrl = %s", pLoadUrl);
+            timber.log.Timber.d("externalLink () :: loadUrl = %s", pLoadUrl);
 
             String[] data;
 
             try {
                 if(pLoadUrl.contains("mooc.example")) {
                     data = pLoadUrl.split("mooc.example");
-                    a.a.a_2.a("========== MOOC URL 0: %d", data.length);
+                    timber.log.Timber.d("========== MOOC URL 0: %d", data.length);
 
                     if(data.length > 1) {
                         data = data[1].split("/");
-                        a.a.a_2.a("========== data.length: %d", data.length);
+                        timber.log.Timber.d("========== data.length: %d", data.length);
 
                         if(data.length > 3) {
-                            a.a.a_2.a("========== data[0](공백): " + data[0] + "\n========== data[1](urlpath): " + data[1] + "\n========== data[2](type): " + data[2] + "\n========== data[3](id): " + data[3], new Object[0]);
+                            timber.log.Timber.d("========== data[0](공백): " + data[0] + "\n========== data[1](urlpath): " + data[1] + "\n========== data[2](type): " + data[2] + "\n========== data[3](id): " + data[3], new Object[0]);
 
                             int flag = 0;
                             final String type = data[2];
@@ -1354,19 +1354,19 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
                             switch(flag) {
                                 case 5:
-                                    a.a.a_2.a("========== type: lecture", new Object[0]);
+                                    timber.log.Timber.d("========== type: lecture", new Object[0]);
 
                                     EdonApi.getCourseByName(context, data[1],
                                             new ApiResponseHandler(LectureActivity.this, false) {
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             String returnData = new String(responseBody);
 
                                             Gson gson = new Gson();
 
                                             CourseByNameData courseByName = gson.fromJson(returnData, CourseByNameData.class);
                                             final CourseByNameInfo courseByNameInfo = courseByName.getData();
-                                            a.a.a_2.a("courseByNameInfo: " + courseByNameInfo, new Object[0]);
+                                            timber.log.Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
 
                                             // courseId를 구한 후 코스 정보 받기
                                             if(courseByNameInfo != null) {
@@ -1374,21 +1374,21 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
                                                 EdonApi.getCourse(WebBridge.this.context, courseId, new ApiResponseHandler(LectureActivity.this, false) {
                                                     @Override
-                                                    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         String returnData = new String(responseBody);
 
                                                         Gson gson = new Gson();
 
                                                         CourseData course = gson.fromJson(returnData, CourseData.class);
                                                         CourseInfo mCourseInfo = course.getData();
-                                                        a.a.a_2.a("========== mCourseInfo: " + mCourseInfo, new Object[0]);
+                                                        timber.log.Timber.d("========== mCourseInfo: " + mCourseInfo, new Object[0]);
                                                         // 강의 정보 구하기
                                                         if(mCourseInfo != null) {
                                                             String courseId = String.valueOf(mCourseInfo.getId());
 
                                                             EdonApi.getLecture(WebBridge.this.context, courseId, id, new ApiResponseHandler(LectureActivity.this, false) {
                                                                 @Override
-                                                                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                                                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                                     String returnData = new String(responseBody);
                                                                     Gson gson = new Gson();
                                                                     CourseLectureData courseLectureData = gson.fromJson(returnData, CourseLectureData.class);
@@ -1417,7 +1417,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
                                                                     boolean isPublicCourse = courseByNameInfo.getPublicType() == null ? false : courseByNameInfo.getPublicType();
 
-                                                                    a.a.a_2.a("========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath()
+                                                                    timber.log.Timber.d("========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath()
                                                                             + "\n========== title: " + contentsTitle + "\n========== id: " + contentsId + "\n========== courseId: " + contentsCourseId
                                                                             + "\n========== contType: " + etypeType + "\n========== chapterId: " + chapterId + "\n========== bbsId: " + menuId + "\n========== publicType: " + isPublicCourse, new Object[0]);
 
@@ -1428,7 +1428,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                                 }
 
                                                                 @Override
-                                                                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                                                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                                                 }
                                                             });
@@ -1436,7 +1436,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                     }
 
                                                     @Override
-                                                    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                                     }
                                                 });
@@ -1444,47 +1444,47 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                         }
 
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                         }
                                     });
 
                                     return;
                                 case 6 :
-                                    a.a.a_2.a("========== type: quiz", new Object[0]);
+                                    timber.log.Timber.d("========== type: quiz", new Object[0]);
 
                                     EdonApi.getCourseByName(context, data[1],
                                             new ApiResponseHandler(LectureActivity.this, false) {
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             String returnData = new String(responseBody);
 
                                             Gson gson = new Gson();
 
                                             CourseByNameData courseByName = gson.fromJson(returnData, CourseByNameData.class);
                                             final CourseByNameInfo courseByNameInfo = courseByName.getData();
-                                            a.a.a_2.a("courseByNameInfo: " + courseByNameInfo, new Object[0]);
+                                            timber.log.Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
 
                                             if(courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
 
                                                 EdonApi.getCourse(WebBridge.this.context, courseId, new ApiResponseHandler(LectureActivity.this, false) {
                                                     @Override
-                                                    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         String returnData = new String(responseBody);
 
                                                         Gson gson = new Gson();
 
                                                         CourseData course = gson.fromJson(returnData, CourseData.class);
                                                         CourseInfo mCourseInfo = course.getData();
-                                                        a.a.a_2.a("========== mCourseInfo: " + mCourseInfo, new Object[0]);
+                                                        timber.log.Timber.d("========== mCourseInfo: " + mCourseInfo, new Object[0]);
                                                         // 강의 정보 구하기
                                                         if(mCourseInfo != null) {
                                                             String courseId = String.valueOf(mCourseInfo.getId());
 
                                                             EdonApi.getLecture(WebBridge.this.context, courseId, id, new ApiResponseHandler(LectureActivity.this, false) {
                                                                 @Override
-                                                                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                                                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                                     String returnData = new String(responseBody);
                                                                     Gson gson = new Gson();
                                                                     CourseLectureData courseLectureData = gson.fromJson(returnData, CourseLectureData.class);
@@ -1517,7 +1517,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
                                                                     boolean isPublicCourse = courseByNameInfo == null ? false : courseByNameInfo.getPublicType() == null ? false : courseByNameInfo.getPublicType();
 
-                                                                    a.a.a_2.a("========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath()
+                                                                    timber.log.Timber.d("========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath()
                                                                             + "\n========== title: " + contentsTitle + "\n========== id: " + contentsId + "\n========== courseId: " + contentsCourseId
                                                                             + "\n========== contType: " + etypeType + "\n========== chapterId: " + chapterId + "\n========== bbsId: " + menuId + "\n========== publicType: " + isPublicCourse, new Object[0]);
 
@@ -1526,7 +1526,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                                 }
 
                                                                 @Override
-                                                                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                                                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                                                 }
                                                             });
@@ -1534,7 +1534,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                     }
 
                                                     @Override
-                                                    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                                     }
                                                 });
@@ -1542,40 +1542,40 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                         }
 
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                         }
                                     });
 
                                     return;
                                 case 7:
-                                    a.a.a_2.a("========== type: notices", new Object[0]);
+                                    timber.log.Timber.d("========== type: notices", new Object[0]);
 
                                     EdonApi.getCourseByName(context, data[1],
                                             new ApiResponseHandler(LectureActivity.this, false) {
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             String returnData = new String(responseBody);
 
                                             Gson gson = new Gson();
 
                                             CourseByNameData courseByName = gson.fromJson(returnData, CourseByNameData.class);
                                             final CourseByNameInfo courseByNameInfo = courseByName.getData();
-                                            a.a.a_2.a("courseByNameInfo: " + courseByNameInfo, new Object[0]);
+                                            timber.log.Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
 
                                             if(courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
 
                                                 EdonApi.getCourse(WebBridge.this.context, courseId, new ApiResponseHandler(LectureActivity.this, false) {
                                                     @Override
-                                                    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         String returnData = new String(responseBody);
 
                                                         Gson gson = new Gson();
 
                                                         CourseData course = gson.fromJson(returnData, CourseData.class);
                                                         CourseInfo mCourseInfo = course.getData();
-                                                        a.a.a_2.a("========== mCourseInfo: " + mCourseInfo, new Object[0]);
+                                                        timber.log.Timber.d("========== mCourseInfo: " + mCourseInfo, new Object[0]);
 
 
                                                         Intent intent = new Intent(WebBridge.this.context, LectureActivity.class);
@@ -1589,7 +1589,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                     }
 
                                                     @Override
-                                                    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                                     }
                                                 });
@@ -1597,7 +1597,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                         }
 
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                         }
                                     });
@@ -1605,18 +1605,18 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                     return;
 
                                 case 8:
-                                    a.a.a_2.a("========== type: forums", new Object[0]);
+                                    timber.log.Timber.d("========== type: forums", new Object[0]);
 
                                     EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(LectureActivity.this, false) {
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             String returnData = new String(responseBody);
 
                                             Gson gson = new Gson();
 
                                             CourseByNameData courseByName = gson.fromJson(returnData, CourseByNameData.class);
                                             final CourseByNameInfo courseByNameInfo = courseByName.getData();
-                                            a.a.a_2.a("courseByNameInfo: " + courseByNameInfo, new Object[0]);
+                                            timber.log.Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
 
                                             // courseId를 구한 후 코스 정보 받기
                                             if(courseByNameInfo != null) {
@@ -1625,14 +1625,14 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                 // 코스 정보 구하기
                                                 EdonApi.getCourse(WebBridge.this.context, courseId, new ApiResponseHandler(LectureActivity.this, false) {
                                                     @Override
-                                                    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         String returnData = new String(responseBody);
 
                                                         Gson gson = new Gson();
 
                                                         CourseData course = gson.fromJson(returnData, CourseData.class);
                                                         CourseInfo mCourseInfo = course.getData();
-                                                        a.a.a_2.a("========== mCourseInfo: " + mCourseInfo, new Object[0]);
+                                                        timber.log.Timber.d("========== mCourseInfo: " + mCourseInfo, new Object[0]);
 
                                                         Intent intent = new Intent(WebBridge.this.context, LectureActivity.class);
                                                         intent.putExtra("uriPath", mCourseInfo.getUriPath());
@@ -1645,7 +1645,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                     }
 
                                                     @Override
-                                                    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                                     }
                                                 });
@@ -1653,7 +1653,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                         }
 
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                         }
                                     });
@@ -1661,11 +1661,11 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                     return;
 
                                 default:
-                                    a.a.a_2.a("========== type: lectures / notices / forums / infoPages", new Object[0]);
+                                    timber.log.Timber.d("========== type: lectures / notices / forums / infoPages", new Object[0]);
                                     EdonApi.getCourseByName(context, data[1],
                                             new ApiResponseHandler(LectureActivity.this, false) {
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             try {
                                                 String returnData = new String(responseBody);
 
@@ -1688,7 +1688,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                         }
 
                                         @Override
-                                        public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                         }
                                     });
@@ -1714,7 +1714,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                             EdonApi.getCourseByName(context, data[1],
                                     new ApiResponseHandler(LectureActivity.this, false) {
                                 @Override
-                                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                     try {
                                         String returnData = new String(responseBody);
 
@@ -1739,7 +1739,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                 }
 
                                 @Override
-                                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                 }
                             });
@@ -1765,8 +1765,8 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void openAlertDialog(final boolean pIsConfirm, final String pDialogMessage) {
-            a.a.a_2.a("isConfirm :: " + pIsConfirm, new Object[0]);
-            a.a.a_2.a("dialogMessage :: " + pDialogMessage, new Object[0]);
+            timber.log.Timber.d("isConfirm :: " + pIsConfirm, new Object[0]);
+            timber.log.Timber.d("dialogMessage :: " + pDialogMessage, new Object[0]);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -1818,7 +1818,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void onClickTag(String tagName) {
-            a.a.a_2.a("tagName: %s", tagName);
+            timber.log.Timber.d("tagName: %s", tagName);
             startActivity(SearchActivity.createIntent(context, tagName));
             com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "func", "tag");
         }
@@ -1950,7 +1950,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             if(fileUri != null) {
                 EdonApi.uploadFile(LectureActivity.this, url, new ApiResponseHandler(this, true, 1) {
                     @Override
-                    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
                             String returnData = new String(responseBody);
                             FileUploadData fileUploadData = new Gson().fromJson(returnData, FileUploadData.class);
@@ -1988,7 +1988,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                     }
 
                     @Override
-                    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         error.printStackTrace();
                     }
                 });
@@ -2066,13 +2066,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
             ApiResponseHandler m_Handler = new ApiResponseHandler(this, true, 1) {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String returnData = new String(responseBody);
                     Gson gson = new Gson();
                     ResponseData responseData = gson.fromJson(returnData, ResponseData.class);
 
                     String responseText = new String(responseBody, 0, responseBody.length);
-                    a.a.a_2.a("return responseBody : " + responseText, new Object[0]);
+                    timber.log.Timber.d("return responseBody : " + responseText, new Object[0]);
 
                     if(responseData != null && responseData.getStatus() != null && responseData.getStatus() == 200) {
                         binding3.getCommentViewModel().deleteComment();
@@ -2096,13 +2096,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     error.printStackTrace();
                     ContextExtensions.showToast(getEdActivity(), R.string.exception_req_fail);
                 }
             };
 
-            a.a.a_2.a("commentJsonObject ::: %s", jsonObject.toString(4));
+            timber.log.Timber.d("commentJsonObject ::: %s", jsonObject.toString(4));
             if(isComment) {
                 if(isEdit) {
                     EdonApi.updateCommentAsync(LectureActivity.this, courseId, type, lectureId, jsonObject.toString(), pCommentId, m_Handler);
@@ -2117,7 +2117,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 }
             }
         } catch (Exception e) {
-            a.a.a_2.a(e);
+            timber.log.Timber.e(e);
             ContextExtensions.showToast(getEdActivity(), R.string.exception_req_fail);
         }
     }

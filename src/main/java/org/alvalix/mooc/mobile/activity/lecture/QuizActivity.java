@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.nhncorp.nstatlog.ace.AceClient;
+import com.nhncorp.nstatlog.ace.a_2;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -214,7 +214,7 @@ public class QuizActivity extends EdPictureActivity {
 			pixelPadding = (int) (getResources().getDisplayMetrics().density * 9 + 0.5f);
 			requestQuizInfo(false);
 
-			AceClient.getInstance().sendPage("quiz");
+			a_2.a().a("quiz");
 
 			if (!CourseManager.instance.getRolePriority().isStudent()) {
 				showNoticeDialog(getResources().getString(R.string.quiz_permission_check_msg));
@@ -241,7 +241,7 @@ public class QuizActivity extends EdPictureActivity {
 					if (mTopNav.getVisibility() == View.VISIBLE) {
 						mTopNav.setVisibility(View.GONE);
 						mFoldingIcon.setImageResource(R.drawable.ic_quiz_top_up);
-						AceClient.getInstance().sendEvent("quiz", "top_navi", "title");
+						a_2.a().a("quiz", "top_navi", "title");
 					} else {
 						mTopNav.setVisibility(View.VISIBLE);
 						mFoldingIcon.setImageResource(R.drawable.ic_quiz_top_down);
@@ -268,7 +268,7 @@ public class QuizActivity extends EdPictureActivity {
 						int current = mPager.getCurrentItem();
 						if (current > 0) {
 							mPager.setCurrentItem(current - 1);
-							AceClient.getInstance().sendEvent("quiz", "quiz_navi", "info");
+							a_2.a().a("quiz", "quiz_navi", "info");
 						}
 					}
 				}
@@ -283,7 +283,7 @@ public class QuizActivity extends EdPictureActivity {
 						int current = mPager.getCurrentItem();
 						if (mNavAdapter != null && current < mNavAdapter.getItemCount() - 1) {
 							mPager.setCurrentItem(current + 1);
-							AceClient.getInstance().sendEvent("quiz", "quiz_navi", "next");
+							a_2.a().a("quiz", "quiz_navi", "next");
 						}
 					}
 				}
@@ -294,7 +294,7 @@ public class QuizActivity extends EdPictureActivity {
 			mDots.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AceClient.getInstance().sendEvent("quiz", "sticky", "more");
+					a_2.a().a("quiz", "sticky", "more");
 					showFloatingMenu();
 				}
 			});
@@ -343,7 +343,7 @@ public class QuizActivity extends EdPictureActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					AceClient.getInstance().sendEvent("quiz", "top_navi", "share");
+					a_2.a().a("quiz", "top_navi", "share");
 					showShareDialog();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -362,7 +362,7 @@ public class QuizActivity extends EdPictureActivity {
 		btnQuizHeaderBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AceClient.getInstance().sendEvent("quiz", "top_navi", "pre");
+				a_2.a().a("quiz", "top_navi", "pre");
 				saveResult();
 				finish();
 			}
@@ -1236,7 +1236,7 @@ public class QuizActivity extends EdPictureActivity {
 			retry.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					AceClient.getInstance().sendEvent("quiz", "func", "retry");
+					a_2.a().a("quiz", "func", "retry");
 
 					if (CourseManager.instance.getRolePriority().isStudent()) {
 						resetQuiz();
@@ -1814,8 +1814,8 @@ public class QuizActivity extends EdPictureActivity {
 
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			AceClient.getInstance().sendEvent("quiz", "quiz_navi", "");
-			AceClient.getInstance().sendEvent("quiz", "quiz_navi_in", "");
+			a_2.a().a("quiz", "quiz_navi", "");
+			a_2.a().a("quiz", "quiz_navi_in", "");
 		}
 
 		@Override

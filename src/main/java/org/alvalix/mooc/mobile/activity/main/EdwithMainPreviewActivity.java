@@ -76,8 +76,8 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
         setContentView(R.layout.ed_main_home_activity);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.d(true);
-        gridLayoutManager.c(true);
+        gridLayoutManager.setAutoMeasureEnabled(true);
+        gridLayoutManager.setSmoothScrollbarEnabled(true);
 
         courseRecyclerView = (CustomRecyclerView) findViewById(R.id.ed_main_course_curation_list);
         courseRecyclerView.setHasFixedSize(true);
@@ -157,7 +157,7 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        a.a.a_2.a(e);
+                        timber.log.Timber.e(e);
                         // Both the error and completion paths hide the progress view; the success
                         // path also hides it in setupKeyVisual.
                         setProgressVisible(false);

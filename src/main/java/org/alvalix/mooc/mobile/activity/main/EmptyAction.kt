@@ -1,9 +1,9 @@
 package org.alvalix.mooc.mobile.activity.main
 
-import io.reactivex.c.a_2
+import io.reactivex.functions.Action
 
-class EmptyAction : a_2 {
-    override fun a() {
+class EmptyAction : Action {
+    override fun run() {
         // Do nothing
     }
 

@@ -1,16 +1,16 @@
 package org.alvalix.mooc.mobile.activity.main
 
-import a.a.a_2
-import io.reactivex.c.g
+import timber.log.Timber
+import io.reactivex.functions.Consumer
 
-class ErrorLogger : g<Any> {
+class ErrorLogger : Consumer<Any> {
     override fun accept(throwable: Any?) {
         // A non-Throwable argument throws ClassCastException here.
         logError(throwable as Throwable?)
     }
 
     fun logError(throwable: Throwable?) {
-        a_2.a(throwable)
+        Timber.e(throwable)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
-import com.nhncorp.nstatlog.ace.AceTracker;
+import com.nhncorp.nstatlog.ace.a_2;
 
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.EdActivity;
@@ -58,7 +58,7 @@ public class FlipLearningActivity extends EdActivity implements
 
         ((ImageButton) findViewById(R.id.back_btn_img)).setOnClickListener(this);
 
-        AceTracker.getInstance().sendPageView("flipped_learning");
+        a_2.a().a("flipped_learning");
 
     }
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.nhncorp.nstatlog.ace.AceTracker;
+import com.nhncorp.nstatlog.ace.a_2;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -235,7 +235,7 @@ public class MainActivity extends EdActivity {
             handleDeepLink(uri, true);
 
             storePendingUri(uri);
-            AceTracker.getInstance().sendEvent("coursebox", " ", "");
+            a_2.a().a("coursebox", " ", "");
         } else { // push notification handling
 
             Bundle extraBundle = intent.getExtras();

@@ -1,9 +1,9 @@
 package org.alvalix.mooc.mobile.activity.main
 
 import android.content.SharedPreferences
-import com.google.gson.f
-import com.google.gson.l
-import io.reactivex.c.g
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonNull
+import io.reactivex.functions.Consumer
 import org.alvalix.mooc.mobile.data.ResponseData
 import org.alvalix.mooc.mobile.data.isSuccess
 import org.alvalix.mooc.mobile.data.main.MyPartner
@@ -13,7 +13,7 @@ import org.alvalix.mooc.mobile.extension.set
 /**
  * Writes the MAIN_PARTNER_* keys, separate from the MY_PARTNER_* keys that PartnerHandler writes.
  */
-class MainPartnerSaver(private val preferences: SharedPreferences) : g<Any> {
+class MainPartnerSaver(private val preferences: SharedPreferences) : Consumer<Any> {
 
     override fun accept(responseObject: Any?) {
         saveMainPartnerPrefs(responseObject as ResponseData?)
@@ -26,11 +26,11 @@ class MainPartnerSaver(private val preferences: SharedPreferences) : g<Any> {
         }
 
         if (responseObject != null && responseObject.data != null) {
-            val partner = if (responseObject.data !is l) {
-                f()
-                    .b()
-                    .c()
-                    .a<MyPartner>(responseObject.data, MyPartner::class.java)
+            val partner = if (responseObject.data !is JsonNull) {
+                GsonBuilder()
+                    .serializeNulls()
+                    .create()
+                    .fromJson<MyPartner>(responseObject.data, MyPartner::class.java)
             } else null
             partner?.let {
                 // Each value is written only when non-null, so a missing field keeps the old

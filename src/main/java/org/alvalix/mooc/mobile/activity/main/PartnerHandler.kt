@@ -2,9 +2,9 @@ package org.alvalix.mooc.mobile.activity.main
 
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.AlphaAnimation
-import com.google.gson.f
-import com.google.gson.l
-import io.reactivex.c.g
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonNull
+import io.reactivex.functions.Consumer
 import org.alvalix.mooc.mobile.data.ResponseData
 import org.alvalix.mooc.mobile.data.hasData
 import org.alvalix.mooc.mobile.data.isSuccess
@@ -17,7 +17,7 @@ import org.alvalix.mooc.mobile.extension.set
 import org.alvalix.mooc.mobile.extension.show
 import org.alvalix.mooc.mobile.extension.startAnimation
 
-class PartnerHandler(private val activity: SplashActivity) : g<Any> {
+class PartnerHandler(private val activity: SplashActivity) : Consumer<Any> {
     override fun accept(responseObject: Any?) {
         handlePartnerResponse(responseObject as ResponseData?)
     }
@@ -28,8 +28,8 @@ class PartnerHandler(private val activity: SplashActivity) : g<Any> {
             return
         }
 
-        val responseData = if (responseObject.data !is l) {
-            f().b().c().a<MyPartner>(responseObject.data, MyPartner::class.java)
+        val responseData = if (responseObject.data !is JsonNull) {
+            GsonBuilder().serializeNulls().create().fromJson<MyPartner>(responseObject.data, MyPartner::class.java)
         } else null
 
         if (responseData == null) {

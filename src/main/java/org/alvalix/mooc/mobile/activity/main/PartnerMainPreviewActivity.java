@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
-import com.nhncorp.nstatlog.ace.ACEClickLogUtil;
+import com.nhncorp.nstatlog.ace.a_2;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -127,8 +127,8 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 		categoryNavList = (RecyclerView) findViewById(R.id.parnter_category_navigation);
 		categoryNavList.setHasFixedSize(true);
 		LinearLayoutManager mNavLayoutManager = new LinearLayoutManager(this);
-		mNavLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-		mNavLayoutManager.c(true);
+		mNavLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		mNavLayoutManager.setSmoothScrollbarEnabled(true);
 		categoryNavList.setLayoutManager(mNavLayoutManager);
 
 		// parnter home toolbar
@@ -142,7 +142,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 		// The first setCustomView attaches the view, so its parent is the toolbar for the next
 		// line; it is then set again with MATCH_PARENT params.
 		getSupportActionBar().setCustomView(view);
-		((Toolbar) view.getParent()).b(0, 0);
+		((Toolbar) view.getParent()).setContentInsetsAbsolute(0, 0);
 
 		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
@@ -156,17 +156,17 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 
 		// course curation list
 		curationLayoutManager = new LinearLayoutManager(this);
-		curationLayoutManager.b(LinearLayoutManager.VERTICAL);
-		curationLayoutManager.c(true);
+		curationLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+		curationLayoutManager.setSmoothScrollbarEnabled(true);
 		courseCurationList = (CustomRecyclerView) findViewById(R.id.partner_home_course_curation_list);
 		courseCurationList.setHasFixedSize(true);
 		courseCurationList.setLayoutManager(curationLayoutManager);
-		courseCurationList.a(new RecyclerView.OnScrollListener() {
+		courseCurationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				// The bar re-expands when scrolling stops, only when n() returns 0 and the list
 				// content is taller than the screen.
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && curationLayoutManager.n() == 0 && courseCurationList.computeVerticalScrollRange() > screenHeight) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && curationLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && courseCurationList.computeVerticalScrollRange() > screenHeight) {
 					appBarLayout.setExpanded(true, true);
 				}
 				super.onScrollStateChanged(recyclerView, newState);
@@ -197,7 +197,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 
 		EdonApi.getPartnerInfo(this, partnerId, partnerInfoHandler);
 
-		ACEClickLogUtil.getInstance().trackScreenView("partner_home");
+		a_2.a().a("partner_home");
 	}
 
 	@Override
@@ -205,13 +205,13 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 		switch (view.getId()) {
 			case R.id.lecture_list_header_back: //finish activity
 				finish();
-				ACEClickLogUtil.getInstance().trackClick("course_info", "top_navi", "pre");
+				a_2.a().a("course_info", "top_navi", "pre");
 				break;
 
 			case R.id.lecture_list_header_share: // show share popup
 				ShareDialog sb = new ShareDialog(this, this, titleHeaderText.getText().toString(), descriptionText.getText().toString(), partner.getUriPath(), partner.getLogoUrl(), 7, "", true);
 				sb.show();
-				ACEClickLogUtil.getInstance().trackClick("course_info", "top_navi", "share");
+				a_2.a().a("course_info", "top_navi", "share");
 				break;
 
 			case R.id.set_to_partner_home_layout: // set or release this partner as the main page
@@ -352,7 +352,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 		studentNumText.setTextColor(Color.parseColor(partner.getColor()));
 		noKeyVisualView.setBackgroundColor(Color.parseColor(partner.getColor()));
 		descriptionText.setText(partner.getIntro());
-		Glide.with(this).load(partner.getLogoUrl()).a().diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImage);
+		Glide.with(this).load(partner.getLogoUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImage);
 	}
 
 	public ApiResponseHandler setMainHandler = new ApiResponseHandler(PartnerMainPreviewActivity.this, false, 0) {
@@ -494,7 +494,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 				courseCurationList.setAdapter(sectionAdapter);
 				// The offset listener is registered only after sections load; onOffsetChanged
 				// reads partner, which is set by then.
-				appBarLayout.a(PartnerMainPreviewActivity.this);
+				appBarLayout.addOnOffsetChangedListener(PartnerMainPreviewActivity.this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -516,7 +516,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 		// The app bar is collapsed first so the target position is not left under the expanded
 		// header.
 		appBarLayout.setExpanded(false, true);
-		curationLayoutManager.b(goto_pos, 0);
+		curationLayoutManager.scrollToPositionWithOffset(goto_pos, 0);
 	}
 
 	/**
@@ -793,7 +793,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 
 					setAutoSlideEnabled(true);
 				}
-				ACEClickLogUtil.getInstance().trackClick("home", "kv.all", "flick");
+				a_2.a().a("home", "kv.all", "flick");
 			}
 		}
 

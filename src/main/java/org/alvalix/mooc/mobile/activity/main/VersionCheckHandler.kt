@@ -1,10 +1,10 @@
 package org.alvalix.mooc.mobile.activity.main
 
-import a.a.a_2
+import timber.log.Timber
 import android.app.AlertDialog
-import com.google.gson.f
-import com.google.gson.l
-import io.reactivex.c.g
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonNull
+import io.reactivex.functions.Consumer
 import org.alvalix.mooc.mobile.R
 import org.alvalix.mooc.mobile.data.ResponseData
 import org.alvalix.mooc.mobile.data.appversion.VersionData
@@ -13,22 +13,22 @@ import org.alvalix.mooc.mobile.data.appversion.VersionData
  * Handles the version-check response. accept casts its argument to ResponseData?, so any other
  * type throws ClassCastException.
  */
-class VersionCheckHandler(private val activity: SplashActivity) : g<Any> {
+class VersionCheckHandler(private val activity: SplashActivity) : Consumer<Any> {
     override fun accept(responseData: Any?) {
         handleVersionResponse(responseData as ResponseData?)
     }
 
     fun handleVersionResponse(responseData: ResponseData?) {
         val data = responseData?.toJson() ?: ""
-        a_2.a("appStatus onSuccess: %s", data)
+        Timber.d("appStatus onSuccess: %s", data)
         if (responseData == null || responseData.data == null) {
             return
         }
 
         // When data is an l instance, no VersionData is parsed and the handler returns without
         // showing a dialog or moving on.
-        val versionData = if (responseData.data !is l) {
-            f().b().c().a<VersionData>(responseData.data, VersionData::class.java)
+        val versionData = if (responseData.data !is JsonNull) {
+            GsonBuilder().serializeNulls().create().fromJson<VersionData>(responseData.data, VersionData::class.java)
         } else null
         
         if (versionData == null) {
@@ -48,7 +48,7 @@ class VersionCheckHandler(private val activity: SplashActivity) : g<Any> {
         
         // Dialogs return as soon as they are shown, so this is logged before any button is
         // pressed.
-        a_2.a(versionData.appStatus)
+        Timber.d(versionData.appStatus)
     }
 
     private fun showReinstallDialog(downloadUrl: String, message: String) {

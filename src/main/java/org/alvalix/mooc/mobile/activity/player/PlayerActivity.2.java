@@ -111,7 +111,7 @@ public class PlayerActivity extends EdPictureActivity implements
     int controlsPadding;
     boolean isTouching;
     private HeadsetPlugReceiver headsetReceiver;
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     BroadcastReceiver broadcastReceiver;
     NetworkMonitor networkMonitor;
 

@@ -498,7 +498,7 @@ public class PlayerActivity extends EdPictureActivity
 
       @Override
       public void onOrientationChanged(int orientation) {
-        a.a.a_2.b("sensorEventCount: " + sensorEventCount + ", orientation angle: " + orientation + ", getRequestedOrientation(): "
+        timber.log.Timber.i("sensorEventCount: " + sensorEventCount + ", orientation angle: " + orientation + ", getRequestedOrientation(): "
             + getRequestedOrientation());
 
         // A change in requested orientation since the previous callback restarts the count,
@@ -526,7 +526,7 @@ public class PlayerActivity extends EdPictureActivity
               // device lies flat, matches no branch and changes nothing.
               if (45 <= orientation && orientation <= 315) {
                 if (getEdActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                  a.a.a_2.b("orientation angle: " + orientation + ", current orientation: ORIENTATION_PORTRAIT");
+                  timber.log.Timber.i("orientation angle: " + orientation + ", current orientation: ORIENTATION_PORTRAIT");
                   // UNSPECIFIED hands orientation back to the system and its auto-rotate.
                   // Resetting the counter starts a new wait before the next release.
                   setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -535,14 +535,14 @@ public class PlayerActivity extends EdPictureActivity
               }
               else if (0 < orientation && orientation < 45) {
                 if (getEdActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                  a.a.a_2.b("orientation angle: " + orientation + ", current orientation: ORIENTATION_LANDSCAPE");
+                  timber.log.Timber.i("orientation angle: " + orientation + ", current orientation: ORIENTATION_LANDSCAPE");
                   setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                   sensorEventCount = initialCount;
                 }
               }
               else if (315 < orientation && orientation < 360) {
                 if (getEdActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                  a.a.a_2.b("orientation angle: " + orientation + ", current orientation: ORIENTATION_LANDSCAPE");
+                  timber.log.Timber.i("orientation angle: " + orientation + ", current orientation: ORIENTATION_LANDSCAPE");
                   setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                   sensorEventCount = initialCount;
                 }

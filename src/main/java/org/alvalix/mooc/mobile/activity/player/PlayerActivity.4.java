@@ -382,7 +382,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      */
     private void setCoachMarkVisible(boolean visible) {
         if (visible) {
-            com.nhncorp.nstatlog.ace.a.a().a("coach_mark");
+            com.nhncorp.nstatlog.ace.a_2.a().a("coach_mark");
             PlayerManager.getInstance().pause();
             // Only type 2 shows the player options under the overlay, and it is also the only type
             // that hides them again.
@@ -518,7 +518,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             // the server expects the plural form of the comment type
             final String type = courseInfo.getCommentType().toLowerCase() + "s";
             final String typeId = String.valueOf(noticeList.getId());
-            a.a.a.a("bbsId: " + bbsId + "\ntype: " + type + "\ntypeId: " + typeId, new Object[0]);
+            timber.log.Timber.d("bbsId: " + bbsId + "\ntype: " + type + "\ntypeId: " + typeId, new Object[0]);
             // Kept in disposables so the request can be disposed with the screen.
             disposables.add(
                     RetrofitCreator.INSTANCE.create(MoocApi.class)
@@ -541,7 +541,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                         @Override
                                         public void accept(ResponseData responseData) {
                                             if (responseData != null) {
-                                                a.a.a.a("deleteBoard responseData.getData(): " + responseData.getData(), new Object[0]);
+                                                timber.log.Timber.d("deleteBoard responseData.getData(): " + responseData.getData(), new Object[0]);
                                                 // The screen finishes with RESULT_OK only on status
                                                 // 200. A null response, a null status or any other
                                                 // status leaves it open with no message.
@@ -555,7 +555,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                     new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) {
-                                            a.a.a.a("deleteBoard throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
+                                            timber.log.Timber.d("deleteBoard throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
                                             // Errors show a dialog that cannot be cancelled and
                                             // must be closed with OK. The activity stays open.
                                             AlertDialog.Builder inspectDialog = new AlertDialog.Builder(activity);
@@ -586,7 +586,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     private void sendReport() {
         try {
             final String typeId = String.valueOf(noticeList.getId());
-            a.a.a.a("typeId: " + typeId, new Object[0]);
+            timber.log.Timber.d("typeId: " + typeId, new Object[0]);
             BoardApi.reportPost(this, courseInfo.getCourseId(), courseInfo.getCommentType(), typeId, commentCallback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -659,7 +659,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         showConfirmDialog(selectedDelAlert);
                     } else if (selectedOption.equalsIgnoreCase(viewListOptionStr)) {
                         // Marks that the screen closes to go back to the list.
-                        com.nhncorp.nstatlog.ace.a.a().a("lecture", "sticky_in", "toList");
+                        com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "sticky_in", "toList");
                         isReturningToList = true;
                         finish();
                     } else if (selectedOption.equalsIgnoreCase(reportStr)) {
@@ -672,7 +672,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                             resumeStatusSubject.onNext(PlayerResumeStatus.LOGIN);
                         }
                     } else if (selectedOption.equalsIgnoreCase(shareStr)) {
-                        com.nhncorp.nstatlog.ace.a.a().a("lecture", "sticky_in", "share");
+                        com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "sticky_in", "share");
                         showShareDialog();
                     }
                 }

@@ -102,7 +102,7 @@ public class PlayerActivity extends EdPictureActivity
     boolean forceDownload = false;
     private final int layoutHeight;
     boolean hasScrolledToEnd;
-    private io.reactivex.c.a_2 disposeAction;
+    private io.reactivex.functions.Action disposeAction;
     ApiResponseHandler responseHandler;
 
     /**
@@ -223,14 +223,14 @@ public class PlayerActivity extends EdPictureActivity
      * Exceptions from the action are printed and swallowed, so a failing action does not end the
      * click handler with an error.
      */
-    private void showModifyAlertThenRun(io.reactivex.c.a_2 action) {
+    private void showModifyAlertThenRun(io.reactivex.functions.Action action) {
         if (!destroyed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
             builder.setMessage(getResources().getString(R.string.modify_board_alert));
             builder.setPositiveButton(getResources().getString(R.string.dialog_ok),
                     (dialogInterface, i) -> {
                         try {
-                            action.a();
+                            action.run();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -366,7 +366,7 @@ public class PlayerActivity extends EdPictureActivity
         if (requestCode == 1236) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                ViewExtensions.hideKeyboard(binding.lectureTabBinding.f());
+                ViewExtensions.hideKeyboard(binding.lectureTabBinding.getRoot());
                 binding.getCommentViewModel().onStoragePermissionGranted();
             }
         } else if (requestCode == 1235) {
@@ -414,14 +414,14 @@ public class PlayerActivity extends EdPictureActivity
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     ResponseData responseData = JsonConvertible.Companion.toObject(new String(responseBody), ResponseData.class);
-                    a.a.a_2.a("getDownloadDescriptor[ResponseData] : %s", responseData.toJson());
+                    timber.log.Timber.d("getDownloadDescriptor[ResponseData] : %s", responseData.toJson());
                     // An unsuccessful response shows the server message with no retry dialog. A
                     // successful response without data, or any exception while parsing or starting
                     // the download, shows the retry-capable fail dialog.
                     if (ResponseDataKt.isSuccess(responseData)) {
                         if (ResponseDataKt.hasData(responseData)) {
                             DownloadDescriptor descriptor = JsonConvertible.Companion.toObject(responseData.getData(), DownloadDescriptor.class);
-                            a.a.a_2.a("onSuccess[DownloadDescriptor] : %s", descriptor.toJson());
+                            timber.log.Timber.d("onSuccess[DownloadDescriptor] : %s", descriptor.toJson());
                             startDownload(descriptor);
                         } else {
                             PlayerActivity.this.downloadStatusSubject.onNext(DownloadStatus.NONE);
@@ -440,7 +440,7 @@ public class PlayerActivity extends EdPictureActivity
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                a.a.a_2.a("onFailure : statusCode: %d, responseBody: %s, error: %s", statusCode,
+                timber.log.Timber.d("onFailure : statusCode: %d, responseBody: %s, error: %s", statusCode,
                         responseBody != null ? new String(responseBody) : null, error.getLocalizedMessage());
                 PlayerActivity.this.downloadStatusSubject.onNext(DownloadStatus.NONE);
                 showDownloadFailDialog();
@@ -582,7 +582,7 @@ public class PlayerActivity extends EdPictureActivity
                     // throws, it stays set and a later OK tries it again.
                     if (disposeAction != null) {
                         try {
-                            disposeAction.a();
+                            disposeAction.run();
                             disposeAction = null;
                         } catch (Exception e) {
                             e.printStackTrace();

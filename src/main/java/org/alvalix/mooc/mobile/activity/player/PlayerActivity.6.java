@@ -124,7 +124,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
     private boolean headerVisible;
 
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private static final String RESULT_IS_PLAYING = "isPlaying";
     private static final String RESULT_CURRENT_TIME = "currentTime";
@@ -175,7 +175,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                             flag = true;
                                             int i = scriptManager.getCurrentIndex();
                                             scriptManager.showSubtitles(getEdActivity(), i);
-                                            if (ViewUtils.isVisible(binding5.scriptBinding.f())) {
+                                            if (ViewUtils.isVisible(binding5.scriptBinding.getRoot())) {
                                                 Cue caption = scriptManager.getCaptionAt(i);
                                                 if (caption != null) {
                                                     // The script list is moved only when the current cue
@@ -219,7 +219,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     private void toggleCaptionDisplay(boolean flag) {
         if (flag) {
             captionThreadRunning = true;
-            a.a.a_2.a(">> updateVideoList()", new Object[0]);
+            timber.log.Timber.d(">> updateVideoList()", new Object[0]);
             Thread thread = new Thread(
                     new Runnable() {
                         @Override
@@ -260,7 +260,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                 for (VideoRecordInfoParcelable videoRecord : playerInfo.getVideoRecords()) {
 
-                    a.a.a_2.a("getVideoTitle: " + videoRecord.getVideoTitle() + "\ngetPostId: " + videoRecord.getPostId(), new Object[0]);
+                    timber.log.Timber.d("getVideoTitle: " + videoRecord.getVideoTitle() + "\ngetPostId: " + videoRecord.getPostId(), new Object[0]);
 
                     if (videoRecord.getPostId() == playerInfo.getPostId()) {
                         // Only the video now playing gets a new position, in whole seconds: 83500
@@ -271,27 +271,27 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     videoRecordItem.add(new VideoRecordStartPositionItem(videoRecord.getPostId(), videoRecord.getStartPosition(), videoRecord.getVideoTitle()));
                 }
 
-                a.a.a_2.a("CourseUriPath: " + courseInfo.getCourseUriPath()
+                timber.log.Timber.d("CourseUriPath: " + courseInfo.getCourseUriPath()
                         + "\nLectureId: " + courseInfo.getLectureId()
                         + "\nlist: " + videoRecordItem.toString(), new Object[0]);
                 // The record post is fire and forget: its result is only logged and does not hold
                 // back the close.
-                disposables.a(
+                disposables.add(
                         RetrofitCreator.INSTANCE.create(CourseApi.class)
                                 .postVideoRecords(courseInfo.getCourseUriPath(), courseInfo.getLectureId(), videoRecordItem)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         new Consumer() {
                                             @Override
                                             public void accept(Object o) {
                                                 ResponseData responseData = (ResponseData) o;
-                                                a.a.a_2.a("postVideoRecordEntity : responseData" + responseData, new Object[0]);
+                                                timber.log.Timber.d("postVideoRecordEntity : responseData" + responseData, new Object[0]);
                                             }
                                         }, new Consumer() {
                                             @Override
                                             public void accept(Object o) {
                                                 Throwable throwable = (Throwable) o;
-                                                a.a.a_2.a("throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
+                                                timber.log.Timber.d("throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
                                             }
                                         }
                                 ));
@@ -307,14 +307,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         // Screens with subtitles or a confirm-on-exit flow close at once without sending the play
         // log.
         if (!(hasSubtitle) && !confirmExit) {
-            a.a.a_2.a("finish() else", new Object[0]);
+            timber.log.Timber.d("finish() else", new Object[0]);
             if (!TextUtils.isEmpty(courseInfo.getCourseUriPath()) && playerInfo.getVideoPlayLog() != null) {
-                a.a.a_2.a("finish() (getCourseUriPath && getVideoPlayLog)", new Object[0]);
+                timber.log.Timber.d("finish() (getCourseUriPath && getVideoPlayLog)", new Object[0]);
                 try {
                     VideoPlayLogInfoParcelable videoPlayLogInfoParcelable = playerInfo.getVideoPlayLog();
                     // Runtime and progress rate are read at close time, so they cover the whole
                     // viewing session.
-                    disposables.a(RetrofitCreator.INSTANCE.create(CourseApi.class)
+                    disposables.add(RetrofitCreator.INSTANCE.create(CourseApi.class)
                             .postVideoPlayLog(new org.alvalix.mooc.mobile.data.player.VideoLog(videoPlayLogInfoParcelable.getLogKey()
                                     , Integer.valueOf(videoPlayLogInfoParcelable.getCourseId())
                                     , Integer.valueOf(videoPlayLogInfoParcelable.getLectureId())
@@ -325,15 +325,15 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                     , PlayerManager.getInstance().getRuntimeSeconds()
                                     , PlayerManager.getInstance().computeProgressRate()
                             ))
-                            .a(AndroidSchedulers.mainThread())
-                            .a(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     new Consumer() {
                                         @Override
                                         public void accept(Object o) {
                                             ResponseData responseData = (ResponseData) o;
 
                                             if (responseData != null) {
-                                                a.a.a_2.a("postVideoPlayLog responseData.getData(): " + responseData.getData(), new Object[0]);
+                                                timber.log.Timber.d("postVideoPlayLog responseData.getData(): " + responseData.getData(), new Object[0]);
 
                                                 PlayerActivity.super.finish();
                                             }
@@ -343,7 +343,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                         public void accept(Object o) {
                                             Throwable throwable = (Throwable) o;
 
-                                            a.a.a_2.a("postVideoPlayLog throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
+                                            timber.log.Timber.d("postVideoPlayLog throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage(), new Object[0]);
 
                                             // A failed log post still closes the screen, so a
                                             // network error never traps the user here.
@@ -352,13 +352,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                     }
                             ));
                 } catch (Exception e) {
-                    a.a.a_2.a("postVideoPlayLog: Exception", new Object[0]);
+                    timber.log.Timber.d("postVideoPlayLog: Exception", new Object[0]);
                     e.printStackTrace();
                     super.finish();
                 }
             }
         } else {
-            a.a.a_2.a("finish() (isYouTubeVideo || isFromIntroduceOrDownload)", new Object[0]);
+            timber.log.Timber.d("finish() (isYouTubeVideo || isFromIntroduceOrDownload)", new Object[0]);
             super.finish();
         }
     }
@@ -422,19 +422,19 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         // With confirm-on-exit the user must agree before closing; otherwise, on a lecture page,
         // an open comment input is closed first and back only asks to leave once it is shut.
         if (confirmExit) {
-            showCancelConfirm(new io.reactivex.c.a_2() {
+            showCancelConfirm(new io.reactivex.functions.Action() {
                 @Override
-                public void a() {
+                public void run() {
                     PlayerActivity.this.finish();
                 }
             });
-        } else if (binding5.lectureBinding.f() != null) {
+        } else if (binding5.lectureBinding.getRoot() != null) {
             if (binding5.getCommentViewModel().isInputOpen().get()) {
                 binding5.getCommentViewModel().closeInput();
             } else {
-                showCancelConfirm(new io.reactivex.c.a_2() {
+                showCancelConfirm(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         // Notice and forum comments only need RESULT_OK; other types blank the web
                         // view first so its page stops before the result is sent.
                         if ("notice".equalsIgnoreCase(courseInfo.getCommentType())
@@ -483,7 +483,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     @Override
                     public Unit invoke() {
                         binding5.getCommentViewModel().hideInput();
-                        ViewExtensions.hideKeyboard(binding5.f());
+                        ViewExtensions.hideKeyboard(binding5.getRoot());
                         // Rotate
                         setRequestedOrientation(orientation);
                         return Unit.INSTANCE;
@@ -500,7 +500,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
     @Override
     public void scanMediaFile() {
-        if (binding5.lectureBinding.f() != null) {
+        if (binding5.lectureBinding.getRoot() != null) {
             // Replying needs a login and a role above student; the LOGIN status lets the return
             // from the login screen be recognised.
             if (!AccountManager2.isLoggedIn()) {
@@ -599,7 +599,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void uploadFile(String filePath, final io.reactivex.c.a_2 afterAction) {
+    public void uploadFile(String filePath, final io.reactivex.functions.Action afterAction) {
         try {
             if (fileUri != null) {
                 ApiClient.uploadFile(this, filePath, new ApiResponseHandler(this, true, 1) {
@@ -636,7 +636,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                 }
 
                                 try {
-                                    afterAction.a();
+                                    afterAction.run();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -44,7 +44,7 @@ public class PlayerActivity extends EdPictureActivity
     public final String logTag = PlayerActivity.class.getSimpleName();
 
     private static final int REQUEST_CODE_TASK = 1005;
-    private final io.reactivex.subjects.a_2<PlayerResumeStatus> resumeStatusSubject = io.reactivex.subjects.a_2.a(PlayerResumeStatus.NONE);
+    private final io.reactivex.subjects.BehaviorSubject<PlayerResumeStatus> resumeStatusSubject = io.reactivex.subjects.BehaviorSubject.createDefault(PlayerResumeStatus.NONE);
     private ActivityPlayerBinding binding;
     private PlayerInfoParcelable playerInfo;
     private CourseInfoParcelable courseInfo;
@@ -59,7 +59,7 @@ public class PlayerActivity extends EdPictureActivity
     boolean stateFlag = false;
     int stateValue;
 
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Methods here are called from the page's JavaScript, off the UI thread; all view work goes
@@ -71,7 +71,7 @@ public class PlayerActivity extends EdPictureActivity
 
         @JavascriptInterface
         public void sendVideoPlayLog() {
-            ((a.a.a_2) null).a("WebView requestHttp sendVideoPlayLog()");
+            timber.log.Timber.d("WebView requestHttp sendVideoPlayLog()");
             // The play log is sent only while hasSubtitle is false; otherwise the call does
             // nothing.
             if (!hasSubtitle) {
@@ -82,7 +82,7 @@ public class PlayerActivity extends EdPictureActivity
                     // exactly this value back to restoreProgressRate; the same value is also the
                     // one sent in the log.
                     final long progressRate = PlayerManager.getInstance().takeProgressRate(true);
-                    ((a.a.a_2) null).a(""
+                    timber.log.Timber.d(""
                             + "getAccessType: " + videoPlayLogInfo.getAccessType()
                             + "\ngetPostId: " + videoPlayLogInfo.getPostId()
                             + "\ngetUserId: " + videoPlayLogInfo.getUserId()
@@ -97,7 +97,7 @@ public class PlayerActivity extends EdPictureActivity
                     // Any exception while building this request, such as a null play log info or a
                     // failing Integer.valueOf, is caught below; then nothing is sent and the page
                     // gets no callback.
-                    disposables.a(RetrofitCreator.INSTANCE.create(MoocApi.class)
+                    disposables.add(RetrofitCreator.INSTANCE.create(MoocApi.class)
                             .postVideoPlayLog(new VideoLog(
                                     videoPlayLogInfo.getAccessType(),
                                     Integer.valueOf(videoPlayLogInfo.getPostId()),
@@ -109,8 +109,8 @@ public class PlayerActivity extends EdPictureActivity
                                     PlayerManager.getInstance().getRuntimeSeconds(),
                                     progressRate
                             ))
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(new io.reactivex.c.g() {
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(Object o) {
                                     onVideoPlayLogSuccess((ResponseData) o);
@@ -120,14 +120,14 @@ public class PlayerActivity extends EdPictureActivity
                                     // A null response ends here, and the page receives neither
                                     // callback.
                                     if (data != null) {
-                                        ((a.a.a_2) null).a("postVideoPlayLog responseData.getData(): " + data.getData());
+                                        timber.log.Timber.d("postVideoPlayLog responseData.getData(): " + data.getData());
                                         // JavascriptInterface methods run on a background thread,
                                         // and a WebView may only be called from its UI thread, so
                                         // the callbacks are posted to the view.
                                         binding.playerContent.webView.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ((a.a.a_2) null).a("App requestHttp onSendedVideoPlayLog(), recordStartPosition()");
+                                                timber.log.Timber.d("App requestHttp onSendedVideoPlayLog(), recordStartPosition()");
                                                 // onSendedVideoPlayLog is sent before
                                                 // recordStartPosition, on the success path and the
                                                 // failure path alike.
@@ -137,14 +137,14 @@ public class PlayerActivity extends EdPictureActivity
                                         });
                                     }
                                 }
-                            }, new io.reactivex.c.g() {
+                            }, new io.reactivex.functions.Consumer() {
                                 @Override
                                 public void accept(Object o) {
                                     onVideoPlayLogFailure((Throwable) o);
                                 }
 
                                 public void onVideoPlayLogFailure(Throwable throwable) {
-                                    ((a.a.a_2) null).a("postVideoPlayLog throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage());
+                                    timber.log.Timber.d("postVideoPlayLog throwable.getLocalizedMessage(): " + throwable.getLocalizedMessage());
                                     // The rate taken for this attempt goes back to PlayerManager,
                                     // and then the page is notified exactly as on success, so it
                                     // does not wait on a request that has already ended.
@@ -152,7 +152,7 @@ public class PlayerActivity extends EdPictureActivity
                                     binding.playerContent.webView.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ((a.a.a_2) null).a("App requestHttp onSendedVideoPlayLog(), recordStartPosition()");
+                                            timber.log.Timber.d("App requestHttp onSendedVideoPlayLog(), recordStartPosition()");
                                             binding.playerContent.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onSendedVideoPlayLog\")");
                                             binding.playerContent.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
                                         }
@@ -169,8 +169,8 @@ public class PlayerActivity extends EdPictureActivity
         public void initReplyEditor(String replyInfoObject, String commentId) {
             CommentInfo commentInfo = null;
             try {
-                ((a.a.a_2) null).a("replyInfoObject :: \n%s", new JSONObject(replyInfoObject).toString(4));
-                ((a.a.a_2) null).a("commentId :: %s", commentId);
+                timber.log.Timber.d("replyInfoObject :: \n%s", new JSONObject(replyInfoObject).toString(4));
+                timber.log.Timber.d("commentId :: %s", commentId);
                 if (!replyInfoObject.isEmpty()) {
                     commentInfo = new Gson().fromJson(replyInfoObject, CommentInfo.class);
                 }
@@ -188,9 +188,9 @@ public class PlayerActivity extends EdPictureActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showModifyAlertThenRun(new io.reactivex.c.a_2() {
+                        showModifyAlertThenRun(new io.reactivex.functions.Action() {
                             @Override
-                            public void a() {
+                            public void run() {
                                 binding.getViewModel().openReplyEditor(commentInfo1);
                             }
                         });

@@ -1,6 +1,6 @@
 package org.alvalix.mooc.mobile.activity.player;
 
-import a.a.a_2;
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -42,7 +42,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         @JavascriptInterface
         public void externalLink(String loadUrl) {
 
-            a_2.a("externalLink () :: loadUrl = %s", loadUrl);
+            Timber.d("externalLink () :: loadUrl = %s", loadUrl);
 
             try {
                 // URL에 서비스 도메인이 있을 시
@@ -50,15 +50,15 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                     String[] data = null;
                     data = loadUrl.split("mooc.example");
-                    a_2.a("========== 무크 URL 0: %d", data.length);
+                    Timber.d("========== 무크 URL 0: %d", data.length);
 
                     if (data.length > 1) {
                         data = data[1].split("/");
                         // 예: /url-path/type/id → {"", url-path, type, id}
-                        a_2.a("========== data.length: %d", data.length);
+                        Timber.d("========== data.length: %d", data.length);
 
                         if (data.length > 3) {
-                            a_2.a("========== data[0](공백): " + data[0] + "\n========== data[1](urlpath): " + data[1] + "\n========== data[2](type): " + data[2]
+                            Timber.d("========== data[0](공백): " + data[0] + "\n========== data[1](urlpath): " + data[1] + "\n========== data[2](type): " + data[2]
                                     + "\n========== data[3](id): " + data[3]);
 
                             String type = data[2];
@@ -66,7 +66,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                             switch (type) {
                                 case "lecture":
-                                    a_2.a("========== type: lecture");
+                                    Timber.d("========== type: lecture");
 
                                     // Get course info
                                     EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(PlayerActivity.this, false) {
@@ -77,7 +77,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                                             courseByNameInfo = result.getData();
 
-                                            a_2.a("courseByNameInfo: " + courseByNameInfo);
+                                            Timber.d("courseByNameInfo: " + courseByNameInfo);
 
                                             if (courseByNameInfo != null) {
 
@@ -90,7 +90,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                                         CourseInfo mCourseInfo = new Gson().fromJson(new String(responseBody), CourseData.class).getData();
 
 
-                                                        a_2.a("========== mCourseInfo: " + mCourseInfo);
+                                                        Timber.d("========== mCourseInfo: " + mCourseInfo);
 
                                                         if (mCourseInfo != null) {
                                                             EdonApi.getLecture(context, String.valueOf(mCourseInfo.getId()), lectureId, new ApiResponseHandler(
@@ -129,7 +129,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                                                         publicType = courseByNameInfo.getPublicType() != null ? courseByNameInfo.getPublicType() : false;
                                                                     }
 
-                                                                    a_2.a("========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath() + "\n========== title: " + title + "\n========== id: " + id
+                                                                    Timber.d("========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath() + "\n========== title: " + title + "\n========== id: " + id
                                                                             + "\n========== courseId: " + courseId + "\n========== contType: " + contType + "\n========== chapterId: " + chapterId
                                                                             + "\n========== bbsId: " + bbsId + "\n========== publicType: " + publicType);
 
@@ -161,7 +161,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                     });
                                     break;
                                 case "quiz":
-                                    a_2.a("========== type: quiz");
+                                    Timber.d("========== type: quiz");
 
                                     EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(PlayerActivity.this, false) {
 
@@ -172,7 +172,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                                             courseByNameInfo = result.getData();
 
-                                            a_2.a("courseByNameInfo: " + courseByNameInfo);
+                                            Timber.d("courseByNameInfo: " + courseByNameInfo);
 
                                             if (courseByNameInfo != null) {
 
@@ -185,7 +185,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                                         CourseInfo mCourseInfo = new Gson().fromJson(new String(responseBody), CourseData.class).getData();
 
 
-                                                        a_2.a("========== mCourseInfo: " + mCourseInfo);
+                                                        Timber.d("========== mCourseInfo: " + mCourseInfo);
 
                                                         if (mCourseInfo != null) {
                                                             EdonApi.getLecture(context, String.valueOf(mCourseInfo.getId()), lectureId, new ApiResponseHandler(
@@ -224,7 +224,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                                                         publicType = courseByNameInfo.getPublicType() != null ? courseByNameInfo.getPublicType() : false;
                                                                     }
 
-                                                                    a_2.a("========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath() + "\n========== title: " + title + "\n========== id: " + id
+                                                                    Timber.d("========== mCourseByNameInfo.getUriPath(): " + courseByNameInfo.getUriPath() + "\n========== title: " + title + "\n========== id: " + id
                                                                             + "\n========== courseId: " + courseId + "\n========== contType: " + contType + "\n========== chapterId: " + chapterId
                                                                             + "\n========== bbsId: " + bbsId + "\n========== publicType: " + publicType);
 
@@ -256,7 +256,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                     });
                                     break;
                                 case "notice":
-                                    a_2.a("========== type: notices");
+                                    Timber.d("========== type: notices");
 
                                     EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(PlayerActivity.this, false) {
 
@@ -267,7 +267,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                                             courseByNameInfo = result.getData();
 
-                                            a_2.a("courseByNameInfo: " + courseByNameInfo);
+                                            Timber.d("courseByNameInfo: " + courseByNameInfo);
 
                                             if (courseByNameInfo != null) {
 
@@ -278,7 +278,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                                     @Override
                                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         CourseInfo mCourseInfo = new Gson().fromJson(new String(responseBody), CourseData.class).getData();
-                                                        a_2.a("========== mCourseInfo: " + mCourseInfo);
+                                                        Timber.d("========== mCourseInfo: " + mCourseInfo);
 
                                                         Intent intent = new Intent(context, LectureActivity.class);
                                                         intent.putExtra("courseTitle", mCourseInfo.getName());
@@ -303,7 +303,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                     });
                                     break;
                                 case "forum":
-                                    a_2.a("========== type: forums");
+                                    Timber.d("========== type: forums");
 
                                     EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(PlayerActivity.this, false) {
 
@@ -314,13 +314,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                                             courseByNameInfo = result.getData();
 
-                                            a_2.a("courseByNameInfo: " + courseByNameInfo);
+                                            Timber.d("courseByNameInfo: " + courseByNameInfo);
 
                                             if (courseByNameInfo != null) {
 
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
 
-                                                a_2.a("========== courseId: " + courseId);
+                                                Timber.d("========== courseId: " + courseId);
 
                                                 EdonApi.getCourse(context, courseId, new ApiResponseHandler(PlayerActivity.this, false) {
 
@@ -328,7 +328,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         CourseInfo mCourseInfo = new Gson().fromJson(new String(responseBody), CourseData.class).getData();
 
-                                                        a_2.a("========== mCourseInfo: " + mCourseInfo);
+                                                        Timber.d("========== mCourseInfo: " + mCourseInfo);
 
                                                         Intent intent = new Intent(context, LectureActivity.class);
                                                         intent.putExtra("uriPath", mCourseInfo.getUriPath());
@@ -356,7 +356,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                     return;
                                 default:
                                     // lectures, notices, forums, infoPages and unknown types open the course page
-                                    a_2.a("========== type: lectures / notices / forums / infoPages");
+                                    Timber.d("========== type: lectures / notices / forums / infoPages");
 
                                     EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(PlayerActivity.this, false) {
 

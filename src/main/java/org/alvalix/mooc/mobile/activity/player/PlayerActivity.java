@@ -22,7 +22,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Function3;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
     private ActivityPlayerBinding binding;
 
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private boolean canSeek = true, isCancelled = false;
 
@@ -292,13 +292,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 // embedded player is used.
                 notificationHelper = ((EdwithApp) getApplication()).getAudioServiceConnector();
                 notificationHelper.initPlayer();
-                a.a.a_2.a("========== ========== initVideoPlayer getPostId " + playerInfo.getPostId(), new Object[0]);
-                a.a.a_2.a("========== ========== initVideoPlayer getLectureId " + courseInfo.getLectureId(), new Object[0]);
-                a.a.a_2.a("========== ========== initVideoPlayer getPostSubject " + playerInfo.getPostSubject(), new Object[0]);
-                a.a.a_2.a("========== ========== initVideoPlayer getCourseTitle " + courseInfo.getCourseTitle(), new Object[0]);
-                a.a.a_2.a("========== ========== initVideoPlayer getFinalVideoUrl " + playerInfo.getFinalVideoUrl(), new Object[0]);
-                a.a.a_2.a("========== ========== initVideoPlayer getCurrentPlayTime " + playerInfo.getCurrentPlayTime(), new Object[0]);
-                a.a.a_2.a("========== ========== initVideoPlayer getPosterUrl " + playerInfo.getPosterUrl(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getPostId " + playerInfo.getPostId(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getLectureId " + courseInfo.getLectureId(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getPostSubject " + playerInfo.getPostSubject(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getCourseTitle " + courseInfo.getCourseTitle(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getFinalVideoUrl " + playerInfo.getFinalVideoUrl(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getCurrentPlayTime " + playerInfo.getCurrentPlayTime(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getPosterUrl " + playerInfo.getPosterUrl(), new Object[0]);
 
                 // Empty titles fall back to the generic lecture and course strings so the
                 // notification never shows a blank line.
@@ -335,7 +335,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             // The stored index selects a speed from the PLAYBACK_SPEED menu values.
             PlayerManager.getInstance().setSpeed(MoreMenu.PLAYBACK_SPEED.getValueAt(playbackSpeedIndex));
 
-            disposables.a(binding.voiceRecorder.observeRecordingStatus().a(new Consumer<VoiceRecordingStatus>() {
+            disposables.add(binding.voiceRecorder.observeRecordingStatus().subscribe(new Consumer<VoiceRecordingStatus>() {
                 @Override
                 public void accept(VoiceRecordingStatus status) {
                     // Any status other than NONE or RECORDED leaves the recording flag as it was.
@@ -429,16 +429,16 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         binding.webLayout.webView.onResume();
         binding.webLayout.webView.resumeTimers();
 
-        q<Boolean> isScriptEmpty = CaptionScriptManager.getInstance().getCaptionsObservable()
-                .a(new Function<ArrayList<Cue>, Boolean>() {
+        Observable<Boolean> isScriptEmpty = CaptionScriptManager.getInstance().getCaptionsObservable()
+                .map(new Function<ArrayList<Cue>, Boolean>() {
                     @Override
                     public Boolean apply(ArrayList<Cue> cues) {
                         return cues.isEmpty();
                     }
                 });
 
-        q<Boolean> isBookmarkEmpty = CaptionScriptManager.getInstance().getBookmarksObservable()
-                .a(new Function<ArrayList<Cue>, Boolean>() {
+        Observable<Boolean> isBookmarkEmpty = CaptionScriptManager.getInstance().getBookmarksObservable()
+                .map(new Function<ArrayList<Cue>, Boolean>() {
                     @Override
                     public Boolean apply(ArrayList<Cue> cues) {
                         return cues.isEmpty();
@@ -447,13 +447,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
         // Emits a triple only after the selection, script and bookmark sources have each emitted,
         // so the panel layout below never runs on partial state.
-        q<Triple<ScriptData, Boolean, Boolean>> scriptData = q.a(
+        Observable<Triple<ScriptData, Boolean, Boolean>> scriptData = Observable.combineLatest(
                 CaptionScriptManager.getInstance().getScriptSelectionObservable(),
                 isScriptEmpty, isBookmarkEmpty,
                 new Function3<ScriptData, Boolean, Boolean, Triple<ScriptData, Boolean, Boolean>>() {
                     @Override
                     public Triple<ScriptData, Boolean, Boolean> apply(ScriptData scriptData, Boolean isScriptEmpty, Boolean isBookmarkEmpty) {
-                        a.a.a_2.a("scriptData: " + scriptData.name() + ", isScriptEmpty: " + isScriptEmpty + ", isBookmarkEmpty: " + isBookmarkEmpty, new Object[0]);
+                        timber.log.Timber.d("scriptData: " + scriptData.name() + ", isScriptEmpty: " + isScriptEmpty + ", isBookmarkEmpty: " + isBookmarkEmpty, new Object[0]);
                         return new Triple<>(scriptData, isScriptEmpty, isBookmarkEmpty);
                     }
                 }
@@ -461,7 +461,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
         // Switched to the main thread because the consumer changes view visibility. disposeOnPause
         // ties the subscription to this resume, and the next resume creates a new one.
-        disposeOnPause(scriptData.a(AndroidSchedulers.mainThread()).a(new Consumer<Triple<ScriptData, Boolean, Boolean>>() {
+        disposeOnPause(scriptData.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Triple<ScriptData, Boolean, Boolean>>() {
             @Override
             public void accept(Triple<ScriptData, Boolean, Boolean> triple) {
                 ScriptData scriptData = triple.getFirst();
@@ -511,7 +511,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         registerReceiver(broadcastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         disposeOnPause(
-                downloadStatusSubject.a(new Consumer<DownloadStatus>() {
+                downloadStatusSubject.subscribe(new Consumer<DownloadStatus>() {
                     @Override
                     public void accept(DownloadStatus status) {
                         switch (status) {
@@ -552,7 +552,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        a.a.a_2.a(throwable);
+                        timber.log.Timber.e(throwable);
                     }
                 }, new Action() {
                     @Override
@@ -563,7 +563,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         );
 
         disposeOnPause(
-                PlayerManager.getInstance().observePlaying().a(new Consumer<Boolean>() {
+                PlayerManager.getInstance().observePlaying().subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean playing) {
                         binding.getControllerViewModel().getPlaying().set(playing);
@@ -571,7 +571,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        a.a.a_2.a(throwable);
+                        timber.log.Timber.e(throwable);
                     }
                 }, new Action() {
                     @Override

@@ -205,7 +205,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 
 	public ApiResponseHandler partnerCallback = new ApiResponseHandler(this) {
 		@Override
-		public void a(int statusCode, Header[] headers, byte[] bytes) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 			try {
 				ResponseData response = new Gson().fromJson(new String(bytes), ResponseData.class);
 				Partner partner = new Gson().fromJson(response.getData(), Partner.class);
@@ -224,14 +224,14 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 			throwable.printStackTrace();
 		}
 	};
 
 	public ApiResponseHandler userSettingCallback = new ApiResponseHandler(this) {
 		@Override
-		public void a(int statusCode, Header[] headers, byte[] bytes) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 			// A response can arrive after onDestroy has nulled the views, so it is dropped.
 			if (!isDestroyed) {
 				try {
@@ -280,7 +280,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 			if (isDestroyed) {
 			}
 		}
@@ -290,7 +290,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 
     public ApiResponseHandler pushSettingCallback = new ApiResponseHandler(this, true) {
         @Override
-        public void a(int statusCode, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             // This is cleared before the isDestroyed check, so the flag is reset even when the
             // screen has already gone.
             pushRequestPending = false;
@@ -332,7 +332,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
         }
 
         @Override
-        public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             throwable.printStackTrace();
 
             pushRequestPending = false;
@@ -356,7 +356,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 
 	protected ApiResponseHandler eventCallback = new ApiResponseHandler(this, false) {
 		@Override
-		public void a(int statusCode, Header[] headers, byte[] bytes) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 			if (!isDestroyed) {
 				try {
 					ResponseData response = new Gson().fromJson(new String(bytes), ResponseData.class);
@@ -372,7 +372,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 			throwable.printStackTrace();
 		}
 	};

@@ -252,7 +252,7 @@ public class CourseFragment extends BaseFragment {
     private void initCreatorCallback() {
         creatorCallback = new ApiResponseHandler(mainActivity, true, false, false) {
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseByte) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseByte) {
                 try {
                     ResponseData data = new Gson().fromJson(new String(responseByte), ResponseData.class);
 
@@ -279,7 +279,7 @@ public class CourseFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseByte, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseByte, Throwable error) {
                 // A failed check only logs. No tab set-up runs, so the manage tab's visibility
                 // stays as it was.
                 error.printStackTrace();

@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import com.google.gson.f
-import com.google.gson.l
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonNull
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -41,6 +41,7 @@ import org.alvalix.mooc.mobile.fragment.BaseFragment
 import org.alvalix.mooc.mobile.retrofit.ApiService
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator
 import org.alvalix.mooc.mobile.util.CommonUtils
+import timber.log.Timber
 
 class MainFragment : BaseFragment() {
 
@@ -64,8 +65,8 @@ class MainFragment : BaseFragment() {
         binding.edMainCourseCurationList.setHasFixedSize(true)
         // Curation items are laid out two per row.
         val layoutManager = GridLayoutManager(binding.edMainCourseCurationList.context, 2)
-        layoutManager.d(true)
-        layoutManager.c(true)
+        layoutManager.setAutoMeasureEnabled(true)
+        layoutManager.setSmoothScrollbarEnabled(true)
         binding.edMainCourseCurationList.layoutManager = layoutManager
         setupEvents()
         // This is set before the first request, so the onResume that follows onCreateView does not
@@ -131,7 +132,7 @@ class MainFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                         response?.data?.let { data ->
-                            val content = if (data is l) null else f().b().c().a(data, MainContent::class.java)
+                            val content = if (data is JsonNull) null else GsonBuilder().serializeNulls().create().fromJson(data, MainContent::class.java)
                             content?.let {
 
                                 val keyVisualList = content.mainKeyVisualList
@@ -191,7 +192,7 @@ class MainFragment : BaseFragment() {
                             }
                         }
                 }, {
-                    a.a.a_2.a(it)
+                    Timber.e(it)
                     edActivity()?.hideLoading()
                     // Both failure and completion clear the flag and hide loading, so a later
                     // resume can request again.

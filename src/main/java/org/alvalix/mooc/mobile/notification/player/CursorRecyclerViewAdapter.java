@@ -15,7 +15,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
 	private int idColumn;
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		if (dataValid && cursor != null) {
 			return cursor.getCount();
 		} else {
@@ -24,7 +24,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
 	}
 
 	@Override
-	public long a(int position) {
+	public long getItemId(int position) {
 		// Returns 0 when the position cannot be reached.
 		if (dataValid && cursor != null && cursor.moveToPosition(position)) {
 			return cursor.getLong(idColumn);

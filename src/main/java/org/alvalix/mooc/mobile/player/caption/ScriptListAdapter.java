@@ -36,7 +36,7 @@ import org.alvalix.mooc.mobile.player.PlayerManager;
 import org.alvalix.mooc.mobile.player.CaptionScriptManager;
 import org.jetbrains.anko.design.c;
 
-import com.nhncorp.nstatlog.ace.ACEStatistics;
+import com.nhncorp.nstatlog.ace.a_2;
 
 import io.reactivex.functions.Consumer;
 import logging.debug.DebugLogger;
@@ -70,8 +70,8 @@ public class ScriptListAdapter extends BaseAdapter {
 		this.context = context;
 		// Each script-mode emission resets the interaction flag, so bookmark-mode highlighting
 		// stays off until the next user touch.
-		CaptionScriptManager.getInstance().getScriptDataObservable().a(io.reactivex.a.b.a_2.a())
-				.a(new Consumer<ScriptData>() {
+		CaptionScriptManager.getInstance().getScriptDataObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<ScriptData>() {
 
 					@Override
 					public void accept(ScriptData value) {
@@ -154,7 +154,7 @@ public class ScriptListAdapter extends BaseAdapter {
 		final Cue cue = items.get(position);
 		boolean active;
 		MultiScriptListItemBinding binding = DataBindingUtil
-				.a(convertView);
+				.getBinding(convertView);
 		if (binding == null) {
 			binding = this.createBinding(parent);
 		}
@@ -296,7 +296,7 @@ public class ScriptListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						onBookmarkClick(v);
-						ACEStatistics.getInstance().addData(
+						a_2.a().a(
 								"player",
 								"video_script",
 								"bookmark");
@@ -308,7 +308,7 @@ public class ScriptListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						onSectionClick(v);
-						ACEStatistics.getInstance().addData("player",
+						a_2.a().a("player",
 								"video_script",
 								"section");
 					}
@@ -319,7 +319,7 @@ public class ScriptListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						onSectionClearClick(v);
-						ACEStatistics.getInstance().addData("player",
+						a_2.a().a("player",
 								"video_script",
 								"section");
 					}
@@ -334,9 +334,9 @@ public class ScriptListAdapter extends BaseAdapter {
 							userInteracted = true;
 						}
 						onRepeatClick(v);
-						ACEStatistics
-								.getInstance()
-								.addData("player",
+						a_2
+								.a()
+								.a("player",
 										"video_script",
 										"centercheckboxScriptRepeat");
 					}
@@ -353,7 +353,7 @@ public class ScriptListAdapter extends BaseAdapter {
 							userInteracted = true;
 						}
 						onShadowingClick(v);
-						ACEStatistics.getInstance().addData("player",
+						a_2.a().a("player",
 								"video_script",
 								"shadowing");
 						return true;
@@ -386,7 +386,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			}
 			onScriptLineClick(v);
 
-			ACEStatistics.getInstance().addData("player", "video_script",
+			a_2.a().a("player", "video_script",
 					"click");
 		}
 	};
@@ -404,7 +404,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			SelectableTextView tv = (SelectableTextView) v;
 			openDictionary(tv, touchX, touchY);
 
-			ACEStatistics.getInstance().addData("player", "video_script",
+			a_2.a().a("player", "video_script",
 					"long_click");
 			return true;
 		}
@@ -621,7 +621,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			} else {
 				PlayerManager.getInstance().playIndex(position);
 			}
-			ACEStatistics.getInstance().addData("video",
+			a_2.a().a("video",
 					"view.s",
 					"script.line");
 		} catch (Exception ex) {

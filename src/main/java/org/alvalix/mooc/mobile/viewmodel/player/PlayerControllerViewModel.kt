@@ -23,6 +23,7 @@ import org.alvalix.mooc.mobile.player.ScriptManager
 import org.alvalix.mooc.mobile.util.CommonUtils
 import org.alvalix.mooc.mobile.viewmodel.BaseViewModel
 import org.alvalix.mooc.mobile.viewmodel.lecture.CommentViewModel
+import timber.log.Timber
 
 class PlayerControllerViewModel(val context: Context, val commentViewModel: CommentViewModel) : BaseViewModel() {
 
@@ -299,7 +300,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
         val wishItime = if (isBackward) pm.currentPosition - SEEK_TIME else pm.currentPosition + SEEK_TIME
 
         if (youTubeVideoTimeStart.get() > -1) {   // a YouTube time section is set: stay inside it
-            a.a.a_2.a("YoutubeVideoTimeSectionMode...")
+            Timber.d("YoutubeVideoTimeSectionMode...")
             if (isBackward) {
                 if (wishItime >= 0) {
                     if (wishItime < youTubeVideoTimeStart.get() * 1000) {
@@ -322,7 +323,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
                 }
             }
         } else {  // youTubeVideoTimeStart.get() <= -1 ==> 일반재생
-            a.a.a_2.a("normal play seekTo(Boolean) in")
+            Timber.d("normal play seekTo(Boolean) in")
             if (isBackward) {
                 if (wishItime >= 0L) {
                     pm.seekTo(wishItime)
