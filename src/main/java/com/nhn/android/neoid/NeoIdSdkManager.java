@@ -66,7 +66,7 @@ public class NeoIdSdkManager {
      *
      * @param context 앱의 컨텍스트
      */
-    public static void initialize(Context context) {
+    public static void a(Context context) {
 
         // The context is dereferenced here before it is stored, so a null context throws before
         // any state is set.
@@ -130,9 +130,9 @@ public class NeoIdSdkManager {
             // Dev logging is turned on only when the value is "print" in any letter case. Any
             // other value, or a missing one, turns it off.
             String devLog = appInfo.metaData.getString("com.nhn.android.neoid.DevLog");
-            NeoIdDefine.DEV_LOG = false;
+            NeoIdDefine.DEBUG = false;
             if (devLog != null && "print".equalsIgnoreCase(devLog)) {
-                NeoIdDefine.DEV_LOG = true;
+                NeoIdDefine.DEBUG = true;
             }
 
         } catch (Exception e) {
@@ -191,13 +191,13 @@ public class NeoIdSdkManager {
             String valCheck = NeoIdDefine.CHECK_COOKIE_NAME + "=expired;expires=Wed, 02-Jun-1999 00:00:00 GMT;domain=" + domain + ";";
             CookieManager.getInstance().setCookie(apiHost, valCheck);
 
-            if (NeoIdDefine.DEV_LOG) {
+            if (NeoIdDefine.DEBUG) {
                 Log.i("NeoIdSDK|NeoIdSdk", "cookie injected to cookieManager! URL:" + apiHost);
                 Log.i("NeoIdSDK|NeoIdSdk", "cookie injected to cookieManager! URL:" + apiHost + ", value:" + valCheck);
             }
 
             // Below API 21, cookies are written out through the sync manager created in
-            // initialize(); from API 21 on, flush() persists them. This relies on initialize()
+            // a(Context); from API 21 on, flush() persists them. This relies on a(Context)
             // having run first on older devices.
             if (Build.VERSION.SDK_INT < 21) {
                 CookieSyncManager.getInstance().sync();
@@ -222,7 +222,7 @@ public class NeoIdSdkManager {
      * @param handler 콜백을 받기위한 핸들러 객체
      */
     public static void onWebViewFinish(Context context, String url, NeoIdHandler handler) {
-        if (NeoIdDefine.DEV_LOG) {
+        if (NeoIdDefine.DEBUG) {
             Log.i("NeoIdSDK|NeoIdSdk", "webview finish, call url : " + url);
         }
         // An AsyncTask can run only once, so a new task is created for each call. execute() has to
@@ -304,7 +304,7 @@ public class NeoIdSdkManager {
      * @param requestDataList 요청값들
      * @param handler         콜백을 받기위한 핸들러 객체
      */
-    public static void startTokenLogin(Activity activity, List<NeoIdApiRequestData> requestDataList, NeoIdHandler handler) {
+    public static void a(Activity activity, List<NeoIdApiRequestData> requestDataList, NeoIdHandler handler) {
 
         NeoIdSdkManager.handler = handler;
         Intent intent = new Intent(activity, NeoIdTokenLoginActivity.class);
@@ -321,7 +321,7 @@ public class NeoIdSdkManager {
      *
      * @return 세 값의 지정 성공 여부
      */
-    public static boolean hasSavedLoginInfo() {
+    public static boolean c() {
         NeoIdPreferenceManager loginInfoChecker = new NeoIdPreferenceManager(appContext);
         // Because of the short-circuit, if one write fails the later values are not written.
         return loginInfoChecker.setAccessToken("") && loginInfoChecker.setGuestId("") && loginInfoChecker.setGuestIdno("");
@@ -339,12 +339,12 @@ public class NeoIdSdkManager {
      * @return 토큰 상태정보
      */
     public static NeoIdTokenState getTokenState() {
-        // Only this method checks for a missing initialize(). The other token and host methods
+        // Only this method checks for a missing a(Context). The other token and host methods
         // pass appContext or getContext() to the preference manager without checking.
         NeoIdTokenState returnValue = NeoIdTokenState.NEED_INIT;
 
         if (appContext == null) {
-            if (NeoIdDefine.DEV_LOG) {
+            if (NeoIdDefine.DEBUG) {
                 Log.i("NeoIdSDK|NeoIdSdk", "need init");
             }
             returnValue = NeoIdTokenState.NEED_INIT;
@@ -354,12 +354,12 @@ public class NeoIdSdkManager {
 
             // Both null and empty tokens count as not logged in.
             if (TextUtils.isEmpty(token)) {
-                if (NeoIdDefine.DEV_LOG) {
+                if (NeoIdDefine.DEBUG) {
                     Log.i("NeoIdSDK|NeoIdSdk", "need login");
                 }
                 returnValue = NeoIdTokenState.NEED_LOGIN;
             } else {
-                if (NeoIdDefine.DEV_LOG) {
+                if (NeoIdDefine.DEBUG) {
                     Log.i("NeoIdSDK|NeoIdSdk", "state = ok");
                 }
                 returnValue = NeoIdTokenState.OK;
@@ -367,6 +367,13 @@ public class NeoIdSdkManager {
         }
 
         return returnValue;
+    }
+
+    /**
+     * getTokenState under the name the app calls it by
+     */
+    public static NeoIdTokenState d() {
+        return getTokenState();
     }
 
     /**
@@ -390,10 +397,10 @@ public class NeoIdSdkManager {
      * @param host 저장할 호스트
      * @return 저장 성공 여부
      */
-    public static boolean setTokenHost(String host) {
+    public static boolean a(String host) {
         NeoIdPreferenceManager withCredentialPref = new NeoIdPreferenceManager(getContext());
         boolean saved = withCredentialPref.setLoginHost(host);
-        if (NeoIdDefine.DEV_LOG) {
+        if (NeoIdDefine.DEBUG) {
             Log.i("NeoIdSDK|NeoIdSdk", "setTokenHost = ok : " + host);
         }
         return saved;
@@ -452,8 +459,8 @@ public class NeoIdSdkManager {
      */
     public static void sendResult(NeoIdApiResponse response, NeoIdHandler handler) {
         // A null handler falls back to the single static handler registered by the most recent
-        // login, join, openUrlWithHandler, startTokenLogin, revokeToken or checkToken call. Each
-        // of these calls replaces the one registered before it.
+        // login, join, openUrlWithHandler, token login a(Activity, List, NeoIdHandler), revokeToken
+        // or checkToken call. Each of these calls replaces the one registered before it.
         if (null == handler) {
             handler = NeoIdSdkManager.handler;
         }

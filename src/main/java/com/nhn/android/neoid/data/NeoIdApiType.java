@@ -28,19 +28,19 @@ public enum NeoIdApiType {
 	    // Type 5 (CALL_FINISH_URL) falls to default, so it returns the bare token host with no
 	    // path.
 	    switch (mTypeId) {
-	    case 0:  nidTokenHost += NeoIdDefine.TOKEN_LOGIN_PATH;
+	    case 0:  nidTokenHost += NeoIdDefine.URL_TOKEN_LOGIN;
 	             break;
-	    case 1:  nidTokenHost += NeoIdDefine.GET_PROFILE_PATH;
+	    case 1:  nidTokenHost += NeoIdDefine.URL_GET_PROFILE;
 	             break;
-	    case 2:  nidTokenHost += NeoIdDefine.CHECK_TOKEN_PATH;
+	    case 2:  nidTokenHost += NeoIdDefine.URL_CHECK_TOKEN;
 	    	    break;
-	    case 3:  nidTokenHost += NeoIdDefine.REVOKE_TOKEN_PATH;
+	    case 3:  nidTokenHost += NeoIdDefine.URL_REVOKE_TOKEN;
 	    	    break;
-	    case 4:  nidTokenHost += NeoIdDefine.ID_LOGIN_PATH;
+	    case 4:  nidTokenHost += NeoIdDefine.URL_ID_LOGIN;
 	    	    break;
-	    case 6:  nidTokenHost += NeoIdDefine.GUEST_LOGIN_PATH;
+	    case 6:  nidTokenHost += NeoIdDefine.URL_GUEST_LOGIN;
 	    	    break;
-	    case 7:  nidTokenHost += NeoIdDefine.MAP_TOKEN_TO_GUEST_PATH;
+	    case 7:  nidTokenHost += NeoIdDefine.URL_MAP_TOKEN_TO_GUEST;
 	    	    break;
 	    default: break;
 		  }

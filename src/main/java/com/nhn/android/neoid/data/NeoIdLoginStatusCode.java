@@ -3,7 +3,7 @@ package com.nhn.android.neoid.data;
 import android.content.Context;
 import android.util.Log;
 
-import com.naver.app.R;
+import org.alvalix.mooc.mobile.R;
 
 import java.util.Map;
 

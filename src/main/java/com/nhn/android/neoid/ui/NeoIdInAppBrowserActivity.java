@@ -268,9 +268,9 @@ public class NeoIdInAppBrowserActivity
   
   private boolean shouldOpenExternally(String url)
   {
-    // Only a non-empty URL that is not about:blank and does not match INTERNAL_URL_PATTERN leaves
+    // Only a non-empty URL that is not about:blank and does not match WEBVIEW_PERMITTED_PATTERN leaves
     // the app. Everything else loads in this WebView.
-    return (url.length() > 0) && (!url.contentEquals("about:blank")) && (!NeoIdDefine.INTERNAL_URL_PATTERN.matcher(url).find());
+    return (url.length() > 0) && (!url.contentEquals("about:blank")) && (!NeoIdDefine.WEBVIEW_PERMITTED_PATTERN.matcher(url).find());
   }
   
   /**
@@ -280,7 +280,7 @@ public class NeoIdInAppBrowserActivity
     if (targetUrl == null) {
       return false;
     }
-    return NeoIdDefine.REDIRECT_URL_PATTERN.matcher(targetUrl).find();
+    return NeoIdDefine.FINISH_PATTERN.matcher(targetUrl).find();
   }
   
 
@@ -292,7 +292,7 @@ public class NeoIdInAppBrowserActivity
     if (targetUrl == null) {
       return false;
     }
-    return NeoIdDefine.CLOSE_URL_PATTERN.matcher(targetUrl).find();
+    return NeoIdDefine.CLOSE_WEBVIEW_PATTERN.matcher(targetUrl).find();
   }
 
   private class InAppWebViewClient
@@ -591,7 +591,7 @@ public class NeoIdInAppBrowserActivity
           String url = strings[0];
           ResponseData responseData = CommonConnection.request(this.contextRef.get(), url, null, null, null, false, "GET");
           Log.d("NeoIdSDK|InAppBrowser", responseData.toString());
-          JSONObject json = new JSONObject(responseData.body);
+          JSONObject json = new JSONObject(responseData.content);
           URL apisUrl = new URL(json.getJSONObject("connection").getJSONObject("apis").getString("url"));
           return apisUrl.getHost().equalsIgnoreCase("cn.apis.provider.example");
         }

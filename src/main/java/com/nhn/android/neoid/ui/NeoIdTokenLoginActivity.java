@@ -88,7 +88,7 @@ public class NeoIdTokenLoginActivity extends Activity {
     private NeoIdHandler handler = new NeoIdHandler() {
 
         @Override
-        public void onResponse(NeoIdApiResponse res) {
+        public void handleResponse(NeoIdApiResponse res) {
             // An unparseable response is handed to the browser with its URL and raw content, so
             // the page can be shown as is.
             if (NeoIdErrorCode.CLIENT_ERROR_PARSING_FAIL.equals(res.getErrorCode())) {
@@ -120,7 +120,7 @@ public class NeoIdTokenLoginActivity extends Activity {
                         Log.d("NeoIdTokenLoginActivity", "nickName :: " + nickName);
                         Log.d("NeoIdTokenLoginActivity", "snsInfo :: " + snsInfo);
 
-                        String reqUrl = NeoIdSdkManager.getTokenHost() + NeoIdDefine.JOIN_URL_PATH + "?"
+                        String reqUrl = NeoIdSdkManager.getTokenHost() + NeoIdDefine.URL_JOIN + "?"
                                 + "email=" + email + "&"
                                 + "nickName=" + nickName + "&"
                                 + "snsInfo=" + snsInfo;

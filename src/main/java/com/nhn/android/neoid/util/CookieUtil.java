@@ -40,12 +40,12 @@ public class CookieUtil {
      */
     public static void setCookies(String url, List<String> headers) {
         CookieManager cm = CookieManager.getInstance();
-        if (NeoIdDefine.DEBUG_ENABLED) Log.i("NeoIdSDK|CookieUtil", "setCookie url: " + url);
+        if (NeoIdDefine.DEBUG) Log.i("NeoIdSDK|CookieUtil", "setCookie url: " + url);
 
         // Each header string is stored separately under the same url.
         for (String cookieStr : headers) {
             cm.setCookie(url, cookieStr);
-            if (NeoIdDefine.DEBUG_ENABLED) Log.i("NeoIdSDK|CookieUtil", "setCookie: " + cookieStr);
+            if (NeoIdDefine.DEBUG) Log.i("NeoIdSDK|CookieUtil", "setCookie: " + cookieStr);
         }
 
         //sync
