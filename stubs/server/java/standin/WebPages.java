@@ -1,0 +1,272 @@
+/*
+ * Stand-in server (not part of the app): the mobile web pages the app's WebViews load (area
+ * /m/): the course page /{uriPath}, the lecture, task, notice, forum and info pages
+ * /{uriPath}/{type}/{id}, the flipped-learning page and attachment downloads. Pages are plain HTML
+ * built from the store; a lecture with a video carries its player data (the JSON the page hands
+ * to the app's edWithJs.initVideoPlayer) in <script id="player-info">.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Locale;
+
+import standin.Router.Reply;
+import standin.Router.Req;
+
+import static standin.ApiHandlers.role;
+import static standin.Store.arr;
+import static standin.Store.bool;
+import static standin.Store.num;
+import static standin.Store.obj;
+import static standin.Store.str;
+
+class WebPages {
+    private final Store store;
+
+    WebPages(Store store) {
+        this.store = store;
+    }
+
+    Reply handle(Req r) {
+        if (r.is("GET", "attachments", "download")) {
+            return MediaHandlers.attachment(store, r.q("attachmentId"));
+        }
+        if (!"GET".equals(r.method)) {
+            return Reply.notFound();
+        }
+        if (r.size() == 0 || r.is("GET", "flippedlearning")) {
+            StringBuilder sb = new StringBuilder("<ul class=\"courses\">");
+            for (JsonObject c : ApiHandlers.visibleCourses(store, 0, 0)) {
+                sb.append("<li><a href=\"{base}/m/").append(esc(str(c, "uriPath"))).append("\">").append(esc(str(c, "name"))).append("</a></li>");
+            }
+            return Reply.html(200, page(r.size() == 0 ? "Courses" : "Flipped learning", "<h1>"
+                    + (r.size() == 0 ? "Courses" : "Flipped learning") + "</h1>" + sb.append("</ul>")));
+        }
+        JsonObject c = store.find("courses", "uriPath", r.seg(0));
+        if (c == null || bool(c, "hidden")) {
+            return Reply.html(404, page("Not found", "<h1>Not found</h1><p>No course " + esc(r.seg(0)) + ".</p>"));
+        }
+        if (r.size() == 1) {
+            return Reply.html(200, coursePage(c, r.user));
+        }
+        if (r.size() == 3) {
+            return contentPage(c, r.seg(1).toLowerCase(Locale.ROOT), r.seg(2), r.user);
+        }
+        return Reply.html(404, page("Not found", "<h1>Not found</h1>"));
+    }
+
+    private String coursePage(JsonObject c, JsonObject user) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("<h1>").append(esc(str(c, "name"))).append("</h1>");
+        sb.append("<p class=\"prof\">").append(esc(str(c, "profName"))).append("</p>");
+        sb.append("<div class=\"intro\">").append(str(c, "courseIntro")).append("</div>");
+        sb.append("<p class=\"status\">").append(ApiHandlers.roleStatus(store, c, user)).append("</p>");
+        for (JsonObject ch : store.where("chapters", "courseId", num(c, "id"))) {
+            sb.append("<h2>").append(esc(str(ch, "title"))).append("</h2><ul>");
+            for (JsonObject l : store.where("lectures", "chapterId", num(ch, "id"))) {
+                if (bool(l, "hidden")) {
+                    continue;
+                }
+                boolean done = user != null && ApiHandlers.completed(store, l, num(user, "id"));
+                sb.append("<li data-lecture-id=\"").append(num(l, "id")).append("\" data-type=\"").append(esc(str(l, "contType")))
+                        .append("\"><a href=\"{base}/m/").append(esc(str(c, "uriPath"))).append("/lecture/").append(num(l, "id")).append("\">")
+                        .append(esc(str(l, "title"))).append("</a>").append(done ? " <span class=\"done\">done</span>" : "").append("</li>");
+            }
+            sb.append("</ul>");
+        }
+        sb.append("<h2>Board</h2><ul>");
+        for (JsonObject p : store.where("posts", "courseId", num(c, "id"))) {
+            if (!"TASK".equals(str(p, "type"))) {
+                sb.append("<li><a href=\"{base}/m/").append(esc(str(c, "uriPath"))).append("/").append(str(p, "type").toLowerCase(Locale.ROOT))
+                        .append("/").append(num(p, "id")).append("\">[").append(esc(str(p, "type"))).append("] ").append(esc(str(p, "title"))).append("</a></li>");
+            }
+        }
+        sb.append("</ul>");
+        return page(str(c, "name"), sb.toString());
+    }
+
+    private Reply contentPage(JsonObject c, String type, String id, JsonObject user) {
+        boolean board = type.startsWith("notice") || type.startsWith("forum");
+        JsonObject item = board ? store.byId("posts", id) : store.byId("lectures", id);
+        if (item == null || num(item, "courseId") != num(c, "id") || bool(item, "hidden")) {
+            return Reply.html(404, page("Not found", "<h1>Not found</h1><p>The page was deleted or hidden.</p>"));
+        }
+        if (!board && !bool(c, "publicType") && role(store, c, user) < 2) {
+            return Reply.html(403, page(str(item, "title"), "<h1>" + esc(str(item, "title")) + "</h1><p>Join the course to see this lecture.</p>"));
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("<h1>").append(esc(str(item, "title"))).append("</h1>");
+        if (board) {
+            JsonObject writer = store.byId("users", str(item, "userId"));
+            sb.append("<p class=\"writer\">").append(esc(str(writer, "nickname"))).append(" · ").append(esc(str(item, "regYmdt"))).append("</p>");
+            sb.append("<p class=\"votes\">").append(store.where("votes", "postId", num(item, "id")).size()).append(" votes</p>");
+        }
+        sb.append("<div class=\"content\">").append(str(item, "content")).append("</div>");
+        if (!board && item.has("video")) {
+            JsonObject info = playerInfo(c, item, user);
+            JsonObject video = obj(item, "video");
+            // Gson's default HTML escaping keeps "</script>" in a text from closing the element.
+            sb.append("<script type=\"application/json\" id=\"player-info\">").append(new com.google.gson.Gson().toJson(info)).append("</script>");
+            sb.append("<button onclick=\"edWithJs.initVideoPlayer(document.getElementById('player-info').textContent, '")
+                    .append(js(str(video, "videoKey"))).append("', '").append(js(str(video, "videoKey"))).append("', '")
+                    .append(js(str(item, "title"))).append("')\">Play ").append(esc(str(video, "title"))).append("</button>");
+        }
+        if ("TASK".equalsIgnoreCase(str(item, "contType")) && user != null) {
+            for (JsonObject p : store.where("posts", "lectureId", num(item, "id"))) {
+                if (num(p, "userId") == num(user, "id")) {
+                    sb.append("<div class=\"submission\"><h2>Your submission</h2>").append(str(p, "content")).append("</div>");
+                }
+            }
+        }
+        if ("QUIZ".equalsIgnoreCase(str(item, "contType"))) {
+            JsonObject q = store.find("quizzes", "lectureId", num(item, "id"));
+            sb.append("<p class=\"quiz\">").append(arr(q, "questions").size()).append(" questions</p>");
+        }
+        sb.append("<h2>Comments</h2><ul class=\"comments\">");
+        String kind = board ? (type.startsWith("notice") ? "notice" : "forum") : type;
+        for (JsonObject cm : store.where("comments", "typeId", num(item, "id"))) {
+            String t = str(cm, "type");
+            boolean sameKind = board ? t.startsWith(kind) : !t.startsWith("notice") && !t.startsWith("forum");
+            if (!sameKind || !visible(cm, c, user)) {
+                continue;
+            }
+            sb.append(commentItem(cm));
+            List<JsonObject> replies = store.where("replies", "commentId", num(cm, "id"));
+            if (!replies.isEmpty()) {
+                sb.append("<ul class=\"replies\">");
+                for (JsonObject rp : replies) {
+                    if (visible(rp, c, user)) {
+                        sb.append(commentItem(rp).replace("data-comment-id", "data-reply-id"));
+                    }
+                }
+                sb.append("</ul>");
+            }
+        }
+        sb.append("</ul>");
+        return Reply.html(200, page(str(item, "title"), sb.toString()));
+    }
+
+    private boolean visible(JsonObject cm, JsonObject c, JsonObject user) {
+        return !bool(cm, "isPrivate") || (user != null && (num(cm, "userId") == num(user, "id") || role(store, c, user) >= 3));
+    }
+
+    private String commentItem(JsonObject cm) {
+        JsonObject writer = store.byId("users", str(cm, "userId"));
+        StringBuilder sb = new StringBuilder("<li data-comment-id=\"" + num(cm, "id") + "\"><b>" + esc(str(writer, "nickname")) + "</b> ");
+        sb.append(str(cm, "content"));
+        for (JsonElement m : arr(cm, "aMaterials")) {
+            JsonObject mat = m.getAsJsonObject();
+            sb.append(" <a href=\"").append(esc(str(mat, "image").isEmpty() ? "{base}/m" + str(mat, "downloadPath") : str(mat, "image")))
+                    .append("\">").append(esc(str(mat, "filename"))).append("</a>");
+        }
+        return sb.append("</li>").toString();
+    }
+
+    /** The player data of a lecture's video, in the shape the app's PlayerInfo reads. */
+    JsonObject playerInfo(JsonObject c, JsonObject lecture, JsonObject user) {
+        JsonObject video = obj(lecture, "video");
+        int lid = num(lecture, "id");
+        String key = str(video, "videoKey");
+        JsonObject o = new JsonObject();
+        o.addProperty("postSubject", str(video, "title"));
+        o.addProperty("postUrl", "{base}/m/" + str(c, "uriPath") + "/lecture/" + lid);
+        o.addProperty("postKey", key);
+        o.addProperty("writerNickName", str(c, "profName"));
+        o.addProperty("serviceId", "mooc");
+        o.addProperty("masterVideoId", key);
+        o.addProperty("playCount", String.valueOf(store.where("playLogs", "lectureId", lid).size()));
+        o.add("thumbnails", new JsonArray());
+        JsonArray captions = new JsonArray();
+        for (JsonElement e : arr(video, "captions")) {
+            JsonObject cap = e.getAsJsonObject();
+            String locale = str(cap, "locale");
+            JsonObject o2 = new JsonObject();
+            o2.addProperty("language", locale.split("_")[0]);
+            o2.addProperty("country", locale.contains("_") ? locale.split("_")[1] : "");
+            o2.addProperty("src", "{base}/files/captions/" + lid + "/" + locale + ".vtt");
+            o2.addProperty("srclang", locale);
+            o2.addProperty("label", str(cap, "label"));
+            captions.add(o2);
+        }
+        o.add("captions", captions);
+        o.addProperty("canScrap", "false");
+        o.addProperty("isMultiTrack", "true");
+        o.addProperty("dimension", "1280x720");
+        JsonArray list = new JsonArray();
+        for (int height : new int[]{480, 720}) {
+            JsonObject v = new JsonObject();
+            v.addProperty("videoId", key);
+            v.addProperty("videoKey", key);
+            v.addProperty("encodingOptionId", String.valueOf(height));
+            v.addProperty("encodingOptionName", height + "P");
+            v.addProperty("encodingOptionAlias", height + "P");
+            v.addProperty("videoBitrate", String.valueOf(height * 2));
+            v.addProperty("audioBitrate", "128");
+            v.addProperty("playTime", String.valueOf(num(video, "durationSec")));
+            v.addProperty("titleImageUrl", str(c, "introImageUrl"));
+            v.addProperty("isP2P", "false");
+            v.addProperty("width", String.valueOf(height * 16 / 9));
+            v.addProperty("height", String.valueOf(height));
+            v.addProperty("p2pMetafileUrl", "");
+            v.addProperty("playUrl", "{base}/files/video/" + lid + "/" + height + ".mp4");
+            v.addProperty("videoUrl", "{base}/files/video/" + lid + "/" + height + ".mp4");
+            list.add(v);
+        }
+        o.add("videoList", list);
+        o.addProperty("videoListSize", String.valueOf(list.size()));
+        o.addProperty("hasVideoSlide", store.find("slides", "vid", key) != null);
+        JsonArray positions = new JsonArray();
+        if (user != null) {
+            for (JsonObject rec : store.where("videoRecords", "lectureId", lid)) {
+                if (num(rec, "userId") == num(user, "id")) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("postId", num(rec, "postId"));
+                    p.addProperty("videoTitle", str(rec, "videoTitle"));
+                    p.addProperty("startTime", num(rec, "startTime"));
+                    positions.add(p);
+                }
+            }
+        }
+        o.add("lastPositions", positions);
+        o.addProperty("postId", num(video, "postId"));
+        o.addProperty("materialId", num(video, "materialId"));
+        o.addProperty("downloadable", bool(video, "downloadable"));
+        o.add("videoIndexList", arr(video, "indexes").deepCopy());
+        JsonObject log = new JsonObject();
+        log.addProperty("logKey", store.newToken());
+        log.addProperty("accessType", "MOBILE_APP");
+        log.addProperty("userId", user == null ? "0" : String.valueOf(num(user, "id")));
+        log.addProperty("courseId", String.valueOf(num(c, "id")));
+        log.addProperty("lectureId", String.valueOf(lid));
+        log.addProperty("postId", String.valueOf(num(video, "postId")));
+        log.addProperty("videoId", key);
+        log.addProperty("videoType", "LECTURE");
+        log.addProperty("videoTypeId", String.valueOf(lid));
+        log.addProperty("startTime", "0");
+        log.addProperty("playType", "STREAMING");
+        log.addProperty("playTime", String.valueOf(num(video, "durationSec")));
+        o.add("videoPlayLog", log);
+        o.addProperty("youTubeVideoId", str(video, "youTubeVideoId"));
+        o.addProperty("start", "");
+        o.addProperty("end", "");
+        return o;
+    }
+
+    static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + esc(title) + "</title></head><body>" + body + "</body></html>";
+    }
+
+    /** A text for a single-quoted JavaScript string inside an HTML attribute. */
+    private static String js(String s) {
+        return esc(s.replace("\\", "\\\\").replace("'", "\\'"));
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+    }
+}
