@@ -31,8 +31,9 @@ public class PRDownloader {
     }
 
     /**
-     * The queued or running request's status; otherwise the status recorded in the database;
-     * otherwise UNKNOWN.
+     * The queued or running request's status; otherwise the status recorded in the database (a
+     * recorded download that was queued or running but is no longer, as after the app was
+     * stopped, is PAUSED); otherwise UNKNOWN.
      */
     public static Status b(int downloadId) {
         Status status = DownloadRequestQueue.b().getStatus(downloadId);
@@ -42,10 +43,11 @@ public class PRDownloader {
         DownloadModel model = ComponentHolder.a().e().a(downloadId);
         if (model != null && model.getStatus() != null) {
             try {
-                return Status.valueOf(model.getStatus());
+                status = Status.valueOf(model.getStatus());
             } catch (IllegalArgumentException e) {
                 return Status.UNKNOWN;
             }
+            return status == Status.QUEUED || status == Status.RUNNING ? Status.PAUSED : status;
         }
         return Status.UNKNOWN;
     }

@@ -1,0 +1,173 @@
+package org.alvalix.mooc.mobile.network;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.downloader.Error;
+import com.downloader.PRDownloader;
+import com.downloader.Status;
+import com.downloader.c_2;
+import com.downloader.database.DownloadModel;
+import com.downloader.database.c;
+import com.downloader.internal.ComponentHolder;
+import com.downloader.request.DownloadRequest;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.alvalix.mooc.mobile.util.StorageUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A lecture video downloaded the way CourseDownloader.resumeDownload and PlayerActivity's
+ * startDownload drive the downloader (a model with the lecture's details and the session cookie,
+ * the app's storage folder, the post id as id and tag), against a local HTTP server.
+ * CourseDownloader itself is not in the build yet (it needs the missing DownloadDialog and
+ * CourseDownloadFragment), so the test makes its calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain Application: EdwithApp is not in the build yet
+public class LectureDownloadTest {
+    private static final int POST_ID = 1234;
+
+    private final byte[] video = new byte[300 * 1024];
+    private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> cookies = Collections.synchronizedList(new ArrayList<String>());
+    private final AtomicBoolean dropFirstResponse = new AtomicBoolean();
+    private HttpServer server;
+    private String url;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(video);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/video/Intro.mp4", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(String.valueOf(range));
+            cookies.add(exchange.getRequestHeaders().getFirst("Cookie"));
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-", "$1"));
+            exchange.sendResponseHeaders(range == null ? 200 : 206, video.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (dropFirstResponse.getAndSet(false)) {
+                    out.write(video, from, (video.length - from) / 2);
+                    out.flush();
+                    // Failing the handler makes the server close the connection mid-response.
+                    throw new IOException("connection cut");
+                }
+                out.write(video, from, video.length - from);
+            }
+        });
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/video/Intro.mp4";
+        app = RuntimeEnvironment.getApplication();
+        com.downloader.g.a(app, com.downloader.h.f().a(true).a());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void lectureDownloadCompletesIntoThePostFolderAndIsListed() throws Exception {
+        Result result = download();
+
+        assertTrue(result.completed);
+        File file = new File(StorageUtils.getStoragePath(app), POST_ID + File.separator + "Intro.mp4");
+        assertArrayEquals(video, Files.readAllBytes(file.toPath()));
+        assertEquals("NEO_SES=\"session\"", cookies.get(0));
+        assertEquals(Status.COMPLETED, PRDownloader.b(POST_ID));
+        List<c> listed = ComponentHolder.a().e().a();
+        assertEquals(1, listed.size());
+        assertEquals("Intro.mp4", listed.get(0).e());
+        assertEquals("Course", listed.get(0).j());
+        assertEquals("75", listed.get(0).k());
+    }
+
+    @Test
+    public void aCutDownloadResumesFromItsLastOffset() throws Exception {
+        dropFirstResponse.set(true);
+        Result cut = download();
+        assertNotNull(cut.error);
+        assertFalse(cut.completed);
+        assertEquals(Status.PAUSED, PRDownloader.b(POST_ID));
+
+        Result resumed = download();
+
+        assertTrue(resumed.completed);
+        assertEquals("bytes=" + video.length / 2 + "-", ranges.get(1));
+        File file = new File(StorageUtils.getStoragePath(app), POST_ID + File.separator + "Intro.mp4");
+        assertArrayEquals(video, Files.readAllBytes(file.toPath()));
+    }
+
+    /** What CourseDownloader.resumeDownload and PlayerActivity.startDownload do for a lecture. */
+    private Result download() throws InterruptedException {
+        c model = new c();
+        model.a(POST_ID);
+        model.a(url);
+        model.d("Intro.mp4");
+        model.f("Course");
+        model.g("75");
+        model.i(Status.QUEUED.name());
+        model.j("55");
+        HashMap<String, List<String>> headers = new HashMap<>();
+        headers.put("Cookie", Collections.singletonList("NEO_SES=\"session\""));
+        model.a(headers);
+        model.c(StorageUtils.getStoragePath(app));
+
+        final Result result = new Result();
+        DownloadRequest request = PRDownloader.a((DownloadModel) model).a("test-agent").a();
+        request.a(new c_2() {
+            @Override
+            public void a() {
+                result.completed = true;
+                result.done = true;
+            }
+
+            @Override
+            public void a(Error error) {
+                result.error = error;
+                result.done = true;
+            }
+        }, POST_ID);
+        request.b(POST_ID);
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!result.done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("download did not finish", result.done);
+        return result;
+    }
+
+    private static class Result {
+        boolean done;
+        boolean completed;
+        Error error;
+    }
+}
