@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import debug.logging.DebugLogger;
+import debug.log.DebugLogger;
 import org.alvalix.mooc.mobile.customview.CommentEditText;
 import org.alvalix.mooc.mobile.customview.HttpImageView;
 import org.alvalix.mooc.mobile.customview.ObservableVideoEnabledWebView;

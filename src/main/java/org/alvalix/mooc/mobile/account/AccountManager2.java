@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import debug.logging.DebugLogger;
+import debug.log.DebugLogger;
 import org.alvalix.mooc.mobile.activity.EdActivity;
 import org.alvalix.mooc.mobile.analytics.LogChunker;
 import org.alvalix.mooc.mobile.analytics.SpLogManager;

@@ -34,7 +34,7 @@ import org.alvalix.mooc.mobile.network.EdonApi;
 import org.alvalix.mooc.mobile.retrofit.EdwithApi;
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 
-import logging.debug.DebugLogger;
+import debug.log.DebugLogger;
 
 /**
  * EdPartnerHomeAdapter 를 감싸고 목록 사이에 섹션 헤더와 푸터를 끼워 넣는 RecyclerView 어댑터입니다.

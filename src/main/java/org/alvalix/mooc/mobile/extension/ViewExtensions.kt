@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.view.inputmethod.InputMethodManager
 import com.jakewharton.rxbinding2.view.RxView
-import debug.DebugLogger
+import debug.log.DebugLogger
 import io.reactivex.ObservableTransformer
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer

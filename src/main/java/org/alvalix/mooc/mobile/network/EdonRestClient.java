@@ -23,7 +23,7 @@ import org.alvalix.mooc.mobile.extension.SharedPreferencesKt;
 import org.alvalix.mooc.mobile.util.Logger2;
 import org.alvalix.mooc.mobile.util.Util;
 
-import app.logging.DebugLogger;
+import debug.log.DebugLogger;
 
 public class EdonRestClient {
 

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.debug.DebugLogger;
+import debug.log.DebugLogger;
 
 /**
  * Writes a new task post or edits an existing one (modifyMode) with text and images. Local images

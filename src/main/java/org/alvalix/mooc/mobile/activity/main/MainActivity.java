@@ -28,7 +28,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
-import logging.debug.DebugLogger;
+import debug.log.DebugLogger;
 
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.account.AccountManager2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.JavascriptInterface;
-import applog.debug.DebugLogger;
+import debug.log.DebugLogger;
 import java.util.List;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.EdPictureActivity;

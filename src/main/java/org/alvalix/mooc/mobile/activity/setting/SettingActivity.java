@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import cz.msebera.android.httpclient.Header;
 
-import debug.logging.DebugLogger;
+import debug.log.DebugLogger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -39,7 +39,7 @@ import org.jetbrains.anko.design.c;
 import com.nhncorp.nstatlog.ace.a_2;
 
 import io.reactivex.functions.Consumer;
-import logging.debug.DebugLogger;
+import debug.log.DebugLogger;
 
 /**
  * 자막리스트를 위한 어댑터 클래스이다.

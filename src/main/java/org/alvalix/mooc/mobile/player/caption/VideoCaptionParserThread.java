@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.debug.DebugLogger;
+import debug.log.DebugLogger;
 import org.alvalix.mooc.mobile.constant.Const;
 import org.alvalix.mooc.mobile.player.CaptionScriptManager;
 import org.alvalix.mooc.mobile.player.caption.subtitle.model.Subtitle;
