@@ -1,6 +1,5 @@
 package com.naver.videoslide.base;
 
-import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.LifecycleRegistryOwner;
 import android.support.v7.app.AppCompatActivity;
@@ -14,11 +13,10 @@ public class BaseActivity extends AppCompatActivity implements LifecycleRegistry
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     @Override
-    public Lifecycle getLifecycle() {
+    public LifecycleRegistry getLifecycle() {
         return getLifecycleRegistry();
     }
 
-    @Override
     public LifecycleRegistry getLifecycleRegistry() {
         return lifecycleRegistry;
     }

@@ -86,7 +86,7 @@ public class ViewUtils {
 	public static void setThrottledClickListener(final View view, final View.OnClickListener listener,
 												 long intervalMs) {
 		if (intervalMs > 0L) {
-			ViewExtensions.throttleClicks(view, intervalMs, TimeUnit.MILLISECONDS,
+			ViewExtensions.clicks(view, intervalMs, TimeUnit.MILLISECONDS,
 					new Function1<View, Unit>() {
 						@Override
 						public Unit invoke(View p1) {
@@ -142,11 +142,11 @@ public class ViewUtils {
 	}
 
 	public static void setVisible(View view, boolean visible) {
-		ViewExtensions.setVisible(view, visible);
+		ViewExtensions.setVisibleOrGone(view, visible);
 	}
 
 	public static void setInvisible(View view, boolean visible) {
-		ViewExtensions.setInvisible(view, visible);
+		ViewExtensions.setVisibleOrInvisible(view, visible);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import org.alvalix.mooc.mobile.data.ResponseData
 import org.alvalix.mooc.mobile.data.rolepriority.RolePriorityInfo
 import org.alvalix.mooc.mobile.enums.RolePriority
 import org.alvalix.mooc.mobile.enums.UserCourseRoleStatus
-import org.alvalix.mooc.mobile.retrofit.MoocApi
+import org.alvalix.mooc.mobile.retrofit.EdwithApi
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator
 import timber.log.Timber
 
@@ -26,18 +26,18 @@ object CourseManager {
     var rolePriorityInfo = RolePriorityInfo()
 
     fun getRolePriority(): RolePriority {
-        return RolePriority.fromValue(rolePriorityInfo.rolePriority)
+        return RolePriority.get(rolePriorityInfo.rolePriority)
     }
 
     fun getUserCourseRoleStatus(): UserCourseRoleStatus {
         // A missing status or a missing code both map to EMPTY, so callers never see null.
         return rolePriorityInfo.userCourseRoleStatus?.code?.let {
-            UserCourseRoleStatus.fromCode(it)
+            UserCourseRoleStatus.get(it)
         } ?: UserCourseRoleStatus.EMPTY
     }
 
     fun isLoggedIn(): Boolean {
-        return AccountManager2.isLoggedIn
+        return AccountManager2.isLoggedIn()
     }
 
     /**
@@ -49,7 +49,7 @@ object CourseManager {
         onSuccess: () -> Unit = {},
         onFailure: () -> Unit = {}
     ): Disposable {
-        return RetrofitCreator.create(MoocApi::class.java)
+        return RetrofitCreator.create(EdwithApi::class.java)
             .getRolePriority(courseId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

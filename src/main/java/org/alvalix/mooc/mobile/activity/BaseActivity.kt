@@ -10,8 +10,8 @@ import io.reactivex.disposables.Disposable
 import java.util.Locale
 import org.alvalix.mooc.mobile.context.ActivityStackManager
 import org.alvalix.mooc.mobile.enums.Preference
-import org.alvalix.mooc.mobile.extension.defaultSharedPreferences
-import org.alvalix.mooc.mobile.extension.getString2
+import org.alvalix.mooc.mobile.extension.getPreferences
+import org.alvalix.mooc.mobile.extension.getString
 
 /**
  * Subclasses must call setIsNoStackActivity before super.onCreate, because onCreate reads the flag
@@ -66,7 +66,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
     }
 
     private fun updateBaseContextLocale(context: Context): Context {
-        val language = getString2(defaultSharedPreferences(context), Preference.LANGUAGE)
+        val language = context.getPreferences().getString(Preference.LANGUAGE)
         val locale = Locale(language)
         // This changes the default for the whole process, including formatting outside this
         // activity.

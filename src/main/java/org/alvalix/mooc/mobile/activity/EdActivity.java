@@ -166,7 +166,7 @@ public abstract class EdActivity extends BaseActivity {
 		}
 		isPaused = false;
 		if (getApplication() instanceof EdwithApp) {
-			if (((EdwithApp) getApplication()).isReturnedForeground()) {
+			if (((EdwithApp) getApplication()).isReturnedToForeground()) {
 				DebugLogger.log("devlog========== isReturnedForground \n EdAccountManager.isEdAccountLogin(): " + AccountManager2.isLoggedIn(),
 						new Object[0]);
 				if (AccountManager2.isLoggedIn()) {
@@ -659,11 +659,11 @@ public abstract class EdActivity extends BaseActivity {
 	// Non-public pages are only opened for roles above student; others land on the course page
 	public static void openCourseForRole(final EdActivity activity, final String type, final String courseId, final String typeId, final String courseName, final String courseTitle, final boolean isAlwaysOpen, final boolean isPublic, final int bbsId, final boolean isLanding, final boolean isResult, final boolean isFromNoti) {
 
-		CourseManager.instance.updateRolePriority(Integer.parseInt(courseId),
+		CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId),
 				new Function0<Unit>() {
 					@Override
 					public Unit invoke() {
-						if (isPublic || CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+						if (isPublic || CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 							openPageIntent(activity, type, courseId, typeId, courseName, courseTitle, isAlwaysOpen, isPublic, bbsId, isLanding, isResult, isFromNoti);
 						}
 						else {
@@ -727,7 +727,7 @@ public abstract class EdActivity extends BaseActivity {
 				putPageExtras(intent, "infoPages", courseId, courseName, courseTitle, isPublic);
 				intent.putExtra("lectureId", typeId);
 			} else if (type.equalsIgnoreCase("MANAGE")) {
-				if (CourseManager.instance.getRolePriority().isHigherThanAssistant()) {
+				if (CourseManager.INSTANCE.getRolePriority().isHigherThanAssistant()) {
 					intent = new Intent(activity, EdApprovalActivity.class);
 					intent.putExtra("courseId", courseId);
 				}

@@ -12,8 +12,8 @@ import org.alvalix.mooc.mobile.R
 import org.alvalix.mooc.mobile.account.AccountManager2
 import org.alvalix.mooc.mobile.context.EdwithApp
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager
-import org.alvalix.mooc.mobile.data.hasData
-import org.alvalix.mooc.mobile.data.isSuccess
+import org.alvalix.mooc.mobile.data.ResponseDataKt.hasData
+import org.alvalix.mooc.mobile.data.ResponseDataKt.isSuccess
 import org.alvalix.mooc.mobile.data.main.MyPartner
 import org.alvalix.mooc.mobile.databinding.ActivityLoginBinding
 import org.alvalix.mooc.mobile.enums.Preference
@@ -111,7 +111,7 @@ class LoginActivity : EdAccountAdapterActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
 
-                if (response.isSuccess() && response.hasData())
+                if (isSuccess(response) && hasData(response))
                 {
                     response?.data?.let{ jsonElement ->
                         (if (jsonElement is JsonNull) null else GsonBuilder().serializeNulls().create().fromJson(jsonElement, MyPartner::class.java))?.let {

@@ -74,7 +74,7 @@ public class EdMainHomeAdapter extends RecyclerView.Adapter<EdMainHomeAdapter.Ed
 
 					// FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an
 					// activity. The link URL is passed under the "courseName" extra.
-					switch (MainContentType.Companion.fromType(item.getType())) {
+					switch (MainContentType.Companion.get(item.getType())) {
 						case COURSE: {
 							Intent intent = new Intent(context, NewCourseActivity.class);
 							intent.putExtra("courseId", courseId);

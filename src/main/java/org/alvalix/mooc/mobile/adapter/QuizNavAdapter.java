@@ -24,7 +24,7 @@ import org.alvalix.mooc.mobile.customview.QuizNavView;
 import org.alvalix.mooc.mobile.data.quiz.QuestionCollection;
 import org.alvalix.mooc.mobile.data.quiz.Quiz;
 import org.alvalix.mooc.mobile.data.quiz.QuizData;
-import org.alvalix.mooc.mobile.extension.ContextExtensions;
+import org.alvalix.mooc.mobile.util.ViewUtils;
 import org.alvalix.mooc.mobile.util.CommonUtils;
 
 /**
@@ -78,7 +78,7 @@ public class QuizNavAdapter extends RecyclerView.Adapter<QuizNavAdapter.ViewHold
     public QuizNavAdapter(QuizData quizData, int pos) {
         this(quizData);
         this.position = pos;
-        if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+        if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             // One intro item, one per question, and for roles above student an extra last page
             // item. With 5 questions that is 7 items for staff and 6 for students, where the last
             // item is question 5.
@@ -129,8 +129,8 @@ public class QuizNavAdapter extends RecyclerView.Adapter<QuizNavAdapter.ViewHold
             // Base padding and margins are set on every bind because holders are recycled. The
             // first and last items override them below, so a recycled edge holder must not keep
             // its edge values.
-            holder.buttonView.setPadding(ContextExtensions.dpToPx(context, 10.0F), 0, //leftPadding
-                    ContextExtensions.dpToPx(context, 10.0F), 0);//rightPadding
+            holder.buttonView.setPadding(ViewUtils.dpToPx(context, 10.0F), 0, //leftPadding
+                    ViewUtils.dpToPx(context, 10.0F), 0);//rightPadding
             final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)holder.buttonView.getLayoutParams();
 
             layoutParams.setMargins(resources.getDimensionPixelSize(R.dimen.m6px), 0,  //leftMargin
@@ -142,22 +142,22 @@ public class QuizNavAdapter extends RecyclerView.Adapter<QuizNavAdapter.ViewHold
                 text = resources.getString(R.string.quiz_intro_page);
                 backgroundDrawable = resources.getDrawable(R.drawable.round_button_gray);
                 barColor = DARK_TEXT_COLOR;
-                holder.buttonView.setPadding(ContextExtensions.dpToPx(context, 20.0F), 0, //leftPadding
-                        ContextExtensions.dpToPx(context, 20.0F), 0);//rightPadding
+                holder.buttonView.setPadding(ViewUtils.dpToPx(context, 20.0F), 0, //leftPadding
+                        ViewUtils.dpToPx(context, 20.0F), 0);//rightPadding
                 // No left margin on the first item and no right margin on the last, so the row has
                 // no gap at its outer edges.
                 layoutParams.setMargins( 0, 0,  //leftMargin
                         resources.getDimensionPixelSize(R.dimen.m6px), 0); //rightMargin
                 holder.buttonView.requestLayout();
             } else if (position == (itemCount -1)) {
-                holder.buttonView.setPadding(ContextExtensions.dpToPx(context, 20.0F), 0, //leftPadding
-                        ContextExtensions.dpToPx(context, 20.0F), 0);//rightPadding
+                holder.buttonView.setPadding(ViewUtils.dpToPx(context, 20.0F), 0, //leftPadding
+                        ViewUtils.dpToPx(context, 20.0F), 0);//rightPadding
                 layoutParams.setMargins(resources.getDimensionPixelSize(R.dimen.m6px), 0,  //leftMargin
                         0, 0); //rightMargin
                 holder.buttonView.requestLayout();
                 // The role check must match the one in the constructor. Otherwise the last item is
                 // read either as a page title or as a question index one past the list.
-                if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+                if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                     // Title comes from the stored quiz page index and mode, which refreshLastItem
                     // updates.
                     text = Const.QuizResources.getQuizPageTitle(navView.getContext(), this.position, this.practiceMode);

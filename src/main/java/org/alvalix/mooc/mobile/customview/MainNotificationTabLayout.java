@@ -59,7 +59,7 @@ public class MainNotificationTabLayout extends LinearLayout {
         // selectTab(0).
         binding.toDoView.setSelected(true);
 
-        ViewExtensions.onClick(binding.toDoLayout, new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.toDoLayout, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 tabClickListener.onTodoClick();
@@ -68,7 +68,7 @@ public class MainNotificationTabLayout extends LinearLayout {
             }
         });
 
-        ViewExtensions.onClick(binding.newsLayout, new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.newsLayout, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 tabClickListener.onNotiClick();
@@ -77,7 +77,7 @@ public class MainNotificationTabLayout extends LinearLayout {
             }
         });
 
-        ViewExtensions.onClick(binding.etcButton, new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.etcButton, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 tabClickListener.onMoreClick();

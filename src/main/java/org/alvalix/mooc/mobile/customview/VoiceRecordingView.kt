@@ -96,7 +96,7 @@ class VoiceRecordingView : ConstraintLayout {
             .connectToParent()
             .apply()
 
-        binding.imageviewRecordingAmplitude.setPaddings(0f, 0f, 0f, 0f)
+        binding.imageviewRecordingAmplitude.startScaleAnimation(0f, 0f, 0f, 0f)
 
         binding.progressbarRecording.apply {
             max = MAX_RECORDING_TIME
@@ -226,7 +226,7 @@ class VoiceRecordingView : ConstraintLayout {
                 }
                 Timber.d("amplitude4: %s", scale)
                 Timber.d("=========================")
-                binding.imageviewRecordingAmplitude.setPaddings(fromScale, scale, fromScale, scale)
+                binding.imageviewRecordingAmplitude.startScaleAnimation(fromScale, scale, fromScale, scale)
                 // Kept so the next update passes the previous scale alongside the new one.
                 fromScale = scale
             } else {
@@ -488,7 +488,7 @@ class VoiceRecordingView : ConstraintLayout {
                                 binding.layoutRecording.show()
                                 binding.layoutPlayback.hide()
 
-                                binding.imageviewRecordingAmplitude.setPaddings(0f, 0f, 0f, 0f)
+                                binding.imageviewRecordingAmplitude.startScaleAnimation(0f, 0f, 0f, 0f)
                                 binding.txtviewRecordingTime.setTextColor(resources.getColor(R.color.voice_recording_text_def))
                                 binding.txtviewRecordingTime.text = getRecordingTimeText(0, 0)
                                 binding.progressbarRecording.progress  = 0
@@ -510,7 +510,7 @@ class VoiceRecordingView : ConstraintLayout {
                                 binding.layoutPlayback.show()
                                 binding.layoutRecording.hide()
 
-                                binding.imageviewRecordingAmplitude.setPaddings(0f, 0f, 0f, 0f)
+                                binding.imageviewRecordingAmplitude.startScaleAnimation(0f, 0f, 0f, 0f)
                                 // After stopRecording startTime is 0, so this shows 0:00; after a
                                 // playback pause it shows the paused position.
                                 val progress = getRecordingProgress(startTime)

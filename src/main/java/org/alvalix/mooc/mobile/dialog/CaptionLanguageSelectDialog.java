@@ -20,7 +20,7 @@ import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.callback.ItemsCallback;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
 import org.alvalix.mooc.mobile.databinding.LanguageSelectDialogBinding;
-import org.alvalix.mooc.mobile.extension.ContextExtensions;
+import org.alvalix.mooc.mobile.util.ViewUtils;
 import org.alvalix.mooc.mobile.player.data.SubtitleInfoParcelable;
 import org.alvalix.mooc.mobile.util.SubtitleUtils;
 
@@ -87,7 +87,7 @@ public class CaptionLanguageSelectDialog extends Dialog {
         Resources res = getContext().getResources();
         ViewGroup.LayoutParams lp;
         lp = binding.languageList.getLayoutParams();
-        ((ViewGroup.MarginLayoutParams)lp).setMargins(0, bottom - ContextExtensions.dpToPx(getContext(), 3), 0, 0);
+        ((ViewGroup.MarginLayoutParams)lp).setMargins(0, bottom - ViewUtils.dpToPx(getContext(), 3), 0, 0);
         // One row height per item plus padding. For example, if m44px resolves to 44 px and m16px
         // to 16 px, 5 items give 5*44+16 = 236 px.
         lp.height = displayList.size() * res.getDimensionPixelSize(R.dimen.m44px) + res.getDimensionPixelSize(R.dimen.m16px);

@@ -34,10 +34,10 @@ enum class RolePriority(val role: Int, desc: String) {
     fun isHigherThanStudent(): Boolean {
         // Always false while logged out, even for ADMIN; otherwise STUDENT itself passes because
         // the check is >=.
-        return CourseManager.isLoggedIn && role >= STUDENT.role
+        return CourseManager.isLoggedIn() && role >= STUDENT.role
     }
     fun isHigherThanAssistant(): Boolean {
-        return CourseManager.isLoggedIn && role >= ASSISTANT.role
+        return CourseManager.isLoggedIn() && role >= ASSISTANT.role
     }
 
     // region :: for view

@@ -1,3 +1,5 @@
+@file:JvmName("FullscreenKt")
+
 package org.alvalix.mooc.mobile.extension
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("SharedPreferencesKt")
+
 package org.alvalix.mooc.mobile.extension
 
 import android.content.SharedPreferences
@@ -56,13 +58,18 @@ fun SharedPreferences.getString(preference: Preference): String {
         val key = preference.key
         val defaultValue = preference.defaultValue
         // defaultValue must then be a String, or the cast throws ClassCastException.
-        return getString(key, defaultValue as String)
+        return getString(key, defaultValue as String) ?: defaultValue
     }
     // A preference of another type is not read; the mismatch is logged and an empty string is
     // returned.
     DebugLogger.log("The valueClass does not match!! getString() " + preference.name + ", " + preference.valueClass + ")")
     return ""
 }
+
+/**
+ * Reads a String preference, as getString does.
+ */
+operator fun SharedPreferences.get(preference: Preference): String = getString(preference)
 
 fun SharedPreferences.getBoolean(preference: Preference): Boolean {
     if (preference.valueClass == Boolean::class) {

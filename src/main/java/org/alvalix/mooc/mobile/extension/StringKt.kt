@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package org.alvalix.mooc.mobile.extension
 
 import android.os.Build

@@ -1,7 +1,10 @@
+@file:JvmName("ViewExtensions")
+
 package org.alvalix.mooc.mobile.extension
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.support.v4.view.ViewCompat
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
@@ -54,6 +57,12 @@ fun View?.isVisible(): Boolean {
 fun View?.isGone(): Boolean {
     return this?.visibility == View.GONE
 }
+
+/**
+ * True until the view has been through at least one layout since it was last attached.
+ */
+val View.isNotLaidOut: Boolean
+    get() = !ViewCompat.isLaidOut(this)
 
 /**
  * Unlike the visibility helpers, this sets the receiver as well as each listed view.

@@ -33,7 +33,7 @@ public class EdonRestClient {
 	   */
 	  private static String apiBaseUrl = "https://api.mooc.example/";
 	  private static String uploadBaseUrl = "https://upload.mooc.example/uploadManager/upload/";
-	  private static EdonHttpClient asyncClient = new EdonHttpClient();
+	  private static ApiClient asyncClient = new ApiClient();
       private static SyncHttpClient syncClient = new SyncHttpClient();
 	  private static PersistentCookieStore cookieStore;
 
@@ -195,7 +195,7 @@ public class EdonRestClient {
 			 cookieStore.clear();
 		  }
 		  // add default cookies
-		  addCookie("M_EDWITH_LOCALE", Util.getLocaleToStringWithCountry(SharedPreferencesKt.getString2(ContextExtensions.getDefaultPreferences(EdwithApp.getAppContext()), Preference.LANGUAGE)), ".mooc.example", "/");
+		  addCookie("M_EDWITH_LOCALE", Util.getLocaleToStringWithCountry(SharedPreferencesKt.getString(ContextExtensions.getPreferences(EdwithApp.getAppContext()), Preference.LANGUAGE)), ".mooc.example", "/");
 		  addCookie("M_EDWITH_APP", "true", ".mooc.example", "/");
 
 	  }
@@ -267,12 +267,12 @@ public class EdonRestClient {
 	  }
 
 	  /**
-	   * Exceptions from setRetriesEnabled are printed and swallowed, so callers get no signal that
-	   * it failed.
+	   * Cancels the requests started with this context (EdActivity.onDestroy). Exceptions are
+	   * printed and swallowed, so callers get no signal that it failed.
 	   */
 	  public static final void enableRetries(Context context) {
 	          try {
-			  asyncClient.setRetriesEnabled(context, true);
+			  asyncClient.cancelRequests(context, true);
 	          } catch (Exception e) {
 	              e.printStackTrace();
 	          }
@@ -287,7 +287,7 @@ public class EdonRestClient {
 		 * This exposes the shared instance, so any setting changed on it applies to every request
 		 * sent through this class.
 		 */
-		public static EdonHttpClient getAsyncClient() {
+		public static ApiClient getAsyncClient() {
 			return asyncClient;
 		}
 }

@@ -46,13 +46,13 @@ import org.alvalix.mooc.mobile.enums.ScriptData;
 import org.alvalix.mooc.mobile.enums.ScriptFlow;
 import org.alvalix.mooc.mobile.enums.ServerDataType;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
-import org.alvalix.mooc.mobile.network.ApiClient;
+import org.alvalix.mooc.mobile.network.EdonApi;
 import org.alvalix.mooc.mobile.player.caption.Cue;
 import org.alvalix.mooc.mobile.player.caption.ScriptListAdapter;
 import org.alvalix.mooc.mobile.player.caption.VideoCaptionParserThread;
 import org.alvalix.mooc.mobile.player.data.PlayerInfoParcelable;
 import org.alvalix.mooc.mobile.player.data.SubtitleInfoParcelable;
-import org.alvalix.mooc.mobile.retrofit.CourseApi;
+import org.alvalix.mooc.mobile.retrofit.EdwithApi;
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 import org.alvalix.mooc.mobile.util.CommonUtils;
 import org.alvalix.mooc.mobile.util.SubtitleUtils;
@@ -225,12 +225,12 @@ public class CaptionScriptManager {
      * were.
      */
     private void loadServerData2(final PlayerActivity playerActivity, String courseUriPath, String lectureId, final String postId) {
-        if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+        if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             if (!TextUtils.isEmpty(courseUriPath) && !TextUtils.isEmpty(lectureId)) {
                 String postType = materialMode ? "MATERIAL" : "VIDEO";
 
                 try {
-                    subscriptions.add(RetrofitCreator.INSTANCE.create(CourseApi.class).getBookmarks(courseUriPath, lectureId, postId, postType)
+                    subscriptions.add(RetrofitCreator.INSTANCE.create(EdwithApi.class).getBookmarks(courseUriPath, lectureId, postId, postType)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ResponseData>() {
                                 @Override
@@ -249,7 +249,7 @@ public class CaptionScriptManager {
                                 }
                             }));
 
-                    subscriptions.add(RetrofitCreator.INSTANCE.create(CourseApi.class).getBookmarkLoop(courseUriPath, lectureId, postId, postType)
+                    subscriptions.add(RetrofitCreator.INSTANCE.create(EdwithApi.class).getSections(courseUriPath, lectureId, postId, postType)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ResponseData>() {
                                 @Override
@@ -364,7 +364,7 @@ public class CaptionScriptManager {
      * is posted. Only roles above student post anything.
      */
     public void postServerData(final Context context, final JSONObject object, final ServerDataType type) {
-        if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+        if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             if (TextUtils.isEmpty(courseUriPath) || TextUtils.isEmpty(lectureId)) {
                 DebugLogger.log("-- loadServerData() courseUri or lectureId is null originalBegin: ");
                 return;
@@ -379,7 +379,7 @@ public class CaptionScriptManager {
                     int index = object.getInt("bookMarkIndex");
                     DebugLogger.log("mCourseUriPath: " + courseUriPath + "\nmLectureId: " + lectureId + "\nmPostId: " + postId +
                             "\nbookMarkTime: " + time + "\nbookMarkIndex: " + index + "\npostType: " + postType);
-                    subscriptions.add(RetrofitCreator.INSTANCE.create(CourseApi.class).postBookmark(courseUriPath, lectureId, postId, new BookmarkInfoPOSTData(time, index, postType))
+                    subscriptions.add(RetrofitCreator.INSTANCE.create(EdwithApi.class).postBookmark(courseUriPath, lectureId, postId, new BookmarkInfoPOSTData(time, index, postType))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ResponseData>() {
                                 @Override
@@ -411,7 +411,7 @@ public class CaptionScriptManager {
 
                     DebugLogger.log("mCourseUriPath: " + courseUriPath + "\nmLectureId: " + lectureId + "\nmPostId: " + postId +
                             "\nloopStartIndex: " + beginIndex + "\nloopStartTime: " + beginTime + "\nloopEndIndex: " + endIndex + "\nloopEndTime: " + endTime + "\npostType: " + postType);
-                    subscriptions.add(RetrofitCreator.INSTANCE.create(CourseApi.class).postSection(courseUriPath, lectureId, postId, new SectionInfoPOSTData(beginIndex, beginTime, endIndex, endTime, postType))
+                    subscriptions.add(RetrofitCreator.INSTANCE.create(EdwithApi.class).postSection(courseUriPath, lectureId, postId, new SectionInfoPOSTData(beginIndex, beginTime, endIndex, endTime, postType))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ResponseData>() {
                                 @Override
@@ -445,10 +445,10 @@ public class CaptionScriptManager {
      * them through removeBookmark or removeSectionAt.
      */
     public void deleteServerData2(final Context context, int id, final ServerDataType type) {
-        if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+        if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             if (!TextUtils.isEmpty(courseUriPath) && !TextUtils.isEmpty(lectureId)) {
                 if (type == ServerDataType.BOOKMARK) {
-                    ApiClient.addBookmark(context, courseUriPath, lectureId, postId, id, new ApiResponseHandler(CommonUtils.findPlayerActivity(context), false, 1) {
+                    EdonApi.addBookmark(context, courseUriPath, lectureId, postId, id, new ApiResponseHandler(CommonUtils.findPlayerActivity(context), false, 1) {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response_) {
@@ -467,7 +467,7 @@ public class CaptionScriptManager {
                         }
                     });
                 } else if (type == ServerDataType.SECTION) {
-                    ApiClient.addLoopBookmark(context, courseUriPath, lectureId, postId, id, new ApiResponseHandler(CommonUtils.findPlayerActivity(context), false, 1) {
+                    EdonApi.addLoopBookmark(context, courseUriPath, lectureId, postId, id, new ApiResponseHandler(CommonUtils.findPlayerActivity(context), false, 1) {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response_) {

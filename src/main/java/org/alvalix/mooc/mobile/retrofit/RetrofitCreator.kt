@@ -52,7 +52,7 @@ object RetrofitCreator {
     fun setServerMode() {
         EdonRestClient.applyServerMode()
 
-        val mode = HiddenPreferences(EdwithApp.getContext()).serverMode
+        val mode = HiddenPreferences(EdwithApp.getAppContext()).serverMode
 
         when (mode) {
             SERVER_MODE_DEV -> {
@@ -180,7 +180,7 @@ object RetrofitCreator {
             }
         }
 
-        val context = EdwithApp.getContext()
+        val context = EdwithApp.getAppContext()
         val currentLanguage: String = Locale(context.getPreferences()[Preference.LANGUAGE]).language
         addCookie(COOKIE_M_EDWITH_LOCALE,  Util.getLocaleToStringWithCountry(currentLanguage), "learning.example", "/")
         addCookie("M_EDWITH_APP", "true", "learning.example", "/")

@@ -56,7 +56,7 @@ import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.activity.main.SearchActivity;
 import org.alvalix.mooc.mobile.activity.player.PlayerActivity;
 import org.alvalix.mooc.mobile.analytics.LogChunker;
-import org.alvalix.mooc.mobile.api.CourseApi;
+import org.alvalix.mooc.mobile.retrofit.EdwithApi;
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 import org.alvalix.mooc.mobile.context.ActivityStackManager;
 import org.alvalix.mooc.mobile.customview.FadeImageLayout;
@@ -80,8 +80,8 @@ import org.alvalix.mooc.mobile.extension.ViewExtensions;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
 import org.alvalix.mooc.mobile.network.EDDownloadListener;
 import org.alvalix.mooc.mobile.network.ImageUrls;
-import org.alvalix.mooc.mobile.network.MoocApi;
-import org.alvalix.mooc.mobile.network.MoocRestClient;
+import org.alvalix.mooc.mobile.network.EdonApi;
+import org.alvalix.mooc.mobile.network.EdonRestClient;
 import org.alvalix.mooc.mobile.player.data.PlayerInfoParcelable;
 import org.alvalix.mooc.mobile.util.CommonUtils;
 import org.alvalix.mooc.mobile.util.RxClicks;
@@ -285,7 +285,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
     public void finish() {
         super.finish();
 
-        if (ActivityStackManager.instance.isLastActivity()) {
+        if (ActivityStackManager.INSTANCE.isLastActivity()) {
             startActivity(new Intent(this, MainActivity.class));
         }
     }
@@ -381,7 +381,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                 String s = new String(responseBody);
                 Gson gson = new Gson();
                 CourseRegisterInfo result = gson.fromJson(s, CourseRegisterInfo.class);
-                CourseManager.Companion.getRolePriorityInfo().getUserCourseRoleStatus().setCode(result.getData());
+                CourseManager.INSTANCE.getRolePriorityInfo().getUserCourseRoleStatus().setCode(result.getData());
 
                 updateRegisterButtons();
 
@@ -394,7 +394,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                 } else if (result.getData().equalsIgnoreCase("HIDE") || result.getData().equalsIgnoreCase("SYSTEM_REJECT")) {
                     // The dialog is built from the status CourseManager reports, not from the code
                     // string just received.
-                    mStatusDialog = buildStatusDialog(CourseManager.Companion.getUserCourseRoleStatus());
+                    mStatusDialog = buildStatusDialog(CourseManager.INSTANCE.getUserCourseRoleStatus());
 
                     if (mStatusDialog != null && !mStatusDialog.isShowing()) {
                         mStatusDialog.show();
@@ -480,10 +480,10 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         webView.setDownloadListener(new EDDownloadListener(this));
 
         Timber.d("testset:" + courseName, new Object[0]);
-        Timber.d(MoocRestClient.getMobileBaseUrl() + courseName, new Object[0]);
+        Timber.d(EdonRestClient.getMobileBaseUrl() + courseName, new Object[0]);
 
         // The page address is the mobile base URL followed by the course name from the intent.
-        webView.loadUrl(MoocRestClient.getMobileBaseUrl() + courseName);
+        webView.loadUrl(EdonRestClient.getMobileBaseUrl() + courseName);
 
         // Hardware layers from KitKat on, software layers below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -507,17 +507,17 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
      * mIsCheckingCourseStatus stays set for a later check, because the first branch returns early.
      */
     private void checkCourseStatus() {
-        disposeOnPause(CourseManager.Companion.updateRolePriority(Integer.parseInt(courseId), new Function0<Unit>() {
+        disposeOnPause(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId), new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                MoocApi.getCourse(NewCourseActivity.this, courseId, courseInfoHandler);
+                EdonApi.getCourse(NewCourseActivity.this, courseId, courseInfoHandler);
 
                 // After login, registration starts automatically only when the fresh role code is
                 // REGISTRATION_PERIOD, in any case. requestRegistration reads courseInfo as it
                 // stands, since the getCourse call above has not returned yet.
                 if (mNeedReload) {
                     mNeedReload = false;
-                    if (CourseManager.Companion.getRolePriorityInfo().getUserCourseRoleStatus()
+                    if (CourseManager.INSTANCE.getRolePriorityInfo().getUserCourseRoleStatus()
                             .getCode().equalsIgnoreCase( "REGISTRATION_PERIOD" )) {
                         requestRegistration();
                     }
@@ -530,7 +530,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
                     // An empty code means there is no result to report and no dialog.
                     if (mCheckedCourseStatus.length() > 0) {
-                        mStatusDialog = buildStatusDialog(UserCourseRoleStatus.Companion.fromCode(mCheckedCourseStatus));
+                        mStatusDialog = buildStatusDialog(UserCourseRoleStatus.Companion.get(mCheckedCourseStatus));
                         // This reduces to: show only when a dialog was built and it is not already
                         // showing.
                         if ((mStatusDialog == null || !mStatusDialog.isShowing()) && mStatusDialog != null) {
@@ -560,10 +560,10 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                             , courseInfo.getCourseQuestion().toString());
                     mRegisterDialog.show();
                 } else {
-                    MoocApi.requestCourse(NewCourseActivity.this, courseId, "", registerHandler);
+                    EdonApi.requestCourse(NewCourseActivity.this, courseId, "", registerHandler);
                 }
             } else {
-                MoocApi.requestCourse(NewCourseActivity.this, courseId, "", registerHandler);
+                EdonApi.requestCourse(NewCourseActivity.this, courseId, "", registerHandler);
             }
         } else {
             startActivityForResult(new Intent(this, LoginActivity.class), 9000);
@@ -580,7 +580,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             String courseQuestionMessage = msg.obj.toString();
             com.nhncorp.nstatlog.ace.a_2.a().a("new_course","enroll.ask","");
-            MoocApi.requestCourse(NewCourseActivity.this, courseId, courseQuestionMessage, registerHandler);
+            EdonApi.requestCourse(NewCourseActivity.this, courseId, courseQuestionMessage, registerHandler);
         }
     };
 
@@ -710,8 +710,8 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         boolean visibleRegister = false;
         binding2.courseIntroStatus.setVisibility(View.VISIBLE);
 
-        Timber.d("CourseManager.INSTANCE.getUserCourseRoleStatus() = " + CourseManager.Companion.getUserCourseRoleStatus(), new Object[0]);
-        switch (CourseManager.Companion.getUserCourseRoleStatus()) {
+        Timber.d("CourseManager.INSTANCE.getUserCourseRoleStatus() = " + CourseManager.INSTANCE.getUserCourseRoleStatus(), new Object[0]);
+        switch (CourseManager.INSTANCE.getUserCourseRoleStatus()) {
             case EMPTY:
             // Both show the register button with the same background and label.
             case REGISTRATION_PERIOD:
@@ -739,8 +739,8 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                 break;
         }
 
-        ViewExtensions.setVisible(binding2.courseIntroRegister, visibleRegister);
-        ViewExtensions.setVisible(binding2.courseIntroRegisterStatus, !visibleRegister);
+        ViewExtensions.setVisibleOrGone(binding2.courseIntroRegister, visibleRegister);
+        ViewExtensions.setVisibleOrGone(binding2.courseIntroRegisterStatus, !visibleRegister);
     }
 
     /**
@@ -750,7 +750,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
      */
     private void onBottomButtonClick() {
         Timber.d("bottomBtnAction ininini", new Object[0]);
-        switch (CourseManager.Companion.getUserCourseRoleStatus()) {
+        switch (CourseManager.INSTANCE.getUserCourseRoleStatus()) {
             case REGISTRATION_PERIOD:
                 requestRegistration();
                 break;
@@ -763,7 +763,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             default:
-                if (CourseManager.Companion.getRolePriority().isGuest()) {
+                if (CourseManager.INSTANCE.getRolePriority().isGuest()) {
                     requestRegistration();
                 }
                 break;
@@ -865,9 +865,9 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
             // not load the URL. Higher roles fall through to the default, which lets the WebView
             // load it.
             if (url.contains("downloadFile/fileDownload?attachmentId")) {
-                if (!CourseManager.Companion.getRolePriority().isHigherThanStudent()) {
-                    if (CourseManager.Companion.isLoggedIn()) {
-                        ContextExtensions.downloadAttachment(parentActivity, courseId, courseName);
+                if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
+                    if (CourseManager.INSTANCE.isLoggedIn()) {
+                        parentActivity.showRegisterDialog(courseId, courseName);
                         loaded = true;
                     } else {
                         startLoginActivity();
@@ -943,7 +943,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
             runOnUiThread(new Runnable() {
                 public void run() {
                     if(webView!=null)
-                        webView.loadUrl(MoocRestClient.getMobileBaseUrl()+courseName);
+                        webView.loadUrl(EdonRestClient.getMobileBaseUrl()+courseName);
                 }
             });
 
@@ -1017,7 +1017,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                     case "LECTURE":
                     case "TASK":
                     case "QUIZ":
-                        CourseApi courseApi = RetrofitCreator.INSTANCE.create(CourseApi.class);
+                        EdwithApi courseApi = RetrofitCreator.INSTANCE.create(EdwithApi.class);
 
                         // The Disposable consumer shows the loading indicator when the request
                         // starts, and the Action hides it again.
@@ -1231,8 +1231,8 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
             // Voting needs login and a role above student. Logged-in users without that role get
             // the register dialog; others go to login.
-            if (CourseManager.Companion.isLoggedIn()) {
-                if (CourseManager.Companion.getRolePriority().isHigherThanStudent()) {
+            if (CourseManager.INSTANCE.isLoggedIn()) {
+                if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                     RequestParams param = ImageUrls.createPostParams("FORUM", bbsId);
 
                     try {
@@ -1243,7 +1243,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
                         Timber.d("bbsId: " + bbsId + ", param: " + param.toString(), new Object[0]);
 
-                        disposables.add(RetrofitCreator.INSTANCE.create(CourseApi.class)
+                        disposables.add(RetrofitCreator.INSTANCE.create(EdwithApi.class)
                                 .postCourseForumLike(courseId, "FORUM", bbsId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<ResponseData>() {
@@ -1487,7 +1487,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                             switch (type) {
                                 case "lecture":
                                     Timber.d("========== type: lecture", new Object[0]);
-                                    MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
+                                    EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             String s = new String(responseBody);
@@ -1497,7 +1497,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
                                             if (courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
-                                                MoocApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
+                                                EdonApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
                                                     @Override
                                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         String s = new String(responseBody);
@@ -1507,7 +1507,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                         CourseInfo courseInfo = result.getData();
                                                         Timber.d("========== mCourseInfo: " + courseInfo, new Object[0]);
                                                         if (courseInfo != null) {
-                                                            MoocApi.getLecture(context, String.valueOf(courseInfo.getId()), id_num, new ApiResponseHandler(NewCourseActivity.this, false) {
+                                                            EdonApi.getLecture(context, String.valueOf(courseInfo.getId()), id_num, new ApiResponseHandler(NewCourseActivity.this, false) {
                                                                 @Override
                                                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                                     String s = new String(responseBody);
@@ -1578,7 +1578,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                     break;
                                 case "quiz":
                                     Timber.d("========== type: quiz", new Object[0]);
-                                    MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
+                                    EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             String s = new String(responseBody);
@@ -1588,7 +1588,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
                                             if (courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
-                                                MoocApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
+                                                EdonApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
                                                     @Override
                                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         String s = new String(responseBody);
@@ -1598,7 +1598,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                         CourseInfo courseInfo = result.getData();
                                                         Timber.d("========== mCourseInfo: " + courseInfo, new Object[0]);
                                                         if (courseInfo != null) {
-                                                            MoocApi.getLecture(context, String.valueOf(courseInfo.getId()), id_num, new ApiResponseHandler(NewCourseActivity.this, false) {
+                                                            EdonApi.getLecture(context, String.valueOf(courseInfo.getId()), id_num, new ApiResponseHandler(NewCourseActivity.this, false) {
                                                                 @Override
                                                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                                     String s = new String(responseBody);
@@ -1669,7 +1669,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                     break;
                                 case "notice":
                                     Timber.d("========== type: notices", new Object[0]);
-                                    MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
+                                    EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             String s = new String(responseBody);
@@ -1679,7 +1679,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
                                             if (courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
-                                                MoocApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
+                                                EdonApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
                                                     @Override
                                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         String s = new String(responseBody);
@@ -1714,7 +1714,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                     break;
                                 case "forum":
                                     Timber.d("========== type: forums", new Object[0]);
-                                    MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
+                                    EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             String s = new String(responseBody);
@@ -1724,7 +1724,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             Timber.d("courseByNameInfo: " + courseByNameInfo, new Object[0]);
                                             if (courseByNameInfo != null) {
                                                 String courseId = String.valueOf(courseByNameInfo.getId());
-                                                MoocApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
+                                                EdonApi.getCourse(context, courseId, new ApiResponseHandler(NewCourseActivity.this, false) {
                                                     @Override
                                                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                                         String s = new String(responseBody);
@@ -1762,7 +1762,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                     Timber.d("========== type: lectures / notices / forums / infoPages", new Object[0]);
                                     // Any other type with a numeric id opens this screen for the
                                     // resolved course, with its path name as courseName.
-                                    MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
+                                    EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             try {
@@ -1792,7 +1792,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                             openMainActivity();
                         } else {
                             // 강좌페이지로 이동
-                            MoocApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
+                            EdonApi.getCourseByName(context, data[1], new ApiResponseHandler(NewCourseActivity.this, false) {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                     try {

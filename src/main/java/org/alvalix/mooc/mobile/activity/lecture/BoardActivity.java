@@ -40,7 +40,7 @@ import org.alvalix.mooc.mobile.data.forum.editforum.ForumEditInfo;
 import org.alvalix.mooc.mobile.data.notice.editnotice.AttachmentList;
 import org.alvalix.mooc.mobile.data.notice.editnotice.NoticeEditData;
 import org.alvalix.mooc.mobile.data.notice.editnotice.NoticeEditInfo;
-import org.alvalix.mooc.mobile.network.ApiClient;
+import org.alvalix.mooc.mobile.network.EdonApi;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
 import org.alvalix.mooc.mobile.util.CommonUtils;
 import org.json.JSONArray;
@@ -144,7 +144,7 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
 
 			// When hidden, the checkbox stays unchecked for new posts, and its value is still sent
 			// as isFocused.
-			if(!CourseManager.instance.getRolePriority().isHigherThanAssistant()) {
+			if(!CourseManager.INSTANCE.getRolePriority().isHigherThanAssistant()) {
 				LinearLayout focused = (LinearLayout) findViewById(R.id.board_editor_focused_check_lay) ;
 				focused.setVisibility(View.GONE);
 			}
@@ -193,7 +193,7 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
 		case R.id.editor_send_btn :  
 			if(AccountManager2.isLoggedIn()) {
 				// Only roles above student may post. Everyone else is offered the register dialog.
-				if(CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+				if(CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 					/* 제목검사 */
 					if(isTitleValid(mTitleEditor.getText().toString())) { // title is valid
 						/* 컨텐츠 내용 검사 */
@@ -286,7 +286,7 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
     protected void onLoginSuccess2() {
     	// After login the role priority is refreshed for this course. mCourseId must parse as an
     	// int here.
-    	addRequest(CourseManager.instance.updateRolePriority(Integer.parseInt(mCourseId)));
+    	addRequest(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(mCourseId)));
     }
     
 	private String buildBoardJson() {
@@ -418,7 +418,7 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
 	}
 
 	private void uploadImage(String fileUrl) {
-		try { ApiClient.uploadFile(this, fileUrl, uploadHandler);
+		try { EdonApi.uploadFile(this, fileUrl, uploadHandler);
 		} catch (Exception e) { e.printStackTrace(); } 
 	}
 	public ApiResponseHandler uploadHandler = new ApiResponseHandler(this, true, 1) {
@@ -459,15 +459,15 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
 	private void createBoard() {
 		// The path segment is the lower-cased menu type plus "s": FORUM becomes "forums" and
 		// NOTICE becomes "notices".
-		try { ApiClient.createMenu(this, mCourseId, mMenuId, buildBoardJson(), mCurrentMenuType.toLowerCase()+"s", saveHandler);
+		try { EdonApi.postMenuEntity(this, mCourseId, mMenuId, buildBoardJson(), mCurrentMenuType.toLowerCase()+"s", saveHandler);
 		} catch (Exception e) { e.printStackTrace(); } 
 	}
 	private void loadBoard() {
-		try { ApiClient.getMenuEdit(this, mCourseId, mMenuId, mCurrentMenuType.toLowerCase()+"s", mBoardId, loadHandler);
+		try { EdonApi.getMenuEdit(this, mCourseId, mMenuId, mCurrentMenuType.toLowerCase()+"s", mBoardId, loadHandler);
 		} catch (Exception e) { e.printStackTrace(); } 
 	}
 	private void updateBoard() {
-		try { ApiClient.updateMenu(this, mCourseId, mCurrentMenuType.toLowerCase()+"s", mMenuId, mBoardId, buildBoardJson(), saveHandler);
+		try { EdonApi.updateMenuAsync(this, mCourseId, mCurrentMenuType.toLowerCase()+"s", mMenuId, mBoardId, buildBoardJson(), saveHandler);
 		} catch (Exception e) { e.printStackTrace(); } 
 	}
 	public ApiResponseHandler saveHandler = new ApiResponseHandler(this, true, 1) {

@@ -83,14 +83,14 @@ import org.alvalix.mooc.mobile.data.task.TaskEditInfo;
 import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
 import org.alvalix.mooc.mobile.dialog.EdDialog;
 import org.alvalix.mooc.mobile.enums.VoiceRecordingStatus;
-import org.alvalix.mooc.mobile.extension.ContextExtensions;
+import org.alvalix.mooc.mobile.util.ToastUtils;
 import org.alvalix.mooc.mobile.extension.FullscreenKt;
 import org.alvalix.mooc.mobile.extension.ViewExtensions;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
 import org.alvalix.mooc.mobile.network.EDDownloadListener;
 import org.alvalix.mooc.mobile.network.EdonApi;
 import org.alvalix.mooc.mobile.player.data.PlayerInfoParcelable;
-import org.alvalix.mooc.mobile.retrofit.MoocApi;
+import org.alvalix.mooc.mobile.retrofit.EdwithApi;
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 import org.alvalix.mooc.mobile.util.CommonUtils;
 import org.alvalix.mooc.mobile.util.Logger2;
@@ -286,9 +286,9 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView pView, String pUrl) {
                     boolean override = false;
-                    if (pUrl.contains("downloadFile/fileDownload?attachmentId") && !CourseManager.instance.getRolePriority().isHigherThanStudent()) {
-                        if (CourseManager.instance.isLoggedIn()) {
-                            ContextExtensions.showCourseRegisterDialog(getEdActivity(), courseId, uriPath);
+                    if (pUrl.contains("downloadFile/fileDownload?attachmentId") && !CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
+                        if (CourseManager.INSTANCE.isLoggedIn()) {
+                            getEdActivity().showRegisterDialog(courseId, uriPath);
                         } else {
                             startLoginActivity();
                         }
@@ -355,19 +355,19 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             String url = type.toLowerCase();
             boolean isSameTypePaging = false;
             if ("notice".equalsIgnoreCase(type)) {
-                ViewExtensions.gone(binding3.lectureLayout.commentButtonLayout);
+                ViewExtensions.hide(binding3.lectureLayout.commentButtonLayout);
                 binding3.getActionBarViewModel().getActionVisible().set(false);
             } else if ("infoPages".equalsIgnoreCase(type)) {
-                ViewExtensions.gone(binding3.lectureLayout.commentButtonLayout);
-                ViewExtensions.visible(binding3.lectureLayout.infoPageLayout);
+                ViewExtensions.hide(binding3.lectureLayout.commentButtonLayout);
+                ViewExtensions.show(binding3.lectureLayout.infoPageLayout);
                 binding3.getActionBarViewModel().getActionVisible().set(false);
                 url = "infoPages";
             } else if ("task".equalsIgnoreCase(type)) {
                 url = "lecture";
                 isSameTypePaging = vBundle.getBoolean("isSameTypePaging");
-                ViewExtensions.gone(binding3.lectureLayout.commentButtonLayout);
+                ViewExtensions.hide(binding3.lectureLayout.commentButtonLayout);
             } else if ("forum".equalsIgnoreCase(type)) {
-                ViewExtensions.visible(binding3.lectureLayout.commentButtonLayout);
+                ViewExtensions.show(binding3.lectureLayout.commentButtonLayout);
             }
 
             currentUrl = CommonUtils.buildUrl(uriPath, url, lectureId, isSameTypePaging);
@@ -441,7 +441,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     @Override
     public void finish() {
         super.finish();
-        if(!(ActivityStackManager.instance.peek() instanceof NewCourseActivity) && !getIsNoStackActivity()) {
+        if(!(ActivityStackManager.INSTANCE.peek() instanceof NewCourseActivity) && !getIsNoStackActivity()) {
             Intent intent = new Intent(this, NewCourseActivity.class);
             intent.putExtra("courseId", courseId);
             intent.putExtra("courseName", uriPath);
@@ -453,7 +453,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     protected void onResume() {
         super.onResume();
         if(courseId != null) {
-            addDisposable(CourseManager.instance.fetchRolePriority(Integer.parseInt(courseId)));
+            addDisposable(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId)));
         }
         if(binding3.lectureLayout.webView != null) {
             binding3.lectureLayout.webView.onResume();
@@ -502,7 +502,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             timber.log.Timber.d("bbsId: " + bbsId + "\ntype: " + boardType + "\ntypeId: " + id, new Object[0]);
 
             disposables.add(RetrofitCreator.INSTANCE
-                    .create(MoocApi.class)
+                    .create(EdwithApi.class)
                     .deleteBoardPost(courseId, bbsId, boardType, id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {
@@ -562,7 +562,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         if(isDestroyed) {
             return;
         }
-        if(CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+        if(CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             if("lecture".equalsIgnoreCase(type)) {
                 menuItems = Const.FloatingMenuLabels.getDefaultListMenuItems(this);
             } else if("forum".equalsIgnoreCase(type)) {
@@ -618,7 +618,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                     com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "sticky_in", "toList");
                     finish();
                 } else if(selectedMenu.equalsIgnoreCase(reportMenuLabel)) {
-                    if(CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+                    if(CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                         confirmReport(getResources().getString(R.string.report_noti));
                     } else {
                         startLoginActivity();
@@ -705,7 +705,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     @Override
     protected void onLoginSuccess2() {
         showLoading();
-        addDisposable(CourseManager.instance.updateRolePriority(Integer.parseInt(courseId), new Function0<Unit>() {
+        addDisposable(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 binding3.lectureLayout.webView.loadUrl(currentUrl);
@@ -1006,7 +1006,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 if(!AccountManager2.isLoggedIn()) {
                     startLoginActivity();
                     return;
-                } else if(!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+                } else if(!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                     showRegisterDialog(courseId, uriPath);
                     return;
                 }
@@ -1177,9 +1177,9 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 @Override
                 public void run() {
                     if(pIsUsedComment) {
-                        ViewExtensions.visible(binding3.lectureLayout.commentButtonLayout);
+                        ViewExtensions.show(binding3.lectureLayout.commentButtonLayout);
                     } else {
-                        ViewExtensions.gone(binding3.lectureLayout.commentButtonLayout);
+                        ViewExtensions.hide(binding3.lectureLayout.commentButtonLayout);
                     }
                 }
             });
@@ -1267,7 +1267,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 @Override
                 public void run() {
                     if(AccountManager2.isLoggedIn()) {
-                        if(CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+                        if(CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                             if(updatedLectureIdList.contains(lectureId)) {
                                 updatedLectureIdList.remove(lectureId);
                             } else {
@@ -1771,7 +1771,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(pDialogMessage.contains("PC") || CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+                    if(pDialogMessage.contains("PC") || CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage(pDialogMessage)
                                 .setCancelable(false)
@@ -1794,8 +1794,8 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         AlertDialog alert = builder.create();
                         alert.show();
                     } else {
-                        if(CourseManager.instance.isLoggedIn()) {
-                            ContextExtensions.showCourseRegisterDialog(getEdActivity(), courseId, uriPath);
+                        if(CourseManager.INSTANCE.isLoggedIn()) {
+                            getEdActivity().showRegisterDialog(courseId, uriPath);
                             binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
                         } else {
                             startLoginActivity();
@@ -1825,8 +1825,8 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
         @JavascriptInterface
         public void poll() {
-            if(CourseManager.instance.isLoggedIn()) {
-                ContextExtensions.showCourseRegisterDialog(LectureActivity.this, courseId, uriPath);
+            if(CourseManager.INSTANCE.isLoggedIn()) {
+                showRegisterDialog(courseId, uriPath);
             } else {
                 startLoginActivity();
             }
@@ -1837,7 +1837,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     public void onEmptyAction() {
         if(!AccountManager2.isLoggedIn()) {
             startLoginActivity();
-        } else if(!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+        } else if(!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             showRegisterDialog(courseId, uriPath);
         } else {
             binding3.getCommentViewModel().showEditor();
@@ -1916,7 +1916,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         boolean isAllowed = false;
         if(!AccountManager2.isLoggedIn()) {
             startLoginActivity();
-        } else if(!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+        } else if(!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             showRegisterDialog(courseId, uriPath);
         } else {
             isAllowed = true;
@@ -2098,7 +2098,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     error.printStackTrace();
-                    ContextExtensions.showToast(getEdActivity(), R.string.exception_req_fail);
+                    ToastUtils.showToast(getEdActivity(), getEdActivity().getString(R.string.exception_req_fail));
                 }
             };
 
@@ -2118,7 +2118,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             }
         } catch (Exception e) {
             timber.log.Timber.e(e);
-            ContextExtensions.showToast(getEdActivity(), R.string.exception_req_fail);
+            ToastUtils.showToast(getEdActivity(), getEdActivity().getString(R.string.exception_req_fail));
         }
     }
 

@@ -79,9 +79,9 @@ import org.alvalix.mooc.mobile.data.quiz.QuizSubmit;
 import org.alvalix.mooc.mobile.data.quiz.SubmitQuizJson;
 import org.alvalix.mooc.mobile.data.quizanswer.Answer;
 import org.alvalix.mooc.mobile.data.quizanswer.AnswerCheck;
-import org.alvalix.mooc.mobile.extension.ContextExtensions;
+import org.alvalix.mooc.mobile.util.ViewUtils;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
-import org.alvalix.mooc.mobile.network.ApiService;
+import org.alvalix.mooc.mobile.network.EdonApi;
 import org.alvalix.mooc.mobile.network.ImageUrls;
 import org.alvalix.mooc.mobile.util.CommonUtils;
 import org.json.JSONArray;
@@ -216,7 +216,7 @@ public class QuizActivity extends EdPictureActivity {
 
 			a_2.a().a("quiz");
 
-			if (!CourseManager.instance.getRolePriority().isStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isStudent()) {
 				showNoticeDialog(getResources().getString(R.string.quiz_permission_check_msg));
 			}
 		} else {
@@ -432,7 +432,7 @@ public class QuizActivity extends EdPictureActivity {
 	 */
 	private void openCourseScreen() {
 
-		if (isLanding && !(ActivityStackManager.instance.peek() instanceof NewCourseActivity)) {
+		if (isLanding && !(ActivityStackManager.INSTANCE.peek() instanceof NewCourseActivity)) {
 			Intent courseIntent = new Intent(this, NewCourseActivity.class);
 			courseIntent.putExtra("courseId", mCourseId);
 			courseIntent.putExtra("courseName", mUriPath);
@@ -447,7 +447,7 @@ public class QuizActivity extends EdPictureActivity {
 				courseIntent.putExtra("courseName", mUriPath);
 				startActivity(courseIntent);
 			}
-		} else if (!(ActivityStackManager.instance.peek() instanceof NewCourseActivity) && !getIsNoStackActivity()) {
+		} else if (!(ActivityStackManager.INSTANCE.peek() instanceof NewCourseActivity) && !getIsNoStackActivity()) {
 			Intent courseIntent = new Intent(this, NewCourseActivity.class);
 			courseIntent.putExtra("courseId", mCourseId);
 			courseIntent.putExtra("courseName", mUriPath);
@@ -623,7 +623,7 @@ public class QuizActivity extends EdPictureActivity {
 						shareMenu = getResources().getString(R.string.floating_menu_go_share);
 
 						if (menuStr.equalsIgnoreCase(goListMenu)) {
-							if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+							if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 								saveResult();
 								mGotoCourseOnResume = true;
 							}
@@ -839,7 +839,7 @@ public class QuizActivity extends EdPictureActivity {
 						Button checkAnswerButton = (Button) pager.findViewById(R.id.btn_check_answer);
 						checkAnswerButton.setVisibility(View.VISIBLE);
 						// 학생 권한이 아닐 때는 확인하기 버튼 비활성화 (배경만)
-						if (!CourseManager.instance.getRolePriority().isStudent()) {
+						if (!CourseManager.INSTANCE.getRolePriority().isStudent()) {
 							checkAnswerLayout.setBackgroundResource(R.drawable.btn_final_submit_disabled);
 						}
 					}
@@ -937,7 +937,7 @@ public class QuizActivity extends EdPictureActivity {
 							Button checkAnswerButton = (Button) page.findViewById(R.id.btn_check_answer);
 							checkAnswerButton.setVisibility(View.GONE);
 							// 학생 권한이 아닐 때는 확인하기 버튼 비활성화 (배경만)
-							if (!CourseManager.instance.getRolePriority().isStudent()) {
+							if (!CourseManager.INSTANCE.getRolePriority().isStudent()) {
 								checkAnswerLayout.setBackgroundResource(R.drawable.btn_final_submit_disabled);
 							}
 						}
@@ -1134,7 +1134,7 @@ public class QuizActivity extends EdPictureActivity {
 			submit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (CourseManager.instance.getRolePriority().isStudent()) {
+					if (CourseManager.INSTANCE.getRolePriority().isStudent()) {
 						submitQuiz();
 					} else {
 						showNoticeDialog(getResources().getString(R.string.quiz_permission_check_msg));
@@ -1219,7 +1219,7 @@ public class QuizActivity extends EdPictureActivity {
 
 			LinearLayout retry = (LinearLayout) result.findViewById(R.id.btn_re_submit);
 
-			if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 				retry.setVisibility(View.GONE);
 
 			} else if (!checkButton) {
@@ -1229,7 +1229,7 @@ public class QuizActivity extends EdPictureActivity {
 			}
 
 			// 학생 권한이 아닐 때는 재풀기 버튼 비활성화 (배경만)
-			if (!CourseManager.instance.getRolePriority().isStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isStudent()) {
 				retry.setBackgroundResource(R.drawable.btn_final_submit_disabled);
 			}
 
@@ -1238,7 +1238,7 @@ public class QuizActivity extends EdPictureActivity {
 				public void onClick(View view) {
 					a_2.a().a("quiz", "func", "retry");
 
-					if (CourseManager.instance.getRolePriority().isStudent()) {
+					if (CourseManager.INSTANCE.getRolePriority().isStudent()) {
 						resetQuiz();
 					} else {
 						showNoticeDialog(getResources().getString(R.string.quiz_permission_check_msg));
@@ -1316,13 +1316,13 @@ public class QuizActivity extends EdPictureActivity {
 				retrieve_result.setVisibility(View.VISIBLE);
 				btn_retrieve_result.setVisibility(View.VISIBLE);
 				// 학생 권한이 아닐 때는 확인하기 버튼 비활성화 (배경만)
-				if (!CourseManager.instance.getRolePriority().isStudent()) {
+				if (!CourseManager.INSTANCE.getRolePriority().isStudent()) {
 					retrieve_result.setBackgroundResource(R.drawable.btn_final_submit_disabled);
 				}
 				btn_retrieve_result.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if (CourseManager.instance.getRolePriority().isStudent()) {
+						if (CourseManager.INSTANCE.getRolePriority().isStudent()) {
 							requestAnswerCheck("" + questionId, collection.getAnswerList(), index);
 						} else {
 							showNoticeDialog(getResources().getString(R.string.quiz_permission_check_msg));
@@ -1403,7 +1403,7 @@ public class QuizActivity extends EdPictureActivity {
 			final LinearLayout retrieve_result = (LinearLayout) page.findViewById(R.id.btn_check_answer_layout);
 
 			// 학생 권한이 아닐 때는 확인하기 버튼 비활성화 (배경만)
-			if (!CourseManager.instance.getRolePriority().isStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isStudent()) {
 				retrieve_result.setBackgroundResource(R.drawable.btn_final_submit_disabled);
 			}
 
@@ -1411,7 +1411,7 @@ public class QuizActivity extends EdPictureActivity {
 				btn_retrieve_result.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if (CourseManager.instance.getRolePriority().isStudent()) {
+						if (CourseManager.INSTANCE.getRolePriority().isStudent()) {
 							requestAnswerCheck("" + questionId, collection.getAnswerList(), index);
 						} else {
 							showNoticeDialog(getResources().getString(R.string.quiz_permission_check_msg));
@@ -1554,7 +1554,7 @@ public class QuizActivity extends EdPictureActivity {
 				text.setEnabled(false);
 			}
 
-			if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 				text.setOnClickListener(guardClickListener);
 			}
 
@@ -1627,7 +1627,7 @@ public class QuizActivity extends EdPictureActivity {
 				}
 			}
 
-			if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 				text.setOnClickListener(guardClickListener);
 			}
 
@@ -1666,11 +1666,11 @@ public class QuizActivity extends EdPictureActivity {
 			radioBtn.setId(radioButtonIds[position]);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				radioBtn.setPadding(0, ContextExtensions.dpToPx(context, 4), 0, 0);
+				radioBtn.setPadding(0, ViewUtils.dpToPx(context, 4), 0, 0);
 			}
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, ContextExtensions.dpToPx(context, 16));
+			params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, ViewUtils.dpToPx(context, 16));
 
 			radioBtn.setLayoutParams(params);
 
@@ -1685,7 +1685,7 @@ public class QuizActivity extends EdPictureActivity {
 
 			// Users not above student cannot answer. Their clicks go to guardClickListener, which
 			// sends them to the course dialog or to login.
-			if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 				radioBtn.setOnClickListener(guardClickListener);
 
 			}
@@ -1720,11 +1720,11 @@ public class QuizActivity extends EdPictureActivity {
 			checkBtn.setId(checkBoxIds[position]);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				checkBtn.setPadding(0, ContextExtensions.dpToPx(context, 4), 0, 0);
+				checkBtn.setPadding(0, ViewUtils.dpToPx(context, 4), 0, 0);
 			}
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, ContextExtensions.dpToPx(context, 16));
+			params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, ViewUtils.dpToPx(context, 16));
 
 			checkBtn.setLayoutParams(params);
 
@@ -1737,7 +1737,7 @@ public class QuizActivity extends EdPictureActivity {
 
 			CheckBox checkBtn = createCheckBox(container, position, content, index);
 
-			if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 				checkBtn.setOnClickListener(guardClickListener);
 			}
 
@@ -1850,7 +1850,7 @@ public class QuizActivity extends EdPictureActivity {
 							}
 						}
 
-						if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+						if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 							mTitle.setText(Const.QuizResources.getQuizPageTitle(QuizActivity.this, viewMode, isSelfQuizMode));
 						} else {
 							mTitle.setText(Const.QuizResources.formatFraction(position, mQuiz.getQuizJson().getQuestionCollection().size()));
@@ -1913,7 +1913,7 @@ public class QuizActivity extends EdPictureActivity {
 	private void requestQuizInfo(boolean offline) {
 		try {
 			quizInfoHandler.setKeepLoadingOnFailure(true);
-			ApiService.getQuiz(this, mCourseId, mLectureId, offline, quizInfoHandler);
+			EdonApi.getQuiz(this, mCourseId, mLectureId, offline, quizInfoHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, R.string.quiz_info_request_fail, Toast.LENGTH_SHORT).show();
@@ -1941,7 +1941,7 @@ public class QuizActivity extends EdPictureActivity {
 						QuizData result = new Gson().fromJson(response.getData(), QuizData.class);
 						String id = result.getQuizId();
 						setKeepLoadingOnSuccess(true);
-						ApiService.getQuizResult(QuizActivity.this, mCourseId, id, false, resultHandler);
+						EdonApi.getQuizResult(QuizActivity.this, mCourseId, id, false, resultHandler);
 
 					} else {
 
@@ -2029,10 +2029,10 @@ public class QuizActivity extends EdPictureActivity {
 	 */
 	void submitQuiz() {
 		try {
-			if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+			if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 
 				String json = buildSubmitJson(mQuiz);
-				ApiService.submitQuiz(this, mCourseId, mQuizId, json, submitHandler);
+				EdonApi.submitQuiz(this, mCourseId, mQuizId, json, submitHandler);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2113,7 +2113,7 @@ public class QuizActivity extends EdPictureActivity {
 
 		if (layout != null) {
 
-			if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+			if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 				layout.setVisibility(View.GONE);
 			} else {
 				boolean solveAll = true;
@@ -2129,8 +2129,8 @@ public class QuizActivity extends EdPictureActivity {
 				}
 			}
 
-			DebugLogger.log("==========JDOE updateReviewBtn in isStudent: " + CourseManager.instance.getRolePriority().isStudent());
-			if (!CourseManager.instance.getRolePriority().isStudent()) {
+			DebugLogger.log("==========JDOE updateReviewBtn in isStudent: " + CourseManager.INSTANCE.getRolePriority().isStudent());
+			if (!CourseManager.INSTANCE.getRolePriority().isStudent()) {
 				layout.setBackgroundResource(R.drawable.btn_final_submit_disabled);
 			}
 		}
@@ -2173,7 +2173,7 @@ public class QuizActivity extends EdPictureActivity {
 		try {
 
 			AnswerCheckHandler handler = new AnswerCheckHandler(id, pos);
-			ApiService.checkQuizAnswer(this, mCourseId, mQuizId, id, answer, handler);
+			EdonApi.checkQuizAnswer(this, mCourseId, mQuizId, id, answer, handler);
 
 			if (answer == null || answer.size() == 0) {
 				answer.clear();
@@ -2224,7 +2224,7 @@ public class QuizActivity extends EdPictureActivity {
 					// Users above student get the edit-done bar while typing. Others are sent to
 					// the course dialog or to login instead.
 					if (hasFocus) {
-						if (CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+						if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 							mBottomNav.setVisibility(View.GONE);
 							mBottomEditDone.setVisibility(View.VISIBLE);
 							// 인트로 페이지를 빼고 현재 문항의 인덱스를 구한다.
@@ -2254,8 +2254,8 @@ public class QuizActivity extends EdPictureActivity {
 							}
 						} else {
 
-							if (CourseManager.instance.isLoggedIn()) {
-								ContextExtensions.openCourseDialog(QuizActivity.this, mCourseId, mUriPath);
+							if (CourseManager.INSTANCE.isLoggedIn()) {
+								showRegisterDialog(mCourseId, mUriPath);
 							} else {
 								startLoginActivity();
 							}
@@ -2283,8 +2283,8 @@ public class QuizActivity extends EdPictureActivity {
 			if (view instanceof CompoundButton) {
 				((CompoundButton) view).setChecked(false);
 			}
-			if (CourseManager.instance.isLoggedIn()) {
-				ContextExtensions.openCourseDialog(QuizActivity.this, mCourseId, mUriPath);
+			if (CourseManager.INSTANCE.isLoggedIn()) {
+				showRegisterDialog(mCourseId, mUriPath);
 			} else {
 				startLoginActivity();
 			}
@@ -2391,7 +2391,7 @@ public class QuizActivity extends EdPictureActivity {
 						// activity restarts itself with the same extras. This createIntent
 						// overload does not carry isNoStackActivity, so the restarted screen runs
 						// without it.
-						registerRequest(CourseManager.instance.updateRolePriority(Integer.parseInt(mCourseId), new Function0<Unit>() {
+						registerRequest(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(mCourseId), new Function0<Unit>() {
 							@Override
 							public Unit invoke() {
 								finish();
@@ -2436,7 +2436,7 @@ public class QuizActivity extends EdPictureActivity {
 			};
 
 			try {
-				ApiService.uploadFile(this, mFilePath, responseHandler);
+				EdonApi.uploadFile(this, mFilePath, responseHandler);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -153,7 +153,7 @@ public class SurveyActivity extends EdActivity implements View.OnClickListener {
 
                     // Roles above assistant always get the result view, whatever showResult the
                     // server sends.
-                    if(CourseManager.instance.getRolePriority().isHigherThanAssistant()){
+                    if(CourseManager.INSTANCE.getRolePriority().isHigherThanAssistant()){
                         showAnswers(true, answers, selectedDetailId);
                     } else {
                         showAnswers(showResult, answers, selectedDetailId);

@@ -170,7 +170,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                 }
 
                 // Roles not above student get the register dialog and nothing is saved.
-                if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+                if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                     showRegisterDialog(courseId, courseName);
                 } else {
                     /** 글자내용 & 이미지 모두 비어있을경우 */
@@ -230,7 +230,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
     protected void onLoginSuccess2() {
         // courseId must be a decimal integer string here; Integer.parseInt throws otherwise and
         // nothing catches it.
-        handleRolePriority(CourseManager.instance.updateRolePriority(Integer.parseInt(courseId)));
+        handleRolePriority(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId)));
     }
 
     private void uploadImages(){

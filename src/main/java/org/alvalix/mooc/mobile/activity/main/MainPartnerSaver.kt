@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonNull
 import io.reactivex.functions.Consumer
 import org.alvalix.mooc.mobile.data.ResponseData
-import org.alvalix.mooc.mobile.data.isSuccess
+import org.alvalix.mooc.mobile.data.ResponseDataKt.isSuccess
 import org.alvalix.mooc.mobile.data.main.MyPartner
 import org.alvalix.mooc.mobile.enums.Preference
 import org.alvalix.mooc.mobile.extension.set

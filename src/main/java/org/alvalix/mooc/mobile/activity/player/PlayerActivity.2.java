@@ -283,12 +283,12 @@ public class PlayerActivity extends EdPictureActivity implements
                             PlayerManager.getInstance().pause();
                             PlayerManager.getInstance().resumePlayback();
                         }
-                        if (!CourseManager.instance.getRolePriority()
+                        if (!CourseManager.INSTANCE.getRolePriority()
                             .isHigherThanStudent()) {
-                            if (CourseManager.instance.isLoggedIn()) {
+                            if (CourseManager.INSTANCE.isLoggedIn()) {
                                 if (courseInfo != null &&
                                     courseInfo.getCourseId() != null && courseInfo.getCourseUriPath() != null) {
-                                    ContextExtensions.startCourse(getEdActivity(),
+                                    getEdActivity().showRegisterDialog(
                                         courseInfo.getCourseId(), courseInfo.getCourseUriPath());
                                 }
                             } else {

@@ -24,7 +24,7 @@ import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.EdActivity;
 import org.alvalix.mooc.mobile.activity.EdPictureActivity;
 import org.alvalix.mooc.mobile.account.CourseManager;
-import org.alvalix.mooc.mobile.api.MoocApi;
+import org.alvalix.mooc.mobile.retrofit.EdwithApi;
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 import org.alvalix.mooc.mobile.callback.ItemsCallback;
 import org.alvalix.mooc.mobile.constant.Const;
@@ -521,7 +521,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             timber.log.Timber.d("bbsId: " + bbsId + "\ntype: " + type + "\ntypeId: " + typeId, new Object[0]);
             // Kept in disposables so the request can be disposed with the screen.
             disposables.add(
-                    RetrofitCreator.INSTANCE.create(MoocApi.class)
+                    RetrofitCreator.INSTANCE.create(EdwithApi.class)
                             .deleteBoard(courseInfo.getCourseId(), bbsId, type, typeId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(new Consumer<Disposable>() {

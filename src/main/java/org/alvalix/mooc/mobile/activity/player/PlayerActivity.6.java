@@ -40,7 +40,7 @@ import org.alvalix.mooc.mobile.data.player.VideoRecordStartPositionItem;
 import org.alvalix.mooc.mobile.databinding.ActivityPlayerBinding;
 import org.alvalix.mooc.mobile.enums.PlayerResumeStatus;
 import org.alvalix.mooc.mobile.extension.ViewExtensions;
-import org.alvalix.mooc.mobile.network.ApiClient;
+import org.alvalix.mooc.mobile.network.EdonApi;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
 import org.alvalix.mooc.mobile.network.CourseDownloader;
 import org.alvalix.mooc.mobile.player.DownloadDialog;
@@ -53,7 +53,7 @@ import org.alvalix.mooc.mobile.player.caption.ScriptListAdapter;
 import org.alvalix.mooc.mobile.player.data.PlayerInfoParcelable;
 import org.alvalix.mooc.mobile.player.data.VideoPlayLogInfoParcelable;
 import org.alvalix.mooc.mobile.player.data.VideoRecordInfoParcelable;
-import org.alvalix.mooc.mobile.retrofit.CourseApi;
+import org.alvalix.mooc.mobile.retrofit.EdwithApi;
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 import org.alvalix.mooc.mobile.util.ViewUtils;
 import org.alvalix.mooc.mobile.viewmodel.ActivityStateListener;
@@ -277,7 +277,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 // The record post is fire and forget: its result is only logged and does not hold
                 // back the close.
                 disposables.add(
-                        RetrofitCreator.INSTANCE.create(CourseApi.class)
+                        RetrofitCreator.INSTANCE.create(EdwithApi.class)
                                 .postVideoRecords(courseInfo.getCourseUriPath(), courseInfo.getLectureId(), videoRecordItem)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
@@ -314,7 +314,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     VideoPlayLogInfoParcelable videoPlayLogInfoParcelable = playerInfo.getVideoPlayLog();
                     // Runtime and progress rate are read at close time, so they cover the whole
                     // viewing session.
-                    disposables.add(RetrofitCreator.INSTANCE.create(CourseApi.class)
+                    disposables.add(RetrofitCreator.INSTANCE.create(EdwithApi.class)
                             .postVideoPlayLog(new org.alvalix.mooc.mobile.data.player.VideoLog(videoPlayLogInfoParcelable.getLogKey()
                                     , Integer.valueOf(videoPlayLogInfoParcelable.getCourseId())
                                     , Integer.valueOf(videoPlayLogInfoParcelable.getLectureId())
@@ -506,7 +506,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             if (!AccountManager2.isLoggedIn()) {
                 requestLogin();
                 resumeStatusSubject.onNext(PlayerResumeStatus.LOGIN);
-            } else if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+            } else if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                 showRegisterDialog(courseInfo.getCourseId(), courseInfo.getCourseUriPath());
             } else {
                 binding5.getCommentViewModel().openReplyInput();
@@ -567,7 +567,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             if (!AccountManager2.isLoggedIn()) {
                 requestLogin();
                 resumeStatusSubject.onNext(PlayerResumeStatus.LOGIN);
-            } else if (!CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+            } else if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                 showRegisterDialog(courseInfo.getCourseId(), courseInfo.getCourseUriPath());
             } else {
                 return true;
@@ -602,7 +602,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     public void uploadFile(String filePath, final io.reactivex.functions.Action afterAction) {
         try {
             if (fileUri != null) {
-                ApiClient.uploadFile(this, filePath, new ApiResponseHandler(this, true, 1) {
+                EdonApi.uploadFile(this, filePath, new ApiResponseHandler(this, true, 1) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         try {

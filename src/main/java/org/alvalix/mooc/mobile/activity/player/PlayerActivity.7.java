@@ -34,7 +34,7 @@ import org.alvalix.mooc.mobile.data.player.PlayerInfo;
 import org.alvalix.mooc.mobile.databinding.ActivityPlayerBinding;
 import org.alvalix.mooc.mobile.dialog.EdDialog;
 import org.alvalix.mooc.mobile.enums.PlayerResumeStatus;
-import org.alvalix.mooc.mobile.extension.ContextExtensions;
+import org.alvalix.mooc.mobile.util.ToastUtils;
 import org.alvalix.mooc.mobile.extension.ViewExtensions;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
 import org.alvalix.mooc.mobile.network.EdonApi;
@@ -421,7 +421,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     error.printStackTrace();
-                    ContextExtensions.toast(getEdActivity(), R.string.exception_req_fail);
+                    ToastUtils.showToast(getEdActivity(), getEdActivity().getString(R.string.exception_req_fail));
                 }
             };
 
@@ -445,14 +445,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
         } catch (Exception e) {
             DebugLogger.logException(e);
-            ContextExtensions.toast(getEdActivity(), R.string.exception_req_fail);
+            ToastUtils.showToast(getEdActivity(), getEdActivity().getString(R.string.exception_req_fail));
         }
 
     }
 
     @Override
     public void hideKeyboard() {
-        ViewExtensions.hideSoftKeyboard(binding5.getRoot());
+        ViewExtensions.hideKeyboard(binding5.getRoot());
     }
 
     @Override
@@ -480,13 +480,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
                                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                            ViewExtensions.hideSoftKeyboard(binding5.lectureBinding.getRoot());
+                            ViewExtensions.hideKeyboard(binding5.lectureBinding.getRoot());
                             binding5.getCommentViewModel().startVoiceRecording();
                         } else {
                             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1236);
                         }
                     } else {
-                        ViewExtensions.hideSoftKeyboard(binding5.lectureBinding.getRoot());
+                        ViewExtensions.hideKeyboard(binding5.lectureBinding.getRoot());
                         binding5.getCommentViewModel().startVoiceRecording();
                     }
 

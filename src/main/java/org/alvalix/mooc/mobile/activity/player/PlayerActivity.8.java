@@ -29,7 +29,7 @@ import org.alvalix.mooc.mobile.extension.ViewExtensions;
 import org.alvalix.mooc.mobile.player.data.PlayerInfoParcelable;
 import org.alvalix.mooc.mobile.player.data.VideoPlayLogInfoParcelable;
 import org.alvalix.mooc.mobile.player.PlayerManager;
-import org.alvalix.mooc.mobile.retrofit.MoocApi;
+import org.alvalix.mooc.mobile.retrofit.EdwithApi;
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 import org.alvalix.mooc.mobile.viewmodel.ActivityStateListener;
 import org.alvalix.mooc.mobile.viewmodel.lecture.CommentActionListener;
@@ -97,7 +97,7 @@ public class PlayerActivity extends EdPictureActivity
                     // Any exception while building this request, such as a null play log info or a
                     // failing Integer.valueOf, is caught below; then nothing is sent and the page
                     // gets no callback.
-                    disposables.add(RetrofitCreator.INSTANCE.create(MoocApi.class)
+                    disposables.add(RetrofitCreator.INSTANCE.create(EdwithApi.class)
                             .postVideoPlayLog(new VideoLog(
                                     videoPlayLogInfo.getAccessType(),
                                     Integer.valueOf(videoPlayLogInfo.getPostId()),
@@ -234,7 +234,7 @@ public class PlayerActivity extends EdPictureActivity
                 public void run() {
                     // The comment button is only updated once the player content has a view model.
                     if (binding.playerContent.getViewModel() != null) {
-                        ViewExtensions.setVisible(binding.playerContent.commentButton, isUsedComment);
+                        ViewExtensions.setVisibleOrGone(binding.playerContent.commentButton, isUsedComment);
                     }
                 }
             });

@@ -280,9 +280,9 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 } else {
                     binding.embedPlayerView.load(subtitleId, false, PlayerActivity.this, binding.embedPlayerFrame, binding.embedPlayerOverlay);
                 }
-                ViewExtensions.adjustViews(binding.getRoot(), true, binding.scriptBar.getRoot(), binding.controllerLayout.getRoot());
-                ViewExtensions.adjustView(binding.titleLayout.upperBar.actionButton);
-                ViewExtensions.adjustView(binding.titleLayout.lowerBar.actionButton);
+                ViewExtensions.setVisibleOrGone(binding.getRoot(), true, binding.scriptBar.getRoot(), binding.controllerLayout.getRoot());
+                ViewExtensions.show(binding.titleLayout.upperBar.actionButton);
+                ViewExtensions.show(binding.titleLayout.lowerBar.actionButton);
 
             } else {
                 Uri uri = Uri.parse(playerInfo.getFinalVideoUrl());

@@ -13,9 +13,9 @@ import org.alvalix.mooc.mobile.databinding.ActivityLanguageBinding
 import org.alvalix.mooc.mobile.enums.Preference
 import org.alvalix.mooc.mobile.extension.commit
 import org.alvalix.mooc.mobile.extension.getPreferences
-import org.alvalix.mooc.mobile.extension.getString2
-import org.alvalix.mooc.mobile.extension.onClickWithLifecycle
-import org.alvalix.mooc.mobile.extension.setViewsSelected
+import org.alvalix.mooc.mobile.extension.getString
+import org.alvalix.mooc.mobile.extension.clicks
+import org.alvalix.mooc.mobile.extension.setSelected
 import org.alvalix.mooc.mobile.extension.toStringWithCountry
 import org.alvalix.mooc.mobile.network.EdonRestClient
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator
@@ -32,7 +32,7 @@ class LanguageActivity : EdActivity() {
         setContentView(R.layout.activity_language)
 
         // 언어 설정 표시
-        when (val preferenceLanguage = getString2(getPreferences(), Preference.LANGUAGE)) {
+        when (val preferenceLanguage = getPreferences().getString(Preference.LANGUAGE)) {
             "vi" -> {
                 selectLanguage("vi")
             }
@@ -43,29 +43,29 @@ class LanguageActivity : EdActivity() {
             }
         }
 
-        binding.imagebuttonLanguageBack.onClickWithLifecycle(bindToLifecycle()) {
+        binding.imagebuttonLanguageBack.clicks(bindToLifecycle()) {
             finish()
         }
 
-        binding.imageviewLanguageKorean.onClickWithLifecycle(bindToLifecycle()) {
+        binding.imageviewLanguageKorean.clicks(bindToLifecycle()) {
             // The preference stores only the language code, while the cookie gets the
             // country-qualified form.
             restartApp(Locale.KOREA.language, Locale.KOREA.toStringWithCountry())
         }
 
-        binding.imageviewLanguageJapanese.onClickWithLifecycle(bindToLifecycle()) {
+        binding.imageviewLanguageJapanese.clicks(bindToLifecycle()) {
             restartApp(Locale.JAPAN.language, Locale.JAPAN.toStringWithCountry())
         }
 
-        binding.imageviewLanguageChinese.onClickWithLifecycle(bindToLifecycle()) {
+        binding.imageviewLanguageChinese.clicks(bindToLifecycle()) {
             restartApp(Locale.CHINA.language, Locale.CHINA.toStringWithCountry())
         }
 
-        binding.imageviewLanguageEnglish.onClickWithLifecycle(bindToLifecycle()) {
+        binding.imageviewLanguageEnglish.clicks(bindToLifecycle()) {
             restartApp(Locale.ENGLISH.language, Locale.ENGLISH.toStringWithCountry())
         }
 
-        binding.imageviewLanguageVietnamese.onClickWithLifecycle(bindToLifecycle()) {
+        binding.imageviewLanguageVietnamese.clicks(bindToLifecycle()) {
             // Vietnamese stores "vi" both as the preference value and as the cookie value.
             restartApp("vi", "vi")
         }
@@ -76,7 +76,7 @@ class LanguageActivity : EdActivity() {
 
     private fun selectLanguage(language: String) {
         // All five are cleared first so that only one option ends up selected.
-        binding.imageviewLanguageKorean.setViewsSelected(
+        binding.imageviewLanguageKorean.setSelected(
                 false
                 , binding.imageviewLanguageJapanese
                 , binding.imageviewLanguageChinese
@@ -114,7 +114,7 @@ class LanguageActivity : EdActivity() {
 
     private fun restartApp(lang:String, country:String) {
         // Nothing happens unless the preference write succeeds: no dialog and no restart.
-        if(commit(getPreferences(), Preference.LANGUAGE, lang)) {
+        if(getPreferences().commit(Preference.LANGUAGE, lang)) {
 
             // 로딩 다이얼로그 생성
             val builder = AlertDialog.Builder(this)

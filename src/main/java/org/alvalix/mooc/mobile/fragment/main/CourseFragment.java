@@ -32,7 +32,7 @@ import org.alvalix.mooc.mobile.databinding.FragmentCourseBinding;
 import org.alvalix.mooc.mobile.extension.ViewExtensions;
 import org.alvalix.mooc.mobile.fragment.BaseFragment;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
-import org.alvalix.mooc.mobile.network.CourseApi;
+import org.alvalix.mooc.mobile.network.EdonApi;
 
 /**
  * Holds the learn, manage and download tabs in a ViewPager. The manage tab is shown only for
@@ -95,7 +95,7 @@ public class CourseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_course, container, false);
 
-        ViewExtensions.setClickAction(binding.learnTabButton, getClickScope(), new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.learnTabButton, getClickScope(), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 selectLearnTab();
@@ -104,7 +104,7 @@ public class CourseFragment extends BaseFragment {
             }
         });
 
-        ViewExtensions.setClickAction(binding.manageTabButton, getClickScope(), new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.manageTabButton, getClickScope(), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 selectManageTab();
@@ -113,7 +113,7 @@ public class CourseFragment extends BaseFragment {
             }
         });
 
-        ViewExtensions.setClickAction(binding.downloadTabButton, getClickScope(), new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.downloadTabButton, getClickScope(), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View v) {
                 selectDownloadTab();
@@ -122,7 +122,7 @@ public class CourseFragment extends BaseFragment {
             }
         });
 
-        ViewExtensions.setClickAction(binding.moreButton, getClickScope(), new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.moreButton, getClickScope(), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View v) {
                 openSettings();
@@ -221,7 +221,7 @@ public class CourseFragment extends BaseFragment {
 
     private void requestCreatorInfo() {
         try {
-            CourseApi.isCreator(this.getFragmentContext(), creatorCallback);
+            EdonApi.isCreator(this.getFragmentContext(), creatorCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,7 +339,7 @@ public class CourseFragment extends BaseFragment {
                 binding.learnTabText.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.learnTabText.setSelected(true);
                 binding.learnTabUnderline.setSelected(true);
-                ViewExtensions.showView(binding.learnTabDivider);
+                ViewExtensions.show(binding.learnTabDivider);
 
                 // change state of manage tab
                 binding.manageTabText.setTypeface(Typeface.DEFAULT);
@@ -352,7 +352,7 @@ public class CourseFragment extends BaseFragment {
                 binding.downloadTabUnderline.setSelected(false);
 
                 // change state of divider
-                ViewExtensions.hideViews(binding.getRoot(), binding.manageTabDivider, binding.downloadTabDivider);
+                ViewExtensions.hide(binding.getRoot(), binding.manageTabDivider, binding.downloadTabDivider);
 
                 break;
             case 1:
@@ -360,7 +360,7 @@ public class CourseFragment extends BaseFragment {
                 binding.manageTabText.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.manageTabText.setSelected(true);
                 binding.manageTabUnderline.setSelected(true);
-                ViewExtensions.showView(binding.manageTabDivider);
+                ViewExtensions.show(binding.manageTabDivider);
 
                 // change state of learn tab
                 binding.learnTabText.setTypeface(Typeface.DEFAULT);
@@ -373,7 +373,7 @@ public class CourseFragment extends BaseFragment {
                 binding.downloadTabUnderline.setSelected(false);
 
                 // change state of divider
-                ViewExtensions.hideViews(binding.getRoot(), binding.learnTabDivider, binding.downloadTabDivider);
+                ViewExtensions.hide(binding.getRoot(), binding.learnTabDivider, binding.downloadTabDivider);
 
                 break;
             case 2:
@@ -381,7 +381,7 @@ public class CourseFragment extends BaseFragment {
                 binding.downloadTabText.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.downloadTabText.setSelected(true);
                 binding.downloadTabUnderline.setSelected(true);
-                ViewExtensions.showView(binding.downloadTabDivider);
+                ViewExtensions.show(binding.downloadTabDivider);
 
                 // change state of learn tab
                 binding.learnTabText.setTypeface(Typeface.DEFAULT);
@@ -394,7 +394,7 @@ public class CourseFragment extends BaseFragment {
                 binding.manageTabUnderline.setSelected(false);
 
                 // change state of divider
-                ViewExtensions.hideViews(binding.getRoot(), binding.learnTabDivider, binding.manageTabDivider);
+                ViewExtensions.hide(binding.getRoot(), binding.learnTabDivider, binding.manageTabDivider);
                 break;
         }
     }

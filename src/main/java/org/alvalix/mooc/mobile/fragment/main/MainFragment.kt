@@ -33,12 +33,12 @@ import org.alvalix.mooc.mobile.data.main.MainContent
 import org.alvalix.mooc.mobile.data.main.MainKeyVisual
 import org.alvalix.mooc.mobile.data.main.MainManualCurationContent
 import org.alvalix.mooc.mobile.databinding.FragmentMainBinding
-import org.alvalix.mooc.mobile.extension.setClickListener
+import org.alvalix.mooc.mobile.extension.clicks
 import org.alvalix.mooc.mobile.extension.isNotLaidOut
 import org.alvalix.mooc.mobile.extension.fromHtml
-import org.alvalix.mooc.mobile.extension.isOdd
+import org.alvalix.mooc.mobile.extension.ParityKt
 import org.alvalix.mooc.mobile.fragment.BaseFragment
-import org.alvalix.mooc.mobile.retrofit.ApiService
+import org.alvalix.mooc.mobile.retrofit.EdwithApi
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator
 import org.alvalix.mooc.mobile.util.CommonUtils
 import timber.log.Timber
@@ -106,20 +106,20 @@ class MainFragment : BaseFragment() {
     }
 
     private fun setupEvents() {
-        binding.homeTopMenu.setClickListener(bindToLifecycle()) {
+        binding.homeTopMenu.clicks(bindToLifecycle()) {
             startActivityForResult(Intent(edActivity(), CategoryPartnerActivity::class.java), 1012)
             com.nhncorp.nstatlog.ace.a_2.a().a("home", "top_navi", "cate")
         }
-        binding.homeTopSearch.setClickListener(bindToLifecycle()) {
+        binding.homeTopSearch.clicks(bindToLifecycle()) {
             val intent = Intent(edActivity(), SearchActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
-        binding.homeTopEtc.setClickListener(bindToLifecycle()) {
+        binding.homeTopEtc.clicks(bindToLifecycle()) {
             startActivityForResult(Intent(edActivity(), SettingActivity::class.java), 1010)
             com.nhncorp.nstatlog.ace.a_2.a().a("home", "top_navi", "more")
         }
-        binding.banner.setClickListener(bindToLifecycle()) {
+        binding.banner.clicks(bindToLifecycle()) {
             val intent = Intent(edActivity(), FlipLearningActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
@@ -128,7 +128,7 @@ class MainFragment : BaseFragment() {
     }
     
     private fun requestMainInfo() {
-        disposeOnPause(RetrofitCreator.create(ApiService::class.java).mainCuration
+        disposeOnPause(RetrofitCreator.create(EdwithApi::class.java).mainCuration
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                         response?.data?.let { data ->
@@ -160,7 +160,7 @@ class MainFragment : BaseFragment() {
                                             // Each section is padded to an even item count so it
                                             // fills whole rows of the two-column grid. The flag
                                             // makes sure a curation is only padded once.
-                                            if (contentArray.size.isOdd() && !isHasEmptyCourse) {
+                                            if (ParityKt.isOdd(contentArray.size) && !isHasEmptyCourse) {
                                                 val mainManualCurationContent = MainManualCurationContent()
                                                 mainManualCurationContent.setIsEmptyCourse(true)
                                                 contentArray.add(mainManualCurationContent)

@@ -64,7 +64,7 @@ class MainKeyVisualFragment : BaseFragment() {
         // here do nothing.
         binding.root.clicks(bindToLifecycle()) {
             // mainKeyVisual 콘텐츠 타입에 따라서 화면 이동 처리
-            val contentType = MainContentType.fromContentType(mainKeyVisual.contentType)
+            val contentType = MainContentType.get(mainKeyVisual.contentType)
             when (contentType) {
                 MainContentType.COURSE -> {
                     // "/abc" becomes "abc", since every slash is removed from the link.
