@@ -27,28 +27,37 @@ public class ViewUtils {
 	 * The view's layout params must be MarginLayoutParams or the cast throws. Calling
 	 * setLayoutParams again makes the new margin take effect.
 	 */
-	public static void setLeftMargin(View view, float leftMargin) {
+	public static void setMarginLeft(View view, float leftMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		layoutParams.setMargins((int) Math.round(leftMargin), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 		view.setLayoutParams(layoutParams);
 	}
 
 	/**
-	 * Like setLeftMargin, this writes leftMargin.
+	 * Like setMarginLeft, this writes leftMargin.
 	 */
-	public static void setStartMargin(View view, float leftMargin) {
+	public static void setMarginStart(View view, float leftMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		layoutParams.setMargins((int) Math.round(leftMargin), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 		view.setLayoutParams(layoutParams);
 	}
 
-	public static void setTopMargin(View view, float topMargin) {
+	public static void setMarginTop(View view, float topMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		layoutParams.setMargins(layoutParams.leftMargin, (int) Math.round(topMargin), layoutParams.rightMargin, layoutParams.bottomMargin);
 		view.setLayoutParams(layoutParams);
 	}
 
-	public static void setRightMargin(View view, float rightMargin) {
+	public static void setMarginRight(View view, float rightMargin) {
+		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, (int) Math.round(rightMargin), layoutParams.bottomMargin);
+		view.setLayoutParams(layoutParams);
+	}
+
+	/**
+	 * Like setMarginRight, this writes rightMargin.
+	 */
+	public static void setMarginEnd(View view, float rightMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, (int) Math.round(rightMargin), layoutParams.bottomMargin);
 		view.setLayoutParams(layoutParams);
@@ -56,7 +65,7 @@ public class ViewUtils {
 
 	public static void setBottomMargin(View view, float bottomMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, (int) Math.round(bottomMargin), layoutParams.bottomMargin);
+		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, (int) Math.round(bottomMargin));
 		view.setLayoutParams(layoutParams);
 	}
 
@@ -129,7 +138,7 @@ public class ViewUtils {
 		}
 	}
 
-	public static void setSeekBarListener(SeekBar seekBar, SeekBar.OnSeekBarChangeListener listener) {
+	public static void setOnSeekBarChangeListener(SeekBar seekBar, SeekBar.OnSeekBarChangeListener listener) {
 		seekBar.setOnSeekBarChangeListener(listener);
 	}
 
@@ -139,6 +148,10 @@ public class ViewUtils {
 
 	public static void setEnabled(View view, boolean enabled) {
 		view.setEnabled(enabled);
+	}
+
+	public static void setSelected(View view, boolean selected) {
+		view.setSelected(selected);
 	}
 
 	public static void setVisible(View view, boolean visible) {

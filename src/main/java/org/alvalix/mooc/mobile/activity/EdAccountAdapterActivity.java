@@ -80,7 +80,7 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
 
     @Override
     public void onLoginSuccess() {
-        timber.log.Timber.d("onLoginSuccess state ::" + NeoIdSdkManager.d());
+        timber.log.Timber.d("onLoginSuccess state ::" + NeoIdSdkManager.getToken());
         // The device token is registered with the server only after a successful login.
         sendDeviceInfo();
         hideLoading();
@@ -89,12 +89,12 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
     @Override
     public void onLoginFailure(final NeoIdApiResponse response)
     {
-        timber.log.Timber.d("onLoginError state ::" + NeoIdSdkManager.d());
+        timber.log.Timber.d("onLoginError state ::" + NeoIdSdkManager.getToken());
         hideLoading();
-        final NeoIdErrorCode errorCode = response.a();
-        String errorMsg = response.b();
+        final NeoIdErrorCode errorCode = response.getErrorCode();
+        String errorMsg = response.getDescription();
 
-        NeoIdSdkManager.c();
+        NeoIdSdkManager.hasSavedLoginInfo();
         // NONE is treated as no error, so no dialog is shown.
         if (NeoIdErrorCode.NONE.equals(errorCode)) {
 
@@ -141,7 +141,7 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
 
     @Override
     public void onLogoutSuccess() {
-        timber.log.Timber.d("onLogoutSuccess state ::" + NeoIdSdkManager.d());
+        timber.log.Timber.d("onLogoutSuccess state ::" + NeoIdSdkManager.getToken());
 
         // Order on logout: partner ids are reset, then the device is unregistered, then the badge
         // is cleared.
@@ -178,7 +178,7 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
         // 9001 must match the request code used in GoogleLoginHelper.login.
         if(requestCode == 9001) {
             com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            // The loading indicator and result handling run only when result.a() is non-null,
+            // The loading indicator and result handling run only when result.getSignInAccount() is non-null,
             // which handleSignInResult relies on.
             if(result.getSignInAccount() != null) {
                 showLoading();

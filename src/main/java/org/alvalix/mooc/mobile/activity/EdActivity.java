@@ -81,7 +81,7 @@ public abstract class EdActivity extends BaseActivity {
 	};
 
 	private ActivityEdBinding binding = null;
-	private ViewDataBinding contentBinding = null;
+	protected ViewDataBinding contentBinding = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -452,7 +452,7 @@ public abstract class EdActivity extends BaseActivity {
 				builder.setPositiveButton(getResources().getString(R.string.dialog_retry), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						responseHandler.dispatch();
+						responseHandler.resendRequest();
 						dismissNetworkDialog();
 					}
 				});

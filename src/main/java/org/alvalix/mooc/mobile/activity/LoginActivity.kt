@@ -45,7 +45,7 @@ class LoginActivity : EdAccountAdapterActivity() {
 
     private fun prepareUi() {
         // Facebook and Google buttons are hidden for Chinese IPs.
-        if (RetrofitCreator.isChineseIp()) {
+        if (RetrofitCreator.isChineseIp) {
             binding.fbLoginButton.hide()
             binding.googleLoginButton.hide()
         }
@@ -89,7 +89,7 @@ class LoginActivity : EdAccountAdapterActivity() {
         val loginType = SharedPreferenceManager.getPrefLoginType(this)
         // Only fills in a login type when none is stored yet. A lastLoginType still at "none"
         // means no button here set it, which is taken as a Naver login.
-        if (AccountManager2.isLoggedIn && loginType.equals("none", ignoreCase = true)) {
+        if (AccountManager2.isLoggedIn() && loginType.equals("none", ignoreCase = true)) {
             // No button recorded a login type, so the Naver login was used
             if (lastLoginType.equals("none", ignoreCase = true)) {
                 SharedPreferenceManager.savePrefLoginType(EdwithApp.getAppContext(), "naver")

@@ -40,7 +40,7 @@ public class MainKeyVisualViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         position = position % visualCount;
-        return MainKeyVisualFragment.Companion.create(keyVisuals.get(position).toJson());
+        return MainKeyVisualFragment.Companion.newInstance(keyVisuals.get(position).toJson());
     }
 
     /**

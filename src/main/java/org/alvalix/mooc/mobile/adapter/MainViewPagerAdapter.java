@@ -84,7 +84,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter implements P
                             partnerHomeFragment.onDestroyView();
                             partnerHomeFragment = null;
                         }
-                        mainFragment = MainFragment.Companion.create();
+                        mainFragment = MainFragment.Companion.newInstance();
                     }
                     fragment = mainFragment;
                 } else {

@@ -75,7 +75,7 @@ public class ManageEndCourseListAdapter extends BaseListAdapter<MyCourseInfo> im
         // A null or empty term type falls back to the default student label; otherwise TermType
         // decides whether the school wording is used.
         if (item.getTermType() != null && item.getTermType().length() > 0) {
-            if (TermType.Companion.fromString(item.getTermType().toString()).isSchools()) {
+            if (TermType.Companion.get(item.getTermType().toString()).isSchools()) {
                 holder.userLabel.setText(R.string.role_student_text_type_school);
             } else {
                 holder.userLabel.setText(R.string.role_student_text);

@@ -86,7 +86,7 @@ public class ManagingCourseListAdapter extends BaseListAdapter<MyCourseInfo> imp
         holder.userCount.setText(String.valueOf(item.getUserCnt()));
 
         if (item.getTermType() != null && item.getTermType().length() > 0) {
-            if (TermType.Companion.fromString(item.getTermType().toString()).isSchools()) {
+            if (TermType.Companion.get(item.getTermType().toString()).isSchools()) {
                 holder.userLabel.setText(R.string.role_student_text_type_school);
             } else {
                 holder.userLabel.setText(R.string.role_student_text);

@@ -214,7 +214,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                             v.setEnabled(false);
                             // shownCount is sent as the offset of the next page.
                             RetrofitCreator.INSTANCE.create(EdwithApi.class)
-                                    .getSectionCourses(sections.get(position).sectionId, sections.get(position).shownCount, partnerId)
+                                    .getMoreCategoryCourses(sections.get(position).sectionId, sections.get(position).shownCount, partnerId)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<ResponseData>() {
                                            @Override
@@ -295,7 +295,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                                 }
                             };
                             // Asks the partner home endpoint for courses from shownCount onward.
-                            EdonApi.getPartnerHome(context, partnerId, sections.get(position).shownCount, responseHandler);
+                            EdonApi.getHomeCourses(context, partnerId, sections.get(position).shownCount, responseHandler);
                         }
                     });
                 }

@@ -163,7 +163,7 @@ public class EdwithApp extends MultiDexApplication {
 		EdonRestClient.init(appContext);
 
 		RetrofitCreator.INSTANCE.setServerMode();
-		RetrofitCreator.INSTANCE.build2(appContext);
+		RetrofitCreator.INSTANCE.build(appContext);
 
 		// The token arrives asynchronously. Registration continues only for a successful task with
 		// a non-null result and when checkPlayServices passes.

@@ -1196,31 +1196,31 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
         // Listeners are attached only on a full rebind. They call through this.controllerViewModel
         // when an event fires, so swapping the model needs no re-attach.
         if ((dirtyFlags & 0x1000000L) != 0L) {
-            ViewUtils.setOnClickListener(buttonNext, onClickNext, 1L);
-            ViewUtils.setOnClickListener(buttonPlay, onClickReplay, 1L);
-            ViewUtils.setOnClickListener(buttonForward, onClickClose, 1L);
-            ViewUtils.setOnClickListener(buttonRewind, onClickForward, 1L);
-            ViewUtils.setOnClickListener(buttonSubtitle, onClickQuality, 0L);
-            ViewUtils.setOnClickListener(buttonPlayPause, onClickPlayPause, 1L);
-            ViewUtils.setOnClickListener(buttonQuality, onClickRewind, 1L);
-            ViewUtils.setOnClickListener(buttonRate, onClickTopBar, 1L);
-            ViewUtils.setOnClickListener(buttonSettings, onClickMenu, 1L);
-            ViewUtils.setOnClickListener(buttonReplay, onClickCaption, 0L);
-            ViewUtils.setOnClickListener(buttonClose, onClickPlayerRoot, 0L);
-            ViewUtils.setOnClickListener(buttonCaption, onClickSettings, 0L);
-            ViewUtils.setOnClickListener(buttonFullscreenExit, onClickRightPanel, 0L);
-            ViewUtils.setOnClickListener(imageThumbnail, onClickThumbnail, 1L);
-            ViewUtils.setOnClickListener(imageCover, onClickCover, 1L);
-            ViewUtils.setOnClickListener(layoutPlayControls, onClickRate, 0L);
-            ViewUtils.setOnClickListener(layoutQuality, onClickLayout, 0L);
-            ViewUtils.setOnClickListener(layoutSubtitle, onClickSubtitle, 0L);
-            ViewUtils.setOnClickListener(layoutCaption, onClickFullscreen, 0L);
-            ViewUtils.setOnClickListener(layoutSettings, onClickLeftPanel, 0L);
-            ViewUtils.setOnClickListener(layoutReplay, onClickTimeInfo, 0L);
+            ViewUtils.setThrottledClickListener(buttonNext, onClickNext, 1L);
+            ViewUtils.setThrottledClickListener(buttonPlay, onClickReplay, 1L);
+            ViewUtils.setThrottledClickListener(buttonForward, onClickClose, 1L);
+            ViewUtils.setThrottledClickListener(buttonRewind, onClickForward, 1L);
+            ViewUtils.setThrottledClickListener(buttonSubtitle, onClickQuality, 0L);
+            ViewUtils.setThrottledClickListener(buttonPlayPause, onClickPlayPause, 1L);
+            ViewUtils.setThrottledClickListener(buttonQuality, onClickRewind, 1L);
+            ViewUtils.setThrottledClickListener(buttonRate, onClickTopBar, 1L);
+            ViewUtils.setThrottledClickListener(buttonSettings, onClickMenu, 1L);
+            ViewUtils.setThrottledClickListener(buttonReplay, onClickCaption, 0L);
+            ViewUtils.setThrottledClickListener(buttonClose, onClickPlayerRoot, 0L);
+            ViewUtils.setThrottledClickListener(buttonCaption, onClickSettings, 0L);
+            ViewUtils.setThrottledClickListener(buttonFullscreenExit, onClickRightPanel, 0L);
+            ViewUtils.setThrottledClickListener(imageThumbnail, onClickThumbnail, 1L);
+            ViewUtils.setThrottledClickListener(imageCover, onClickCover, 1L);
+            ViewUtils.setThrottledClickListener(layoutPlayControls, onClickRate, 0L);
+            ViewUtils.setThrottledClickListener(layoutQuality, onClickLayout, 0L);
+            ViewUtils.setThrottledClickListener(layoutSubtitle, onClickSubtitle, 0L);
+            ViewUtils.setThrottledClickListener(layoutCaption, onClickFullscreen, 0L);
+            ViewUtils.setThrottledClickListener(layoutSettings, onClickLeftPanel, 0L);
+            ViewUtils.setThrottledClickListener(layoutReplay, onClickTimeInfo, 0L);
             // layoutBackground is the root, and this is the only touch listener.
-            ViewUtils.setOnTouchListener(layoutBackground, onTouchBackground);
-            ViewUtils.setOnClickListener(buttonExpand, onClickExpand, 0L);
-            ViewUtils.setOnClickListener(buttonLock, onClickLock, 0L);
+            ViewUtils.setOnTouch(layoutBackground, onTouchBackground);
+            ViewUtils.setThrottledClickListener(buttonExpand, onClickExpand, 0L);
+            ViewUtils.setThrottledClickListener(buttonLock, onClickLock, 0L);
         }
         if ((dirtyFlags & 0x1010400L) != 0L) {
             ViewUtils.setActivated(buttonSubtitle, highlight);

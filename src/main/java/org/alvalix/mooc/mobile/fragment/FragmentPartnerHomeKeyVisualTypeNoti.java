@@ -164,7 +164,7 @@ public class FragmentPartnerHomeKeyVisualTypeNoti extends FragmentPartnerHomeKey
             } else {
                 // Every other mapped type is passed on under its lower-case name, together with
                 // the link-map fields.
-                EdActivity.a(activity,
+                EdActivity.openPageDefault(activity,
                         linkedAppType,
                         String.valueOf(bannerInfo.getAppLinkDataMap().getCourseId()),
                         bannerInfo.getAppLinkDataMap().getTypeId(),

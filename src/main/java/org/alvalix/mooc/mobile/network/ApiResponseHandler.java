@@ -193,7 +193,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 								String responseString = new String((byte[]) response[2]);
 								ResponseData data = gson.fromJson(responseString, ResponseData.class);
 
-								if (handleUnauthorized && data.getData() != null && "UNAUTHORIZED".equalsIgnoreCase(data.getData().toString())) {
+								if (handleUnauthorized && data.getData() != null && data.getData().isJsonPrimitive() && "UNAUTHORIZED".equalsIgnoreCase(data.getData().getAsString())) {
 									AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 									dialogBuilder.setMessage(activity.getResources().getString(R.string.network_token_expired_msg))
 											.setCancelable(false)
@@ -202,7 +202,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 												public void onClick(DialogInterface dialog, int id) {
 													if (ApiResponseHandler.this.activity instanceof MainActivity) {
 
-														NeoIdSdkManager.c();
+														NeoIdSdkManager.hasSavedLoginInfo();
 
 														((MainActivity) ApiResponseHandler.this.activity).selectTab(0);
 													} else {
@@ -211,7 +211,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 														// MainActivity and finishes everything above it.
 														intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-														NeoIdSdkManager.c();
+														NeoIdSdkManager.hasSavedLoginInfo();
 
 														ApiResponseHandler.this.activity.startActivity(intent);
 														((EdActivity) ApiResponseHandler.this.activity).finish();

@@ -83,43 +83,43 @@ public class EdonRestClient {
       public static void applyServerMode(){
           // Mode codes are 0 QA, 1 DEV, 3 QA2, 4 DEV2, 5 STG and 6 STG2. Mode 2 and any other
           // value fall to production. STG and STG2 keep the production upload host. Keep each host
-          // passed to NeoIdSdkManager.a in step with the matching entry in getMobileBaseUrl.
+          // passed to NeoIdSdkManager.setTokenHost in step with the matching entry in getMobileBaseUrl.
           int serverMode = new HiddenPreferences(EdwithApp.getAppContext()).getServerMode();
           switch (serverMode) {
               case 0:// QA
                   apiBaseUrl = "https://qa-api.mooc.example/";
                   uploadBaseUrl = "https://qa-upload.mooc.example/uploadManager/upload/";
-                  NeoIdSdkManager.a("https://qa-m.mooc.example");
+                  NeoIdSdkManager.setTokenHost("https://qa-m.mooc.example");
                   break;
               case 1:// DEV
                   apiBaseUrl = "https://dev-api.mooc.example/";
                   uploadBaseUrl = "https://dev-upload.mooc.example/uploadManager/upload/";
-                  NeoIdSdkManager.a("https://dev-m.mooc.example");
+                  NeoIdSdkManager.setTokenHost("https://dev-m.mooc.example");
                   break;
               case 3 : //QA2
                   apiBaseUrl = "https://qa-api2.mooc.example/";
                   uploadBaseUrl = "https://qa-upload.mooc.example/uploadManager/upload/";
-                  NeoIdSdkManager.a("https://qa-m2.mooc.example");
+                  NeoIdSdkManager.setTokenHost("https://qa-m2.mooc.example");
                   break;
               case 4: //DEV2
                   apiBaseUrl = "https://dev-api2.mooc.example/";
                   uploadBaseUrl = "https://dev-upload.mooc.example/uploadManager/upload/";
-                  NeoIdSdkManager.a("https://dev-m2.mooc.example");
+                  NeoIdSdkManager.setTokenHost("https://dev-m2.mooc.example");
                   break;
               case 5: // STG
                   apiBaseUrl = "https://stg-api.mooc.example/";
                   uploadBaseUrl = "https://upload.mooc.example/uploadManager/upload/";
-                  NeoIdSdkManager.a("https://stg-m.mooc.example");
+                  NeoIdSdkManager.setTokenHost("https://stg-m.mooc.example");
                   break;
               case 6: // STG2
                   apiBaseUrl = "https://stg-api2.mooc.example/";
                   uploadBaseUrl = "https://upload.mooc.example/uploadManager/upload/";
-                  NeoIdSdkManager.a("https://stg-m2.mooc.example");
+                  NeoIdSdkManager.setTokenHost("https://stg-m2.mooc.example");
                   break;
               default:
                   apiBaseUrl = "https://api.mooc.example/";
                   uploadBaseUrl = "https://upload.mooc.example/uploadManager/upload/";
-                  NeoIdSdkManager.a("https://m.mooc.example");
+                  NeoIdSdkManager.setTokenHost("https://m.mooc.example");
 
                   break;
           }

@@ -97,7 +97,7 @@ object RetrofitCreator {
             }
         }
 
-        NeoIdSdkManager.a(mobileBaseUrl)
+        NeoIdSdkManager.setTokenHost(mobileBaseUrl)
 
         Timber.d("baseUrl: $baseUrl, uploadUrl: $uploadUrl, mobileBaseUrl: $mobileBaseUrl")
     }

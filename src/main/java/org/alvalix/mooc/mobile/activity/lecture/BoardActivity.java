@@ -286,7 +286,7 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
     protected void onLoginSuccess2() {
     	// After login the role priority is refreshed for this course. mCourseId must parse as an
     	// int here.
-    	addRequest(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(mCourseId)));
+    	disposeOnPause(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(mCourseId)));
     }
     
 	private String buildBoardJson() {

@@ -453,7 +453,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     protected void onResume() {
         super.onResume();
         if(courseId != null) {
-            addDisposable(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId)));
+            disposeOnPause(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId)));
         }
         if(binding3.lectureLayout.webView != null) {
             binding3.lectureLayout.webView.onResume();
@@ -503,7 +503,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
             disposables.add(RetrofitCreator.INSTANCE
                     .create(EdwithApi.class)
-                    .deleteBoardPost(courseId, bbsId, boardType, id)
+                    .deleteBoard(courseId, bbsId, boardType, id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -705,7 +705,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     @Override
     protected void onLoginSuccess2() {
         showLoading();
-        addDisposable(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId), new Function0<Unit>() {
+        disposeOnPause(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId), new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 binding3.lectureLayout.webView.loadUrl(currentUrl);

@@ -2391,7 +2391,7 @@ public class QuizActivity extends EdPictureActivity {
 						// activity restarts itself with the same extras. This createIntent
 						// overload does not carry isNoStackActivity, so the restarted screen runs
 						// without it.
-						registerRequest(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(mCourseId), new Function0<Unit>() {
+						disposeOnPause(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(mCourseId), new Function0<Unit>() {
 							@Override
 							public Unit invoke() {
 								finish();

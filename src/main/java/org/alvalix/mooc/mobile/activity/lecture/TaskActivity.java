@@ -230,7 +230,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
     protected void onLoginSuccess2() {
         // courseId must be a decimal integer string here; Integer.parseInt throws otherwise and
         // nothing catches it.
-        handleRolePriority(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId)));
+        disposeOnPause(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId)));
     }
 
     private void uploadImages(){
@@ -418,7 +418,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
     private void submitTask(String pPostData){
 
         try {
-            EdonApi.confirmAllNews(this, courseId, menuId, pPostData, "tasks", submitCallback);
+            EdonApi.postMenuEntity(this, courseId, menuId, pPostData, "tasks", submitCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -453,7 +453,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                 ResponseData data = gsonJson.fromJson(new String(responseBody), ResponseData.class);
                 if(data.getStatus() == 200 && "success".equalsIgnoreCase(data.getCode())){
 
-                    String dataJson = data.getData();
+                    String dataJson = String.valueOf(data.getData());
                     DownLoadAttachData downLoadAttachData = new Gson().fromJson(dataJson, DownLoadAttachData.class);
                     DebugLogger.debug("==========TESTER downLoadAttachData: " + downLoadAttachData);
                     materials = downLoadAttachData.getAMaterials();

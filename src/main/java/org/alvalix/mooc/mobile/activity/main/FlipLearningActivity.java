@@ -50,7 +50,7 @@ public class FlipLearningActivity extends EdActivity implements
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         // doRetry loads this same start URL, so the two must change together.
-        webView.loadUrl(EdonRestClient.getBaseUrl() + "flippedlearning?isNative=true&ver=1.5.0");
+        webView.loadUrl(EdonRestClient.getMobileBaseUrl() + "flippedlearning?isNative=true&ver=1.5.0");
         webView.setWebViewClient(new EdWebViewClient());
 
         // bridge interface
@@ -120,7 +120,7 @@ public class FlipLearningActivity extends EdActivity implements
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    webView.loadUrl(EdonRestClient.getBaseUrl() + "flippedlearning?isNative=true&ver=1.5.0");
+                    webView.loadUrl(EdonRestClient.getMobileBaseUrl() + "flippedlearning?isNative=true&ver=1.5.0");
                 }
 
             });

@@ -195,7 +195,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 
 		logoImage = (HttpImageView) findViewById(R.id.partner_logo);
 
-		EdonApi.getPartnerInfo(this, partnerId, partnerInfoHandler);
+		EdonApi.getPartner(this, partnerId, partnerInfoHandler);
 
 		a_2.a().a("partner_home");
 	}
@@ -255,7 +255,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 				HashMap<String, Object> params = new HashMap<>();
 				params.put("partnerId", targetPartnerId);
 				JSONObject jsonParams = new JSONObject(params);
-				EdonApi.setMainPartner(PartnerMainPreviewActivity.this, jsonParams.toString(), setMainHandler);
+				EdonApi.getMyPartner(PartnerMainPreviewActivity.this, jsonParams.toString(), setMainHandler);
 			}
 		}).setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
@@ -409,7 +409,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 				// the chain stops.
 				sendDeviceInfo();  // display partner info
 				// Requests run in a chain: partner info, then banners, then sections.
-				EdonApi.getPartnerBanners(PartnerMainPreviewActivity.this, partnerId, bannerHandler);
+				EdonApi.getPartnerKeyVisual(PartnerMainPreviewActivity.this, partnerId, bannerHandler);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -437,7 +437,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 					keyVisualTask = new KeyVisualDrawAsyncTask();
 					keyVisualTask.execute();
 				}
-				EdonApi.getPartnerSections(PartnerMainPreviewActivity.this, partnerId, sectionHandler);
+				EdonApi.getPartnerHome(PartnerMainPreviewActivity.this, partnerId, sectionHandler);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -278,7 +278,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 // back the close.
                 disposables.add(
                         RetrofitCreator.INSTANCE.create(EdwithApi.class)
-                                .postVideoRecords(courseInfo.getCourseUriPath(), courseInfo.getLectureId(), videoRecordItem)
+                                .postVideoRecordEntity(courseInfo.getCourseUriPath(), courseInfo.getLectureId(), videoRecordItem)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         new Consumer() {

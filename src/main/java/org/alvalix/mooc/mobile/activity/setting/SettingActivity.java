@@ -384,7 +384,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 	 */
 	public void getLauncherActivityName(){		
 		if (loggedIn){
-			EdonApi.getMyPartner(this, SharedPreferenceManager.getMyPartnerId(this), partnerCallback);
+			EdonApi.getPartner(this, SharedPreferenceManager.getMyPartnerId(this), partnerCallback);
 			EdonApi.getUserSetting(this, userSettingCallback);
 			
 		} else {

@@ -10,7 +10,7 @@ import org.alvalix.mooc.mobile.data.JsonConvertible
 data class MainContent(
     // 메인 페이지 영역 - 대표이미지
     @SerializedName("mainKeyVisualList")
-    var mainKeyVisualList: List<MainKeyVisual?>? = emptyList(),
+    var mainKeyVisualList: List<MainKeyVisual>? = emptyList(),
 
     // 메인 페이지 영역 - 수동 큐레이션 목록
     @SerializedName("mainManualCurationList")

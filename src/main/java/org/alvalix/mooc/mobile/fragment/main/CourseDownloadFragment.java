@@ -244,8 +244,8 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
                     public void onClick(DialogInterface dialog, int which) {
                         // init runs before deleteDownload. The list is reloaded afterwards so the
                         // deleted row disappears.
-                        CourseDownloader.getInstance().init(getFragmentContext());
-                        CourseDownloader.getInstance().deleteDownload(getFragmentContext(), model.a(), model.e());
+                        CourseDownloader.getInstance().init(getContext());
+                        CourseDownloader.getInstance().deleteDownload(getContext(), model.a(), model.e());
                         refreshContent();
                     }
                 })
@@ -260,7 +260,7 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
 
     private void playDownload(String activityId) {
         if (mainActivity != null) {
-            mainActivity.startActivity(PlayerActivity.newIntent(getFragmentContext(), activityId, false));
+            mainActivity.startActivity(PlayerActivity.newIntent(getContext(), activityId, false));
         }
     }
 

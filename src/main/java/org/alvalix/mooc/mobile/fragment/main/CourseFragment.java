@@ -95,7 +95,7 @@ public class CourseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_course, container, false);
 
-        ViewExtensions.clicks(binding.learnTabButton, getClickScope(), new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.learnTabButton, bindToLifecycle(), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 selectLearnTab();
@@ -104,7 +104,7 @@ public class CourseFragment extends BaseFragment {
             }
         });
 
-        ViewExtensions.clicks(binding.manageTabButton, getClickScope(), new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.manageTabButton, bindToLifecycle(), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 selectManageTab();
@@ -113,7 +113,7 @@ public class CourseFragment extends BaseFragment {
             }
         });
 
-        ViewExtensions.clicks(binding.downloadTabButton, getClickScope(), new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.downloadTabButton, bindToLifecycle(), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View v) {
                 selectDownloadTab();
@@ -122,7 +122,7 @@ public class CourseFragment extends BaseFragment {
             }
         });
 
-        ViewExtensions.clicks(binding.moreButton, getClickScope(), new Function1<View, Unit>() {
+        ViewExtensions.clicks(binding.moreButton, bindToLifecycle(), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View v) {
                 openSettings();
@@ -221,7 +221,7 @@ public class CourseFragment extends BaseFragment {
 
     private void requestCreatorInfo() {
         try {
-            EdonApi.isCreator(this.getFragmentContext(), creatorCallback);
+            EdonApi.isCreator(this.getContext(), creatorCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

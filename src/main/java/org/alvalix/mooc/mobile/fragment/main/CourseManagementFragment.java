@@ -179,7 +179,7 @@ public class CourseManagementFragment extends BaseFragment implements Observable
             // handler and the user is logged in.
             if (courseRequest != null && AccountManager2.isLoggedIn()) {
                 setLoadingState(true);
-                EdonApi.getManageCourses(getRequestContext(), courseRequest);
+                EdonApi.getManageCourses(getContext(), courseRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();

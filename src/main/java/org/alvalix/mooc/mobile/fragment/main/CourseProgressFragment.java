@@ -175,7 +175,7 @@ public class CourseProgressFragment extends BaseFragment implements View.OnClick
                 // courseRequest is null unless the host was MainActivity, and then no request is
                 // sent.
                 if (courseRequest != null) {
-                    EdonApi.getJoinCourses(getRequestContext(), courseRequest);
+                    EdonApi.getJoinCourses(getContext(), courseRequest);
                 }
             } else {
                 if (needLoginLayout != null) {

@@ -232,7 +232,7 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
 
 
                 if (loadHandler != null) {
-                    EdonApi.getNews(getHostContext(), loadHandler);
+                    EdonApi.getNews(getContext(), loadHandler);
                 }
             } else {
                 if(needLoginLayout != null) {
@@ -316,7 +316,7 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
                 moreLoadingView.showLoading();
                 try {
                     // Paging is keyed by the last news id the adapter holds.
-                    EdonApi.getMoreNews(getHostContext(), adapter.getLastNewsId(), moreHandler);
+                    EdonApi.getMoreNews(getContext(), adapter.getLastNewsId(), moreHandler);
                 } catch (Exception e){
                     e.printStackTrace();
                 }

@@ -265,7 +265,7 @@ public class NotificationToDoFragment extends BaseFragment implements View.OnCli
 				}
 				//할일 목록 가져오기
 				if (null != responseHandler) {
-					EdonApi.getTodo(getRequestContext(), responseHandler);
+					EdonApi.getTodo(getContext(), responseHandler);
 				}
 
 			} else {
