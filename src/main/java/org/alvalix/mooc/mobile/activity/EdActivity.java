@@ -96,6 +96,7 @@ public abstract class EdActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		isLanding = intent.getBooleanExtra("is_landing", false);
 	}
 
@@ -676,7 +677,7 @@ public abstract class EdActivity extends BaseActivity {
 				new Function0<Unit>() {
 					@Override
 					public Unit invoke() {
-						openPageRouted(activity, type, courseId, typeId, courseName, isAlwaysOpen, isLanding, bbsId, false, isFromNoti);
+						openPageRouted(activity, type, courseId, typeId, courseName, isAlwaysOpen, isPublic, bbsId, isLanding, isResult);
 						return Unit.INSTANCE;
 					}
 				}
@@ -733,7 +734,7 @@ public abstract class EdActivity extends BaseActivity {
 				}
 			}
 		}
-		intent.putExtra("bbsId", bbsId);
+		intent.putExtra("bbsId", String.valueOf(bbsId));
 		if (isLanding) {
 			intent.putExtra("is_landing", true);
 		}

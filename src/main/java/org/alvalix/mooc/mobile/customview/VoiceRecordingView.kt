@@ -105,11 +105,11 @@ class VoiceRecordingView : ConstraintLayout {
     }
 
     private fun setupEvents() {
-        binding.root.bindClick { }
-        binding.layoutRecording.bindClick { }
-        binding.layoutPlayback.bindClick { }
+        binding.root.clicks { }
+        binding.layoutRecording.clicks { }
+        binding.layoutPlayback.clicks { }
 
-        binding.progressbarRecording.bindClick {
+        binding.progressbarRecording.clicks {
             // NONE starts a new recording; any other status stops it.
             recordingStatusBehaviorSubject.value?.let {
                 if (it.isNone()) {
@@ -120,7 +120,7 @@ class VoiceRecordingView : ConstraintLayout {
             }
         }
 
-        binding.progressbarPlayback.bindClick {
+        binding.progressbarPlayback.clicks {
             recordingStatusBehaviorSubject.value?.let { recordingStatus ->
                 when (recordingStatus.isRecorded()) {
                     true -> {
@@ -168,7 +168,7 @@ class VoiceRecordingView : ConstraintLayout {
             }
         }
 
-        binding.imgviewPlaybackDelete.bindClick {
+        binding.imgviewPlaybackDelete.clicks {
             stopRecording()
             deleteRecording()
         }

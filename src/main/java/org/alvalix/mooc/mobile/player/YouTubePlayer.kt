@@ -249,7 +249,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
 
     @JavascriptInterface
     fun onError(event: Int) {
-        Timber.d("onError: event: %s", YTPlayerError.fromCode(event).name)
+        Timber.d("onError: event: %s", YTPlayerError.valueOf(event).name)
         onErrorListener.onError(Exception())
     }
 
