@@ -21,7 +21,7 @@ import org.alvalix.mooc.mobile.activity.lecture.LectureActivity;
 import org.alvalix.mooc.mobile.customview.HttpImageView;
 import org.alvalix.mooc.mobile.data.main.MainManualCurationContent;
 import org.alvalix.mooc.mobile.enums.MainContentType;
-import org.alvalix.mooc.mobile.extension.StringKt;
+import org.alvalix.mooc.mobile.extension.StringKtKt;
 
 public class EdMainHomeAdapter extends RecyclerView.Adapter<EdMainHomeAdapter.EdMainHomeViewHolder> {
 	private List<MainManualCurationContent> items;
@@ -147,7 +147,7 @@ public class EdMainHomeAdapter extends RecyclerView.Adapter<EdMainHomeAdapter.Ed
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.professorPartnerText.getLayoutParams();
 			layoutParams.setMargins(0, 0, 0, marginLarge);
 		}
-		holder.titleText.setText(StringKt.fromHtml(items.get(position).getTitle()));
+		holder.titleText.setText(StringKtKt.fromHtml(items.get(position).getTitle()));
 
 		if (items.get(position).getPartnerName() != null && items.get(position).getPartnerName().length() > 0) {
 			holder.professorPartnerText.setVisibility(View.VISIBLE);

@@ -1,5 +1,3 @@
-@file:JvmName("FullscreenKt")
-
 package org.alvalix.mooc.mobile.extension
 
 import android.app.Activity

@@ -1,5 +1,3 @@
-@file:JvmName("StringKt")
-
 package org.alvalix.mooc.mobile.extension
 
 import android.os.Build

@@ -84,7 +84,7 @@ import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
 import org.alvalix.mooc.mobile.dialog.EdDialog;
 import org.alvalix.mooc.mobile.enums.VoiceRecordingStatus;
 import org.alvalix.mooc.mobile.util.ToastUtils;
-import org.alvalix.mooc.mobile.extension.FullscreenKt;
+import org.alvalix.mooc.mobile.extension.FullscreenKtKt;
 import org.alvalix.mooc.mobile.extension.ViewExtensions;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
 import org.alvalix.mooc.mobile.network.EDDownloadListener;
@@ -271,7 +271,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         @Override
                         public void onFullscreenToggled(boolean isFullscreen) {
                             timber.log.Timber.d("toggledFullscreen========================================= in: " + isFullscreen, new Object[0]);
-                            FullscreenKt.setYouTubeFullscreenMode(getEdActivity(), isFullscreen);
+                            FullscreenKtKt.setYouTubeFullscreenMode(getEdActivity(), isFullscreen);
                         }
                     }
             );

@@ -45,7 +45,7 @@ import org.alvalix.mooc.mobile.data.main.MainKeyVisual;
 import org.alvalix.mooc.mobile.data.main.MainManualCuration;
 import org.alvalix.mooc.mobile.data.main.MainManualCurationContent;
 import org.alvalix.mooc.mobile.extension.ParityKt;
-import org.alvalix.mooc.mobile.extension.StringKt;
+import org.alvalix.mooc.mobile.extension.StringKtKt;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
 import org.alvalix.mooc.mobile.network.EdonApi;
 import org.alvalix.mooc.mobile.retrofit.EdwithApi;
@@ -140,7 +140,7 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
                                     // sectionedPosition is the index in it where the next section
                                     // starts.
                                     courseList.addAll(curationList.get(curationIndex).getMainManualCurationContentList());
-                                    sectionList.add(new SectionedGridRecyclerViewAdapter.Section2(sectionedPosition, StringKt.fromHtml(curationList.get(curationIndex).getTitle()), curationList.get(curationIndex).getMainManualCurationContentList().size(), false));
+                                    sectionList.add(new SectionedGridRecyclerViewAdapter.Section2(sectionedPosition, StringKtKt.fromHtml(curationList.get(curationIndex).getTitle()), curationList.get(curationIndex).getMainManualCurationContentList().size(), false));
                                     sectionedPosition += curationList.get(curationIndex).getMainManualCurationContentList().size();
                                 }
                             }
