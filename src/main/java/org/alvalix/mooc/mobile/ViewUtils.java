@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import debug.logging.DebugLogger;
+import debug.log.DebugLogger;
 import org.alvalix.mooc.mobile.customview.CommentEditText;
 import org.alvalix.mooc.mobile.customview.HttpImageView;
 import org.alvalix.mooc.mobile.customview.ObservableVideoEnabledWebView;
@@ -27,28 +27,37 @@ public class ViewUtils {
 	 * The view's layout params must be MarginLayoutParams or the cast throws. Calling
 	 * setLayoutParams again makes the new margin take effect.
 	 */
-	public static void setLeftMargin(View view, float leftMargin) {
+	public static void setMarginLeft(View view, float leftMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		layoutParams.setMargins((int) Math.round(leftMargin), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 		view.setLayoutParams(layoutParams);
 	}
 
 	/**
-	 * Like setLeftMargin, this writes leftMargin.
+	 * Like setMarginLeft, this writes leftMargin.
 	 */
-	public static void setStartMargin(View view, float leftMargin) {
+	public static void setMarginStart(View view, float leftMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		layoutParams.setMargins((int) Math.round(leftMargin), layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
 		view.setLayoutParams(layoutParams);
 	}
 
-	public static void setTopMargin(View view, float topMargin) {
+	public static void setMarginTop(View view, float topMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		layoutParams.setMargins(layoutParams.leftMargin, (int) Math.round(topMargin), layoutParams.rightMargin, layoutParams.bottomMargin);
 		view.setLayoutParams(layoutParams);
 	}
 
-	public static void setRightMargin(View view, float rightMargin) {
+	public static void setMarginRight(View view, float rightMargin) {
+		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, (int) Math.round(rightMargin), layoutParams.bottomMargin);
+		view.setLayoutParams(layoutParams);
+	}
+
+	/**
+	 * Like setMarginRight, this writes rightMargin.
+	 */
+	public static void setMarginEnd(View view, float rightMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, (int) Math.round(rightMargin), layoutParams.bottomMargin);
 		view.setLayoutParams(layoutParams);
@@ -56,7 +65,7 @@ public class ViewUtils {
 
 	public static void setBottomMargin(View view, float bottomMargin) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, (int) Math.round(bottomMargin), layoutParams.bottomMargin);
+		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, (int) Math.round(bottomMargin));
 		view.setLayoutParams(layoutParams);
 	}
 
@@ -86,7 +95,7 @@ public class ViewUtils {
 	public static void setThrottledClickListener(final View view, final View.OnClickListener listener,
 												 long intervalMs) {
 		if (intervalMs > 0L) {
-			ViewExtensions.throttleClicks(view, intervalMs, TimeUnit.MILLISECONDS,
+			ViewExtensions.clicks(view, intervalMs, TimeUnit.MILLISECONDS,
 					new Function1<View, Unit>() {
 						@Override
 						public Unit invoke(View p1) {
@@ -129,7 +138,7 @@ public class ViewUtils {
 		}
 	}
 
-	public static void setSeekBarListener(SeekBar seekBar, SeekBar.OnSeekBarChangeListener listener) {
+	public static void setOnSeekBarChangeListener(SeekBar seekBar, SeekBar.OnSeekBarChangeListener listener) {
 		seekBar.setOnSeekBarChangeListener(listener);
 	}
 
@@ -141,12 +150,16 @@ public class ViewUtils {
 		view.setEnabled(enabled);
 	}
 
+	public static void setSelected(View view, boolean selected) {
+		view.setSelected(selected);
+	}
+
 	public static void setVisible(View view, boolean visible) {
-		ViewExtensions.setVisible(view, visible);
+		ViewExtensions.setVisibleOrGone(view, visible);
 	}
 
 	public static void setInvisible(View view, boolean visible) {
-		ViewExtensions.setInvisible(view, visible);
+		ViewExtensions.setVisibleOrInvisible(view, visible);
 	}
 
 	/**

@@ -81,7 +81,7 @@ public abstract class EdActivity extends BaseActivity {
 	};
 
 	private ActivityEdBinding binding = null;
-	private ViewDataBinding contentBinding = null;
+	protected ViewDataBinding contentBinding = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +96,7 @@ public abstract class EdActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		isLanding = intent.getBooleanExtra("is_landing", false);
 	}
 
@@ -166,7 +167,7 @@ public abstract class EdActivity extends BaseActivity {
 		}
 		isPaused = false;
 		if (getApplication() instanceof EdwithApp) {
-			if (((EdwithApp) getApplication()).isReturnedForeground()) {
+			if (((EdwithApp) getApplication()).isReturnedToForeground()) {
 				DebugLogger.log("devlog========== isReturnedForground \n EdAccountManager.isEdAccountLogin(): " + AccountManager2.isLoggedIn(),
 						new Object[0]);
 				if (AccountManager2.isLoggedIn()) {
@@ -452,7 +453,7 @@ public abstract class EdActivity extends BaseActivity {
 				builder.setPositiveButton(getResources().getString(R.string.dialog_retry), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						responseHandler.dispatch();
+						responseHandler.resendRequest();
 						dismissNetworkDialog();
 					}
 				});
@@ -659,11 +660,11 @@ public abstract class EdActivity extends BaseActivity {
 	// Non-public pages are only opened for roles above student; others land on the course page
 	public static void openCourseForRole(final EdActivity activity, final String type, final String courseId, final String typeId, final String courseName, final String courseTitle, final boolean isAlwaysOpen, final boolean isPublic, final int bbsId, final boolean isLanding, final boolean isResult, final boolean isFromNoti) {
 
-		CourseManager.instance.updateRolePriority(Integer.parseInt(courseId),
+		CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId),
 				new Function0<Unit>() {
 					@Override
 					public Unit invoke() {
-						if (isPublic || CourseManager.instance.getRolePriority().isHigherThanStudent()) {
+						if (isPublic || CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
 							openPageIntent(activity, type, courseId, typeId, courseName, courseTitle, isAlwaysOpen, isPublic, bbsId, isLanding, isResult, isFromNoti);
 						}
 						else {
@@ -676,7 +677,7 @@ public abstract class EdActivity extends BaseActivity {
 				new Function0<Unit>() {
 					@Override
 					public Unit invoke() {
-						openPageRouted(activity, type, courseId, typeId, courseName, isAlwaysOpen, isLanding, bbsId, false, isFromNoti);
+						openPageRouted(activity, type, courseId, typeId, courseName, isAlwaysOpen, isPublic, bbsId, isLanding, isResult);
 						return Unit.INSTANCE;
 					}
 				}
@@ -727,13 +728,13 @@ public abstract class EdActivity extends BaseActivity {
 				putPageExtras(intent, "infoPages", courseId, courseName, courseTitle, isPublic);
 				intent.putExtra("lectureId", typeId);
 			} else if (type.equalsIgnoreCase("MANAGE")) {
-				if (CourseManager.instance.getRolePriority().isHigherThanAssistant()) {
+				if (CourseManager.INSTANCE.getRolePriority().isHigherThanAssistant()) {
 					intent = new Intent(activity, EdApprovalActivity.class);
 					intent.putExtra("courseId", courseId);
 				}
 			}
 		}
-		intent.putExtra("bbsId", bbsId);
+		intent.putExtra("bbsId", String.valueOf(bbsId));
 		if (isLanding) {
 			intent.putExtra("is_landing", true);
 		}

@@ -12,8 +12,8 @@ import org.alvalix.mooc.mobile.R
 import org.alvalix.mooc.mobile.account.AccountManager2
 import org.alvalix.mooc.mobile.context.EdwithApp
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager
-import org.alvalix.mooc.mobile.data.hasData
-import org.alvalix.mooc.mobile.data.isSuccess
+import org.alvalix.mooc.mobile.data.ResponseDataKt.hasData
+import org.alvalix.mooc.mobile.data.ResponseDataKt.isSuccess
 import org.alvalix.mooc.mobile.data.main.MyPartner
 import org.alvalix.mooc.mobile.databinding.ActivityLoginBinding
 import org.alvalix.mooc.mobile.enums.Preference
@@ -45,7 +45,7 @@ class LoginActivity : EdAccountAdapterActivity() {
 
     private fun prepareUi() {
         // Facebook and Google buttons are hidden for Chinese IPs.
-        if (RetrofitCreator.isChineseIp()) {
+        if (RetrofitCreator.isChineseIp) {
             binding.fbLoginButton.hide()
             binding.googleLoginButton.hide()
         }
@@ -89,7 +89,7 @@ class LoginActivity : EdAccountAdapterActivity() {
         val loginType = SharedPreferenceManager.getPrefLoginType(this)
         // Only fills in a login type when none is stored yet. A lastLoginType still at "none"
         // means no button here set it, which is taken as a Naver login.
-        if (AccountManager2.isLoggedIn && loginType.equals("none", ignoreCase = true)) {
+        if (AccountManager2.isLoggedIn() && loginType.equals("none", ignoreCase = true)) {
             // No button recorded a login type, so the Naver login was used
             if (lastLoginType.equals("none", ignoreCase = true)) {
                 SharedPreferenceManager.savePrefLoginType(EdwithApp.getAppContext(), "naver")
@@ -111,7 +111,7 @@ class LoginActivity : EdAccountAdapterActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
 
-                if (response.isSuccess() && response.hasData())
+                if (isSuccess(response) && hasData(response))
                 {
                     response?.data?.let{ jsonElement ->
                         (if (jsonElement is JsonNull) null else GsonBuilder().serializeNulls().create().fromJson(jsonElement, MyPartner::class.java))?.let {

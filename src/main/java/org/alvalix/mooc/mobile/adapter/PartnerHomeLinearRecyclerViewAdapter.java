@@ -34,7 +34,7 @@ import org.alvalix.mooc.mobile.network.EdonApi;
 import org.alvalix.mooc.mobile.retrofit.EdwithApi;
 import org.alvalix.mooc.mobile.retrofit.RetrofitCreator;
 
-import logging.debug.DebugLogger;
+import debug.log.DebugLogger;
 
 /**
  * EdPartnerHomeAdapter 를 감싸고 목록 사이에 섹션 헤더와 푸터를 끼워 넣는 RecyclerView 어댑터입니다.
@@ -214,7 +214,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                             v.setEnabled(false);
                             // shownCount is sent as the offset of the next page.
                             RetrofitCreator.INSTANCE.create(EdwithApi.class)
-                                    .getSectionCourses(sections.get(position).sectionId, sections.get(position).shownCount, partnerId)
+                                    .getMoreCategoryCourses(sections.get(position).sectionId, sections.get(position).shownCount, partnerId)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<ResponseData>() {
                                            @Override
@@ -295,7 +295,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                                 }
                             };
                             // Asks the partner home endpoint for courses from shownCount onward.
-                            EdonApi.getPartnerHome(context, partnerId, sections.get(position).shownCount, responseHandler);
+                            EdonApi.getHomeCourses(context, partnerId, sections.get(position).shownCount, responseHandler);
                         }
                     });
                 }

@@ -96,7 +96,7 @@ class VoiceRecordingView : ConstraintLayout {
             .connectToParent()
             .apply()
 
-        binding.imageviewRecordingAmplitude.setPaddings(0f, 0f, 0f, 0f)
+        binding.imageviewRecordingAmplitude.startScaleAnimation(0f, 0f, 0f, 0f)
 
         binding.progressbarRecording.apply {
             max = MAX_RECORDING_TIME
@@ -105,11 +105,11 @@ class VoiceRecordingView : ConstraintLayout {
     }
 
     private fun setupEvents() {
-        binding.root.bindClick { }
-        binding.layoutRecording.bindClick { }
-        binding.layoutPlayback.bindClick { }
+        binding.root.clicks { }
+        binding.layoutRecording.clicks { }
+        binding.layoutPlayback.clicks { }
 
-        binding.progressbarRecording.bindClick {
+        binding.progressbarRecording.clicks {
             // NONE starts a new recording; any other status stops it.
             recordingStatusBehaviorSubject.value?.let {
                 if (it.isNone()) {
@@ -120,7 +120,7 @@ class VoiceRecordingView : ConstraintLayout {
             }
         }
 
-        binding.progressbarPlayback.bindClick {
+        binding.progressbarPlayback.clicks {
             recordingStatusBehaviorSubject.value?.let { recordingStatus ->
                 when (recordingStatus.isRecorded()) {
                     true -> {
@@ -168,7 +168,7 @@ class VoiceRecordingView : ConstraintLayout {
             }
         }
 
-        binding.imgviewPlaybackDelete.bindClick {
+        binding.imgviewPlaybackDelete.clicks {
             stopRecording()
             deleteRecording()
         }
@@ -226,7 +226,7 @@ class VoiceRecordingView : ConstraintLayout {
                 }
                 Timber.d("amplitude4: %s", scale)
                 Timber.d("=========================")
-                binding.imageviewRecordingAmplitude.setPaddings(fromScale, scale, fromScale, scale)
+                binding.imageviewRecordingAmplitude.startScaleAnimation(fromScale, scale, fromScale, scale)
                 // Kept so the next update passes the previous scale alongside the new one.
                 fromScale = scale
             } else {
@@ -488,7 +488,7 @@ class VoiceRecordingView : ConstraintLayout {
                                 binding.layoutRecording.show()
                                 binding.layoutPlayback.hide()
 
-                                binding.imageviewRecordingAmplitude.setPaddings(0f, 0f, 0f, 0f)
+                                binding.imageviewRecordingAmplitude.startScaleAnimation(0f, 0f, 0f, 0f)
                                 binding.txtviewRecordingTime.setTextColor(resources.getColor(R.color.voice_recording_text_def))
                                 binding.txtviewRecordingTime.text = getRecordingTimeText(0, 0)
                                 binding.progressbarRecording.progress  = 0
@@ -510,7 +510,7 @@ class VoiceRecordingView : ConstraintLayout {
                                 binding.layoutPlayback.show()
                                 binding.layoutRecording.hide()
 
-                                binding.imageviewRecordingAmplitude.setPaddings(0f, 0f, 0f, 0f)
+                                binding.imageviewRecordingAmplitude.startScaleAnimation(0f, 0f, 0f, 0f)
                                 // After stopRecording startTime is 0, so this shows 0:00; after a
                                 // playback pause it shows the paused position.
                                 val progress = getRecordingProgress(startTime)

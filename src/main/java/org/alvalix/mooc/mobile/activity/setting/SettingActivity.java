@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import cz.msebera.android.httpclient.Header;
 
-import debug.logging.DebugLogger;
+import debug.log.DebugLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -384,7 +384,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 	 */
 	public void getLauncherActivityName(){		
 		if (loggedIn){
-			EdonApi.getMyPartner(this, SharedPreferenceManager.getMyPartnerId(this), partnerCallback);
+			EdonApi.getPartner(this, SharedPreferenceManager.getMyPartnerId(this), partnerCallback);
 			EdonApi.getUserSetting(this, userSettingCallback);
 			
 		} else {

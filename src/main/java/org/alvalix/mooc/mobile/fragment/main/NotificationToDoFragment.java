@@ -20,7 +20,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
-import logging.debug.DebugLogger;
+import debug.log.DebugLogger;
 
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.account.AccountManager2;
@@ -265,7 +265,7 @@ public class NotificationToDoFragment extends BaseFragment implements View.OnCli
 				}
 				//할일 목록 가져오기
 				if (null != responseHandler) {
-					EdonApi.getTodo(getRequestContext(), responseHandler);
+					EdonApi.getTodo(getContext(), responseHandler);
 				}
 
 			} else {
