@@ -66,7 +66,7 @@ public class NeoIdSdkManager {
      *
      * @param context 앱의 컨텍스트
      */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
 
         // The context is dereferenced here before it is stored, so a null context throws before
         // any state is set.
@@ -304,7 +304,7 @@ public class NeoIdSdkManager {
      * @param requestDataList 요청값들
      * @param handler         콜백을 받기위한 핸들러 객체
      */
-    public static void a(Activity activity, List<NeoIdApiRequestData> requestDataList, NeoIdHandler handler) {
+    public static void startTokenLogin(Activity activity, List<NeoIdApiRequestData> requestDataList, NeoIdHandler handler) {
 
         NeoIdSdkManager.handler = handler;
         Intent intent = new Intent(activity, NeoIdTokenLoginActivity.class);
@@ -321,7 +321,7 @@ public class NeoIdSdkManager {
      *
      * @return 세 값의 지정 성공 여부
      */
-    public static boolean c() {
+    public static boolean hasSavedLoginInfo() {
         NeoIdPreferenceManager loginInfoChecker = new NeoIdPreferenceManager(appContext);
         // Because of the short-circuit, if one write fails the later values are not written.
         return loginInfoChecker.setAccessToken("") && loginInfoChecker.setGuestId("") && loginInfoChecker.setGuestIdno("");
@@ -370,13 +370,6 @@ public class NeoIdSdkManager {
     }
 
     /**
-     * getTokenState under the name the app calls it by
-     */
-    public static NeoIdTokenState d() {
-        return getTokenState();
-    }
-
-    /**
      * 저장된 로그인 호스트를 반환하고, 없으면 기본 호스트를 반환하는 API
      *
      * @return 로그인 호스트
@@ -397,7 +390,7 @@ public class NeoIdSdkManager {
      * @param host 저장할 호스트
      * @return 저장 성공 여부
      */
-    public static boolean a(String host) {
+    public static boolean setTokenHost(String host) {
         NeoIdPreferenceManager withCredentialPref = new NeoIdPreferenceManager(getContext());
         boolean saved = withCredentialPref.setLoginHost(host);
         if (NeoIdDefine.DEBUG) {

@@ -186,17 +186,7 @@ public class NeoIdApiResponse {
 		return errorCode;
 	}
 
-	/** getErrorCode under the name the app calls it by */
-	public NeoIdErrorCode a() {
-		return errorCode;
-	}
-
 	public String getDescription() {
-		return description;
-	}
-
-	/** getDescription under the name the app calls it by */
-	public String b() {
 		return description;
 	}
 

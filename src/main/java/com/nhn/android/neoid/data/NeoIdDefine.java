@@ -3,7 +3,7 @@ package com.nhn.android.neoid.data;
 import java.util.regex.Pattern;
 
 /**
- * SDK settings. NeoIdSdkManager.a(Context) fills them from the manifest meta-data
+ * SDK settings. NeoIdSdkManager.initialize(Context) fills them from the manifest meta-data
  * (com.nhn.android.neoid.*); the cookie names keep these defaults unless the meta-data names others.
  */
 public class NeoIdDefine {

@@ -148,7 +148,7 @@ public class EdwithApp extends MultiDexApplication {
 
 		// Must come first: getAppVersion, called a few lines below, reads appContext.
 		appContext = getApplicationContext();
-		NeoIdSdkManager.a(appContext);
+		NeoIdSdkManager.initialize(appContext);
 		SpLogManager.getInstance().setUserAgent(CommonUtils.getDeviceInfo(getApplicationContext().getPackageManager()));
 
 		String neloConfig = "crash-collector.example";
