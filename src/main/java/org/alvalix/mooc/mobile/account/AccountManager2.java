@@ -323,7 +323,7 @@ public class AccountManager2 {
 
 			NeoIdErrorCode errCd = res.getErrorCode();
 			String resContent = res.getContent();
-			Map<String, Object> extras = res.getExtras();
+			Map<String, String> extras = res.getExtras();
 			String snsType = LOGIN_TYPE_NONE;
 
 			// The account type comes from snsCd first, then idType. The fallback is email only
