@@ -70,12 +70,12 @@ class LoginActivity : EdAccountAdapterActivity() {
             a_2.a().a("login", "google", "")
         }
 
-        binding.emailJoin.clicks(bindToLifecycle()) {
+        binding.emailJoinText.clicks(bindToLifecycle()) {
             lastLoginType = "email"
             emailLogin.startJoin()
         }
 
-        binding.btnBack.clicks(bindToLifecycle()) {
+        binding.backButton.clicks(bindToLifecycle()) {
             finish()
             a_2.a().a("login", "top_navi", "")
         }

@@ -29,12 +29,12 @@ public class ActivityLanguageBinding extends ViewDataBinding {
     }
 
     public final ImageButton backButton;
-    public final ImageView chineseImage;
-    public final ImageView englishImage;
-    public final ImageView japaneseImage;
-    public final ImageView koreanImage;
+    public final ImageView imageviewLanguageChinese;
+    public final ImageView imageviewLanguageEnglish;
+    public final ImageView imageviewLanguageJapanese;
+    public final ImageView imageviewLanguageKorean;
     public final View lineView;
-    public final ImageView vietnameseImage;
+    public final ImageView imageviewLanguageVietnamese;
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
 
@@ -45,11 +45,11 @@ public class ActivityLanguageBinding extends ViewDataBinding {
         // Eight slots: 0 is the root LinearLayout, and 1 to 7 follow viewIdMap.
         Object[] bindings = mapBindings(bindingComponent, root, 8, includes, viewIdMap);
         this.backButton = (ImageButton) bindings[1];
-        this.chineseImage = (ImageView) bindings[5];
-        this.englishImage = (ImageView) bindings[6];
-        this.japaneseImage = (ImageView) bindings[4];
-        this.koreanImage = (ImageView) bindings[3];
-        this.vietnameseImage = (ImageView) bindings[7];
+        this.imageviewLanguageChinese = (ImageView) bindings[5];
+        this.imageviewLanguageEnglish = (ImageView) bindings[6];
+        this.imageviewLanguageJapanese = (ImageView) bindings[4];
+        this.imageviewLanguageKorean = (ImageView) bindings[3];
+        this.imageviewLanguageVietnamese = (ImageView) bindings[7];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.lineView = (View) bindings[2];

@@ -34,7 +34,7 @@ public class DictionaryActivityBinding extends ViewDataBinding {
     private final ConstraintLayout mboundView0;
     public final View viewBar;
     public final View viewLine;
-    public final WebView webview;
+    public final WebView webView;
     private long mDirtyFlags = -1L;
 
     public DictionaryActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -48,7 +48,7 @@ public class DictionaryActivityBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         this.viewBar = (View) bindings[5];
         this.viewLine = (View) bindings[4];
-        this.webview = (WebView) bindings[6];
+        this.webView = (WebView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

@@ -20,22 +20,22 @@ import org.alvalix.mooc.mobile.R;
 public class FragmentCourseBinding extends ViewDataBinding {
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
-    public final ConstraintLayout courseDownloadLayout;
-    public final ImageView courseDownloadIcon;
-    public final ImageButton courseEtcButton;
-    public final ConstraintLayout courseManagementLayout;
-    public final ImageView courseManagementIcon;
-    public final ImageView courseProgressIcon;
-    public final ConstraintLayout courseProgressLayout;
-    public final ViewPager pager;
+    public final ConstraintLayout downloadTabButton;
+    public final ImageView downloadTabUnderline;
+    public final ImageButton moreButton;
+    public final ConstraintLayout manageTabButton;
+    public final ImageView manageTabUnderline;
+    public final ImageView learnTabUnderline;
+    public final ConstraintLayout learnTabButton;
+    public final ViewPager viewPager;
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
-    public final TextView courseDownloadText;
-    public final View courseDownloadDivider;
-    public final TextView courseManagementText;
-    public final View courseManagementDivider;
-    public final TextView courseProgressText;
-    public final View courseProgressDivider;
+    public final TextView downloadTabText;
+    public final View downloadTabDivider;
+    public final TextView manageTabText;
+    public final View manageTabDivider;
+    public final TextView learnTabText;
+    public final View learnTabDivider;
 
     static {
         // Slots run 1..14 in layout order. Each must stay below the size passed to mapBindings,
@@ -61,24 +61,24 @@ public class FragmentCourseBinding extends ViewDataBinding {
         // 15 is the root at slot 0 plus the 14 slots registered above. Adding a view means adding
         // a slot and raising this count.
         Object[] bindings = mapBindings(bindingComponent, root, 15, includes, viewsWithIds);
-        this.courseDownloadLayout = (ConstraintLayout) bindings[9];
-        this.courseManagementLayout = (ConstraintLayout) bindings[5];
-        this.courseProgressLayout = (ConstraintLayout) bindings[1];
-        this.courseEtcButton = (ImageButton) bindings[13];
-        this.courseDownloadIcon = (ImageView) bindings[11];
-        this.courseManagementIcon = (ImageView) bindings[7];
-        this.courseProgressIcon = (ImageView) bindings[3];
+        this.downloadTabButton = (ConstraintLayout) bindings[9];
+        this.manageTabButton = (ConstraintLayout) bindings[5];
+        this.learnTabButton = (ConstraintLayout) bindings[1];
+        this.moreButton = (ImageButton) bindings[13];
+        this.downloadTabUnderline = (ImageView) bindings[11];
+        this.manageTabUnderline = (ImageView) bindings[7];
+        this.learnTabUnderline = (ImageView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared here, and setRootTag below attaches this binding to the root
         // instead.
         this.rootLayout.setTag(null);
-        this.pager = (ViewPager) bindings[14];
-        this.courseDownloadText = (TextView) bindings[10];
-        this.courseDownloadDivider = (View) bindings[12];
-        this.courseManagementText = (TextView) bindings[6];
-        this.courseManagementDivider = (View) bindings[8];
-        this.courseProgressText = (TextView) bindings[2];
-        this.courseProgressDivider = (View) bindings[4];
+        this.viewPager = (ViewPager) bindings[14];
+        this.downloadTabText = (TextView) bindings[10];
+        this.downloadTabDivider = (View) bindings[12];
+        this.manageTabText = (TextView) bindings[6];
+        this.manageTabDivider = (View) bindings[8];
+        this.learnTabText = (TextView) bindings[2];
+        this.learnTabDivider = (View) bindings[4];
         setRootTag(root);
         // Marks the binding dirty so the first rebind pass runs.
         invalidateAll();

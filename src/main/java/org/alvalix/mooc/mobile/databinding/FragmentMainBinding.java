@@ -28,14 +28,14 @@ public class FragmentMainBinding extends ViewDataBinding {
     public final CustomRecyclerView edMainCourseCurationList;
     public final CoordinatorLayout coordinatorLayout;
     private long dirtyFlags = -1;
-    public final ImageButton homeTopEtcButton;
+    public final ImageButton homeTopEtc;
     public final RelativeLayout homeTopEtcLayout;
-    public final ImageButton homeTopMenuButton;
+    public final ImageButton homeTopMenu;
     public final RelativeLayout homeTopMenuLayout;
-    public final ImageButton homeTopSearchButton;
+    public final ImageButton homeTopSearch;
     public final RelativeLayout homeTopSearchLayout;
     public final RelativeLayout keyVisualContainer;
-    public final ViewPager keyVisualPager;
+    public final ViewPager keyVisual;
     public final LinearLayout pageMark;
     private final RelativeLayout rootLayout;
     public final ImageView topBiImage;
@@ -69,13 +69,13 @@ public class FragmentMainBinding extends ViewDataBinding {
         this.appBarLayout = (AppBarLayout) bindings[10];
         this.banner = (ImageView) bindings[14];
         this.edMainCourseCurationList = (CustomRecyclerView) bindings[15];
-        this.homeTopEtcButton = (ImageButton) bindings[5];
+        this.homeTopEtc = (ImageButton) bindings[5];
         this.homeTopEtcLayout = (RelativeLayout) bindings[4];
-        this.homeTopMenuButton = (ImageButton) bindings[3];
+        this.homeTopMenu = (ImageButton) bindings[3];
         this.homeTopMenuLayout = (RelativeLayout) bindings[2];
-        this.homeTopSearchButton = (ImageButton) bindings[7];
+        this.homeTopSearch = (ImageButton) bindings[7];
         this.homeTopSearchLayout = (RelativeLayout) bindings[6];
-        this.keyVisualPager = (ViewPager) bindings[12];
+        this.keyVisual = (ViewPager) bindings[12];
         this.keyVisualContainer = (RelativeLayout) bindings[11];
         // main_content is a nested CoordinatorLayout at slot 9, not the root. The root is the
         // RelativeLayout at slot 0.

@@ -33,8 +33,8 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout containerLayout;
-    public final ConstraintLayout webContainer;
-    public final ConstraintLayout commentLayout;
+    public final ConstraintLayout commentButtonLayout;
+    public final ConstraintLayout headerLayout;
     public final ConstraintLayout floatingLayout;
     public final ImageButton backButton;
     public final ImageView floatingCommentImage;
@@ -60,10 +60,10 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         final Object[] infoView = mapBindings(bindingComponent, root, 11, LayoutLectureBinding.sIncludes, LayoutLectureBinding.sViewsWithIds);
         this.containerLayout = (ConstraintLayout) infoView[4];
         this.containerLayout.setTag(null);
-        this.webContainer = (ConstraintLayout) infoView[5];
-        this.webContainer.setTag(null);
-        this.commentLayout = (ConstraintLayout) infoView[2];
-        this.commentLayout.setTag(null);
+        this.commentButtonLayout = (ConstraintLayout) infoView[5];
+        this.commentButtonLayout.setTag(null);
+        this.headerLayout = (ConstraintLayout) infoView[2];
+        this.headerLayout.setTag(null);
         // Indexes 8 to 10 are resolved through sViewsWithIds and carry no binding tag, so their
         // tags are not cleared.
         this.floatingLayout = (ConstraintLayout) infoView[8];
@@ -122,6 +122,10 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         }
         this.notifyPropertyChanged(8);
         super.requestRebind();
+    }
+
+    public LectureViewModel getLectureViewModel() {
+        return this.lectureViewModel;
     }
 
     public void setActionBarViewModel(final ActionBarViewModel actionBarViewModel) {
@@ -282,15 +286,15 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         }
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0x0L) {
-            // The comment click source is attached to webContainer, so taps there reach
+            // The comment click source is attached to commentButtonLayout, so taps there reach
             // onCommentClick.
-            ViewUtils.setThrottledClickListener(this.webContainer, this.commentClickListener, 0L);
+            ViewUtils.setThrottledClickListener(this.commentButtonLayout, this.commentClickListener, 0L);
             ViewUtils.setThrottledClickListener(this.backButton, this.backClickListener, 0L);
             ViewUtils.setOnScrollChange(this.webView, this.webViewCallback);
             ViewUtils.setOnTouch(this.webView, this.webTouchListener);
         }
         if ((dirtyFlags & 0x42L) != 0x0L) {
-            ViewUtils.addOnGlobalLayout(this.commentLayout, onGlobalLayoutListener);
+            ViewUtils.addOnGlobalLayout(this.headerLayout, onGlobalLayoutListener);
             // The include receives its view models before executeBindingsOn below, so it binds
             // them in this same pass.
             this.actionBar.setLectureViewModel(lectureViewModel);

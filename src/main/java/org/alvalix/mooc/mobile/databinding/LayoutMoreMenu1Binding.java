@@ -18,7 +18,7 @@ public class LayoutMoreMenu1Binding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout rootLayout;
-    public final LinearLayout menuContainer;
+    public final LinearLayout menuPanel;
     public final LayoutMoreMenuLandscapeBinding landscapeMenu;
     public final LayoutMoreMenuPortraitBinding portraitMenu;
     public final TextView closeText;
@@ -35,8 +35,8 @@ public class LayoutMoreMenu1Binding extends ViewDataBinding {
         final Object[] infoView = mapBindings(bindingComponent, root, 7, LayoutMoreMenu1Binding.sIncludes, LayoutMoreMenu1Binding.sViewsWithIds);
         // Index 5 is resolved by view id, so its tag is left untouched. Index 0 is the root.
         this.rootLayout = (ConstraintLayout) infoView[5];
-        this.menuContainer = (LinearLayout) infoView[1];
-        this.menuContainer.setTag(null);
+        this.menuPanel = (LinearLayout) infoView[1];
+        this.menuPanel.setTag(null);
         setContainedBinding(this.landscapeMenu = (LayoutMoreMenuLandscapeBinding) infoView[3]);
         setContainedBinding(this.portraitMenu = (LayoutMoreMenuPortraitBinding) infoView[2]);
         this.buttonLayout = (ConstraintLayout) infoView[0];

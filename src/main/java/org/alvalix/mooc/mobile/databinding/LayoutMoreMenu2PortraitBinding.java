@@ -68,9 +68,9 @@ public class LayoutMoreMenu2PortraitBinding extends ViewDataBinding {
 
     public final ConstraintLayout layoutTwentyTimes;
 
-    public final NumberPicker numberPickerPlaybackSpeed;
+    public final NumberPicker playbackSpeedPicker;
 
-    public final NumberPicker numberPickerSubtitleSync;
+    public final NumberPicker subtitleSyncPicker;
 
     public final TextView txtviewFifteenTimes;
 
@@ -182,8 +182,8 @@ public class LayoutMoreMenu2PortraitBinding extends ViewDataBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the layout tag that bind() checks, so a later bind() on the same root throws.
         this.rootLayout.setTag(null);
-        this.numberPickerPlaybackSpeed = (NumberPicker) bindings[3];
-        this.numberPickerSubtitleSync = (NumberPicker) bindings[5];
+        this.playbackSpeedPicker = (NumberPicker) bindings[3];
+        this.subtitleSyncPicker = (NumberPicker) bindings[5];
         this.txtviewFifteenTimes = (TextView) bindings[39];
         this.txtviewFiveTimes = (TextView) bindings[35];
         this.txtviewInfiniteTimes = (TextView) bindings[43];

@@ -50,15 +50,15 @@ public class LayoutMoreMenuPortraitBinding extends ViewDataBinding {
     public final ConstraintLayout layoutSubtitleTextSize;
     public final ConstraintLayout layoutTextSize;
     public final TextView textDefault;
-    public final TextView textManualPlaybackDefault;
-    public final TextView textPlaybackSpeedDefault;
-    public final TextView textRepeatCountDefault;
+    public final TextView txtviewManualPlaybackDefault;
+    public final TextView txtviewPlaybackSpeedDefault;
+    public final TextView txtviewRepeatCountDefault;
     public final TextView textResolutionDefault;
-    public final TextView textScriptFlowDefault;
+    public final TextView txtviewScriptFlowDefault;
     public final TextView textScriptTextSizeDefault;
-    public final TextView textSubtitleSyncDefault;
+    public final TextView txtviewSubtitleSyncDefault;
     public final TextView textSubtitleTextSizeDefault;
-    public final TextView textTextSizeDefault;
+    public final TextView txtviewTextSizeDefault;
 
     static {
         sViewsWithIds.put(R.id.layoutPlaybackSpeed, 1);
@@ -123,15 +123,15 @@ public class LayoutMoreMenuPortraitBinding extends ViewDataBinding {
         this.layoutSubtitleTextSize = (ConstraintLayout) bindings[22];
         this.layoutTextSize = (ConstraintLayout) bindings[13];
         this.textDefault = (TextView) bindings[20];
-        this.textManualPlaybackDefault = (TextView) bindings[8];
-        this.textPlaybackSpeedDefault = (TextView) bindings[2];
-        this.textRepeatCountDefault = (TextView) bindings[5];
+        this.txtviewManualPlaybackDefault = (TextView) bindings[8];
+        this.txtviewPlaybackSpeedDefault = (TextView) bindings[2];
+        this.txtviewRepeatCountDefault = (TextView) bindings[5];
         this.textResolutionDefault = (TextView) bindings[29];
-        this.textScriptFlowDefault = (TextView) bindings[11];
+        this.txtviewScriptFlowDefault = (TextView) bindings[11];
         this.textScriptTextSizeDefault = (TextView) bindings[26];
-        this.textSubtitleSyncDefault = (TextView) bindings[17];
+        this.txtviewSubtitleSyncDefault = (TextView) bindings[17];
         this.textSubtitleTextSizeDefault = (TextView) bindings[23];
-        this.textTextSizeDefault = (TextView) bindings[14];
+        this.txtviewTextSizeDefault = (TextView) bindings[14];
         setRootTag(root);
         invalidateAll();
     }

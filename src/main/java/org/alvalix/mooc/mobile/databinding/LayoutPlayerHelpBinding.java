@@ -50,7 +50,7 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
     public final TextView textTwoFingerTap;
     public final TextView textVideoList;
     public final TextView textVideoSlide;
-    public final ViewPager viewPager;
+    public final ViewPager helpPager;
 
     static {
         // Slots start at 2 because slots 0 and 1 are the container and help layouts. Those are
@@ -104,7 +104,7 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
         this.textTwoFingerTap = (TextView) bindings[19];
         this.textVideoList = (TextView) bindings[12];
         this.textVideoSlide = (TextView) bindings[11];
-        this.viewPager = (ViewPager) bindings[3];
+        this.helpPager = (ViewPager) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

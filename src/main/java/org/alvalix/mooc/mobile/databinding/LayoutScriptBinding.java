@@ -30,8 +30,8 @@ public class LayoutScriptBinding extends ViewDataBinding {
     public final ConstraintLayout layoutBookmarkEmpty;
     public final ConstraintLayout layoutListView;
     public final ConstraintLayout layoutScriptEmpty;
-    public final ConstraintLayout layoutScriptHeader;
-    public final ListView listScript;
+    public final ConstraintLayout scriptHeader;
+    public final ListView scriptList;
     private final ConstraintLayout rootLayout;
     public final TextView textBookmark;
     public final TextView textRepeat;
@@ -69,8 +69,8 @@ public class LayoutScriptBinding extends ViewDataBinding {
         this.layoutBookmarkEmpty = (ConstraintLayout) bindings[6];
         this.layoutListView = (ConstraintLayout) bindings[1];
         this.layoutScriptEmpty = (ConstraintLayout) bindings[3];
-        this.layoutScriptHeader = (ConstraintLayout) bindings[14];
-        this.listScript = (ListView) bindings[2];
+        this.scriptHeader = (ConstraintLayout) bindings[14];
+        this.scriptList = (ListView) bindings[2];
         this.rootLayout = (ConstraintLayout) bindings[0];
         // With the tag cleared, calling bind() again on this root throws.
         this.rootLayout.setTag(null);

@@ -21,8 +21,8 @@ public class SplashActivityBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = new IncludedLayouts(5);
     private static final SparseIntArray sViewsWithIds;
     public final Guideline guideline;
-    public final ImageView appLogoImage;
-    public final ImageView partnerLogoImage;
+    public final ImageView imageviewSplashEdwithLogo;
+    public final ImageView imageviewSplashPartnerLogo;
     public final ViewDownloadNetworkErrorBinding networkErrorBinding;
     private final ConstraintLayout rootLayout;
     private long dirtyFlags = -1L;
@@ -40,8 +40,8 @@ public class SplashActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.guideline = (Guideline) bindings[2];
-        this.appLogoImage = (ImageView) bindings[3];
-        this.partnerLogoImage = (ImageView) bindings[4];
+        this.imageviewSplashEdwithLogo = (ImageView) bindings[3];
+        this.imageviewSplashPartnerLogo = (ImageView) bindings[4];
         // Slot 1 holds the included layout's binding rather than a View. setContainedBinding makes
         // it a child of this one.
         this.networkErrorBinding = (ViewDownloadNetworkErrorBinding) bindings[1];

@@ -18,16 +18,16 @@ public class ViewVoiceRecordingBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
-    public final ImageView playbackDelete;
-    public final ConstraintLayout playbackLayout;
-    public final ProgressBar playbackProgress;
-    public final TextView playbackTime;
-    public final TextView playbackTotalTime;
-    public final ConstraintLayout recordingLayout;
-    public final ProgressBar recordingProgress;
-    public final ImageView recordingAmplitude;
-    public final TextView recordingDescription;
-    public final TextView recordingTime;
+    public final ImageView imgviewPlaybackDelete;
+    public final ConstraintLayout layoutPlayback;
+    public final ProgressBar progressbarPlayback;
+    public final TextView txtviewPlaybackTime;
+    public final TextView txtviewPlaybackTotalTime;
+    public final ConstraintLayout layoutRecording;
+    public final ProgressBar progressbarRecording;
+    public final ImageView imageviewRecordingAmplitude;
+    public final TextView txtviewRecordingDescription;
+    public final TextView txtviewRecordingTime;
     private final ConstraintLayout rootLayout;
     
     private long dirtyFlags = -1;
@@ -53,20 +53,20 @@ public class ViewVoiceRecordingBinding extends ViewDataBinding {
         // Ten ids plus the root: 10 + 1 = 11 slots. An id added above without raising this count
         // has no slot in the array.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-        this.playbackDelete = (ImageView) bindings[10];
-        this.playbackLayout = (ConstraintLayout) bindings[6];
-        this.recordingLayout = (ConstraintLayout) bindings[1];
+        this.imgviewPlaybackDelete = (ImageView) bindings[10];
+        this.layoutPlayback = (ConstraintLayout) bindings[6];
+        this.layoutRecording = (ConstraintLayout) bindings[1];
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the inflate tag, so the only thing left on the root is the binding set by
         // setRootTag.
         this.rootLayout.setTag(null);
-        this.playbackProgress = (ProgressBar) bindings[9];
-        this.recordingProgress = (ProgressBar) bindings[4];
-        this.recordingAmplitude = (ImageView) bindings[2];
-        this.playbackTime = (TextView) bindings[7];
-        this.playbackTotalTime = (TextView) bindings[8];
-        this.recordingDescription = (TextView) bindings[5];
-        this.recordingTime = (TextView) bindings[3];
+        this.progressbarPlayback = (ProgressBar) bindings[9];
+        this.progressbarRecording = (ProgressBar) bindings[4];
+        this.imageviewRecordingAmplitude = (ImageView) bindings[2];
+        this.txtviewPlaybackTime = (TextView) bindings[7];
+        this.txtviewPlaybackTotalTime = (TextView) bindings[8];
+        this.txtviewRecordingDescription = (TextView) bindings[5];
+        this.txtviewRecordingTime = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -102,6 +102,9 @@ public class ViewVoiceRecordingBinding extends ViewDataBinding {
         }
     }
 
+    public static ViewVoiceRecordingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (ViewVoiceRecordingBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_voice_recording, root, attachToRoot);
+    }
 
     public static ViewVoiceRecordingBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws before any cast runs, naming the tag that was found.

@@ -988,7 +988,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding3.lectureLayout.commentCountText.setText(String.format(getString(R.string.floating_reply_btn) + " %d", Integer.parseInt(pCommentCnt)));
+                    binding3.lectureLayout.commentText.setText(String.format(getString(R.string.floating_reply_btn) + " %d", Integer.parseInt(pCommentCnt)));
                     if(getIntent().hasExtra("IS_FORUM_COMMENT") && getIntent().getBooleanExtra("IS_FORUM_COMMENT", false)) {
                         clickCommentButton();
                     }
@@ -1861,7 +1861,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         binding3.getLectureViewModel().setHeaderHeight(headerHeight);
         binding3.getLectureViewModel().setBottomOffset(bottomOffset);
         if(!binding3.getLectureViewModel().isHeaderFixed()) {
-            binding3.lectureLayout.contentLayout.setPadding(0, headerHeight, 0, 0);
+            binding3.lectureLayout.containerLayout.setPadding(0, headerHeight, 0, 0);
         }
         viewTreeObserver.removeOnGlobalLayoutListener(binding3.getLectureViewModel().getLayoutListener());
     }
@@ -1873,7 +1873,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         int bottomOffset = binding3.getLectureViewModel().getBottomOffset();
         if(!binding3.getLectureViewModel().isHeaderFixed()) {
             binding3.lectureLayout.headerLayout.animate().translationY(isVisible ? 0 : -headerHeight).setInterpolator(new DecelerateInterpolator(2.0F)).start();
-            binding3.lectureLayout.contentLayout.setPadding(0, isVisible ? headerHeight : 0, 0, 0);
+            binding3.lectureLayout.containerLayout.setPadding(0, isVisible ? headerHeight : 0, 0, 0);
         }
         float translationY = isVisible ? 0.0F : bottomOffset + (isExpanded ? binding3.lectureLayout.floatingLayout.getHeight() : headerHeight);
         binding3.lectureLayout.floatingLayout.animate().translationY(translationY).setInterpolator(new DecelerateInterpolator(2.0F)).start();

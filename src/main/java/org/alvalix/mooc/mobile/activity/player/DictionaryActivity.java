@@ -149,7 +149,7 @@ public class DictionaryActivity extends EdActivity {
         binding4.webView.setWebViewClient(new DictionaryWebViewClient());
         binding4.webView.addJavascriptInterface(new JsBridge(this), "edWithJs");
 
-        binding4.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding4.layoutClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -280,7 +280,7 @@ public class DictionaryActivity extends EdActivity {
               newWordButton.getPaddingRight(),
               newWordButton.getPaddingBottom() + dpToPx(2) );
 
-      binding4.wordLayout.addView(newWordButton);
+      binding4.flexboxLayout.addView(newWordButton);
   }
 
   private int dpToPx(float dpValue) {

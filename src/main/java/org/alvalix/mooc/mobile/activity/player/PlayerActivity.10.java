@@ -58,7 +58,7 @@ public class PlayerActivity extends EdPictureActivity implements
                 public void run() {
                     // If no view model is bound yet, the request is dropped and the page never
                     // receives onClosedAlertDialog.
-                    if (binding.lectureLayout.getViewModel() != null) {
+                    if (binding.lectureBinding.getLectureViewModel() != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         // Not cancelable, so the dialog only closes through a button and the page
                         // always gets exactly one onClosedAlertDialog result: "true" for OK,
@@ -66,7 +66,7 @@ public class PlayerActivity extends EdPictureActivity implements
                         builder.setMessage(dialogMessage).setCancelable(false).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"true\")");
+                                binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"true\")");
                                 dialog.cancel();
                             }
                         });
@@ -76,7 +76,7 @@ public class PlayerActivity extends EdPictureActivity implements
                             builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
+                                    binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
                                     dialog.cancel();
                                 }
                             });

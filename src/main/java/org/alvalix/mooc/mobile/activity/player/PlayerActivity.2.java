@@ -238,22 +238,22 @@ public class PlayerActivity extends EdPictureActivity implements
         portraitPadding = CommonUtils.getImageHeight16x9(getEdActivity(), getEdActivity());
         ViewUtils.setHeight(binding.playerLayout, portraitPadding);
 
-        binding.subtitleBinding.setShowSubtitles(true);
+        binding.subtitleBinding.setPortrait(true);
 
-        optionTextViews[0] = binding.subtitleBinding.firstSubtitle;
-        optionTextViews[1] = binding.subtitleBinding.secondSubtitle;
-        optionTextViews[2] = binding.subtitleBinding.thirdSubtitle;
+        optionTextViews[0] = binding.subtitleBinding.textSubtitle1;
+        optionTextViews[1] = binding.subtitleBinding.textSubtitle2;
+        optionTextViews[2] = binding.subtitleBinding.textSubtitle3;
 
         SharedPreferenceManager.getSubtitleTextSize(getEdActivity()).setTextSize(optionTextViews);
 
-        binding.scriptControllerBinding.scriptTab
+        binding.scriptControllerBinding.chkboxScript
             .setIconResources(R.drawable.bt_tab_script_on, R.drawable.bt_tab_script_off);
         int downloadResId = playerInfo.isDownloadable() && playerInfo.getMaterialId() != 0
             ? R.drawable.bt_tab_download_off : R.drawable.bt_tab_download_dis;
-        binding.scriptControllerBinding.downloadTab.setIconResources(downloadResId, downloadResId);
-        binding.scriptControllerBinding.bookmarkTab.setIconResources(R.drawable.bt_tab_bookmark_on,
+        binding.scriptControllerBinding.chkboxDownload.setIconResources(downloadResId, downloadResId);
+        binding.scriptControllerBinding.chkboxBoomark.setIconResources(R.drawable.bt_tab_bookmark_on,
             R.drawable.bt_tab_bookmark_off);
-        binding.scriptControllerBinding.bookmarkTab
+        binding.scriptControllerBinding.chkboxBoomark
             .setDisableButton(R.drawable.bt_tab_bookmark_dis);
 
 
@@ -261,10 +261,10 @@ public class PlayerActivity extends EdPictureActivity implements
             .getBooleanExtra("EXTRA_IS_OFFLINE_MODE", false);
 
 
-        binding.scriptControllerBinding.bookmarkTab.setEnabled(false);
-        binding.scriptControllerBinding.settingTab
+        binding.scriptControllerBinding.chkboxBoomark.setEnabled(false);
+        binding.scriptControllerBinding.chkboxLanguage
             .setIconResources(R.drawable.bt_tab_set_on, R.drawable.bt_tab_set_off);
-        binding.scriptControllerBinding.settingTab.setDisableButton(R.drawable.bt_tab_set_dis);
+        binding.scriptControllerBinding.chkboxLanguage.setDisableButton(R.drawable.bt_tab_set_dis);
 
         if (!confirmExit) {   // confirmExit가 true이면 스크립트를 바로 보여줌.
             binding.lectureBinding.webView.setWebChromeClient(new WebChromeClient());
@@ -353,27 +353,27 @@ public class PlayerActivity extends EdPictureActivity implements
             binding.lectureBinding.webView.setDownloadListener(new EDDownloadListener(this));
             String pageType = courseInfo.getCommentType().toLowerCase();
             if ("notice".equalsIgnoreCase(courseInfo.getCommentType())) {
-                ViewExtensions.hide(binding.lectureBinding.noticeView);
+                ViewExtensions.hide(binding.lectureBinding.commentButtonLayout);
                 binding.getActionBarViewModel().getCommentVisible().set(false);
             } else if ("infoPages".equalsIgnoreCase(courseInfo.getCommentType())) {
-                ViewExtensions.hide(binding.lectureBinding.noticeView);
+                ViewExtensions.hide(binding.lectureBinding.commentButtonLayout);
                 ViewExtensions.show(binding.lectureBinding.infoPagesView);
                 binding.getActionBarViewModel().getCommentVisible().set(false);
                 pageType = "infoPages";
             } else if ("task".equalsIgnoreCase(courseInfo.getCommentType())
                 || "lecture".equalsIgnoreCase(courseInfo.getCommentType())) {
                 pageType = "lecture";
-                ViewExtensions.hide(binding.lectureBinding.noticeView);
+                ViewExtensions.hide(binding.lectureBinding.commentButtonLayout);
             } else if ("forum".equalsIgnoreCase(courseInfo.getCommentType())) {
-                ViewExtensions.show(binding.lectureBinding.noticeView);
+                ViewExtensions.show(binding.lectureBinding.commentButtonLayout);
             }
             currentUrl = CommonUtils.buildUrl(courseInfo.getCourseUriPath(), pageType,
                 courseInfo.getLectureId(), isCommentEnabled);
             binding.lectureBinding.webView.loadUrl(currentUrl);
         } else {
-            binding.scriptControllerBinding.scriptTab.setChecked(true);
-            binding.scriptControllerBinding.scriptTab.setClickable(false);
-            binding.scriptControllerBinding.bookmarkTab.setEnabled(playerInfo.hasSubtitles());
+            binding.scriptControllerBinding.chkboxScript.setChecked(true);
+            binding.scriptControllerBinding.chkboxScript.setClickable(false);
+            binding.scriptControllerBinding.chkboxBoomark.setEnabled(playerInfo.hasSubtitles());
         }
 
         ViewUtils.setVisibleAll(!confirmExit, binding.lectureBinding.getRoot(), binding.fadeImageLayout);
@@ -406,7 +406,7 @@ public class PlayerActivity extends EdPictureActivity implements
         if (playerInfo.hasVideoIndexes()) {
             videoListAdapter = new VideoListAdapter(this);
             videoListAdapter.setItems(playerInfo.getVideoIndexes());
-            binding.videoListBinding.videoList.setAdapter(videoListAdapter);
+            binding.videoListBinding.listVideoList.setAdapter(videoListAdapter);
         }
 
         //set divider color
@@ -533,9 +533,9 @@ public class PlayerActivity extends EdPictureActivity implements
             new ViewPager.OnPageChangeListener() {
                 private int selectedPage;
                 private ArrayList<ImageView> dots = new ArrayList<>(
-                    Arrays.asList(binding.playerHelpBinding.pageDot1,
-                        binding.playerHelpBinding.pageDot2,
-                        binding.playerHelpBinding.pageDot3));
+                    Arrays.asList(binding.playerHelpBinding.imagePageMark1,
+                        binding.playerHelpBinding.imagePageMark2,
+                        binding.playerHelpBinding.imagePageMark3));
 
                 @Override
                 public void onPageScrolled(
@@ -556,9 +556,9 @@ public class PlayerActivity extends EdPictureActivity implements
                 }
             });
 
-        ViewUtils.setVisibleAll(playerInfo.hasVideoSlide(), binding.playerHelpBinding.helpTextOne);
-        ViewUtils.setVisibleAll(playerInfo.hasVideoIndexes(), binding.playerHelpBinding.helpTextTwo);
-        ViewUtils.setVisibleAll(playerInfo.hasSubtitles(), binding.playerHelpBinding.helpContainer);
+        ViewUtils.setVisibleAll(playerInfo.hasVideoSlide(), binding.playerHelpBinding.textVideoSlide);
+        ViewUtils.setVisibleAll(playerInfo.hasVideoIndexes(), binding.playerHelpBinding.textVideoList);
+        ViewUtils.setVisibleAll(playerInfo.hasSubtitles(), binding.playerHelpBinding.textSubtitle);
 
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
             binding.moreMenu1Binding.subtitleMenuRow.subtitleMenuScript);

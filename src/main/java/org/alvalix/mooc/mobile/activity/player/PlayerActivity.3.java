@@ -98,27 +98,27 @@ public class PlayerActivity extends EdPictureActivity
 
   @SuppressLint({"ClickableViewAccessibility", "CheckResult"})
   private void setupListeners() {
-    binding5.scriptControllerBinding.scriptToggle.setClickListener(new View.OnClickListener() {
+    binding5.scriptControllerBinding.chkboxScript.setClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
         // Turning the script on enables the bookmark toggle only outside fullscreen and only when
         // the content has video.
-        if (binding5.scriptControllerBinding.scriptToggle.isChecked()) {
-          binding5.scriptControllerBinding.bookmarkToggle.setEnabled(
+        if (binding5.scriptControllerBinding.chkboxScript.isChecked()) {
+          binding5.scriptControllerBinding.chkboxBoomark.setEnabled(
               !isFullscreen && playerInfo.hasVideo());
         }
         else {
           // Turning the script off with video always unchecks and disables bookmarks. The mode is
           // reapplied, with the pause that brings, only if bookmarks were on.
           if (playerInfo.hasVideo()) {
-            if (binding5.scriptControllerBinding.bookmarkToggle.isChecked()) {
-              binding5.scriptControllerBinding.bookmarkToggle.setChecked(false);
-              binding5.scriptControllerBinding.bookmarkToggle.setEnabled(false);
+            if (binding5.scriptControllerBinding.chkboxBoomark.isChecked()) {
+              binding5.scriptControllerBinding.chkboxBoomark.setChecked(false);
+              binding5.scriptControllerBinding.chkboxBoomark.setEnabled(false);
               applyScriptMode();
             }
             else {
-              binding5.scriptControllerBinding.bookmarkToggle.setChecked(false);
-              binding5.scriptControllerBinding.bookmarkToggle.setEnabled(false);
+              binding5.scriptControllerBinding.chkboxBoomark.setChecked(false);
+              binding5.scriptControllerBinding.chkboxBoomark.setEnabled(false);
             }
           }
         }
@@ -127,27 +127,27 @@ public class PlayerActivity extends EdPictureActivity
         // This runs after the toggle states are settled above, so turning the script off with
         // video always selects ScriptData.SCRIPT.
         CaptionScriptManager.getInstance().changeScriptData(
-            binding5.scriptControllerBinding.bookmarkToggle.isChecked() ? ScriptData.BOOKMARK : ScriptData.SCRIPT);
-        CaptionScriptManager.getInstance().setScriptMode(binding5.scriptControllerBinding.scriptToggle.isChecked(),
-            binding5.scriptControllerBinding.bookmarkToggle.isChecked());
+            binding5.scriptControllerBinding.chkboxBoomark.isChecked() ? ScriptData.BOOKMARK : ScriptData.SCRIPT);
+        CaptionScriptManager.getInstance().setScriptMode(binding5.scriptControllerBinding.chkboxScript.isChecked(),
+            binding5.scriptControllerBinding.chkboxBoomark.isChecked());
       }
     });
 
-    binding5.scriptControllerBinding.downloadButton.setClickListener(new View.OnClickListener() {
+    binding5.scriptControllerBinding.chkboxDownload.setClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
         onContentDownload(v);
       }
     });
 
-    binding5.scriptControllerBinding.bookmarkToggle.setClickListener(new View.OnClickListener() {
+    binding5.scriptControllerBinding.chkboxBoomark.setClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
         applyScriptMode();
       }
     });
 
-    binding5.scriptControllerBinding.captionButton.setClickListener(new View.OnClickListener() {
+    binding5.scriptControllerBinding.chkboxLanguage.setClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
         com.nhncorp.nstatlog.ace.a_2.a().a("video", "view.f", "caption");
@@ -155,15 +155,15 @@ public class PlayerActivity extends EdPictureActivity
       }
     });
 
-    binding5.scriptBinding.scriptListView.setOnScrollListener(scrollListener);
+    binding5.scriptBinding.scriptList.setOnScrollListener(scrollListener);
 
-    binding5.scriptBinding.scriptListView.setOnTouchListener(this);
+    binding5.scriptBinding.scriptList.setOnTouchListener(this);
 
     RxClicks.throttleClicks(
         Arrays.asList(binding5.moreMenu1Binding.getRoot(), binding5.moreMenu2Binding.getRoot(), binding5.videoListBinding.getRoot(),
-            binding5.moreMenu1Binding.outsideArea,
-            binding5.moreMenu2Binding.outsideArea,
-            binding5.videoListBinding.outsideArea), new Consumer<Object>() {
+            binding5.moreMenu1Binding.rootLayout,
+            binding5.moreMenu2Binding.rootLayout,
+            binding5.videoListBinding.layoutButton), new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         // A tap on any of these views closes whichever of the three overlays is visible. More than
@@ -183,105 +183,105 @@ public class PlayerActivity extends EdPictureActivity
 
     // Leaving the option panels copies the stored selections into both the portrait and landscape
     // rows of the first menu. Both layouts then match whichever one is shown next.
-    RxClicks.throttleClicks(binding5.moreMenu2Binding.backButton, new Consumer<Object>() {
+    RxClicks.throttleClicks(binding5.moreMenu2Binding.prevText, new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         String speed = MoreMenu.PLAYBACK_SPEED.getDisplayValueAt(playbackSpeedIndex);
-        binding5.moreMenu1Binding.portraitMenu.playbackSpeedValue.setText(speed);
-        binding5.moreMenu1Binding.landscapeMenu.playbackSpeedValue.setText(speed);
+        binding5.moreMenu1Binding.portraitMenu.txtviewPlaybackSpeedDefault.setText(speed);
+        binding5.moreMenu1Binding.landscapeMenu.txtviewPlaybackSpeedDefault.setText(speed);
         String subtitle = MoreMenu.SUBTITLE_SYNC.getDisplayValueAt(subtitleSyncIndex);
         // R.string.seconds is used as a format string, and the sync value fills its placeholder.
-        binding5.moreMenu1Binding.portraitMenu.subtitleSyncValue.setText(String.format(getString(R.string.seconds), subtitle));
-        binding5.moreMenu1Binding.landscapeMenu.subtitleSyncValue.setText(String.format(getString(R.string.seconds), subtitle));
+        binding5.moreMenu1Binding.portraitMenu.txtviewSubtitleSyncDefault.setText(String.format(getString(R.string.seconds), subtitle));
+        binding5.moreMenu1Binding.landscapeMenu.txtviewSubtitleSyncDefault.setText(String.format(getString(R.string.seconds), subtitle));
         String usedCourseCode = courseKey;
-        binding5.moreMenu1Binding.portraitMenu.scriptFlowValue.setText(usedCourseCode);
-        binding5.moreMenu1Binding.landscapeMenu.scriptFlowValue.setText(usedCourseCode);
+        binding5.moreMenu1Binding.portraitMenu.txtviewScriptFlowDefault.setText(usedCourseCode);
+        binding5.moreMenu1Binding.landscapeMenu.txtviewScriptFlowDefault.setText(usedCourseCode);
         String usedPacketInfo = lectureKey + " / " + postKey;
-        binding5.moreMenu1Binding.portraitMenu.textSizeValue.setText(usedPacketInfo);
-        binding5.moreMenu1Binding.landscapeMenu.textSizeValue.setText(usedPacketInfo);
+        binding5.moreMenu1Binding.portraitMenu.txtviewTextSizeDefault.setText(usedPacketInfo);
+        binding5.moreMenu1Binding.landscapeMenu.txtviewTextSizeDefault.setText(usedPacketInfo);
         String userInfo = repeatCountText;
-        binding5.moreMenu1Binding.portraitMenu.repeatCountValue.setText(userInfo);
-        binding5.moreMenu1Binding.landscapeMenu.repeatCountValue.setText(userInfo);
+        binding5.moreMenu1Binding.portraitMenu.txtviewRepeatCountDefault.setText(userInfo);
+        binding5.moreMenu1Binding.landscapeMenu.txtviewRepeatCountDefault.setText(userInfo);
         String osInfo = courseUrl;
-        binding5.moreMenu1Binding.portraitMenu.manualPlaybackValue.setText(osInfo);
-        binding5.moreMenu1Binding.landscapeMenu.manualPlaybackValue.setText(osInfo);
+        binding5.moreMenu1Binding.portraitMenu.txtviewManualPlaybackDefault.setText(osInfo);
+        binding5.moreMenu1Binding.landscapeMenu.txtviewManualPlaybackDefault.setText(osInfo);
         setMoreMenuVisible(false);
       }
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.playbackSpeedRow, binding5.moreMenu1Binding.landscapeMenu.playbackSpeedRow),
+        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.layoutPlaybackSpeed, binding5.moreMenu1Binding.landscapeMenu.layoutPlaybackSpeed),
         new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         // Each row opens the matching panel in the option set chosen by defaultPlayerType.
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding5.moreMenu2Binding.portraitOptions.playbackSpeedPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.portraitMenu.layoutPlaybackSpeed);
         }
         else {
-          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeOptions.playbackSpeedPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeMenu.layoutPlaybackSpeed);
         }
       }
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.subtitleSyncRow, binding5.moreMenu1Binding.landscapeMenu.subtitleSyncRow),
+        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.layoutSubtitleSync, binding5.moreMenu1Binding.landscapeMenu.layoutSubtitleSync),
         new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding5.moreMenu2Binding.portraitOptions.subtitleSyncPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.portraitMenu.layoutSubtitleSync);
         }
         else {
-          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeOptions.subtitleSyncPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeMenu.layoutSubtitleSync);
         }
       }
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.scriptFlowRow, binding5.moreMenu1Binding.landscapeMenu.scriptFlowRow),
+        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.layoutScriptFlow, binding5.moreMenu1Binding.landscapeMenu.layoutScriptFlow),
         new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding5.moreMenu2Binding.portraitOptions.scriptFlowPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.portraitMenu.layoutScriptFlow);
         }
         else {
-          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeOptions.scriptFlowPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeMenu.layoutScriptFlow);
         }
       }
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.textSizeRow, binding5.moreMenu1Binding.landscapeMenu.textSizeRow),
+        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.layoutTextSize, binding5.moreMenu1Binding.landscapeMenu.layoutTextSize),
         new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding5.moreMenu2Binding.portraitOptions.textSizePanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.portraitMenu.layoutTextSize);
         }
         else {
-          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeOptions.textSizePanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeMenu.layoutTextSize);
         }
       }
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.repeatCountRow, binding5.moreMenu1Binding.landscapeMenu.repeatCountRow),
+        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.layoutRepeatCount, binding5.moreMenu1Binding.landscapeMenu.layoutRepeatCount),
         new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding5.moreMenu2Binding.portraitOptions.repeatCountPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.portraitMenu.layoutRepeatCount);
         }
         else {
-          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeOptions.repeatCountPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeMenu.layoutRepeatCount);
         }
       }
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.helpRow, binding5.moreMenu1Binding.landscapeMenu.helpRow),
+        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.layoutPlayerHelp, binding5.moreMenu1Binding.landscapeMenu.layoutPlayerHelp),
         new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
@@ -291,23 +291,23 @@ public class PlayerActivity extends EdPictureActivity
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.manualPlaybackRow, binding5.moreMenu1Binding.landscapeMenu.manualPlaybackRow),
+        Arrays.asList(binding5.moreMenu1Binding.portraitMenu.layoutManualPlayback, binding5.moreMenu1Binding.landscapeMenu.layoutManualPlayback),
         new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding5.moreMenu2Binding.portraitOptions.manualPlaybackPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.portraitMenu.layoutManualPlayback);
         }
         else {
-          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeOptions.manualPlaybackPanel);
+          showControlPanelAt(true, binding5.moreMenu2Binding.landscapeMenu.layoutManualPlayback);
         }
       }
     });
 
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu2Binding.portraitOptions.scriptFlowFirst, binding5.moreMenu2Binding.portraitOptions.scriptFlowSecond,
-            binding5.moreMenu2Binding.landscapeOptions.scriptFlowFirst, binding5.moreMenu2Binding.landscapeOptions.scriptFlowSecond),
+        Arrays.asList(binding5.moreMenu2Binding.portraitMenu.layoutScriptFlowUp, binding5.moreMenu2Binding.portraitMenu.layoutScriptFlowDown,
+            binding5.moreMenu2Binding.landscapeMenu.layoutScriptFlowUp, binding5.moreMenu2Binding.landscapeMenu.layoutScriptFlowDown),
         new Consumer<View>() {
       @Override
       public void accept(final View widget) {
@@ -324,8 +324,8 @@ public class PlayerActivity extends EdPictureActivity
             SharedPreferenceManager.setScriptFlow(getEdActivity(), item);
           }
           // Both orientation sets are recolored so the highlight still matches after a rotation.
-          item.setTextColor(binding5.moreMenu2Binding.portraitOptions.getRoot());
-          item.setTextColor(binding5.moreMenu2Binding.landscapeOptions.getRoot());
+          item.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+          item.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
           CaptionScriptManager.getInstance().setFlow(item);
         }
         else {
@@ -335,18 +335,18 @@ public class PlayerActivity extends EdPictureActivity
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu2Binding.portraitOptions.subtitleSizeTitle, binding5.moreMenu2Binding.portraitOptions.subtitleSizeFirst,
-            binding5.moreMenu2Binding.portraitOptions.subtitleSizeSecond,
-            binding5.moreMenu2Binding.portraitOptions.subtitleSizeThird,
-            binding5.moreMenu2Binding.landscapeOptions.subtitleSizeTitle, binding5.moreMenu2Binding.landscapeOptions.subtitleSizeFirst,
-            binding5.moreMenu2Binding.landscapeOptions.subtitleSizeSecond,
-            binding5.moreMenu2Binding.landscapeOptions.subtitleSizeThird), new Consumer<View>() {
+        Arrays.asList(binding5.moreMenu2Binding.portraitMenu.layoutSubtitleTextTitle, binding5.moreMenu2Binding.portraitMenu.layoutSubtitleTextNormal,
+            binding5.moreMenu2Binding.portraitMenu.layoutSubtitleTextBig,
+            binding5.moreMenu2Binding.portraitMenu.layoutSubtitleTextBigger,
+            binding5.moreMenu2Binding.landscapeMenu.layoutSubtitleTextTitle, binding5.moreMenu2Binding.landscapeMenu.layoutSubtitleTextNormal,
+            binding5.moreMenu2Binding.landscapeMenu.layoutSubtitleTextBig,
+            binding5.moreMenu2Binding.landscapeMenu.layoutSubtitleTextBigger), new Consumer<View>() {
       @Override
       public void accept(final View widget) {
         ConstraintLayout layout = (ConstraintLayout) widget;
         // the title rows are not selectable options
-        if (layout.getId() != binding5.moreMenu2Binding.portraitOptions.subtitleSizeTitle.getId()
-            && layout.getId() != binding5.moreMenu2Binding.landscapeOptions.subtitleSizeTitle.getId()) {
+        if (layout.getId() != binding5.moreMenu2Binding.portraitMenu.layoutSubtitleTextTitle.getId()
+            && layout.getId() != binding5.moreMenu2Binding.landscapeMenu.layoutSubtitleTextTitle.getId()) {
           if (layout.getChildCount() > 0) {
             TextView itemTv = (TextView) layout.getChildAt(0);
             lectureKey = itemTv.getText().toString();
@@ -354,8 +354,8 @@ public class PlayerActivity extends EdPictureActivity
             if (AccountHelper.isLoggedIn()) {
               SharedPreferenceManager.setSubtitleTextSize(getEdActivity(), item);
             }
-            item.setTextColor(binding5.moreMenu2Binding.portraitOptions.getRoot());
-            item.setTextColor(binding5.moreMenu2Binding.landscapeOptions.getRoot());
+            item.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+            item.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
             item.setTextSize(optionTextViews);
           }
           else {
@@ -366,18 +366,18 @@ public class PlayerActivity extends EdPictureActivity
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu2Binding.portraitOptions.scriptSizeTitle, binding5.moreMenu2Binding.portraitOptions.scriptSizeFirst,
-            binding5.moreMenu2Binding.portraitOptions.scriptSizeSecond,
-            binding5.moreMenu2Binding.portraitOptions.scriptSizeThird,
-            binding5.moreMenu2Binding.landscapeOptions.scriptSizeTitle, binding5.moreMenu2Binding.landscapeOptions.scriptSizeFirst,
-            binding5.moreMenu2Binding.landscapeOptions.scriptSizeSecond,
-            binding5.moreMenu2Binding.landscapeOptions.scriptSizeThird), new Consumer<View>() {
+        Arrays.asList(binding5.moreMenu2Binding.portraitMenu.layoutScriptTextTitle, binding5.moreMenu2Binding.portraitMenu.layoutScriptTextNormal,
+            binding5.moreMenu2Binding.portraitMenu.layoutScriptTextBig,
+            binding5.moreMenu2Binding.portraitMenu.layoutScriptTextBigger,
+            binding5.moreMenu2Binding.landscapeMenu.layoutScriptTextTitle, binding5.moreMenu2Binding.landscapeMenu.layoutScriptTextNormal,
+            binding5.moreMenu2Binding.landscapeMenu.layoutScriptTextBig,
+            binding5.moreMenu2Binding.landscapeMenu.layoutScriptTextBigger), new Consumer<View>() {
       @Override
       public void accept(final View widget) {
         ConstraintLayout layout = (ConstraintLayout) widget;
         // the title rows are not selectable options
-        if (layout.getId() != binding5.moreMenu2Binding.portraitOptions.scriptSizeTitle.getId()
-            && layout.getId() != binding5.moreMenu2Binding.landscapeOptions.scriptSizeTitle.getId()) {
+        if (layout.getId() != binding5.moreMenu2Binding.portraitMenu.layoutScriptTextTitle.getId()
+            && layout.getId() != binding5.moreMenu2Binding.landscapeMenu.layoutScriptTextTitle.getId()) {
           if (layout.getChildCount() > 0) {
             TextView itemTv = (TextView) layout.getChildAt(0);
             postKey = itemTv.getText().toString();
@@ -385,8 +385,8 @@ public class PlayerActivity extends EdPictureActivity
             if (AccountHelper.isLoggedIn()) {
               SharedPreferenceManager.setScriptTextSize(getEdActivity(), item);
             }
-            item.setTextColor(binding5.moreMenu2Binding.portraitOptions.getRoot());
-            item.setTextColor(binding5.moreMenu2Binding.landscapeOptions.getRoot());
+            item.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+            item.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
             scriptAdapter.setTextSize(item.getValue());
             CaptionScriptManager.getInstance().notifyListChanged();// refresh the script rows with the new text size
           }
@@ -398,12 +398,12 @@ public class PlayerActivity extends EdPictureActivity
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu2Binding.portraitOptions.repeatCountFirst, binding5.moreMenu2Binding.portraitOptions.repeatCountSecond,
-            binding5.moreMenu2Binding.portraitOptions.repeatCountThird, binding5.moreMenu2Binding.portraitOptions.repeatCountFourth,
-            binding5.moreMenu2Binding.portraitOptions.repeatCountFifth,
-            binding5.moreMenu2Binding.landscapeOptions.repeatCountFirst, binding5.moreMenu2Binding.landscapeOptions.repeatCountSecond,
-            binding5.moreMenu2Binding.landscapeOptions.repeatCountThird, binding5.moreMenu2Binding.landscapeOptions.repeatCountFourth,
-            binding5.moreMenu2Binding.landscapeOptions.repeatCountFifth), new Consumer<View>() {
+        Arrays.asList(binding5.moreMenu2Binding.portraitMenu.layoutFiveTimes, binding5.moreMenu2Binding.portraitMenu.layoutTenTimes,
+            binding5.moreMenu2Binding.portraitMenu.layoutFifteenTimes, binding5.moreMenu2Binding.portraitMenu.layoutTwentyTimes,
+            binding5.moreMenu2Binding.portraitMenu.layoutInfinite,
+            binding5.moreMenu2Binding.landscapeMenu.layoutFiveTimes, binding5.moreMenu2Binding.landscapeMenu.layoutTenTimes,
+            binding5.moreMenu2Binding.landscapeMenu.layoutFifteenTimes, binding5.moreMenu2Binding.landscapeMenu.layoutTwentyTimes,
+            binding5.moreMenu2Binding.landscapeMenu.layoutInfinite), new Consumer<View>() {
       @Override
       public void accept(final View widget) {
         ConstraintLayout layout = (ConstraintLayout) widget;
@@ -414,8 +414,8 @@ public class PlayerActivity extends EdPictureActivity
           // Unlike the other options, the repeat count is saved whether or not the user is logged
           // in.
           SharedPreferenceManager.setRepeatCount(getEdActivity(), item);
-          item.setTextColor(binding5.moreMenu2Binding.portraitOptions.getRoot());
-          item.setTextColor(binding5.moreMenu2Binding.landscapeOptions.getRoot());
+          item.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+          item.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
 
           // The new count reaches the player only while repeat or shadowing is active. isRepeat2
           // picks which of the two values applies.
@@ -439,8 +439,8 @@ public class PlayerActivity extends EdPictureActivity
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.playerHelpBinding.closeButton, binding5.playerHelpBinding.okButton,
-            binding5.playerHelpBinding.dimArea), new Consumer<Object>() {
+        Arrays.asList(binding5.playerHelpBinding.imageButtonClosePortrait, binding5.playerHelpBinding.imageButtonCloseLandscape,
+            binding5.playerHelpBinding.layoutPlayerHelpClose), new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
         setPanelVisible(false);
@@ -448,8 +448,8 @@ public class PlayerActivity extends EdPictureActivity
     });
 
     RxClicks.throttleClicks(
-        Arrays.asList(binding5.moreMenu2Binding.portraitOptions.manualPlaybackSelect, binding5.moreMenu2Binding.portraitOptions.manualPlaybackDeselect,
-            binding5.moreMenu2Binding.landscapeOptions.manualPlaybackSelect, binding5.moreMenu2Binding.landscapeOptions.manualPlaybackDeselect),
+        Arrays.asList(binding5.moreMenu2Binding.portraitMenu.layoutManualPlaybackSelect, binding5.moreMenu2Binding.portraitMenu.layoutManualPlaybackDeSelect,
+            binding5.moreMenu2Binding.landscapeMenu.layoutManualPlaybackSelect, binding5.moreMenu2Binding.landscapeMenu.layoutManualPlaybackDeSelect),
         new Consumer<View>() {
       @Override
       public void accept(final View widget) {
@@ -463,8 +463,8 @@ public class PlayerActivity extends EdPictureActivity
           }
           // Any choice other than DESELECT turns manual playback on in the controller view model.
           binding5.getPlayerControllerViewModel().setManualPlaybackEnabled(ManualPlayback.DESELECT != item);
-          item.setTextColor(binding5.moreMenu2Binding.portraitOptions.getRoot());
-          item.setTextColor(binding5.moreMenu2Binding.landscapeOptions.getRoot());
+          item.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+          item.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
 
           // Deselecting clears the manual state and resumes normal playback.
           if (ManualPlayback.DESELECT == item) {
@@ -566,9 +566,9 @@ public class PlayerActivity extends EdPictureActivity
    */
   private void applyScriptMode() {
     CaptionScriptManager.getInstance().changeScriptData(
-        binding5.scriptControllerBinding.bookmarkToggle.isChecked() ? ScriptData.BOOKMARK : ScriptData.SCRIPT);
-    CaptionScriptManager.getInstance().setScriptMode(binding5.scriptControllerBinding.scriptToggle.isChecked(),
-        binding5.scriptControllerBinding.bookmarkToggle.isChecked());
+        binding5.scriptControllerBinding.chkboxBoomark.isChecked() ? ScriptData.BOOKMARK : ScriptData.SCRIPT);
+    CaptionScriptManager.getInstance().setScriptMode(binding5.scriptControllerBinding.chkboxScript.isChecked(),
+        binding5.scriptControllerBinding.chkboxBoomark.isChecked());
     startGalleryPick();
   }
 
@@ -642,7 +642,7 @@ public class PlayerActivity extends EdPictureActivity
 
     // With bookmarks shown, the position is kept through pauseAndSave. Otherwise playback pauses
     // and returns to the start.
-    if (binding5.scriptControllerBinding.bookmarkToggle.isChecked()) {
+    if (binding5.scriptControllerBinding.chkboxBoomark.isChecked()) {
       PlayerManager.getInstance().pauseAndSave();
     }
     else {

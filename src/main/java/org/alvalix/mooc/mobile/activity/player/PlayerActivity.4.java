@@ -129,20 +129,20 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             if (courseUrl.equalsIgnoreCase(getString(R.string.select))) {
                 showNoticeDialog(getString(R.string.can_not_be_used_in_manual_play_mode));
             } else {
-                ViewExtensions.show(binding5.videoListLayout.getRoot());
+                ViewExtensions.show(binding5.videoListBinding.getRoot());
                 boolean isPortrait = defaultPlayerType == 1;
                 // List height is 288dp in portrait and 192dp in every other player type.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(this, isPortrait ? 288 : 192));
-                binding5.videoListLayout.listView.setLayoutParams(params);
+                binding5.videoListBinding.listVideoList.setLayoutParams(params);
                 // Scrolls the list so the item the adapter reports as current is in view.
-                binding5.videoListLayout.listView.setSelection(videoListAdapter.findCurrentIndex());
-                AnimationHelper.fadeIn(binding5.videoListLayout.getRoot());
-                AnimationHelper.slideIn(binding5.videoListLayout.listContainer);
-                binding5.getMenuState().getVideoListVisible().set(true);
+                binding5.videoListBinding.listVideoList.setSelection(videoListAdapter.findCurrentIndex());
+                AnimationHelper.fadeIn(binding5.videoListBinding.getRoot());
+                AnimationHelper.slideIn(binding5.videoListBinding.layoutContent);
+                binding5.getPlayerViewModel().getVideoListVisible().set(true);
             }
         } else {
             binding5.getPlayerViewModel().hideOptions();
-            AnimationHelper.fadeOut(binding5.videoListLayout.getRoot(), new Animation.AnimationListener() {
+            AnimationHelper.fadeOut(binding5.videoListBinding.getRoot(), new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -150,7 +150,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    binding5.getMenuState().getVideoListVisible().set(false);
+                    binding5.getPlayerViewModel().getVideoListVisible().set(false);
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                 }
             });
-            AnimationHelper.slideOut(binding5.videoListLayout.listContainer);
+            AnimationHelper.slideOut(binding5.videoListBinding.layoutContent);
         }
     }
 
@@ -196,7 +196,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         // and an empty list leaves the layout hidden.
                         if (isPrimary) {
                             binding5.getPlayerViewModel().hideOptions();
-                            binding5.getMenuState().getCaptionVisible().set(false);
+                            binding5.getPlayerViewModel().getCaptionVisible().set(false);
                             // This local shadows the field of the same name, and the field is left
                             // unchanged.
                             boolean hasSubtitle=false;
@@ -206,11 +206,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                     break;
                                 }
                             }
-                            ViewUtils.setVisibleAll(hasSubtitle,binding5.subtitleLayout.getRoot());
+                            ViewUtils.setVisibleAll(hasSubtitle,binding5.subtitleBinding.getRoot());
                         } else {
                             // The secondary picker unticks the script checkbox on every dismissal,
                             // whether or not a language was chosen.
-                            binding5.scriptLayout.scriptCheckBox.setChecked(false);
+                            binding5.scriptControllerBinding.chkboxScript.setChecked(false);
                         }
                     }
                 });
@@ -219,12 +219,12 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         String.valueOf(courseInfo.getCourseId()),
                         isPrimary,
                         isPrimary ? CaptionScriptManager.getInstance().getSubtitles() : CaptionScriptManager.getInstance().getSecondSubtitles(),
-                        isPrimary ? binding5.captionLayout.primaryCaptionView : binding5.scriptLayout.getRoot()
+                        isPrimary ? binding5.subtitleBinding.textSubtitle1 : binding5.scriptBinding.getRoot()
                 ).show();
 
                 // Only the primary picker drives the caption menu flag. The secondary one has no
                 // flag of its own.
-                if (isPrimary) binding5.getMenuState().getCaptionVisible().set(true);
+                if (isPrimary) binding5.getPlayerViewModel().getCaptionVisible().set(true);
             }
         } else {
             if (captionDialog != null) {
@@ -242,51 +242,51 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     public void setMoreMenuVisible(boolean visible) {
         binding5.getPlayerViewModel().setVisible(visible);
         if (visible) {
-            ViewExtensions.show(binding5.moreMenuLayout.getRoot());
+            ViewExtensions.show(binding5.moreMenu1Binding.getRoot());
             PlayerManager.getInstance().pauseAndSave();
 
             // Each row shows the current value in both orientation layouts, so the hidden layout
             // is already right after a rotation.
             String value = MoreMenu.PLAYBACK_SPEED.getDisplayValueAt(playbackSpeedIndex);
-            binding5.moreMenuLayout.portraitMenu.playbackSpeedText.setText(value);
-            binding5.moreMenuLayout.landscapeMenu.playbackSpeedText.setText(value);
+            binding5.moreMenu1Binding.portraitMenu.txtviewPlaybackSpeedDefault.setText(value);
+            binding5.moreMenu1Binding.landscapeMenu.txtviewPlaybackSpeedDefault.setText(value);
 
             value = MoreMenu.SUBTITLE_SYNC.getDisplayValueAt(subtitleSyncIndex);
-            binding5.moreMenuLayout.portraitMenu.subtitleSyncText.setText(String.format(getString(R.string.seconds), value));
-            binding5.moreMenuLayout.landscapeMenu.subtitleSyncText.setText(String.format(getString(R.string.seconds), value));
+            binding5.moreMenu1Binding.portraitMenu.txtviewSubtitleSyncDefault.setText(String.format(getString(R.string.seconds), value));
+            binding5.moreMenu1Binding.landscapeMenu.txtviewSubtitleSyncDefault.setText(String.format(getString(R.string.seconds), value));
 
             // The texts shown here are the ones applySettingsVisibility maps back with findByText.
             // courseKey is the script flow, lectureKey the subtitle size, postKey the script size,
             // lectureUrl the repeat count and courseUrl the manual playback. Each field must
             // therefore hold exactly one of those display strings.
             value = courseKey;
-            binding5.moreMenuLayout.portraitMenu.scriptFlowText.setText(value);
-            binding5.moreMenuLayout.landscapeMenu.scriptFlowText.setText(value);
+            binding5.moreMenu1Binding.portraitMenu.txtviewScriptFlowDefault.setText(value);
+            binding5.moreMenu1Binding.landscapeMenu.txtviewScriptFlowDefault.setText(value);
 
             // Both sizes share one row, shown as subtitle size then script size, e.g. "A / B".
             value = lectureKey + " / " + postKey;
-            binding5.moreMenuLayout.portraitMenu.textSizeText.setText(value);
-            binding5.moreMenuLayout.landscapeMenu.textSizeText.setText(value);
+            binding5.moreMenu1Binding.portraitMenu.txtviewTextSizeDefault.setText(value);
+            binding5.moreMenu1Binding.landscapeMenu.txtviewTextSizeDefault.setText(value);
 
             value = lectureUrl;
-            binding5.moreMenuLayout.portraitMenu.repeatCountText.setText(value);
-            binding5.moreMenuLayout.landscapeMenu.repeatCountText.setText(value);
+            binding5.moreMenu1Binding.portraitMenu.txtviewRepeatCountDefault.setText(value);
+            binding5.moreMenu1Binding.landscapeMenu.txtviewRepeatCountDefault.setText(value);
 
             value = courseUrl;
-            binding5.moreMenuLayout.portraitMenu.manualPlaybackText.setText(value);
-            binding5.moreMenuLayout.landscapeMenu.manualPlaybackText.setText(value);
+            binding5.moreMenu1Binding.portraitMenu.txtviewManualPlaybackDefault.setText(value);
+            binding5.moreMenu1Binding.landscapeMenu.txtviewManualPlaybackDefault.setText(value);
 
             // Exactly one of the two menu layouts is visible, chosen by player type.
             boolean isPortrait = defaultPlayerType == 1;
-            ViewUtils.setVisibleAll(!isPortrait, binding5.moreMenuLayout.landscapeMenu.getRoot());
-            ViewUtils.setVisibleAll(isPortrait, binding5.moreMenuLayout.portraitMenu.getRoot());
-            AnimationHelper.fadeIn(binding5.moreMenuLayout.getRoot());
-            AnimationHelper.slideIn(binding5.moreMenuLayout.menuPanel);
+            ViewUtils.setVisibleAll(!isPortrait, binding5.moreMenu1Binding.landscapeMenu.getRoot());
+            ViewUtils.setVisibleAll(isPortrait, binding5.moreMenu1Binding.portraitMenu.getRoot());
+            AnimationHelper.fadeIn(binding5.moreMenu1Binding.getRoot());
+            AnimationHelper.slideIn(binding5.moreMenu1Binding.menuPanel);
 
-            binding5.getMenuState().getMoreMenuVisible().set(true);
+            binding5.getPlayerViewModel().getMoreMenuVisible().set(true);
         } else {
             binding5.getPlayerViewModel().hideOptions();
-            AnimationHelper.fadeOut(binding5.moreMenuLayout.getRoot(), new Animation.AnimationListener() {
+            AnimationHelper.fadeOut(binding5.moreMenu1Binding.getRoot(), new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -294,7 +294,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    binding5.getMenuState().getMoreMenuVisible().set(false);
+                    binding5.getPlayerViewModel().getMoreMenuVisible().set(false);
                     PlayerManager.getInstance().resumeIfStarted();
                 }
 
@@ -303,7 +303,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                 }
             });
-            AnimationHelper.slideOut(binding5.moreMenuLayout.menuPanel);
+            AnimationHelper.slideOut(binding5.moreMenu1Binding.menuPanel);
         }
     }
 
@@ -320,59 +320,59 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      */
     private void applySettingsVisibility(boolean visible, View preselection) {
         if (visible) {
-            ViewUtils.setVisibleAll(false, binding5.settingsLayout.portraitMenu.speedRow,
-                    binding5.settingsLayout.portraitMenu.syncRow,
-                    binding5.settingsLayout.portraitMenu.subtitleRow,
-                    binding5.settingsLayout.portraitMenu.scriptRow,
-                    binding5.settingsLayout.portraitMenu.sizeRow,
-                    binding5.settingsLayout.portraitMenu.repeatRow);
-            ViewUtils.setVisibleAll(false, binding5.settingsLayout.landscapeMenu.speedRow,
-                    binding5.settingsLayout.landscapeMenu.syncRow,
-                    binding5.settingsLayout.landscapeMenu.subtitleRow,
-                    binding5.settingsLayout.landscapeMenu.scriptRow,
-                    binding5.settingsLayout.landscapeMenu.sizeRow,
-                    binding5.settingsLayout.landscapeMenu.repeatRow);
+            ViewUtils.setVisibleAll(false, binding5.moreMenu2Binding.portraitMenu.layoutPlaybackSpeed,
+                    binding5.moreMenu2Binding.portraitMenu.layoutSubtitleSync,
+                    binding5.moreMenu2Binding.portraitMenu.layoutManualPlayback,
+                    binding5.moreMenu2Binding.portraitMenu.layoutScriptFlow,
+                    binding5.moreMenu2Binding.portraitMenu.layoutTextSize,
+                    binding5.moreMenu2Binding.portraitMenu.layoutRepeatCount);
+            ViewUtils.setVisibleAll(false, binding5.moreMenu2Binding.landscapeMenu.layoutPlaybackSpeed,
+                    binding5.moreMenu2Binding.landscapeMenu.layoutSubtitleSync,
+                    binding5.moreMenu2Binding.landscapeMenu.layoutManualPlayback,
+                    binding5.moreMenu2Binding.landscapeMenu.layoutScriptFlow,
+                    binding5.moreMenu2Binding.landscapeMenu.layoutTextSize,
+                    binding5.moreMenu2Binding.landscapeMenu.layoutRepeatCount);
             ViewUtils.setVisibleAll(true, preselection);
             boolean isPortrait = defaultPlayerType == 1;
-            ViewUtils.setVisibleAll(isPortrait, binding5.settingsLayout.portraitMenu.getRoot());
-            ViewUtils.setVisibleAll(!isPortrait, binding5.settingsLayout.landscapeMenu.getRoot());
+            ViewUtils.setVisibleAll(isPortrait, binding5.moreMenu2Binding.portraitMenu.getRoot());
+            ViewUtils.setVisibleAll(!isPortrait, binding5.moreMenu2Binding.landscapeMenu.getRoot());
 
             // Each setting's stored display text is mapped back to its enum, which colours the
             // current choice in both layouts.
             ScriptFlow flow = ScriptFlow.findByText(this, courseKey);
-            flow.setTextColor(binding5.settingsLayout.portraitMenu.getRoot());
-            flow.setTextColor(binding5.settingsLayout.landscapeMenu.getRoot());
+            flow.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+            flow.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
 
             SubtitleTextSize sts = SubtitleTextSize.findByText(this, lectureKey);
-            sts.setTextColor(binding5.settingsLayout.portraitMenu.getRoot());
-            sts.setTextColor(binding5.settingsLayout.landscapeMenu.getRoot());
+            sts.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+            sts.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
 
             ScriptTextSize scriptTextSize = ScriptTextSize.findByText(this, postKey);
-            scriptTextSize.setTextColor(binding5.settingsLayout.portraitMenu.getRoot());
-            scriptTextSize.setTextColor(binding5.settingsLayout.landscapeMenu.getRoot());
+            scriptTextSize.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+            scriptTextSize.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
 
             RepeatCount rc = RepeatCount.findByText(this, lectureUrl);
-            rc.setTextColor(binding5.settingsLayout.portraitMenu.getRoot());
-            rc.setTextColor(binding5.settingsLayout.landscapeMenu.getRoot());
+            rc.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+            rc.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
 
             ManualPlayback mp = ManualPlayback.findByText(this, courseUrl);
-            mp.setTextColor(binding5.settingsLayout.portraitMenu.getRoot());
-            mp.setTextColor(binding5.settingsLayout.landscapeMenu.getRoot());
+            mp.setTextColor(binding5.moreMenu2Binding.portraitMenu.getRoot());
+            mp.setTextColor(binding5.moreMenu2Binding.landscapeMenu.getRoot());
 
-            AnimationHelper.fadeIn(binding5.settingsLayout.getRoot());
-            AnimationHelper.slideIn(binding5.settingsLayout.menuPanel);
+            AnimationHelper.fadeIn(binding5.moreMenu2Binding.getRoot());
+            AnimationHelper.slideIn(binding5.moreMenu2Binding.menuContainer);
 
             // Stops any running slide on the more menu panel before forcing its visibility, so an
             // animation still in progress does not keep drawing it over settings.
-            binding5.moreMenuLayout.menuPanel.clearAnimation();
-            ViewUtils.setVisibleAll(false, binding5.moreMenuLayout.menuPanel);
+            binding5.moreMenu1Binding.menuPanel.clearAnimation();
+            ViewUtils.setVisibleAll(false, binding5.moreMenu1Binding.menuPanel);
         } else {
             // The reverse order: the more menu panel comes back at once while settings animate
             // out.
-            binding5.moreMenuLayout.menuPanel.clearAnimation();
-            ViewUtils.setVisibleAll(true, binding5.moreMenuLayout.menuPanel);
-            AnimationHelper.fadeOut(binding5.settingsLayout.getRoot());
-            AnimationHelper.slideOut(binding5.settingsLayout.menuPanel);
+            binding5.moreMenu1Binding.menuPanel.clearAnimation();
+            ViewUtils.setVisibleAll(true, binding5.moreMenu1Binding.menuPanel);
+            AnimationHelper.fadeOut(binding5.moreMenu2Binding.getRoot());
+            AnimationHelper.slideOut(binding5.moreMenu2Binding.menuContainer);
         }
     }
 
@@ -393,14 +393,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
             // Type 1 uses the first help image and all other types the second. On hide both images
             // are hidden, whichever was shown.
-            ViewUtils.setVisibleAll(true, binding5.coachMarkLayout.getRoot(), defaultPlayerType == 1 ? binding5.coachMarkLayout.helpImage1 : binding5.coachMarkLayout.helpImage2);
+            ViewUtils.setVisibleAll(true, binding5.playerHelpBinding.getRoot(), defaultPlayerType == 1 ? binding5.playerHelpBinding.portraitLayout : binding5.playerHelpBinding.landscapeLayout);
             binding5.getPlayerViewModel().setVisible(true);
         } else {
             binding5.getPlayerViewModel().setVisible(false);
             if (defaultPlayerType == 2) {
                 binding5.getPlayerViewModel().hideOptions();
             }
-            ViewUtils.setVisibleAll(false, binding5.coachMarkLayout.getRoot(), binding5.coachMarkLayout.helpImage1, binding5.coachMarkLayout.helpImage2);
+            ViewUtils.setVisibleAll(false, binding5.playerHelpBinding.getRoot(), binding5.playerHelpBinding.portraitLayout, binding5.playerHelpBinding.landscapeLayout);
             PlayerManager.getInstance().resumeIfStarted();
         }
     }
@@ -409,11 +409,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      * True while either the more menu or the settings overlay is visible.
      */
     public boolean isAnyMenuVisible() {
-        return ViewUtils.isVisible(binding5.moreMenuLayout.getRoot()) || ViewUtils.isVisible(binding5.settingsLayout.getRoot());
+        return ViewUtils.isVisible(binding5.moreMenu1Binding.getRoot()) || ViewUtils.isVisible(binding5.moreMenu2Binding.getRoot());
     }
 
     public boolean isCoachMarkVisible() {
-        return ViewUtils.isVisible(binding5.coachMarkLayout.getRoot());
+        return ViewUtils.isVisible(binding5.playerHelpBinding.getRoot());
     }
 
     /**
@@ -422,16 +422,16 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      */
     public void setFullscreenMode(boolean enabled) {
         if (enabled) {
-            if (binding5.webLayout.getRoot() != null) {
-                binding5.getBoardViewModel().setVisible(false);
+            if (binding5.lectureBinding.getRoot() != null) {
+                binding5.getLectureViewModel().setVisible(false);
                 animateStickyBar(true);
             }
             setHeaderVisible(false);
             setControlsVisible(true);
         } else {
-            if (binding5.webLayout.getRoot() != null) {
+            if (binding5.lectureBinding.getRoot() != null) {
                 animateStickyBar(false);
-                binding5.getBoardViewModel().setVisible(true);
+                binding5.getLectureViewModel().setVisible(true);
             }
             setControlsVisible(false);
             setHeaderVisible(true);
@@ -452,7 +452,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     finish();
                 }
             });
-        } else if (binding5.webLayout.getRoot() != null) {
+        } else if (binding5.lectureBinding.getRoot() != null) {
             if (binding5.getCommentViewModel().getCommentVisible().get()) {
                 binding5.getCommentViewModel().hideComment();
             } else {
@@ -462,7 +462,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         // Types other than notice and forum blank the web view and finish through
                         // finishWithResult. Notice and forum only set RESULT_OK before finishing.
                         if (!"notice".equalsIgnoreCase(courseInfo.getCommentType()) && !"forum".equalsIgnoreCase(courseInfo.getCommentType())) {
-                            binding5.webLayout.webView.loadUrl("about:blank");
+                            binding5.lectureBinding.webView.loadUrl("about:blank");
                             finishWithResult();
                         } else {
                             setResult(RESULT_OK);
@@ -746,7 +746,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 Integer.parseInt(courseInfo.getCourseId()), new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        binding5.webLayout.webView.loadUrl(currentUrl);
+                        binding5.lectureBinding.webView.loadUrl(currentUrl);
                         return Unit.INSTANCE;
                     }
                 }
@@ -759,7 +759,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      */
     private void clickCommentButton() {
         if (!isDestroyed) {
-            binding5.webLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClickCommentBtn\")");
+            binding5.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClickCommentBtn\")");
         }
     }
 
@@ -769,7 +769,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      */
     private void notifyVideoClosed(String postKey, String time, boolean isPlaying) {
         if (!isDestroyed) {
-            binding5.webLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedVideoPlayer\", '" + postKey + "' , '" + time + "' , '" + isPlaying + "')");
+            binding5.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedVideoPlayer\", '" + postKey + "' , '" + time + "' , '" + isPlaying + "')");
         }
     }
 
@@ -778,9 +778,9 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             // Only the notice type, in any case, sends the notice event. Every other type sends
             // the forum event.
             if ("NOTICE".equalsIgnoreCase(courseInfo.getCommentType())) {
-                binding5.webLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteNoticeEdit\")");
+                binding5.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteNoticeEdit\")");
             } else {
-                binding5.webLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteForumEdit\")");
+                binding5.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteForumEdit\")");
             }
         }
     }

@@ -110,7 +110,7 @@ public class PlayerActivity extends EdPictureActivity
      */
     private void notifyTaskSubmitComplete() {
         if (!destroyed) {
-            binding.lectureTabBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteTaskSubmit\")");
+            binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteTaskSubmit\")");
         }
     }
 
@@ -325,7 +325,7 @@ public class PlayerActivity extends EdPictureActivity
             boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
             binding.getPlayerControllerViewModel().setPlayerType(defaultPlayerType);
             applyOrientationLock(defaultPlayerType);
-            binding.playerControlView.setPortrait(isPortrait);
+            binding.subtitleBinding.setPortrait(isPortrait);
 
             ViewUtils.setHeight(binding.playerLayout, isPortrait ? portraitPadding : 0);
             ViewUtils.ConstraintBuilder builder = new ViewUtils.ConstraintBuilder(binding.contentLayout, binding.playerLayout.getId());
@@ -353,7 +353,7 @@ public class PlayerActivity extends EdPictureActivity
      */
     private void checkStoragePermission() {
         if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1235))
-            binding.lectureTabBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
+            binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
     }
 
     /**
@@ -366,15 +366,15 @@ public class PlayerActivity extends EdPictureActivity
         if (requestCode == 1236) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                ViewExtensions.hideKeyboard(binding.lectureTabBinding.getRoot());
+                ViewExtensions.hideKeyboard(binding.lectureBinding.getRoot());
                 binding.getCommentViewModel().onStoragePermissionGranted();
             }
         } else if (requestCode == 1235) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.createNoMediaFile(this);
-                binding.lectureTabBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
+                binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
             } else {
-                binding.lectureTabBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"false\")");
+                binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"false\")");
             }
         } else if (requestCode == 1234) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -391,7 +391,7 @@ public class PlayerActivity extends EdPictureActivity
     private void requestDownloadPermissionsAndStart() {
         if (downloadDialog == null) {
             downloadDialog = new DownloadDialog(PlayerActivity.this, playerInfo.getPostId(), playerInfo.getPostSubject(),
-                    binding.scriptControllerBinding.downloadButton, downloadStatusSubject);
+                    binding.scriptControllerBinding.chkboxDownload, downloadStatusSubject);
         }
 
         int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -623,13 +623,13 @@ public class PlayerActivity extends EdPictureActivity
      * and drops the container's top padding so the list takes that space.
      */
     public void setControlsVisible(boolean isVisible) {
-        if (!headerVisible && binding.scriptBinding.scriptHeader != null && binding.scriptBinding.scriptContainer != null) {
+        if (!headerVisible && binding.scriptBinding.scriptHeader != null && binding.scriptBinding.layoutListView != null) {
             binding.scriptBinding.scriptHeader
                     .animate()
                     .translationY(isVisible ? 0 : -controlsPadding)
                     .setInterpolator(new DecelerateInterpolator(2))
                     .start();
-            binding.scriptBinding.scriptContainer.setPadding(0, (isVisible ? controlsPadding : 0), 0, 0);
+            binding.scriptBinding.layoutListView.setPadding(0, (isVisible ? controlsPadding : 0), 0, 0);
 
         }
     }

@@ -526,19 +526,19 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     public void updateStickyLayout() {
         // Run once from a global layout pass: it measures the sticky bar, stores the sizes in the
         // view model and then removes its own listener.
-        ViewTreeObserver observer = binding5.lectureBinding.stickyLayout.getViewTreeObserver();
-        int stickyHeight = binding5.lectureBinding.stickyLayout.getHeight();
+        ViewTreeObserver observer = binding5.lectureBinding.headerLayout.getViewTreeObserver();
+        int stickyHeight = binding5.lectureBinding.headerLayout.getHeight();
         // Extra space kept for the floating button: with a bottom margin of 16, editboxHeight is
         // 16 + 50 = 66.
         int fabButtonSpace = 50;
-        int editboxHeight = ((ConstraintLayout.LayoutParams) binding5.lectureBinding.editboxLayout.getLayoutParams()).bottomMargin + fabButtonSpace;
+        int editboxHeight = ((ConstraintLayout.LayoutParams) binding5.lectureBinding.floatingLayout.getLayoutParams()).bottomMargin + fabButtonSpace;
 
         binding5.getLectureViewModel().setStickyHeight(stickyHeight);
         binding5.getLectureViewModel().setEditboxHeight(editboxHeight);
         if (!binding5.getLectureViewModel().isStickyFixed()) {
             // An unfixed sticky bar overlays the content, so the content is pushed down by the bar
             // height.
-            binding5.lectureBinding.contentContainer.setPadding(0, stickyHeight, 0, 0);
+            binding5.lectureBinding.containerLayout.setPadding(0, stickyHeight, 0, 0);
         }
         observer.removeOnGlobalLayoutListener(binding5.getLectureViewModel().getGlobalLayoutListener());
     }
@@ -550,13 +550,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         int editboxHeight = binding5.getLectureViewModel().getEditboxHeight();
         if (!binding5.getLectureViewModel().isStickyFixed()) {
             // Hiding slides the sticky bar up by its own height; showing brings it back to 0.
-            binding5.lectureBinding.stickyLayout.animate().translationY(hasSticky ? 0 : -stickyHeight).setInterpolator(new DecelerateInterpolator(2)).start();
-            binding5.lectureBinding.contentContainer.setPadding(0, hasSticky ? stickyHeight : 0, 0, 0);
+            binding5.lectureBinding.headerLayout.animate().translationY(hasSticky ? 0 : -stickyHeight).setInterpolator(new DecelerateInterpolator(2)).start();
+            binding5.lectureBinding.containerLayout.setPadding(0, hasSticky ? stickyHeight : 0, 0, 0);
         }
         // The edit box slides down by editboxHeight plus the expanded edit box height, or else the
         // sticky height; e.g. 66 + 120 = 186 when not expanded.
-        float end = hasSticky ? 0 : editboxHeight + (wasSticky ? binding5.lectureBinding.editboxLayout.getHeight() : stickyHeight);
-        binding5.lectureBinding.editboxLayout.animate().translationY(end).setInterpolator(new DecelerateInterpolator(2)).start();
+        float end = hasSticky ? 0 : editboxHeight + (wasSticky ? binding5.lectureBinding.floatingLayout.getHeight() : stickyHeight);
+        binding5.lectureBinding.floatingLayout.animate().translationY(end).setInterpolator(new DecelerateInterpolator(2)).start();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 @Override
                 public void run() {
                     if (binding5.lectureBinding.getRoot() != null) {
-                        binding5.lectureBinding.replyButton
+                        binding5.lectureBinding.commentText
                                 .setText(String.format(getString(R.string.floating_reply_btn) + " %d", Integer.parseInt(commentCnt)));
                     }
                 }

@@ -124,15 +124,15 @@ public class PlayerActivity extends EdPictureActivity
                                         // JavascriptInterface methods run on a background thread,
                                         // and a WebView may only be called from its UI thread, so
                                         // the callbacks are posted to the view.
-                                        binding.playerContent.webView.post(new Runnable() {
+                                        binding.lectureBinding.webView.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 timber.log.Timber.d("App requestHttp onSendedVideoPlayLog(), recordStartPosition()");
                                                 // onSendedVideoPlayLog is sent before
                                                 // recordStartPosition, on the success path and the
                                                 // failure path alike.
-                                                binding.playerContent.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onSendedVideoPlayLog\")");
-                                                binding.playerContent.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
+                                                binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onSendedVideoPlayLog\")");
+                                                binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
                                             }
                                         });
                                     }
@@ -149,12 +149,12 @@ public class PlayerActivity extends EdPictureActivity
                                     // and then the page is notified exactly as on success, so it
                                     // does not wait on a request that has already ended.
                                     PlayerManager.getInstance().restoreProgressRate(progressRate);
-                                    binding.playerContent.webView.post(new Runnable() {
+                                    binding.lectureBinding.webView.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             timber.log.Timber.d("App requestHttp onSendedVideoPlayLog(), recordStartPosition()");
-                                            binding.playerContent.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onSendedVideoPlayLog\")");
-                                            binding.playerContent.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
+                                            binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onSendedVideoPlayLog\")");
+                                            binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
                                         }
                                     });
                                 }
@@ -179,7 +179,7 @@ public class PlayerActivity extends EdPictureActivity
             }
 
             // The comment id is stored even when the reply info failed to parse.
-            binding.getViewModel().setCommentId(commentId);
+            binding.getCommentViewModel().setCommentId(commentId);
 
             if (commentInfo != null) {
                 // A final copy is needed because commentInfo is reassigned above and an anonymous
@@ -191,7 +191,7 @@ public class PlayerActivity extends EdPictureActivity
                         showModifyAlertThenRun(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
-                                binding.getViewModel().openReplyEditor(commentInfo1);
+                                binding.getCommentViewModel().openReplyEditor(commentInfo1);
                             }
                         });
                     }
@@ -233,8 +233,8 @@ public class PlayerActivity extends EdPictureActivity
                 @Override
                 public void run() {
                     // The comment button is only updated once the player content has a view model.
-                    if (binding.playerContent.getViewModel() != null) {
-                        ViewExtensions.setVisible(binding.playerContent.commentButton, isUsedComment);
+                    if (binding.lectureBinding.getLectureViewModel() != null) {
+                        ViewExtensions.setVisible(binding.lectureBinding.commentButtonLayout, isUsedComment);
                     }
                 }
             });
@@ -262,7 +262,7 @@ public class PlayerActivity extends EdPictureActivity
             try {
                 // Without a view model the BBS model is ignored, and a parse failure leaves the
                 // earlier noticeList and flags unchanged.
-                if (binding.playerContent.getViewModel() != null) {
+                if (binding.lectureBinding.getLectureViewModel() != null) {
                     noticeList = new Gson().fromJson(bbsModel, NoticeList.class);
                     // hasUpdates and hasLoadedCourse are overwritten from each parsed BBS model,
                     // not accumulated.

@@ -266,8 +266,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
             // The controller view model is shared with PlayerManager, so controls reflect
             // whichever view was chosen.
-            PlayerManager.getInstance().setup(PlayerActivity.this, playerInfo, (VideoPlayer) (hasSubtitle ? binding.embedPlayerView : binding.videoView), binding.getControllerViewModel());
-            ViewUtils.setVisibleAll(hasSubtitle, binding.embedPlayerView);
+            PlayerManager.getInstance().setup(PlayerActivity.this, playerInfo, (VideoPlayer) (hasSubtitle ? binding.youTubePlayer : binding.videoView), binding.getPlayerControllerViewModel());
+            ViewUtils.setVisibleAll(hasSubtitle, binding.youTubePlayer);
             ViewUtils.setVisibleAll(!hasSubtitle, binding.videoView);
 
             if (hasSubtitle) {
@@ -276,11 +276,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 // A start time of -1 or less loads the whole item. Any other value loads only the
                 // startTime..endTime range.
                 if (startTime > -1) {
-                    binding.embedPlayerView.loadWithRange(subtitleId, false, PlayerActivity.this, binding.embedPlayerFrame, binding.embedPlayerOverlay, startTime, endTime);
+                    binding.youTubePlayer.loadWithRange(subtitleId, false, PlayerActivity.this, binding.playerLayout, binding.fullscreenLayout, startTime, endTime);
                 } else {
-                    binding.embedPlayerView.load(subtitleId, false, PlayerActivity.this, binding.embedPlayerFrame, binding.embedPlayerOverlay);
+                    binding.youTubePlayer.load(subtitleId, false, PlayerActivity.this, binding.playerLayout, binding.fullscreenLayout);
                 }
-                ViewExtensions.adjustViews(binding.getRoot(), true, binding.scriptBar.getRoot(), binding.controllerLayout.getRoot());
+                ViewExtensions.adjustViews(binding.getRoot(), true, binding.scriptControllerBinding.getRoot(), binding.playerControllerBinding.getRoot());
                 ViewExtensions.adjustView(binding.titleLayout.upperBar.actionButton);
                 ViewExtensions.adjustView(binding.titleLayout.lowerBar.actionButton);
 
@@ -313,7 +313,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 );
             }
 
-            CaptionScriptManager.getInstance().init(scriptAdapter, optionTextViews, binding.scriptLayout.scriptList, confirmExit,
+            CaptionScriptManager.getInstance().init(scriptAdapter, optionTextViews, binding.scriptBinding.scriptList, confirmExit,
                     SharedPreferenceManager.getScriptFlow(getEdActivity()),
                     SharedPreferenceManager.getSubtitleSync(getEdActivity()),
                     hasSubtitle);
@@ -335,17 +335,17 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             // The stored index selects a speed from the PLAYBACK_SPEED menu values.
             PlayerManager.getInstance().setSpeed(MoreMenu.PLAYBACK_SPEED.getValueAt(playbackSpeedIndex));
 
-            disposables.add(binding.voiceRecorder.observeRecordingStatus().subscribe(new Consumer<VoiceRecordingStatus>() {
+            disposables.add(binding.voiceRecordingView.observeRecordingStatus().subscribe(new Consumer<VoiceRecordingStatus>() {
                 @Override
                 public void accept(VoiceRecordingStatus status) {
                     // Any status other than NONE or RECORDED leaves the recording flag as it was.
                     switch (status) {
                         case NONE:
-                            binding.getTabViewModel().setHasRecording(false);
+                            binding.getPlayerViewModel().setHasRecording(false);
                             break;
 
                         case RECORDED:
-                            binding.getTabViewModel().setHasRecording(true);
+                            binding.getPlayerViewModel().setHasRecording(true);
                             break;
                     }
                 }
@@ -355,9 +355,9 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             // The manual playback control is enabled only when the item supports it and the stored
             // choice is not DESELECT.
             if (playerInfo.isManualPlaybackSupported()) {
-                binding.getControllerViewModel().setManualPlaybackEnabled(manualPlayback != ManualPlayback.DESELECT);
+                binding.getPlayerControllerViewModel().setManualPlaybackEnabled(manualPlayback != ManualPlayback.DESELECT);
             } else {
-                binding.getControllerViewModel().setManualPlaybackEnabled(false);
+                binding.getPlayerControllerViewModel().setManualPlaybackEnabled(false);
             }
 
             // Manual playback mode is switched on by the stored text alone, even when the item
@@ -426,8 +426,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             ViewUtils.hideStatusBar(getEdActivity());
         }
 
-        binding.webLayout.webView.onResume();
-        binding.webLayout.webView.resumeTimers();
+        binding.lectureBinding.webView.onResume();
+        binding.lectureBinding.webView.resumeTimers();
 
         Observable<Boolean> isScriptEmpty = CaptionScriptManager.getInstance().getCaptionsObservable()
                 .map(new Function<ArrayList<Cue>, Boolean>() {
@@ -468,36 +468,36 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 boolean isScriptEmpty = triple.getSecond();
                 boolean isBookmarkEmpty = triple.getThird();
 
-                ViewUtils.setVisibleAll(!isScriptEmpty, binding.scriptBar.getRoot());
+                ViewUtils.setVisibleAll(!isScriptEmpty, binding.scriptControllerBinding.getRoot());
 
                 // confirmExit is true for FROM_INTRODUCE and FROM_DOWNLOAD, so only FROM_COURSE
                 // starts fall back to the web info panel when no script mode is selected. If
                 // script or bookmark mode is selected but not available, no branch runs and the
                 // views keep their last state.
                 if (scriptData.isNone() && !confirmExit) {
-                    if (binding.getTabViewModel().getPanelOpen().get()) {
-                        binding.getTabViewModel().closePanel();
+                    if (binding.getPlayerViewModel().getPanelOpen().get()) {
+                        binding.getPlayerViewModel().closePanel();
                     }
 
-                    ViewUtils.setVisibleAll(true, binding.webLayout.getRoot(), binding.infoPanel);
-                    ViewUtils.setVisibleAll(false, binding.scriptLayout.getRoot());
-                    ViewUtils.setEnabledAll(false, binding.tabLayout.scriptTabButton);
+                    ViewUtils.setVisibleAll(true, binding.lectureBinding.getRoot(), binding.infoPanel);
+                    ViewUtils.setVisibleAll(false, binding.scriptBinding.getRoot());
+                    ViewUtils.setEnabledAll(false, binding.scriptControllerBinding.chkboxScript);
                 } else if (scriptData.isScript() && CaptionScriptManager.getInstance().isScriptAvailable()) {
-                    binding.getTabViewModel().openPanel();
+                    binding.getPlayerViewModel().openPanel();
 
-                    ViewUtils.setVisibleAll(false, binding.webLayout.getRoot(), binding.infoPanel, binding.scriptLayout.emptyBookmarkView);
-                    ViewUtils.setVisibleAll(true, binding.scriptLayout.getRoot());
-                    ViewUtils.setVisibleAll(isScriptEmpty, binding.scriptLayout.emptyScriptView);
-                    ViewUtils.setVisibleAll(!isScriptEmpty, binding.scriptLayout.scriptList);
-                    ViewUtils.setEnabledAll(CaptionScriptManager.getInstance().isTabEnabled(), binding.tabLayout.scriptTabButton);
+                    ViewUtils.setVisibleAll(false, binding.lectureBinding.getRoot(), binding.infoPanel, binding.scriptBinding.layoutBookmarkEmpty);
+                    ViewUtils.setVisibleAll(true, binding.scriptBinding.getRoot());
+                    ViewUtils.setVisibleAll(isScriptEmpty, binding.scriptBinding.layoutScriptEmpty);
+                    ViewUtils.setVisibleAll(!isScriptEmpty, binding.scriptBinding.scriptList);
+                    ViewUtils.setEnabledAll(CaptionScriptManager.getInstance().isTabEnabled(), binding.scriptControllerBinding.chkboxScript);
                 } else if (scriptData.isBookmark() && CaptionScriptManager.getInstance().isBookmarkAvailable()) {
-                    binding.getTabViewModel().openPanel();
+                    binding.getPlayerViewModel().openPanel();
 
-                    ViewUtils.setVisibleAll(false, binding.webLayout.getRoot(), binding.infoPanel, binding.scriptLayout.emptyScriptView);
-                    ViewUtils.setVisibleAll(true, binding.scriptLayout.getRoot());
-                    ViewUtils.setVisibleAll(isBookmarkEmpty, binding.scriptLayout.emptyBookmarkView);
-                    ViewUtils.setVisibleAll(!isBookmarkEmpty, binding.scriptLayout.scriptList);
-                    ViewUtils.setEnabledAll(CaptionScriptManager.getInstance().isTabEnabled(), binding.tabLayout.scriptTabButton);
+                    ViewUtils.setVisibleAll(false, binding.lectureBinding.getRoot(), binding.infoPanel, binding.scriptBinding.layoutScriptEmpty);
+                    ViewUtils.setVisibleAll(true, binding.scriptBinding.getRoot());
+                    ViewUtils.setVisibleAll(isBookmarkEmpty, binding.scriptBinding.layoutBookmarkEmpty);
+                    ViewUtils.setVisibleAll(!isBookmarkEmpty, binding.scriptBinding.scriptList);
+                    ViewUtils.setEnabledAll(CaptionScriptManager.getInstance().isTabEnabled(), binding.scriptControllerBinding.chkboxScript);
 
                     // With no bookmarks to show, playback is started instead of waiting on the
                     // empty list.
@@ -516,11 +516,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     public void accept(DownloadStatus status) {
                         switch (status) {
                             case NONE:
-                                binding.tabLayout.downloadButton.stopProgress();
+                                binding.scriptControllerBinding.chkboxDownload.stopProgress();
                                 break;
 
                             case DOWNLOADING:
-                                binding.tabLayout.downloadButton.startProgress();
+                                binding.scriptControllerBinding.chkboxDownload.startProgress();
                                 break;
 
                             // Falls through on purpose: after the completion dialog, DOWNLOADED
@@ -528,8 +528,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                             case DOWNLOADED:
                                 showDownloadCompleteDialog();
                             case COMPLETED:
-                                binding.tabLayout.downloadButton.stopProgress();
-                                binding.tabLayout.downloadButton.setIcons(R.drawable.bt_tab_download_completed,R.drawable.bt_tab_download_completed);
+                                binding.scriptControllerBinding.chkboxDownload.stopProgress();
+                                binding.scriptControllerBinding.chkboxDownload.setIcons(R.drawable.bt_tab_download_completed,R.drawable.bt_tab_download_completed);
                                 break;
 
                             // The subject replays its latest value to each new subscriber, and
@@ -566,7 +566,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 PlayerManager.getInstance().observePlaying().subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean playing) {
-                        binding.getControllerViewModel().getPlaying().set(playing);
+                        binding.getPlayerControllerViewModel().getPlaying().set(playing);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

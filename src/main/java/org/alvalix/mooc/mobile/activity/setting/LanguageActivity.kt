@@ -43,7 +43,7 @@ class LanguageActivity : EdActivity() {
             }
         }
 
-        binding.imagebuttonLanguageBack.onClickWithLifecycle(bindToLifecycle()) {
+        binding.backButton.onClickWithLifecycle(bindToLifecycle()) {
             finish()
         }
 
