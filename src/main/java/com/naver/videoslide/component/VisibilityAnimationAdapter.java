@@ -7,7 +7,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 
 /**
  * Static helpers that show or hide a view with one of three animation styles.
@@ -53,7 +53,7 @@ public class VisibilityAnimationAdapter {
         if (isVisible) {
             // With the pivot at 1.0 the right edge of the right-hand view stays fixed while it
             // grows. Every other view keeps its left edge fixed.
-            float pivotX = (view.getId() == R2.IdResources.fast_move_effect_right) ? 1.0f : 0.0f;
+            float pivotX = (view.getId() == R.id.fast_move_effect_right) ? 1.0f : 0.0f;
             AnimationSet animationSet = new AnimationSet(true);
 
             ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 import com.naver.videoslide.base.BaseDialogFragment;
 import com.naver.videoslide.databinding.VideoslideDataLoadingErrorPopupBinding;
 
@@ -79,10 +79,10 @@ public class DataLoadingErrorDialogFragment extends BaseDialogFragment {
             layoutParams.dimAmount = 0;
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
-            int width = getResources().getDimensionPixelSize(R2.Dimen.videoslide_error_popup_width);
+            int width = getResources().getDimensionPixelSize(R.dimen.videoslide_error_popup_width);
             window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
-            this.setStyle(STYLE_NORMAL, R2.Style.VideoSlidePopupDialog);
-            window.setBackgroundDrawable(ContextCompat.getDrawable(this.getContext(), R2.Drawable2.videoslide_popup_dialog_background));
+            this.setStyle(STYLE_NORMAL, R.style.VideoSlidePopupDialog);
+            window.setBackgroundDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.videoslide_popup_dialog_background));
             layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
         }

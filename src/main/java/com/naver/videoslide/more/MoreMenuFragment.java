@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 import com.naver.videoslide.base.BaseFragment;
 import com.naver.videoslide.base.BindingViewHolder;
 import com.naver.videoslide.component.SubtitleSizeType;
@@ -63,13 +63,13 @@ public class MoreMenuFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger2.logDebug("MoreMenuFragment", "onCreateView:");
-        binding = DataBindingUtil.inflate(inflater, R2.LayoutResources.videoslide_more_menu, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.videoslide_more_menu, container, false);
         binding.setMenuFragment(this);
 
         List<SubtitleLanguage> items = Parcels.unwrap(getArguments().getParcelable("subtitle_list"));
         subtitleItems = new ArrayList<>();
         // Position 0 is always the no-caption entry, so language i sits at position i + 1.
-        subtitleItems.add(new SubtitleMenuItem(getContext().getString(R2.AppStrings.videoslide_no_caption)));
+        subtitleItems.add(new SubtitleMenuItem(getContext().getString(R.string.videoslide_no_caption)));
         for (int i = 0, size = items.size(); i < size; i++) {
             SubtitleLanguage language = items.get(i);
             subtitleItems.add(new SubtitleLanguageItem(language.getName(), language.getLangNo(), language.getCode()));

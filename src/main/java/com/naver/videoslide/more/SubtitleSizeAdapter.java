@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 import com.naver.videoslide.base.BindingViewHolder;
 import com.naver.videoslide.databinding.SubtitleSizeItemBinding;
 
@@ -33,7 +33,7 @@ class SubtitleSizeAdapter extends RecyclerView.Adapter
 
     public BindingViewHolder<SubtitleSizeItemBinding> createSizeViewHolder(ViewGroup parent, int i)
     {
-        SubtitleSizeItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R2.LayoutResources.videoslide_subtitle_size_item, parent, false);
+        SubtitleSizeItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.videoslide_subtitle_size_item, parent, false);
         return new BindingViewHolder<SubtitleSizeItemBinding>(binding);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 
 /**
  * One instance is shared by all rows. It paints the pressed color on down and white on up or
@@ -22,7 +22,7 @@ class ItemTouchHighlighter implements View.OnTouchListener {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    v.setBackgroundColor(adapter.viewModel.fragment.getResources().getColor(R2.color.videoslide_search_item_pressed));
+                    v.setBackgroundColor(adapter.viewModel.fragment.getResources().getColor(R.color.videoslide_search_item_pressed));
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 import com.naver.videoslide.base.BaseFragment;
 import com.naver.videoslide.component.PreCachingLayoutManager;
 import com.naver.videoslide.databinding.VideoslideSearchFragmentBinding;
@@ -145,10 +145,10 @@ public class SearchFragment extends BaseFragment {
         getFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(
-                        R2.anim.slide_in_from_bottom,
-                        R2.anim.slide_out_to_bottom,
-                        R2.anim.slide_in_from_bottom,
-                        R2.anim.slide_out_to_bottom)
+                        R.anim.slide_in_from_bottom,
+                        R.anim.slide_out_to_bottom,
+                        R.anim.slide_in_from_bottom,
+                        R.anim.slide_out_to_bottom)
                 .remove(this)
                 .commit();
         // Both the removal and this pop are queued on the fragment manager and run after this

@@ -26,7 +26,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 import com.naver.videoslide.android.inappwebview.listener.JsDialogListener;
 import com.naver.videoslide.android.inappwebview.listener.PageMetaListener;
 import com.naver.videoslide.android.inappwebview.listener.ProgressListener;
@@ -311,8 +311,8 @@ public class InAppWebChromeClient extends WebChromeClient implements ActivityRes
                 } else {
                     String title = getDialogTitle(context, url);
 
-                    int okResId = R2.AppStrings.js_dialog_ok;
-                    int cancelResId = R2.AppStrings.js_dialog_cancel;
+                    int okResId = R.string.js_dialog_ok;
+                    int cancelResId = R.string.js_dialog_cancel;
 
                     AlertDialog.Builder b = new AlertDialog.Builder(context);
 
@@ -396,8 +396,8 @@ public class InAppWebChromeClient extends WebChromeClient implements ActivityRes
                 } else {
                     String title = getDialogTitle(context, url);
 
-                    int okResId = R2.AppStrings.js_dialog_ok;
-                    int cancelResId = R2.AppStrings.js_dialog_cancel;
+                    int okResId = R.string.js_dialog_ok;
+                    int cancelResId = R.string.js_dialog_cancel;
 
                     AlertDialog.Builder b = new AlertDialog.Builder(context);
 
@@ -436,8 +436,8 @@ public class InAppWebChromeClient extends WebChromeClient implements ActivityRes
                 } else {
                     String title = getDialogTitle(context, url);
 
-                    int okResId = R2.AppStrings.js_dialog_ok;
-                    int cancelResId = R2.AppStrings.js_dialog_cancel;
+                    int okResId = R.string.js_dialog_ok;
+                    int cancelResId = R.string.js_dialog_cancel;
 
                     AlertDialog.Builder b = new AlertDialog.Builder(context);
 
@@ -445,12 +445,12 @@ public class InAppWebChromeClient extends WebChromeClient implements ActivityRes
                     b.setOnCancelListener(new JsResultCancelListener(result));
 
                     // The prompt layout must contain the value and message ids.
-                    View view2 = LayoutInflater.from(context).inflate(R2.LayoutResources.js_dialog_prompt, null);
-                    EditText editText = (EditText) view2.findViewById(R2.IdResources.value);
+                    View view2 = LayoutInflater.from(context).inflate(R.layout.js_dialog_prompt, null);
+                    EditText editText = (EditText) view2.findViewById(R.id.value);
                     // The field starts with the page's default value.
                     editText.setText(defaultValue);
                     b.setPositiveButton(okResId, new JsResultConfirmListener(result, editText));
-                    ((TextView) view2.findViewById(R2.IdResources.message)).setText(message);
+                    ((TextView) view2.findViewById(R.id.message)).setText(message);
                     b.setView(view2);
 
                     b.setNegativeButton(cancelResId, new JsResultCancelListener(result));
@@ -478,11 +478,11 @@ public class InAppWebChromeClient extends WebChromeClient implements ActivityRes
                 buffer.append("://");
                 buffer.append(pageUrl.getHost());
 
-                title = context.getString(R2.AppStrings.js_dialog_title, buffer.toString());
+                title = context.getString(R.string.js_dialog_title, buffer.toString());
             } catch (MalformedURLException mue) {
             }
         } else {
-            title = context.getString(R2.AppStrings.js_dialog_title_default);
+            title = context.getString(R.string.js_dialog_title_default);
         }
 
         return title;
@@ -505,11 +505,11 @@ public class InAppWebChromeClient extends WebChromeClient implements ActivityRes
                 } else {
                     // A fixed title is used here, and the page's message is placed inside a
                     // template string.
-                    String title = context.getString(R2.AppStrings.js_dialog_before_unload_title);
-                    String msg = context.getString(R2.AppStrings.js_dialog_before_unload, message);
+                    String title = context.getString(R.string.js_dialog_before_unload_title);
+                    String msg = context.getString(R.string.js_dialog_before_unload, message);
 
-                    int okResId = R2.AppStrings.js_dialog_before_unload_positive_button;
-                    int cancelResId = R2.AppStrings.js_dialog_before_unload_negative_button;
+                    int okResId = R.string.js_dialog_before_unload_positive_button;
+                    int cancelResId = R.string.js_dialog_before_unload_negative_button;
 
                     AlertDialog.Builder b = new AlertDialog.Builder(context);
 

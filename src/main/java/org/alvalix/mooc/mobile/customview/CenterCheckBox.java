@@ -11,7 +11,6 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import org.alvalix.mooc.mobile.AppResources;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.animation.GifImageView;
 
@@ -136,12 +135,12 @@ public class CenterCheckBox extends RelativeLayout implements
 		TypedArray a = null;
 		if (defStyleAttr != -1) {
 			a = getContext().obtainStyledAttributes(attrs,
-					AppResources.Styleables.CenterCheckBox, defStyleAttr, 0);
+					R.styleable.CenterCheckBox, defStyleAttr, 0);
 		} else {
 			a = getContext().obtainStyledAttributes(attrs,
-					AppResources.Styleables.CenterCheckBox);
+					R.styleable.CenterCheckBox);
 		}
-		// The indices follow the order of AppResources.Styleables.CenterCheckBox. Width defaults
+		// The indices follow the order of R.styleable.CenterCheckBox. Width defaults
 		// to -2 (WRAP_CONTENT) and height to -1 (MATCH_PARENT).
 		this.resId = a.getResourceId(0, 0);
 		boolean defaultState = a.getBoolean(1, 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import org.alvalix.mooc.mobile.AppResources;
+import org.alvalix.mooc.mobile.R;
 
 /**
  * Vertical LinearLayout that inflates every adapter item at once, with optional header, footer and
@@ -56,7 +56,7 @@ public class SimpleListView extends LinearLayout {
 		inflater = LayoutInflater.from(context);
 		setOrientation(LinearLayout.VERTICAL);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.SimpleListView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleListView);
 
 		// Attribute 0 is the divider and attribute 1 its height. The divider goes first, because
 		// setDivider resets the height to the drawable's intrinsic height.

@@ -12,7 +12,7 @@ import android.support.v4.app.Fragment;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 import com.naver.videoslide.android.system.PermissionUtils;
 import com.naver.videoslide.android.system.PermissionUtils.PermissionCallback;
 import com.naver.videoslide.webkit.FileChooserParamsWrapper;
@@ -183,7 +183,7 @@ public class FileChooserHandler {
                 e.printStackTrace();
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R2.AppStrings.appcore_msg_error_upload_file_failed, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.webkit.WebViewClient;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 
 /**
  * Dialog Style Map
@@ -32,51 +32,51 @@ public class DialogManager {
   static DialogSpec networkErrorDialog = null;
   static {
     networkErrorDialog = new DialogSpec();
-    networkErrorDialog.titleRes = R2.AppStrings.appcore_dialog_title_network;
+    networkErrorDialog.titleRes = R.string.appcore_dialog_title_network;
     networkErrorDialog.iconRes = -1;
-    networkErrorDialog.messageRes = R2.AppStrings.appcore_dialog_msg_network;
-    networkErrorDialog.positiveRes = R2.AppStrings.appcore_dialog_btn_retry;
-    networkErrorDialog.negativeRes = R2.AppStrings.appcore_dialog_btn_cancel;
+    networkErrorDialog.messageRes = R.string.appcore_dialog_msg_network;
+    networkErrorDialog.positiveRes = R.string.appcore_dialog_btn_retry;
+    networkErrorDialog.negativeRes = R.string.appcore_dialog_btn_cancel;
   }
 
   static DialogSpec serverErrorDialog = null;
   static {
     serverErrorDialog = new DialogSpec();
-    serverErrorDialog.titleRes = R2.AppStrings.appcore_dialog_title_server_error;
+    serverErrorDialog.titleRes = R.string.appcore_dialog_title_server_error;
     serverErrorDialog.iconRes = -1;
-    serverErrorDialog.messageRes = R2.AppStrings.appcore_dialog_msg_server_error;
-    serverErrorDialog.positiveRes = R2.AppStrings.appcore_dialog_btn_ok;
-    serverErrorDialog.negativeRes = R2.AppStrings.appcore_dialog_btn_cancel;
+    serverErrorDialog.messageRes = R.string.appcore_dialog_msg_server_error;
+    serverErrorDialog.positiveRes = R.string.appcore_dialog_btn_ok;
+    serverErrorDialog.negativeRes = R.string.appcore_dialog_btn_cancel;
   }
 
   static DialogSpec addressErrorDialog = null;
   static {
     addressErrorDialog = new DialogSpec();
-    addressErrorDialog.titleRes = R2.AppStrings.appcore_dialog_title_address_error;
+    addressErrorDialog.titleRes = R.string.appcore_dialog_title_address_error;
     addressErrorDialog.iconRes = -1;
-    addressErrorDialog.messageRes = R2.AppStrings.appcore_dialog_msg_address_error;
-    addressErrorDialog.positiveRes = R2.AppStrings.appcore_dialog_btn_ok;
-    addressErrorDialog.negativeRes = R2.AppStrings.appcore_dialog_btn_cancel;
+    addressErrorDialog.messageRes = R.string.appcore_dialog_msg_address_error;
+    addressErrorDialog.positiveRes = R.string.appcore_dialog_btn_ok;
+    addressErrorDialog.negativeRes = R.string.appcore_dialog_btn_cancel;
   }
 
   static DialogSpec authErrorDialog = null;
   static {
     authErrorDialog = new DialogSpec();
-    authErrorDialog.titleRes = R2.AppStrings.appcore_dialog_title_auth_error;
+    authErrorDialog.titleRes = R.string.appcore_dialog_title_auth_error;
     authErrorDialog.iconRes = -1;
-    authErrorDialog.messageRes = R2.AppStrings.appcore_dialog_msg_auth_error;
-    authErrorDialog.positiveRes = R2.AppStrings.appcore_dialog_btn_ok;
-    authErrorDialog.negativeRes = R2.AppStrings.appcore_dialog_btn_cancel;
+    authErrorDialog.messageRes = R.string.appcore_dialog_msg_auth_error;
+    authErrorDialog.positiveRes = R.string.appcore_dialog_btn_ok;
+    authErrorDialog.negativeRes = R.string.appcore_dialog_btn_cancel;
   }
 
   static DialogSpec normalErrorDialog = null;
   static {
     normalErrorDialog = new DialogSpec();
-    normalErrorDialog.titleRes = R2.AppStrings.appcore_dialog_title_normal_error;
+    normalErrorDialog.titleRes = R.string.appcore_dialog_title_normal_error;
     normalErrorDialog.iconRes = -1;
-    normalErrorDialog.messageRes = R2.AppStrings.appcore_dialog_msg_normal_error;
-    normalErrorDialog.positiveRes = R2.AppStrings.appcore_dialog_btn_ok;
-    normalErrorDialog.negativeRes = R2.AppStrings.appcore_dialog_btn_cancel;
+    normalErrorDialog.messageRes = R.string.appcore_dialog_msg_normal_error;
+    normalErrorDialog.positiveRes = R.string.appcore_dialog_btn_ok;
+    normalErrorDialog.negativeRes = R.string.appcore_dialog_btn_cancel;
   }
 
   /**
@@ -87,27 +87,27 @@ public class DialogManager {
   static {
     tempNetworkErrorDialog = new DialogSpec();
     tempNetworkErrorDialog.iconRes = -1;
-    tempNetworkErrorDialog.messageRes = R2.AppStrings.appcore_dialog_msg_temp_network_error;
-    tempNetworkErrorDialog.positiveRes = R2.AppStrings.appcore_dialog_btn_ok;
+    tempNetworkErrorDialog.messageRes = R.string.appcore_dialog_msg_temp_network_error;
+    tempNetworkErrorDialog.positiveRes = R.string.appcore_dialog_btn_ok;
   }
 
   static DialogSpec locationAgreeDialog = null;
   static {
     locationAgreeDialog = new DialogSpec();
-    locationAgreeDialog.titleRes = R2.AppStrings.appcore_dialog_title_location_info_agree;
+    locationAgreeDialog.titleRes = R.string.appcore_dialog_title_location_info_agree;
     locationAgreeDialog.iconRes = android.R.drawable.ic_dialog_alert;
-    locationAgreeDialog.messageRes = R2.AppStrings.appcore_dialog_msg_location_info_agree;
-    locationAgreeDialog.positiveRes = R2.AppStrings.appcore_dialog_btn_agree;
-    locationAgreeDialog.negativeRes = R2.AppStrings.appcore_dialog_btn_cancel;
+    locationAgreeDialog.messageRes = R.string.appcore_dialog_msg_location_info_agree;
+    locationAgreeDialog.positiveRes = R.string.appcore_dialog_btn_agree;
+    locationAgreeDialog.negativeRes = R.string.appcore_dialog_btn_cancel;
   }
 
   static DialogSpec notSupported3gDialog = null;
   static {
     notSupported3gDialog = new DialogSpec();
-    notSupported3gDialog.titleRes = R2.AppStrings.appcore_dialog_title_3g_notsupport;
+    notSupported3gDialog.titleRes = R.string.appcore_dialog_title_3g_notsupport;
     notSupported3gDialog.iconRes = android.R.drawable.ic_dialog_info;
-    notSupported3gDialog.messageRes = R2.AppStrings.appcore_dialog_msg_3g_notsupport;
-    notSupported3gDialog.positiveRes = R2.AppStrings.appcore_dialog_btn_ok;
+    notSupported3gDialog.messageRes = R.string.appcore_dialog_msg_3g_notsupport;
+    notSupported3gDialog.positiveRes = R.string.appcore_dialog_btn_ok;
     // -1 leaves out the negative button, so this dialog has only the OK button.
     notSupported3gDialog.negativeRes = -1;
   }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.webkit.PermissionRequest;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 
 @SuppressLint("NewApi")
 public class PermissionRequestHandler {
@@ -28,13 +28,13 @@ public class PermissionRequestHandler {
 
 
   int[] webkitPermissionLabels = {
-      R2.AppStrings.appcore_perm_name_mic,
-      R2.AppStrings.appcore_perm_name_protected_media,
-      R2.AppStrings.appcore_perm_name_camera
+      R.string.appcore_perm_name_mic,
+      R.string.appcore_perm_name_protected_media,
+      R.string.appcore_perm_name_camera
   };
 
   int[] midiPermissionLabels = {
-      R2.AppStrings.appcore_perm_name_midi_device
+      R.string.appcore_perm_name_midi_device
   };
 
   PermissionRequest request;
@@ -113,12 +113,12 @@ public class PermissionRequestHandler {
 
   public void showPermissionDialog() {
     // The format string takes the origin first and the resource list second.
-    String msg = String.format(context.getResources().getString(R2.AppStrings.appcore_perm_msg_request_allow), request.getOrigin(), describeResources());
+    String msg = String.format(context.getResources().getString(R.string.appcore_perm_msg_request_allow), request.getOrigin(), describeResources());
     AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-    dialog.setTitle(R2.AppStrings.appcore_perm_title_request);
+    dialog.setTitle(R.string.appcore_perm_title_request);
     dialog.setMessage(msg);
-    dialog.setPositiveButton(R2.AppStrings.appcore_perm_btn_allow, allowListener);
-    dialog.setNegativeButton(R2.AppStrings.appcore_perm_btn_deny, denyListener);
+    dialog.setPositiveButton(R.string.appcore_perm_btn_allow, allowListener);
+    dialog.setNegativeButton(R.string.appcore_perm_btn_deny, denyListener);
     dialog.setOnCancelListener(cancelListener);
     dialog.show();
   }

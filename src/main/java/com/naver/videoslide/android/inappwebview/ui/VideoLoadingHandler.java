@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.naver.videoslide.R2;
+import com.naver.videoslide.R;
 import com.naver.videoslide.android.inappwebview.listener.VideoEventListener;
 import com.naver.videoslide.webkit.ActivityResultHandler;
 
@@ -47,7 +47,7 @@ public class VideoLoadingHandler implements VideoEventListener {
     progressBar.setIndeterminate(true);
     TextView textView = new TextView(container.getContext());
     // The tag holds a string resource id, and no text is set, so the TextView starts empty.
-    textView.setTag(R2.AppStrings.appcore_msg_progress);
+    textView.setTag(R.string.appcore_msg_progress);
     loadingView.addView(progressBar);
     loadingView.addView(textView);
 
