@@ -43,7 +43,7 @@ class LanguageActivity : EdActivity() {
             }
         }
 
-        binding.imagebuttonLanguageBack.clicks(bindToLifecycle()) {
+        binding.backButton.clicks(bindToLifecycle()) {
             finish()
         }
 
