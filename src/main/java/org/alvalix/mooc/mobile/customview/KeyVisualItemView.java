@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import org.alvalix.mooc.mobile.activity.course.NewCourseActivity;
 import org.alvalix.mooc.mobile.data.main.MainBannerListInfo;
 
-public class KeyVisualItemView extends RelativeLayout implements OnClickListener {
+public class KeyVisualItemView extends RelativeLayout implements View.OnClickListener {
 
 	public KeyVisualItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

@@ -21,7 +21,7 @@ import org.alvalix.mooc.mobile.util.CommonUtils;
 /**
  * Main Content List View
  */
-public class MainContentView extends LinearLayout implements OnClickListener {
+public class MainContentView extends LinearLayout implements View.OnClickListener {
 
     private Context context = null;
     private LayoutInflater inflater = null;
