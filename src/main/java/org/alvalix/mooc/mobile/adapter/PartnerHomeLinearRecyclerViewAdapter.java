@@ -46,7 +46,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
      * footer. kind comes from the title argument and is "curation", "category" or, for any other
      * text including null, "all".
      */
-    public static class Section {
+    public static class Section2 {
         String kind;
 
         int position;
@@ -63,7 +63,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
          * Here title only picks the kind. The stored title is always empty, so a header built this
          * way shows no text. position is a course index in edAdapter until setSections shifts it.
          */
-        public Section(String title, int kind, int sectionId, int position, int shownCount, int totalCount) {
+        public Section2(String title, int kind, int sectionId, int position, int shownCount, int totalCount) {
             if ("curation".equalsIgnoreCase(title)) {
                 this.kind = "curation";
             } else if ("category".equalsIgnoreCase(title)) {
@@ -89,7 +89,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
          * Keeps t as the visible title. sectionId and both counts stay 0, so a footer built this
          * way never offers more courses (0 > 0 is false).
          */
-        public Section(String title, int kind, int position, String t, boolean collapsed) {
+        public Section2(String title, int kind, int position, String t, boolean collapsed) {
             if ("curation".equalsIgnoreCase(title)) {
                 this.kind = "curation";
             } else if ("category".equalsIgnoreCase(title)) {
@@ -133,7 +133,7 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
      * Keyed by row position in this adapter, so a key lookup tells whether a row is a header or
      * footer. Keys ascend, and toEdPosition relies on that.
      */
-    private SparseArray<Section> sections = new SparseArray<Section>();
+    private SparseArray<Section2> sections = new SparseArray<Section2>();
 
     /**
      * Follows edAdapter's changes from here on, so edAdapter must be fully set up before it is
@@ -229,12 +229,12 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                                                // course. With a header at 0 and its footer at 4,
                                                // toEdPosition(4) is 2, so new courses start at
                                                // inner index 3.
-                                               edAdapter.addItems(dataList, toEdPosition((int) position) + 1);
+                                               edAdapter.appendCourses(dataList, toEdPosition((int) position) + 1);
                                                // 추가된 리스트를 MainActivity 에 추가하는 부분
                                                if (context instanceof PartnerMainPreviewActivity) {
-                                                   ((PartnerMainPreviewActivity) context).addSectionCourses(sections.get(position).sectionId, dataList);
+                                                   ((PartnerMainPreviewActivity) context).addCoursesToSection(sections.get(position).sectionId, dataList);
                                                } else {
-                                                   ((MainActivity) context).addSectionCourses(sections.get(position).sectionId, dataList);
+                                                   ((MainActivity) context).showPartnerCourses(sections.get(position).sectionId, dataList);
                                                }
                                                v.setEnabled(true);
                                            }
@@ -276,12 +276,12 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                                         // before parsing.
                                         SectionCourseData result = gson.fromJson(new String(responseBody), SectionCourseData.class);
                                         List<org.alvalix.mooc.mobile.data.main.SectionCourse> dataList = result.getData();
-                                        edAdapter.addItems(dataList, toEdPosition((int) position) + 1);
+                                        edAdapter.appendCourses(dataList, toEdPosition((int) position) + 1);
                                         // 추가된 리스트를 MainActivity 에 추가하는 부분
                                         if (context instanceof PartnerMainPreviewActivity) {
-                                            ((PartnerMainPreviewActivity) context).addSectionCourses(sections.get(position).sectionId, dataList);
+                                            ((PartnerMainPreviewActivity) context).addCoursesToSection(sections.get(position).sectionId, dataList);
                                         } else {
-                                            ((MainActivity) context).addSectionCourses(sections.get(position).sectionId, dataList);
+                                            ((MainActivity) context).showPartnerCourses(sections.get(position).sectionId, dataList);
                                         }
                                     } catch (Exception e) {
                                         // Any failure while parsing or inserting is only printed.
@@ -323,17 +323,17 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                 : edAdapter.getItemViewType(toEdPosition((int) position)) + 1;
     }
 
-    public void setSections(Section[] sections) {
+    public void setSections(Section2[] sections) {
         this.sections.clear();
         // Sorts the caller's array in place. At equal positions a footer comes before a header, so
         // one section closes before the next opens at the same course index.
         Arrays.sort(sections, new Comparator() {
             @Override
             public int compare(final Object o1, final Object o2) {
-                return compareSections((Section) o1, (Section) o2);
+                return compareSections((Section2) o1, (Section2) o2);
             }
 
-            public int compareSections(Section o1, Section o2) {
+            public int compareSections(Section2 o1, Section2 o2) {
                 return o1.position == o2.position
                         ? (o1.viewType == 0 ? 1 : -1)
                         : o1.position < o2.position ? -1 : 1;
@@ -346,8 +346,8 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
         // 5, 8.
         int offset = 0;
 
-        List<Section> items = new ArrayList<Section>();
-        for (Section section : sections) {
+        List<Section2> items = new ArrayList<Section2>();
+        for (Section2 section : sections) {
             // Positions are rewritten in place, so the Section objects passed in must hold raw
             // course indices and must not be passed in a second time.
             section.position += offset;
@@ -361,9 +361,9 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
         // Category sections go back to the hosting screen. Any context other than
         // PartnerMainPreviewActivity is cast to MainActivity and must be one.
         if (context instanceof PartnerMainPreviewActivity) {
-            ((PartnerMainPreviewActivity) context).setCategorySections(items);
+            ((PartnerMainPreviewActivity) context).setCategoryNav(items);
         } else {
-            ((MainActivity) context).setCategorySections(items);
+            ((MainActivity) context).showPartnerList(items);
         }
 
         this.notifyDataSetChanged();

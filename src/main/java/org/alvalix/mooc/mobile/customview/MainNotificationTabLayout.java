@@ -22,9 +22,9 @@ import org.alvalix.mooc.mobile.extension.ViewExtensions;
 public class MainNotificationTabLayout extends LinearLayout {
     private NavMainMyNotificationBinding binding;
     public interface OnTabClickListener {
-        void onTodoClick();
-        void onNotiClick();
-        void onMoreClick();
+        void selectTodoTab();
+        void selectNewsTab();
+        void openSettings();
     }
     private static OnTabClickListener tabClickListener;
     /**
@@ -62,7 +62,7 @@ public class MainNotificationTabLayout extends LinearLayout {
         ViewExtensions.clicks(binding.toDoLayout, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                tabClickListener.onTodoClick();
+                tabClickListener.selectTodoTab();
                 com.nhncorp.nstatlog.ace.a_2.a().a("noti", "top_navi", "todo");
                 return Unit.INSTANCE;
             }
@@ -71,7 +71,7 @@ public class MainNotificationTabLayout extends LinearLayout {
         ViewExtensions.clicks(binding.newsLayout, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                tabClickListener.onNotiClick();
+                tabClickListener.selectNewsTab();
                 com.nhncorp.nstatlog.ace.a_2.a().a("noti", "top_navi", "noti");
                 return Unit.INSTANCE;
             }
@@ -80,7 +80,7 @@ public class MainNotificationTabLayout extends LinearLayout {
         ViewExtensions.clicks(binding.etcButton, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                tabClickListener.onMoreClick();
+                tabClickListener.openSettings();
                 com.nhncorp.nstatlog.ace.a_2.a().a("noti", "top_navi", "more");
                 return Unit.INSTANCE;
             }

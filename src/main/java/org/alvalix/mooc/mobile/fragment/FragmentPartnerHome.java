@@ -545,7 +545,7 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
             PartnerHomeCategoryNavAdapter navAdapter = new PartnerHomeCategoryNavAdapter(mainActivity);
             categoryNavList.setAdapter(navAdapter);
             navAdapter.setRecyclerView(categoryNavList);
-            navAdapter.setSections(sections);
+            navAdapter.loadCategories(sections);
         }
     }
 

@@ -147,7 +147,7 @@ public class CategoryPartnerActivity extends EdActivity implements AppBarLayout.
         partnerText.setTextColor(Color.parseColor("#B3FFFFFF"));
 
         // Only the category tab notifies the adapter before the page switch.
-        adapter.onCategoryTabSelected();
+        adapter.refresh();
         pager.setCurrentItem(0);
     }
 

@@ -554,7 +554,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 			categoryNavList.setAdapter(new PartnerHomeCategoryNavAdapter(this));
 			PartnerHomeCategoryNavAdapter navAdapter = (PartnerHomeCategoryNavAdapter) categoryNavList.getAdapter();
 			navAdapter.setRecyclerView(categoryNavList);
-			navAdapter.setSections(sections2);
+			navAdapter.loadCategories(sections2);
 		}
 	}
 

@@ -225,7 +225,7 @@ public class NotificationFragment extends BaseFragment implements MainNotificati
                 String result = new String(responseString);
                 ResponseData responseData = gson.fromJson(result, ResponseData.class);
                 if ("success".equalsIgnoreCase(responseData.getCode())) {
-                    activity.requestMyInfo();
+                    NotificationFragment.this.activity.requestMyInfo();
                 }
             } catch (Exception e){
                 e.printStackTrace();
