@@ -446,7 +446,7 @@ class ApiHandlers {
                 String state = courseState(c);
                 double progress = progress(store, c, uid);
                 String join = "REQUEST".equals(str(e, "status")) ? "wait"
-                        : progress >= 100 ? "passed" : "upcoming".equals(state) ? "upcoming" : "end".equals(state) ? "end" : "open";
+                        : progress >= 100 ? "pass" : "upcoming".equals(state) ? "upcoming" : "end".equals(state) ? "noPass" : "open";
                 o.addProperty("joinCourseStatus", join);
                 o.addProperty("courseProgress", progress);
                 list.add(o);

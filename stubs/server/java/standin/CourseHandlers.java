@@ -264,7 +264,13 @@ class CourseHandlers {
         if (done == 0) {
             return Reply.fail(400, "none of these users is waiting");
         }
-        return Reply.json(200, Router.envelope(200, "success", done + (accept ? " approved" : " rejected"), new JsonPrimitive(done)));
+        int waiting = 0;
+        for (JsonObject e : store.where("enrollments", "courseId", num(c, "id"))) {
+            waiting += "REQUEST".equals(str(e, "status")) ? 1 : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totaltCount", waiting);
+        return Reply.json(200, Router.envelope(200, "success", done + (accept ? " approved" : " rejected"), data));
     }
 
     // ---- poll ----

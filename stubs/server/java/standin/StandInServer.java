@@ -44,8 +44,9 @@
  *         settings); searchCourse ?max ?offset ?order ?searchText; courseByName ?name
  *         mypage/* L: to-do (open deadlines of enrolled courses not yet done), news, news/more
  *         ?newsId (20 per page, older than newsId), news/read PUT {"newsId"}, news/confirmation-all
- *         PUT, badge-count (today's to-dos, unconfirmed news), join-courses (status, progress from
- *         completed lectures), manage-courses (courses the user teaches, with counts)
+ *         PUT, badge-count (today's to-dos, unconfirmed news), join-courses (joinCourseStatus wait,
+ *         upcoming, open, pass or noPass; progress from completed lectures), manage-courses
+ *         (courses the user teaches, with counts)
  *         user-info/* L: is-creator; setting; setting/profile; setting/account;
  *         setting/profile/{profileImage|birthday|gender|nickname} PUT; setting/enable-push PUT;
  *         setting/push/{courses|contents|time} GET and PUT ({"id","enabledPush"} or {"key","value"});
@@ -57,7 +58,8 @@
  *         .. 5 admin, UserCourseRoleStatus code); courses/{c}/exist-content/{type}/{typeId}
  *         courses/{c}/course-request L POST form answer (NORMAL, REQUEST when the course needs
  *         approval, NOT_IN_REGISTRATION_PERIOD before it opens); regist-wait-students L (staff)
- *         ?max ?offset; regist-accept | regist-reject L (staff) POST form userList=ids
+ *         ?max ?offset; regist-accept | regist-reject L (staff) POST form userList=ids (data: how
+ *         many still wait, as totaltCount)
  *         courses/{c}/poll L GET, POST form masterMappingId, detailId (one vote per user, counts)
  *         courses/{c}/quiz/{lectureId|quizId} ?retry=true (SHOW_MESSAGE, GO_RESULT or the quiz);
  *         quiz/{id}/show-quiz-result L; quiz/{id}/answer-check L POST {"questionId","answerList"}
