@@ -1,6 +1,6 @@
 package com.naver.videoslide;
 
-import com.naver.videoslide.log.Logger;
+import com.naver.videoslide.log.Logger2;
 import com.naver.videoslide.model.VideoSlide;
 
 import retrofit2.Call;
@@ -25,7 +25,7 @@ class VideoSlideViewModel$1 implements Callback<VideoSlide> {
 
   @Override
   public void onResponse(Call<VideoSlide> call, Response<VideoSlide> response) {
-    Logger.logDebug(VideoSlideViewModel.TAG, "getVideoSlide:");
+    Logger2.logDebug(VideoSlideViewModel.TAG, "getVideoSlide:");
     if (!response.isSuccessful()) {
       // The confirm button closes the player with the original start position and no subtitle.
       viewModel.showDataLoadingError(R.string.videoslide_fail_load, R.string.videoslide_ok,
@@ -33,12 +33,12 @@ class VideoSlideViewModel$1 implements Callback<VideoSlide> {
     } else {
       viewModel.slideModel = response.body();
       if (viewModel.slideModel == null) {
-        Logger.logError(VideoSlideViewModel.TAG, "getVideoSlide: model is null");
+        Logger2.logError(VideoSlideViewModel.TAG, "getVideoSlide: model is null");
         viewModel.navListener.onFinish(viewModel.startPosition, null);
       } else {
         viewModel.storybook = viewModel.slideModel.getStoryBook();
         if (viewModel.storybook == null) {
-          Logger.logWarning(VideoSlideViewModel.TAG, "getVideoSlide: storybook is null");
+          Logger2.logWarning(VideoSlideViewModel.TAG, "getVideoSlide: storybook is null");
           viewModel.navListener.onFinish(viewModel.startPosition, null);
         } else {
           viewModel.loadSubtitle();
@@ -56,7 +56,7 @@ class VideoSlideViewModel$1 implements Callback<VideoSlide> {
 
   @Override
   public void onFailure(Call<VideoSlide> call, Throwable t) {
-    Logger.logDebug(VideoSlideViewModel.TAG, "getVideoSlide:onFailure");
+    Logger2.logDebug(VideoSlideViewModel.TAG, "getVideoSlide:onFailure");
     viewModel.loading.set(false);
     // Retry reloads the same story and language.
     viewModel.showNetworkError(() -> viewModel.loadStory(storyId, language));

@@ -14,7 +14,7 @@ import com.naver.videoslide.ace.Event;
 import com.naver.videoslide.base.BindingViewHolder;
 import com.naver.videoslide.databinding.VideoslideViewSkimmingItemBinding;
 import com.naver.videoslide.image.ImageUriMapper;
-import com.naver.videoslide.log.Logger;
+import com.naver.videoslide.log.Logger2;
 
 /**
  * Thumbnail strip with one small image per page. The item for the current page is marked
@@ -39,7 +39,7 @@ class VideoSlideViewModel$3 extends RecyclerView.Adapter<BindingViewHolder<Video
   public void onBindViewHolder(BindingViewHolder<VideoslideViewSkimmingItemBinding> holder, final int position) {
     VideoslideViewSkimmingItemBinding binding = holder.getBinding();
     ImageRequest imageRequest = ImageRequestBuilder
-        .newBuilderWithSource(ImageUriMapper.map(viewModel.pages.get(position).getImageUrl(), viewModel.orientation, ImageUriMapper.ImageScaleType.SMALL))
+        .newBuilderWithSource(ImageUriMapper.buildUri(viewModel.pages.get(position).getImageUrl(), viewModel.orientation, ImageUriMapper.ImageScaleType.SMALL))
         .setCacheChoice(ImageRequest.CacheChoice.SMALL)
         .build();
     AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
@@ -51,7 +51,7 @@ class VideoSlideViewModel$3 extends RecyclerView.Adapter<BindingViewHolder<Video
   }
 
   static void onSkimThumbClicked(VideoSlideViewModel$3 adapter, int position, View v) {
-    Logger.logDebug(VideoSlideViewModel.TAG, "onSeekViewClicked: position = " + position);
+    Logger2.logDebug(VideoSlideViewModel.TAG, "onSeekViewClicked: position = " + position);
     adapter.viewModel.moveToPage(position);
     adapter.viewModel.aceClient.sendEvent(Event.PLAYER_NAVI_CLICKSKIMTHUMB);
   }

@@ -52,22 +52,22 @@ import com.naver.videoslide.dictionary.model.DictionaryResponse;
 import com.naver.videoslide.error.DataLoadingErrorDialogFragment;
 import com.naver.videoslide.error.NetworkErrorDialogFragment;
 import com.naver.videoslide.image.ImageUriMapper;
-import com.naver.videoslide.log.Logger;
-import com.naver.videoslide.model.AudioLog;
-import com.naver.videoslide.model.Chapter;
-import com.naver.videoslide.model.Page;
+import com.naver.videoslide.log.Logger2;
+import com.naver.videoslide.model.AudioTrack;
+import com.naver.videoslide.model.ChapterInfo;
+import com.naver.videoslide.model.SlidePage;
 import com.naver.videoslide.model.StoryBook;
 import com.naver.videoslide.model.VideoSlide;
 import com.naver.videoslide.more.MoreMenuFragment;
 import com.naver.videoslide.more.SubtitleLanguageItem;
-import com.naver.videoslide.network.NetworkMonitor;
-import com.naver.videoslide.player.AudioPlayer;
+import com.naver.videoslide.network.NetworkManager;
+import com.naver.videoslide.player.HlsPlayer;
 import com.naver.videoslide.player.PlayerEventLogger;
 import com.naver.videoslide.search.SearchFragment;
 import com.naver.videoslide.search.SearchResult;
 import com.naver.videoslide.seek.ThumbnailSeekView;
-import com.naver.videoslide.services.ApiService;
-import com.naver.videoslide.settings.PlayerSettings;
+import com.naver.videoslide.services.SlideService;
+import com.naver.videoslide.preference.AppPreferences;
 import com.naver.videoslide.tutorial.TutorialFragment;
 import com.naver.videoslide.util.Stopwatch;
 
@@ -127,7 +127,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
   final public ObservableField<PlayerState> playerState = new ObservableField<>(PlayerState.OFFLINE);
 
-  final public ObservableArrayList<Page> pages = new ObservableArrayList<>();
+  final public ObservableArrayList<SlidePage> pages = new ObservableArrayList<>();
 
   VideoSlide slideModel;
 
@@ -135,11 +135,11 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
   private Handler handler = new Handler();
 
-  ApiService apiService = new ApiService();
+  SlideService apiService = new SlideService();
 
   private boolean scrolling = false;
 
-  private AudioLog playbackLog = new AudioLog();
+  private AudioTrack playbackLog = new AudioTrack();
 
   final public ObservableInt pageIndex = new ObservableInt(0);
 
@@ -245,7 +245,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
       // 3: ready
       if (playbackState == 3) {
         audioLoaded = true;
-        playbackLog.prepareTime = audioTimer.getElapsedTime();
+        playbackLog.endMs = audioTimer.elapsed();
         // Removing it here keeps later ready states from calling moveToPage again. loadAudio and
         // resumePlayback add it back before each play().
         playerHelper.removeListener(playerListener);
@@ -289,31 +289,31 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
   public final View.OnClickListener onPrevClick = view -> onPrevClicked();
 
-  public final RepeatClickableImageButton.OnRepeatListener onForwardRepeat = progress -> swipeForward(this, progress);
+  public final RepeatClickableImageButton.OnRepeatClickListener onForwardRepeat = progress -> swipeForward(this, progress);
 
-  public final RepeatClickableImageButton.OnRepeatListener onBackRepeat = progress -> swipeBack(this, progress);
+  public final RepeatClickableImageButton.OnRepeatClickListener onBackRepeat = progress -> swipeBack(this, progress);
 
-  public final RepeatClickableImageButton.OnPressListener onRepeatPress = () -> hideControls(this);
+  public final RepeatClickableImageButton.OnRepeatTouchDownListener onRepeatPress = () -> hideControls(this);
 
-  public final RepeatClickableImageButton.OnLongPressListener onForwardLongPress = () -> beginSwipeForward(this);
+  public final RepeatClickableImageButton.OnRepeatStartListener onForwardLongPress = () -> beginSwipeForward(this);
 
-  public final RepeatClickableImageButton.OnLongPressListener onBackLongPress = () -> beginSwipeBack(this);
+  public final RepeatClickableImageButton.OnRepeatStartListener onBackLongPress = () -> beginSwipeBack(this);
 
-  public final RepeatClickableImageButton.OnReleaseListener onForwardRelease = this::finishSwipeForward;
+  public final RepeatClickableImageButton.OnRepeatStopListener onForwardRelease = this::finishSwipeForward;
 
-  public final RepeatClickableImageButton.OnReleaseListener onBackRelease = this::finishSwipeBack;
+  public final RepeatClickableImageButton.OnRepeatStopListener onBackRelease = this::finishSwipeBack;
 
-  private final BaseDialogFragment.OnConfirmListener errorDismissListener = () -> showToolbarAndResume(this);
+  private final BaseDialogFragment.ConfirmListener errorDismissListener = () -> showToolbarAndResume(this);
 
-  private final MoreMenuFragment.Listener moreMenuListener = new MoreMenuFragment.Listener() {
+  private final MoreMenuFragment.MoreMenuListener moreMenuListener = new MoreMenuFragment.MoreMenuListener() {
     @Override
-    public void onSubtitleMenuItemSelected(final SubtitleLanguageItem menuItem) {
-      Logger.logDebug(TAG, "onSubtitleMenuItemSelected: menuItem = " + menuItem.getCode());
+    public void onSubtitleSelected(final SubtitleLanguageItem menuItem) {
+      Logger2.logDebug(TAG, "onSubtitleMenuItemSelected: menuItem = " + menuItem.getCode());
       // Choosing the language already shown skips the reload but still logs the button event.
       if (!subtitleLang.equals(menuItem.getCode())) {
-        apiService.loadPageList(storybook.getStoryNo(), menuItem.getLangNo(), new Callback<List<Page>>() {
+        apiService.loadPageList(storybook.getStoryNo(), menuItem.getLangNo(), new Callback<List<SlidePage>>() {
           @Override
-          public void onResponse(Call<List<Page>> call, Response<List<Page>> response) {
+          public void onResponse(Call<List<SlidePage>> call, Response<List<SlidePage>> response) {
             if (!response.isSuccessful()) {
               showDataLoadingError(R.string.videoslide_fail_switch_subtitle, R.string.videoslide_close, errorDismissListener);
             } else {
@@ -336,7 +336,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
           }
 
           @Override
-          public void onFailure(Call<List<Page>> call, Throwable t) {
+          public void onFailure(Call<List<SlidePage>> call, Throwable t) {
             showDataLoadingError(R.string.videoslide_fail_switch_subtitle, R.string.videoslide_close, errorDismissListener);
           }
         });
@@ -345,8 +345,8 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     }
 
     @Override
-    public void onSubtitleHideMenuItemSelected() {
-      Logger.logDebug(TAG, "onSubtitleHideMenuItemSelected:");
+    public void onDismiss() {
+      Logger2.logDebug(TAG, "onSubtitleHideMenuItemSelected:");
       subtitleAvailable.set(false);
       // An empty code means subtitles are off. lookupDictionary then does nothing, because it
       // needs "en_US".
@@ -355,26 +355,26 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     }
 
     @Override
-    public void onSubtitleSizeSelected(SubtitleSizeType sizeType) {
+    public void onSizeSelected(SubtitleSizeType sizeType) {
       subtitleSize.set(sizeType);
       settings.setSubtitleSizeType(sizeType);
     }
   };
 
-  public final BlockTextView.OnWordClickListener onWordClick = word -> lookupDictionary(this, word);
+  public final BlockTextView.OnSubtitleLongPressListener onWordClick = word -> lookupDictionary(this, word);
 
   private final Runnable hideNotificationRunnable = () -> hideNotification(this);
 
   public final View.OnClickListener onSkimClick = view -> onSkimClicked(this, view);
 
-  public final ToggleImageButton.OnCheckedChangeListener onToggleChanged =
+  public final ToggleImageButton.OnToggleCheckedListener onToggleChanged =
       (button, checked) -> onToggleChanged(this, button, checked);
 
-  public final ThumbnailSeekView.OnSeekListener seekListener = new ThumbnailSeekView.OnSeekListener() {
+  public final ThumbnailSeekView.OnSeekChangeListener seekListener = new ThumbnailSeekView.OnSeekChangeListener() {
 
     @Override
     public void onSeekPositionChanged(ThumbnailSeekView thumbnailSeekView, int position, boolean fromUser) {
-      Logger.logDebug(TAG, "onSeekChanged: position = " + position + ", fromUser = " + fromUser);
+      Logger2.logDebug(TAG, "onSeekChanged: position = " + position + ", fromUser = " + fromUser);
       // Updates that do not come from the user are ignored, so setting seekPosition in code never
       // changes the page.
       if (fromUser) {
@@ -385,7 +385,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
     @Override
     public void onSeekStart(ThumbnailSeekView thumbnailSeekView) {
-      Logger.logDebug(TAG, "onStartTrackingTouch:");
+      Logger2.logDebug(TAG, "onStartTrackingTouch:");
       // While seeking is set, onPageSelected skips screen-view events. Stopping the seek resumes
       // playback on the page that was picked.
       seeking = true;
@@ -395,7 +395,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
     @Override
     public void onSeekStop(ThumbnailSeekView thumbnailSeekView) {
-      Logger.logDebug(TAG, "onStopTrackingTouch:");
+      Logger2.logDebug(TAG, "onStopTrackingTouch:");
       seeking = false;
       resumePlayback();
     }
@@ -409,18 +409,18 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
   public final PagerAdapter pagerAdapter = new PagerAdapter() {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-      final Page page = pages.get(position);
+      final SlidePage page = pages.get(position);
       final SimpleDraweeView imageView = new SimpleDraweeView(container.getContext());
       imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
       imageView.getHierarchy().setPlaceholderImage(R.drawable.videoslide_page_placeholder);
 
       ImageRequest smallImageRequest = ImageRequestBuilder
-          .newBuilderWithSource(ImageUriMapper.map(page.getImageUrl(), orientation, ImageUriMapper.ImageScaleType.SMALL))
+          .newBuilderWithSource(ImageUriMapper.buildUri(page.getImageUrl(), orientation, ImageUriMapper.ImageScaleType.SMALL))
           .setCacheChoice(ImageRequest.CacheChoice.SMALL)
           .build();
 
       ImageRequest largeImageRequest = ImageRequestBuilder
-          .newBuilderWithSource(ImageUriMapper.map(page.getImageUrl(), orientation, ImageUriMapper.ImageScaleType.LARGE))
+          .newBuilderWithSource(ImageUriMapper.buildUri(page.getImageUrl(), orientation, ImageUriMapper.ImageScaleType.LARGE))
           .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
           .build();
 
@@ -455,13 +455,13 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     }
   };
 
-  public final ImageViewPager.OnSingleTapListener onPageTap = () -> toggleResumed(this);
+  public final ImageViewPager.SingleTapListener onPageTap = () -> toggleResumed(this);
 
-  public final ImageViewPager.OnPageChangeListener pageChangeListener = new ImageViewPager.OnPageChangeListener() {
+  public final ImageViewPager.PageChangeListener pageChangeListener = new ImageViewPager.PageChangeListener() {
 
     @Override
     public void onDragStarted() {
-      Logger.logDebug(TAG, "SCROLL_STATE_DRAGGING");
+      Logger2.logDebug(TAG, "SCROLL_STATE_DRAGGING");
       // Keeps onPageFinished from auto-advancing while the user drags.
       scrolling = true;
       pausePlayback();
@@ -477,11 +477,11 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     }
 
     @Override
-    public void onPageSelected(int position, boolean isFromUser) {
+    public void onPageSelected2(int position, boolean isFromUser) {
       // Only user swipes change pageIndex and log the direction. Other selections still reach the
       // last-page and screen-view logging below.
       if (isFromUser) {
-        Logger.logDebug(TAG, "onPageSelected: position = " + position);
+        Logger2.logDebug(TAG, "onPageSelected: position = " + position);
         if (pageIndex.get() > position) {
           // 이전 페이지
           aceClient.sendEvent(Event.PLAYER_NAVI_SWIPEPREVIOUS);
@@ -520,7 +520,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     public void a(boolean playWhenReady, int playbackState) {
       super.a(playWhenReady, playbackState);
 
-      Logger.logDebug(TAG, "loading = " + playerHelper.isLoading());
+      Logger2.logDebug(TAG, "loading = " + playerHelper.isLoading());
 
       if (soundOn.get()) {
         if (playWhenReady) {
@@ -543,9 +543,9 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
           playerState.set(PlayerState.PAUSED);
           // Adds the time since playTimer was last started on ready. For example, ready at 0 and
           // paused at 8000 ms adds 8000 ms, and the log is then saved.
-          playbackLog.watchTime += playTimer.getElapsedTime();
-          settings.saveAudioLog(playbackLog);
-          Logger.logDebug(TAG, "audioLog.wt = " + playbackLog.watchTime);
+          playbackLog.sizeBytes += playTimer.elapsed();
+          settings.saveAudioQuality(playbackLog);
+          Logger2.logDebug(TAG, "audioLog.wt = " + playbackLog.sizeBytes);
         }
       } else {
         playerState.set(PlayerState.OFFLINE);
@@ -565,13 +565,13 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     @Override
     public void a(ExoPlaybackException error) {
       super.a(error);
-      Logger.logDebug(TAG, "onPlayerError", error);
+      Logger2.logWarningWithThrowable(TAG, "onPlayerError", error);
       // After more than an hour (3,600,000 ms) since ready, the saved log and the cached audio are
       // dropped and the audio is fetched again. Because audio is now null, resumePlayback would
       // also refetch. Within the hour, errors are handled only when the network is down.
-      if (expireTimer.getElapsedTime() > TimeUnit.HOURS.toMillis(1L)) {
-        Logger.logDebug(TAG, "onPlayerError: audio expire");
-        audioPlatform.remove(playbackLog);
+      if (expireTimer.elapsed() > TimeUnit.HOURS.toMillis(1L)) {
+        Logger2.logDebug(TAG, "onPlayerError: audio expire");
+        audioPlatform.logQuality(playbackLog);
         audio = null;
         loadAudio(slideModel.getAudioId());
       } else {
@@ -583,13 +583,13 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     }
   };
 
-  private AudioPlayer playerHelper;
+  private HlsPlayer playerHelper;
 
   private AudioLogClient audioPlatform;
 
-  PlayerSettings settings;
+  AppPreferences settings;
 
-  private NetworkMonitor networkMonitor;
+  private NetworkManager networkMonitor;
 
   AceClient aceClient;
 
@@ -609,14 +609,14 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     super(application);
     this.startPosition = startPosition;
     this.languageCode = language;
-    playerHelper = new AudioPlayer(application);
+    playerHelper = new HlsPlayer(application);
     playerHelper.addListener(playerEventListener);
     audioPlatform = AudioLogClient.getInstance(application);
-    settings = PlayerSettings.getInstance(application);
-    networkMonitor = NetworkMonitor.getInstance(application);
+    settings = AppPreferences.getInstance(application);
+    networkMonitor = NetworkManager.getInstance(application);
     aceClient = AceClient.getInstance(application);
     aceClient.setVideoId(storyId);
-    aceClient.setServiceId(ConfigManager.getAppName());
+    aceClient.setServiceId(VideoSlideConfig.getAppName());
     orientation = application.getApplicationContext().getResources().getConfiguration().orientation;
     loadStory(storyId, language);
   }
@@ -732,10 +732,10 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
             showDataLoadingError(R.string.videoslide_server_error, R.string.videoslide_cancel, errorDismissListener);
           } else {
             playbackLog.audioId = slideModel.getAudioId();
-            playbackLog.quality = audio.getQuality();
-            playbackLog.duration = audio.getDuration();
-            playbackLog.loadTime = audioTimer.getElapsedTime();
-            audioPlatform.save(playbackLog);
+            playbackLog.localPath = audio.getQuality();
+            playbackLog.durationMs = audio.getDuration();
+            playbackLog.startMs = audioTimer.elapsed();
+            audioPlatform.logPlayCount(playbackLog);
 
             // Stays false until playerListener sees the ready state.
             audioLoaded = false;
@@ -820,7 +820,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
    */
   private void nextPage() {
     if (pageIndex.get() >= pages.size() - 1) {
-      Logger.logWarning(TAG, "currentPageIndex is exceeded than pageList");
+      Logger2.logWarning(TAG, "currentPageIndex is exceeded than pageList");
     } else {
       moveToPage(pageIndex.get() + 1);
     }
@@ -828,7 +828,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
   private void previousPage() {
     if (pageIndex.get() <= 0) {
-      Logger.logWarning(TAG, "currentPageIndex is lower than 0");
+      Logger2.logWarning(TAG, "currentPageIndex is lower than 0");
     } else {
       moveToPage(pageIndex.get() - 1);
       aceClient.sendEvent(Event.PLAYER_NAVI_CLICKPREVIOUS);
@@ -839,9 +839,9 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
    * An out-of-range index is ignored. Otherwise the page is played from its start.
    */
   void moveToPage(int index) {
-    Logger.logDebug(TAG, "move: pageIndex = " + index);
+    Logger2.logDebug(TAG, "move: pageIndex = " + index);
     if (index < 0 || index >= pages.size()) {
-      Logger.logWarning(TAG, "pageIndex < 0 || pageIndex >= pageList.size()");
+      Logger2.logWarning(TAG, "pageIndex < 0 || pageIndex >= pageList.size()");
     } else {
       showPageNav.set(false);
       pageIndex.set(index);
@@ -857,7 +857,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
   final void resumePlayback() {
     // Also covers an empty list before the story has loaded.
     if (pages.size() <= pageIndex.get()) {
-      Logger.logWarning(TAG, "pageList.size() <= currentPageIndex.get()");
+      Logger2.logWarning(TAG, "pageList.size() <= currentPageIndex.get()");
       return;
     }
 
@@ -874,7 +874,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
       playerHelper.addListener(playerListener);
       playerHelper.play(audio.getManifestUrl());
     } else {
-      final Page currentPage = pages.get(pageIndex.get());
+      final SlidePage currentPage = pages.get(pageIndex.get());
       playerHelper.seekTo(currentPage.getStartTime());
       playerHelper.setPlayWhenReady(true);
       // Waits for the page length, for example start 4000 and end 9500 gives 5500 ms.
@@ -909,17 +909,17 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
   public void showChapterFragment() {
     ChapterFragment fragment = new ChapterFragment();
     // pages must not be empty here.
-    fragment.setImageUri(ImageUriMapper.map(pages.get(pageIndex.get()).getImageUrl(), orientation, ImageUriMapper.ImageScaleType.LARGE));
+    fragment.setImageUri(ImageUriMapper.buildUri(pages.get(pageIndex.get()).getImageUrl(), orientation, ImageUriMapper.ImageScaleType.LARGE));
 
     if (storybook.getChapterList() == null) {
-      Logger.logWarning(TAG, "showChapterFragment: chapter is null");
+      Logger2.logWarning(TAG, "showChapterFragment: chapter is null");
     } else {
       final List<ChapterItem> items = new ArrayList<>();
-      for (Chapter chapteritem : storybook.getChapterList()) {
+      for (ChapterInfo chapteritem : storybook.getChapterList()) {
         int pageCount = storybook.getPageList().size();
         for (int i = 0; i < pageCount; i++) {
           if (chapteritem.getPageNo() == storybook.getPageList().get(i).getPageNo()) {
-            items.add(new ChapterItem(chapteritem, ImageUriMapper.map(storybook.getPageList().get(i).getImageUrl(), orientation, ImageUriMapper.ImageScaleType.SMALL), i));
+            items.add(new ChapterItem(chapteritem, ImageUriMapper.buildUri(storybook.getPageList().get(i).getImageUrl(), orientation, ImageUriMapper.ImageScaleType.SMALL), i));
             break;
           }
         }
@@ -944,16 +944,16 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
   private void showTutorial() {
     TutorialFragment tutorialFragment = new TutorialFragment();
-    tutorialFragment.setListener(new TutorialFragment.Listener() {
+    tutorialFragment.setListener(new TutorialFragment.TutorialListener() {
       @Override
       public void onStep1Complete() {
-        Logger.logDebug(TAG, "onStep1Complete");
+        Logger2.logDebug(TAG, "onStep1Complete");
         nextPage();
       }
 
       @Override
-      public void onComplete() {
-        Logger.logDebug(TAG, "onComplete:");
+      public void notifyComplete() {
+        Logger2.logDebug(TAG, "onComplete:");
         fragmentManager.popBackStack();
         tutorialDone.set(true);
         settings.setThumbnailSeekVisible(true);
@@ -963,18 +963,18 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
   }
 
   public void showSearchFragment() {
-    Logger.logDebug(TAG, "showSearchFragment:");
+    Logger2.logDebug(TAG, "showSearchFragment:");
     SearchFragment fragment = SearchFragment.newInstance();
     // The result id is the position in pages, and onSearchResultSelected uses it as the page
     // index.
     ArrayList<SearchResult> searchResults = new ArrayList<>(pages.size());
     for (int i = 0, size = pages.size(); i < size; i++) {
-      Page page = pages.get(i);
+      SlidePage page = pages.get(i);
       SearchResult result = new SearchResult();
       result.setId(i);
       result.setPageNo(page.getPageNo());
       result.setTitle(page.getTextContent());
-      result.setUri(ImageUriMapper.map(page.getImageUrl(), orientation, ImageUriMapper.ImageScaleType.LARGE));
+      result.setUri(ImageUriMapper.buildUri(page.getImageUrl(), orientation, ImageUriMapper.ImageScaleType.LARGE));
       result.setHighlights(Collections.emptyList());
       searchResults.add(result);
     }
@@ -991,7 +991,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
   }
 
   public void showMoreMenuFragment() {
-    Logger.logDebug(TAG, "showMoreMenuFragment");
+    Logger2.logDebug(TAG, "showMoreMenuFragment");
     MoreMenuFragment fragment = MoreMenuFragment.newInstance(storybook.getLangList(), subtitleLang, subtitleSize.get());
     fragment.setListener(moreMenuListener);
     showFragment(fragment, MoreMenuFragment.class.getCanonicalName(), false);
@@ -1019,16 +1019,16 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
     }
   }
 
-  void showNetworkError(BaseDialogFragment.OnRetryListener listener) {
+  void showNetworkError(BaseDialogFragment.DismissListener listener) {
     NetworkErrorDialogFragment errorDialogFragment = new NetworkErrorDialogFragment();
     errorDialogFragment.setConfirmListener(this::finishPlayer);
     if (listener != null) {
-      errorDialogFragment.setRetryListener(listener);
+      errorDialogFragment.setDismissListener(listener);
     }
     showDialog(errorDialogFragment, NetworkErrorDialogFragment.class.getCanonicalName());
   }
 
-  void showDataLoadingError(int messageId, int buttonTextId, BaseDialogFragment.OnConfirmListener listener) {
+  void showDataLoadingError(int messageId, int buttonTextId, BaseDialogFragment.ConfirmListener listener) {
     DataLoadingErrorDialogFragment errorDialogFragment = new DataLoadingErrorDialogFragment();
     errorDialogFragment.setConfirmListener(listener);
     errorDialogFragment.setMessage(getApplication().getString(messageId));
@@ -1225,7 +1225,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
         @Override
         public void onFailure(Call<DictionaryResponse> call, Throwable t) {
-          Logger.logDebug(TAG, "onFailure : " + t.getMessage());
+          Logger2.logDebug(TAG, "onFailure : " + t.getMessage());
           model.showDataLoadingError(R.string.videoslide_fail_dictionary_translation, R.string.videoslide_close, model.errorDismissListener);
         }
       });
@@ -1268,7 +1268,7 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
   }
 
   public void onBackPressed() {
-    Logger.logDebug(TAG, "onBackPressed:");
+    Logger2.logDebug(TAG, "onBackPressed:");
     ButtonConfig buttonConfig = new ButtonConfig();
     buttonConfig.btnType = "back";
     aceClient.sendEventWithParam(Event.PLAYER_BTN_BACKBTN, "button", buttonConfig);
@@ -1287,9 +1287,9 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
    * no pages.
    */
   public void finishPlayer() {
-    Logger.logDebug(TAG, playbackLog.toString());
+    Logger2.logDebug(TAG, playbackLog.toString());
     if (playbackLog.isPlayable()) {
-      audioPlatform.remove(playbackLog);
+      audioPlatform.logQuality(playbackLog);
     }
 
     long timestamp = pages.isEmpty() ? 0 : pages.get(pageIndex.get()).getStartTime();

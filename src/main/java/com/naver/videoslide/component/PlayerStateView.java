@@ -44,18 +44,15 @@ public class PlayerStateView extends FrameLayout {
         binding.playing.setImageDrawable(playingAnimationDrawable);
         playingAnimationDrawable.start();
 
-        showPlayingState();
+        showStoppedState();
     }
 
-    /**
-     * This shows the view bound as disabled. showStoppedState is the one that shows playing.
-     */
     public void showPlayingState() {
-        binding.disabled.setVisibility(VISIBLE);
+        binding.disabled.setVisibility(GONE);
         binding.paused.setVisibility(GONE);
         // buffering is switched through its show and hide methods rather than through visibility.
         binding.buffering.hide();
-        binding.playing.setVisibility(GONE);
+        binding.playing.setVisibility(VISIBLE);
     }
 
     public void showPausedState() {
@@ -73,9 +70,9 @@ public class PlayerStateView extends FrameLayout {
     }
 
     public void showStoppedState() {
-        binding.disabled.setVisibility(GONE);
+        binding.disabled.setVisibility(VISIBLE);
         binding.paused.setVisibility(GONE);
         binding.buffering.hide();
-        binding.playing.setVisibility(VISIBLE);
+        binding.playing.setVisibility(GONE);
     }
 }

@@ -182,11 +182,11 @@ public class VideoslideMoreMenuBinding extends android.databinding.ViewDataBindi
         
         
                 menuFragmentJavaLangObjectNull = (menuFragment) != (null);
-                // menuFragment.closeMenu()
+                // menuFragment.dismiss()
                 if (menuFragmentJavaLangObjectNull) {
         
         
-                    menuFragment.closeMenu();
+                    menuFragment.dismiss();
                 }
                 break;
             }
@@ -198,11 +198,11 @@ public class VideoslideMoreMenuBinding extends android.databinding.ViewDataBindi
         
         
                 menuFragmentJavaLangObjectNull = (menuFragment) != (null);
-                // menuFragment.closeMenu()
+                // menuFragment.dismiss()
                 if (menuFragmentJavaLangObjectNull) {
         
         
-                    menuFragment.closeMenu();
+                    menuFragment.dismiss();
                 }
                 break;
             }
@@ -214,11 +214,11 @@ public class VideoslideMoreMenuBinding extends android.databinding.ViewDataBindi
         
         
                 menuFragmentJavaLangObjectNull = (menuFragment) != (null);
-                // menuFragment.openSize()
+                // menuFragment.toggleSizeList()
                 if (menuFragmentJavaLangObjectNull) {
         
         
-                    menuFragment.openSize();
+                    menuFragment.toggleSizeList();
                 }
                 break;
             }
@@ -230,11 +230,11 @@ public class VideoslideMoreMenuBinding extends android.databinding.ViewDataBindi
         
         
                 menuFragmentJavaLangObjectNull = (menuFragment) != (null);
-                // menuFragment.openSubtitle()
+                // menuFragment.toggleSubtitleList()
                 if (menuFragmentJavaLangObjectNull) {
         
         
-                    menuFragment.openSubtitle();
+                    menuFragment.toggleSubtitleList();
                 }
                 break;
             }

@@ -62,8 +62,8 @@ public class VideoslideNetworkErrorPopupBinding extends android.databinding.View
         setRootTag(root);
         // listeners
         this.retryListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        // Each id comes back as sourceLevel in _internalCallbackOnClick: 1 calls onRetryClicked, 2
-        // calls onCancelClicked.
+        // Each id comes back as sourceLevel in _internalCallbackOnClick: 1 calls dismissWithCallback, 2
+        // calls dismissAndNotify.
         this.cancelListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
@@ -132,11 +132,11 @@ public class VideoslideNetworkErrorPopupBinding extends android.databinding.View
         
         
                 dialogFragmentJavaLangObjectNull = (dialogFragment) != (null);
-                // dialogFragment.onRetryClicked()
+                // dialogFragment.dismissWithCallback()
                 if (dialogFragmentJavaLangObjectNull) {
         
         
-                    dialogFragment.onRetryClicked();
+                    dialogFragment.dismissWithCallback();
                 }
                 break;
             }
@@ -148,11 +148,11 @@ public class VideoslideNetworkErrorPopupBinding extends android.databinding.View
         
         
                 dialogFragmentJavaLangObjectNull = (dialogFragment) != (null);
-                // dialogFragment.onCancelClicked()
+                // dialogFragment.dismissAndNotify()
                 if (dialogFragmentJavaLangObjectNull) {
         
         
-                    dialogFragment.onCancelClicked();
+                    dialogFragment.dismissAndNotify();
                 }
                 break;
             }

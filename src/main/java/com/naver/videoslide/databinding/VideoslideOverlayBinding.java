@@ -32,7 +32,6 @@ import com.naver.videoslide.model.SlidePage;
 import com.naver.videoslide.seek.ThumbnailSeekView;
 
 import org.alvalix.mooc.mobile.R;
-import org.alvalix.mooc.mobile.ViewUtils;
 
 public class VideoslideOverlayBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -440,7 +439,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         RepeatClickableImageButton.OnRepeatStopListener onPlayRepeat = null;
         boolean hasAudio = false;
         RepeatClickableImageButton.OnRepeatClickListener onNextRepeat = null;
-        ToggleImageButton.OnCheckedChangeListener onToggleChanged = null;
+        ToggleImageButton.OnToggleCheckedListener onToggleChanged = null;
         boolean controlsEnabled = false;
         RepeatClickableImageButton.OnRepeatClickListener onPrevRepeat = null;
         RecyclerView.Adapter<BindingViewHolder<VideoslideViewSkimmingItemBinding>> skimAdapter = null;
@@ -493,18 +492,18 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
             // everything is invalidated. Reassigning one on the model later has no effect until
             // one of those happens.
             if ((dirtyFlags & 0x60000L) != 0 && viewModel != null) {
-                onSeekTouch = viewModel.onSeekTouch;
-                onRewindRepeat = viewModel.onRewindRepeat;
-                onPauseRepeat = viewModel.onPauseRepeat;
-                onToggleClick = viewModel.onToggleClick;
+                onSeekTouch = viewModel.onWordClick;
+                onRewindRepeat = viewModel.onBackLongPress;
+                onPauseRepeat = viewModel.onForwardRelease;
+                onToggleClick = viewModel.onSkimClick;
                 onPrevClick = viewModel.onPrevClick;
-                onSkimRepeat = viewModel.onSkimRepeat;
-                onForwardRepeat = viewModel.onForwardRepeat;
+                onSkimRepeat = viewModel.onRepeatPress;
+                onForwardRepeat = viewModel.onForwardLongPress;
                 onNextClick = viewModel.onNextClick;
-                onPlayRepeat = viewModel.onPlayRepeat;
-                onNextRepeat = viewModel.onNextRepeat;
+                onPlayRepeat = viewModel.onBackRelease;
+                onNextRepeat = viewModel.onForwardRepeat;
                 onToggleChanged = viewModel.onToggleChanged;
-                onPrevRepeat = viewModel.onPrevRepeat;
+                onPrevRepeat = viewModel.onBackRepeat;
                 skimAdapter = viewModel.skimAdapter;
                 seekListener = viewModel.seekListener;
             }
@@ -630,14 +629,14 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                 currentPage = null;
             }
             if ((dirtyFlags & 0x61000L) != 0) {
-                ObservableBoolean overlayVisibleField = viewModel != null ? viewModel.overlayVisible : null;
+                ObservableBoolean overlayVisibleField = viewModel != null ? viewModel.showToolbar : null;
                 updateRegistration(12, overlayVisibleField);
                 overlayVisible = overlayVisibleField != null ? overlayVisibleField.get() : false;
             } else {
                 overlayVisible = false;
             }
             if ((dirtyFlags & 0x64000L) != 0) {
-                ObservableBoolean replayEnabledField = viewModel != null ? viewModel.replayEnabled : null;
+                ObservableBoolean replayEnabledField = viewModel != null ? viewModel.autoPlay : null;
                 updateRegistration(14, replayEnabledField);
                 replayEnabled = replayEnabledField != null ? replayEnabledField.get() : false;
             } else {
@@ -788,19 +787,19 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
             this.subtitleButton.setOnClickListener(this.onSubtitleClickListener);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
-            ViewUtils.setEnabled(this.stateIcon, soundOn);
+            this.stateIcon.setEnabled(soundOn);
         }
         if ((dirtyFlags & 0x64000L) != 0) {
-            ViewUtils.setEnabled(this.replayIcon, replayEnabled);
-            ViewUtils.setEnabled(this.replayIconAlt, replayEnabled);
+            this.replayIcon.setEnabled(replayEnabled);
+            this.replayIconAlt.setEnabled(replayEnabled);
         }
         if ((dirtyFlags & 0x60100L) != 0) {
             this.closeButton.setVisibility(chaptersVisibility);
         }
         if ((dirtyFlags & 0x60008L) != 0) {
-            ViewUtils.setEnabled(this.closeButton, controlsEnabled);
-            ViewUtils.setEnabled(this.lockButton, controlsEnabled);
-            ViewUtils.setEnabled(this.subtitleButton, controlsEnabled);
+            this.closeButton.setEnabled(controlsEnabled);
+            this.lockButton.setEnabled(controlsEnabled);
+            this.subtitleButton.setEnabled(controlsEnabled);
         }
         // skipBackButton and skipForwardButton receive the same previous-side callbacks.
         // playPreviousButton and playNextButton receive the same next-side callbacks. Changing one
@@ -909,7 +908,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                     listenerSet = false;
                 }
                 if (listenerSet) {
-                    localViewModel.showMoreMenu();
+                    localViewModel.showMoreMenuFragment();
                     return;
                 }
                 return;
@@ -919,7 +918,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                     listenerSet = false;
                 }
                 if (listenerSet) {
-                    localViewModel.showSearch();
+                    localViewModel.showSearchFragment();
                     return;
                 }
                 return;
@@ -929,7 +928,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                     listenerSet = false;
                 }
                 if (listenerSet) {
-                    localViewModel.showChapters();
+                    localViewModel.showChapterFragment();
                     return;
                 }
                 return;

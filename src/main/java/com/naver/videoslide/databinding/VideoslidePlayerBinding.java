@@ -161,10 +161,10 @@ public class VideoslidePlayerBinding extends ViewDataBinding  {
             // everything is invalidated, not on a page-index change.
             if ((dirtyFlags & 0xcL) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.onPageChange
-                        viewModelOnPageChange = viewModel.onPageChange;
-                        // read viewModel.onSingleTap
-                        viewModelOnSingleTap = viewModel.onSingleTap;
+                        // read viewModel.pageChangeListener
+                        viewModelOnPageChange = viewModel.pageChangeListener;
+                        // read viewModel.onPageTap
+                        viewModelOnSingleTap = viewModel.onPageTap;
                         // read viewModel.pagerAdapter
                         viewModelPagerAdapter = viewModel.pagerAdapter;
                     }
@@ -195,7 +195,7 @@ public class VideoslidePlayerBinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ImageViewPager.bindCurrentItem(this.pager, viewModelPageIndex1Get);
+            ImageViewPager.moveToItem(this.pager, viewModelPageIndex1Get);
         }
         // The included bindings run after setViewModel has been called on them, so they bind
         // against the new model.

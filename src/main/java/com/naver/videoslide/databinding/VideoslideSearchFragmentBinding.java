@@ -236,8 +236,8 @@ public class VideoslideSearchFragmentBinding extends ViewDataBinding implements 
 
 
                     if (viewModel != null) {
-                        // read viewModel.clearVisible
-                        viewModelClearVisible = viewModel.clearVisible;
+                        // read viewModel.hasText
+                        viewModelClearVisible = viewModel.hasText;
                     }
                     // This watches clearVisible in slot 1 so that its changes reach
                     // onChangeClearVisible.
@@ -306,7 +306,7 @@ public class VideoslideSearchFragmentBinding extends ViewDataBinding implements 
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onCancelClick();
+                    viewModel.cancelSearch();
                 }
                 break;
             }
@@ -318,7 +318,7 @@ public class VideoslideSearchFragmentBinding extends ViewDataBinding implements 
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onClearClick();
+                    viewModel.clearInput();
                 }
                 break;
             }

@@ -153,8 +153,8 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1fL) != 0) {
 
                 if (model != null) {
-                    // read model.flag
-                    flag = model.flag;
+                    // read model.hasResults
+                    flag = model.hasResults;
                 }
                 updateRegistration(0, flag);
 
@@ -192,8 +192,8 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x20L) != 0) {
 
                 if (model != null) {
-                    // read model.results
-                    resultsSearchResult = model.results;
+                    // read model.items
+                    resultsSearchResult = model.items;
                 }
                 updateRegistration(1, resultsSearchResult);
 
@@ -206,8 +206,8 @@ public class VideoslideSearchItemHeaderBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x40L) != 0) {
 
                 if (model != null) {
-                    // read model.secondaryResults
-                    secondaryResultsSearchResult = model.secondaryResults;
+                    // read model.filteredItems
+                    secondaryResultsSearchResult = model.filteredItems;
                 }
                 updateRegistration(2, secondaryResultsSearchResult);
 

@@ -121,8 +121,8 @@ public class VideoslideViewPageNumberBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (model != null) {
-                    // read model.pageNumber
-                    pageNumber = model.pageNumber;
+                    // read model.pageIndex
+                    pageNumber = model.pageIndex;
                 }
                 updateRegistration(0, pageNumber);
 
@@ -145,8 +145,8 @@ public class VideoslideViewPageNumberBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (model != null) {
-                    // read model.items
-                    items = model.items;
+                    // read model.pages
+                    items = model.pages;
                 }
                 updateRegistration(1, items);
 

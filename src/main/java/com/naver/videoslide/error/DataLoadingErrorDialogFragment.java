@@ -14,24 +14,24 @@ import com.naver.videoslide.base.BaseDialogFragment;
 import com.naver.videoslide.databinding.VideoslideDataLoadingErrorPopupBinding;
 
 /**
- * Error popup shown when data fails to load. Title and message are applied only if they are set
- * before onCreateDialog runs; later setter calls do not change the shown text.
+ * Error popup shown when data fails to load. Message and button text are applied only if they are
+ * set before onCreateDialog runs; later setter calls do not change the shown text.
  */
 public class DataLoadingErrorDialogFragment extends BaseDialogFragment {
 
     private VideoslideDataLoadingErrorPopupBinding binding;
 
-    private String title;
-
     private String message;
 
-    public void setTitle(String title) {
-        this.title = title;
-
-    }
+    private String buttonText;
 
     public void setMessage(String message) {
         this.message = message;
+
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
 
     }
 
@@ -43,12 +43,12 @@ public class DataLoadingErrorDialogFragment extends BaseDialogFragment {
         binding.setFragment(this);
 
         // A null or empty value leaves the layout's own text in place.
-        if (!TextUtils.isEmpty(title)) {
-            binding.messageText.setText(title);
+        if (!TextUtils.isEmpty(message)) {
+            binding.messageText.setText(message);
         }
 
-        if (!TextUtils.isEmpty(message)) {
-            binding.closeText.setText(message);
+        if (!TextUtils.isEmpty(buttonText)) {
+            binding.closeText.setText(buttonText);
         }
 
         builder.setView(binding.getRoot());
@@ -95,7 +95,7 @@ public class DataLoadingErrorDialogFragment extends BaseDialogFragment {
     public void dismissAndNotify() {
         getFragmentManager().popBackStack();
         if (confirmListener != null) {
-            confirmListener.onClick();
+            confirmListener.onConfirm();
         }
     }
 }

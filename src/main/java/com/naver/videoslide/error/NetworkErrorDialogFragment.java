@@ -67,7 +67,7 @@ public class NetworkErrorDialogFragment extends BaseDialogFragment {
      */
     public void dismissWithCallback() {
         if (dismissListener != null) {
-            dismissListener.onClick();
+            dismissListener.onDismiss();
         }
         getFragmentManager().popBackStack();
     }
@@ -78,7 +78,7 @@ public class NetworkErrorDialogFragment extends BaseDialogFragment {
     public void dismissAndNotify() {
         getFragmentManager().popBackStack();
         if (confirmListener != null) {
-            confirmListener.onClick();
+            confirmListener.onConfirm();
         }
     }
 }

@@ -9,8 +9,8 @@ import com.google.android.exoplayer2.d;
 import com.google.android.exoplayer2.s;
 import com.google.android.exoplayer2.source.a_2;
 import com.google.android.exoplayer2.source.hls.h;
-import com.naver.videoslide.C;
-import com.naver.videoslide.services.HttpClients;
+import com.naver.videoslide.VideoSlideConfig;
+import com.naver.videoslide.services.HttpClientFactory;
 
 public class HlsPlayer extends s {
     private Context context;
@@ -28,7 +28,7 @@ public class HlsPlayer extends s {
         final a_2 eventLogger = new MediaSourceEventLogger();
         // new Handler() binds to the calling thread's Looper, so play must run on a thread that
         // has one. Each call creates a new logger and handler.
-        a(new h(mediaUri, new com.google.android.exoplayer2.b.a.b(HttpClients.createCachedClient(context), C.getUserAgent(), null, null),
+        a(new h(mediaUri, new com.google.android.exoplayer2.b.a.b(HttpClientFactory.createCachedClient(context), VideoSlideConfig.getUserAgent(), null, null),
                 new Handler(), eventLogger));
     }
 }

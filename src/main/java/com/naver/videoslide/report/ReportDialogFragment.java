@@ -55,7 +55,7 @@ public class ReportDialogFragment extends BaseDialogFragment {
      */
     public void onSubmitClick(View view) {
         if (dismissListener != null) {
-            dismissListener.onEvent();
+            dismissListener.onDismiss();
         }
         dismissDialog();
     }
@@ -65,7 +65,7 @@ public class ReportDialogFragment extends BaseDialogFragment {
      */
     final void dismissDialog() {
         if (confirmListener != null)
-            confirmListener.onEvent();
+            confirmListener.onConfirm();
         getFragmentManager().popBackStack();
     }
 

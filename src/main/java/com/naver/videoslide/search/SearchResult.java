@@ -11,7 +11,7 @@ import java.util.List;
 public class SearchResult {
 
     private int id;
-    private long timestamp;
+    private long pageNo;
     private String title;
     private Uri uri;
     /**
@@ -28,12 +28,12 @@ public class SearchResult {
         this.id = id;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getPageNo() {
+        return pageNo;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setPageNo(long pageNo) {
+        this.pageNo = pageNo;
     }
 
     public String getTitle() {

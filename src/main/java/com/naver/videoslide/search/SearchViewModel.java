@@ -134,7 +134,7 @@ public class SearchViewModel {
                 // Matches are copies, so the entries in items never get highlights set by a
                 // search.
                 SearchResult result = new SearchResult();
-                result.setTimestamp(item.getTimestamp());
+                result.setPageNo(item.getPageNo());
                 result.setId(item.getId());
                 result.setUri(item.getUri());
                 result.setTitle(item.getTitle());

@@ -80,6 +80,7 @@ public interface WebViewWrapper {
     void setWebChromeClient(ActivityResultHandler webChrome);
 
     void setDownloadListener(DownloadListener2 listener);
+    boolean isDefaultJsDialogEnabled();
 
     void clearHistory();
 

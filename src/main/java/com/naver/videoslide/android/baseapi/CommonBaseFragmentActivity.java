@@ -98,7 +98,7 @@ public class CommonBaseFragmentActivity extends FragmentActivity {
         resumedCount = -1 + resumedCount;
         // Off the host WebView and below API 22, deactivation is reported at pause. Otherwise it
         // is reported from onStop, so each pause/stop pair posts pauseTask only once.
-        if ((!(DeviceUtils.isHostWebView())) && (!(DeviceUtils.isApi22OrLater())))
+        if ((!(DeviceUtils.isNaverWebView())) && (!(DeviceUtils.isApi22OrLater())))
             getWindow().getDecorView().post(this.pauseTask);
         super.onPause();
         if (this.lifecycleComponents != null)
@@ -108,7 +108,7 @@ public class CommonBaseFragmentActivity extends FragmentActivity {
     protected void onStop()
     {
         super.onStop();
-        if ((DeviceUtils.isHostWebView()) || (DeviceUtils.isApi22OrLater()))
+        if ((DeviceUtils.isNaverWebView()) || (DeviceUtils.isApi22OrLater()))
             getWindow().getDecorView().post(this.pauseTask);
     }
 

@@ -37,7 +37,6 @@ import com.naver.videoslide.webkit.JsBridgeMarker;
 import com.naver.videoslide.webkit.StorageConfig;
 import com.naver.videoslide.webkit.StringHolder;
 import com.naver.videoslide.webkit.WebClientMarker;
-import com.naver.videoslide.webkit.WebDownloadListener;
 import com.naver.videoslide.webkit.WebViewWrapper;
 
 import java.lang.reflect.Method;
@@ -659,7 +658,6 @@ public class InAppBaseWebView extends WebView implements WebViewWrapper {
     }
   }
 
-  @Override
   public void hideCustomView() {
     if (this.webChromeClient != null) {
       ((InAppWebChromeClient) this.webChromeClient).onHideCustomView();
@@ -717,7 +715,7 @@ public class InAppBaseWebView extends WebView implements WebViewWrapper {
   }
 
   @Override
-  public void setDownloadListener(final WebDownloadListener listener) {
+  public void setDownloadListener(final com.naver.videoslide.webkit.DownloadListener2 listener) {
     super.setDownloadListener(new InAppWebViewCompat.DownloadListenerEx(listener));
   }
 
@@ -730,7 +728,6 @@ public class InAppBaseWebView extends WebView implements WebViewWrapper {
     }
   }
 
-  @Override
   public void removeFromParent() {
     ViewGroup group = (ViewGroup) getParent();
     if (group != null) {
@@ -741,6 +738,14 @@ public class InAppBaseWebView extends WebView implements WebViewWrapper {
   @Override
   public View getThis() {
     return this;
+  }
+
+  /**
+   * Without a JsDialogListener, the chrome client shows its own alert, confirm and prompt dialogs.
+   */
+  @Override
+  public boolean isDefaultJsDialogEnabled() {
+    return true;
   }
 
   public void setManualFocusEnabled(boolean enabled) {

@@ -17,7 +17,7 @@ import com.naver.videoslide.android.inappwebview.listener.GeoPermissionListener;
 import com.naver.videoslide.android.inappwebview.listener.NavigationPolicy;
 import com.naver.videoslide.android.inappwebview.listener.PageEventListener;
 import com.naver.videoslide.android.inappwebview.listener.Placeholder;
-import com.naver.videoslide.android.inappwebview.handler.NaverUrlHandler;
+import com.naver.videoslide.android.inappwebview.handler.TrackingUrlHandler;
 import com.naver.videoslide.android.inappwebview.handler.UrlHandler;
 import com.naver.videoslide.android.logging.LogUtil;
 import com.naver.videoslide.android.system.DeviceNetworkInfo;
@@ -60,7 +60,7 @@ public class InAppBaseWebViewClient extends WebViewClient implements WebClientMa
   }
 
   private void registerInterceptors(WebPlugin.ActivityHolder activity) {
-    interceptors.add(new NaverUrlHandler());
+    interceptors.add(new TrackingUrlHandler());
     interceptors.add(new UrlHandler(activity));
   }
 
@@ -198,7 +198,7 @@ public class InAppBaseWebViewClient extends WebViewClient implements WebClientMa
 
   /**
    * Interceptors are tried in registration order. One that matches but returns false lets later
-   * ones try. NaverUrlHandler is registered before UrlHandler, and calling addInterceptors again
+   * ones try. TrackingUrlHandler is registered before UrlHandler, and calling addInterceptors again
    * adds duplicates.
    */
   boolean runInterceptors(WebView view, StringBuffer urlBuffer) {

@@ -178,9 +178,9 @@ public class InAppWebChromeClient extends WebChromeClient implements ActivityRes
 
         // With no UrlFilter set, the platform default handles the prompt.
         if (locationAgreement != null) {
-            PermissionUtils.requestPermission((Activity) context, new PermissionUtils.PermissionCallback() {
+            PermissionUtils.requestLocationPermission((Activity) context, new PermissionUtils.PermissionCallback() {
                 @Override
-                public void onPermissionResult(int requestCode, boolean isApproved, String[] deniedPermissions) {
+                public void onResult(int requestCode, boolean isApproved, String[] deniedPermissions) {
                     if (isApproved) {
                         // Grants only when the filter does not match the origin. The third
                         // argument is false, so the grant is not remembered.

@@ -38,7 +38,7 @@ public class InAppWebViewCompat {
     }
 
     @SuppressLint("NewApi")
-    public static class CustomViewCallbackAdapter implements ActivityResultHandler.CustomViewHiddenListener {
+    public static class CustomViewCallbackAdapter implements ActivityResultHandler.ActivityProvider {
 
         WebChromeClient.CustomViewCallback callback = null;
 
@@ -47,7 +47,7 @@ public class InAppWebViewCompat {
         }
 
         @Override
-        public void onCustomViewHidden() {
+        public void getActivity() {
             // Requires a non-null callback. A null one throws here rather than in the constructor.
             callback.onCustomViewHidden();
         }

@@ -96,6 +96,11 @@ public class PermissionUtils {
     }
 
 
+    public static boolean requestStoragePermission(Activity activity, PermissionCallback callback) {
+        return requestPermissions(activity, 4, STORAGE_PERMISSIONS, callback);
+    }
+
+
     /**
      * Below API 23, permissions are granted at install, so every check passes. An empty array also
      * returns true.

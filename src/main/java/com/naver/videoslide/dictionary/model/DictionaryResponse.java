@@ -27,6 +27,16 @@ public class DictionaryResponse {
     }
 
     /**
+     * The entries found; empty when the response has none.
+     */
+    public List<Result.Item> getItems() {
+        if (null == result || null == result.items) {
+            return new ArrayList<>();
+        }
+        return result.items;
+    }
+
+    /**
      * Uses only the first item. When pronExist is true, the first pronunciation entry is expected
      * to exist.
      */

@@ -281,7 +281,7 @@ public class InAppWebViewFragment extends Fragment implements
     public boolean handleBackPressed() {
         // Fullscreen video takes the back key before WebView history.
         if (videoViewListener != null && videoViewListener.isPlaying()) {
-            videoViewListener.onHideCustomView();
+            videoViewListener.isVideoAvailable();
             return true;
         }
         if (webView.canGoBack()) {

@@ -83,14 +83,14 @@ public class FileChooserHandler {
             if (acceptType.equals("audio/*") || (capture != null && capture.equals("microphone"))) {
                 PermissionUtils.requestMicPermission(activity, new PermissionCallback() {
                     @Override
-                    public void onPermissionResult(int requestCode, boolean succeed, String[] fetchedPermissions) {
+                    public void onResult(int requestCode, boolean succeed, String[] fetchedPermissions) {
                         openChooserForAccept(uploadCallback, type, inputType);
                     }
                 });
             } else if (acceptType.equals("video/*") || acceptType.equals("image/*") || (capture != null && (capture.equals("camera") || capture.equals("camcorder")))) {
-                PermissionUtils.requestPermission(activity, new PermissionCallback() {
+                PermissionUtils.requestCameraPermission(activity, new PermissionCallback() {
                     @Override
-                    public void onPermissionResult(int requestCode, boolean succeed, String[] fetchedPermissions) {
+                    public void onResult(int requestCode, boolean succeed, String[] fetchedPermissions) {
                         openChooserForAccept(uploadCallback, type, inputType);
                     }
                 });
@@ -110,9 +110,9 @@ public class FileChooserHandler {
         final String acceptType2 = acceptType;
         final String capture2 = capture;
         
-        PermissionUtils.requestPermission(activity, new PermissionCallback() {
+        PermissionUtils.requestStoragePermission(activity, new PermissionCallback() {
             @Override
-            public void onPermissionResult(int requestCode, boolean succeed, String[] fetchedPermissions) {
+            public void onResult(int requestCode, boolean succeed, String[] fetchedPermissions) {
                 openChooserForAccept(uploadCallback, acceptType2, capture2);
             }
         });

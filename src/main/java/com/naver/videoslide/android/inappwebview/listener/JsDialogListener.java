@@ -11,4 +11,5 @@ public interface JsDialogListener {
     public boolean onJsBeforeUnload(WebViewWrapper view, String url, String message, JsResult result);
     public boolean onJsPrompt(WebViewWrapper view, String url, String message, String defaultValue, JsPromptResult result);
     public boolean hasCustomDialogs();
+    public boolean onJsTimeout();
 }

@@ -8,4 +8,5 @@ public interface PageMetaListener {
     public void onReceivedIcon(WebViewWrapper view, Bitmap icon);
     public void onReceivedTitle(WebViewWrapper view, String title);
     public void onUpdateVisitedHistory(WebViewWrapper view, String url, boolean isReload);
+    public void onReceivedTouchIconUrl(WebViewWrapper view, String url, boolean precomposed);
 }
