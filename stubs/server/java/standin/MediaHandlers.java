@@ -391,6 +391,9 @@ class MediaHandlers {
 
     /** GET /{videoId}?languageCode= (the story) and GET /story/{storyNo}/pageList/{langNo} (its pages in a language). */
     Reply videoSlide(Req r) {
+        if (!signed(r)) {
+            return Reply.fail(401, "the request is not signed with the video-slide key");
+        }
         if (r.is("GET", "story", "*", "pageList", "*")) {
             JsonObject s = store.byId("slides", r.seg(1));
             JsonObject lang = s == null ? null : language(s, r.seg(3), null);
@@ -468,6 +471,9 @@ class MediaHandlers {
     // ---- audio platform ----
 
     Reply audio(Req r) {
+        if (!signed(r)) {
+            return Reply.fail(401, "the request is not signed with the video-slide key");
+        }
         if (r.header("x-audiop-partner-key").isEmpty()) {
             return Reply.fail(403, "x-audiop-partner-key is required");
         }
@@ -523,6 +529,34 @@ class MediaHandlers {
             return new com.google.gson.JsonParser().parse(s);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * The video-slide and audio APIs take only requests signed the way HmacUtils.signUrl does:
+     * the URL ends in ts (a time in ms) and hmac, the Base64 HmacSHA256 of the URL before them
+     * followed by ts. The key is the system property mooc.videoslide.hmacKey, the one the app
+     * signs with; while it is unset, unsigned requests are taken.
+     */
+    static boolean signed(Req r) {
+        String key = System.getProperty("mooc.videoslide.hmacKey", "");
+        if (key.isEmpty()) {
+            return true;
+        }
+        String query = r.ex.getRequestURI().getRawQuery();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|&)ts=\\d+&hmac=[^&]+$").matcher(query == null ? "" : query);
+        if (!m.find()) {
+            return false;
+        }
+        String url = "http://" + r.header("Host") + r.ex.getRequestURI().getRawPath()
+                + (m.start() == 0 ? "" : "?" + query.substring(0, m.start()));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] expected = mac.doFinal((url + r.q("ts")).getBytes(StandardCharsets.UTF_8));
+            return java.security.MessageDigest.isEqual(expected, java.util.Base64.getDecoder().decode(r.q("hmac")));
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return false;
         }
     }
 

@@ -87,6 +87,8 @@
  *  /videoslide/{videoId} ?languageCode; /videoslide/story/{storyNo}/pageList/{langNo}
  *  /audio/audiopapiapp/play/app/audio/{audioId}; /audio/audio/pc and /audio/audiostat/quality.html
  *         POST form p (header x-audiop-partner-key required)
+ *         /videoslide/ and /audio/ take only URLs signed as HmacUtils.signUrl does (?..&ts&hmac)
+ *         with the key in the system property mooc.videoslide.hmacKey; unset, anything is taken
  *  /dict/en/ko/video/{query}; /dict/detail/{query}; /dict/search.nhn ?query
  *  /ace/m ?sn ?t ...; /stats/sp ?v ?t ?u ?r; /crash/** POST   (kept in statsEvents, crashReports)
  */

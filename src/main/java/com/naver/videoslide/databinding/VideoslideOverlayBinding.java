@@ -84,8 +84,8 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
     }
 
     public VideoslideOverlayBinding(DataBindingComponent bindingComponent, View root) {
-        // 17 is the number of observable slots, matching cases 0 to 16 in onFieldChange.
-        super(bindingComponent, root, 17);
+        // 18 is the number of observable slots, matching cases 0 to 17 in onFieldChange.
+        super(bindingComponent, root, 18);
         // -1 only guards the window before invalidateAll below replaces it with the full-refresh
         // bit.
         this.mDirtyFlags = -1;
@@ -234,6 +234,8 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                 return onChangePlayerState((ObservableField<VideoSlideViewModel.PlayerState>) object, fieldId);
             case 16:
                 return onChangePages((ObservableArrayList<SlidePage>) object, fieldId);
+            case 17:
+                return onChangeTutorialDone((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
@@ -401,6 +403,19 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         return true;
     }
 
+    /**
+     * Slot 17 was added after the others; its dirty bit is 29, above the second-stage bits.
+     */
+    private boolean onChangeTutorialDone(ObservableBoolean ObservableBoolean, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 0x20000000L;
+        }
+        return true;
+    }
+
     private boolean onChangePages(ObservableArrayList<SlidePage> ObservableArrayList, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -457,9 +472,9 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         String pageText;
         // Bits 0 to 16 mark an observed model field whose slot matches the bit, bit 17 marks a new
         // view model, and bit 18 marks a full refresh. This mask holds every one of those bits
-        // except 6 and 13, which belong to the included bindings. Bits from 19 upward are never
-        // stored in mDirtyFlags; they are set on the local copy only to request second-stage
-        // values further down.
+        // except 6 and 13, which belong to the included bindings. Bits 19 to 28 are never stored
+        // in mDirtyFlags; they are set on the local copy only to request second-stage values
+        // further down. Bit 29 marks tutorialDone (slot 17).
         if ((dirtyFlags & 0x7dfbfL) != 0) {
             if ((dirtyFlags & 0x60001L) != 0) {
                 if (viewModel != null) {
@@ -839,8 +854,10 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         if ((dirtyFlags & 0x60002L) != 0) {
             VisibilityAnimationAdapter.animateVisibility(this.dimmerView, hintVisible, VisibilityAnimationAdapter.AnimationType.FADE);
         }
+        // playPreviousButton carries the next-page callbacks and skipBackButton the previous-page
+        // ones, so each shows while there is a page in its direction.
         if ((dirtyFlags & 0x70c00L) != 0) {
-            BindingAdapters.setVisible(this.skipBackButton, Boolean.valueOf(showSkipBack));
+            BindingAdapters.setVisible(this.playPreviousButton, Boolean.valueOf(showSkipBack));
         }
         // skipForwardButton and playNextButton share one visibility rule.
         if ((dirtyFlags & 0x60401L) != 0) {
@@ -854,7 +871,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
             VisibilityAnimationAdapter.animateVisibility(this.seekBarLayout, resumed, VisibilityAnimationAdapter.AnimationType.FADE_TRANSLATION);
         }
         if ((dirtyFlags & 0x60c00L) != 0) {
-            BindingAdapters.setVisible(this.playPreviousButton, Boolean.valueOf(showPlayPrevious));
+            BindingAdapters.setVisible(this.skipBackButton, Boolean.valueOf(showPlayPrevious));
         }
         if ((dirtyFlags & 0x60020L) != 0) {
             BindingAdapters.setVisible(this.timeText, Boolean.valueOf(showPageNav));
@@ -864,11 +881,14 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
             // changes.
             ThumbnailSeekView.setCurrentItem(this.thumbnailSeekView, pageIndex);
         }
-        // The thumbnail strip and the toggle's checked state both follow autoPlay, not
-        // autoPlayOff.
-        if ((dirtyFlags & 0x60400L) != 0) {
-            BindingAdapters.setVisible(this.thumbnailSeekView, Boolean.valueOf(autoPlay));
-            this.playToggleButton.setChecked(autoPlay);
+        // The thumbnail strip and the toggle's checked state follow tutorialDone, which the toggle
+        // sets and the tutorial's end turns on.
+        if ((dirtyFlags & 0x20060000L) != 0) {
+            ObservableBoolean tutorialDoneField = viewModel != null ? viewModel.tutorialDone : null;
+            updateRegistration(17, tutorialDoneField);
+            boolean tutorialDone = tutorialDoneField != null && tutorialDoneField.get();
+            BindingAdapters.setVisible(this.thumbnailSeekView, Boolean.valueOf(tutorialDone));
+            this.playToggleButton.setChecked(tutorialDone);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
             BlockTextView.applySubtitleSize(this.subtitleText, subtitleSize);
