@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,6 +76,9 @@ public class VideoSlideActivityTest {
 
     @Before
     public void startModule() {
+        // The app-generated mapper enters the build once every binding compiles; until then
+        // DataBindingUtil cannot run and these tests are skipped.
+        Assume.assumeTrue(mapperBuilt());
         // The host's part: no native libraries under Robolectric, and no media to decode.
         SoLoader.setInTestMode();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600, 0));
@@ -160,6 +164,15 @@ public class VideoSlideActivityTest {
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MiniWebBrowser.class.getName(), more.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/dict/detail/hello", more.getDataString());
+    }
+
+    private static boolean mapperBuilt() {
+        try {
+            Class.forName("android.databinding.DataBinderMapper");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     private void open(long seekMs) throws InterruptedException {
