@@ -139,6 +139,11 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
 
   private boolean scrolling = false;
 
+  /**
+   * The audio play log, in AudioTrack's fields as AppPreferences and AudioLogClient store and send
+   * them: localPath holds the quality, startMs the load time, endMs the prepare time and sizeBytes
+   * the watch time.
+   */
   private AudioTrack playbackLog = new AudioTrack();
 
   final public ObservableInt pageIndex = new ObservableInt(0);
