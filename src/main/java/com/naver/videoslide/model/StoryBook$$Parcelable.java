@@ -49,7 +49,7 @@ public class StoryBook$$Parcelable implements Parcelable, ParcelWrapper<StoryBoo
                 for (SubtitleLanguage subtitle : storyBook.langList) {
                     // The shared identityCollection goes to the nested writers, so an item
                     // appearing twice in this graph is written once and repeated by key.
-                    Subtitle$$Parcelable.writeSubtitle(subtitle, parcel, flags, identityCollection);
+                    SubtitleLanguage$$Parcelable.writeSubtitle(subtitle, parcel, flags, identityCollection);
                 }
             }
             if (storyBook.pageList == null) {
@@ -57,7 +57,7 @@ public class StoryBook$$Parcelable implements Parcelable, ParcelWrapper<StoryBoo
             } else {
                 parcel.writeInt(storyBook.pageList.size());
                 for (SlidePage page : storyBook.pageList) {
-                    Page$$Parcelable.writePage(page, parcel, flags, identityCollection);
+                    SlidePage$$Parcelable.writePage(page, parcel, flags, identityCollection);
                 }
             }
             if (storyBook.chapterList == null) {
@@ -65,7 +65,7 @@ public class StoryBook$$Parcelable implements Parcelable, ParcelWrapper<StoryBoo
             } else {
                 parcel.writeInt(storyBook.chapterList.size());
                 for (ChapterInfo chapter : storyBook.chapterList) {
-                    Chapter$$Parcelable.writeChapter(chapter, parcel, flags, identityCollection);
+                    ChapterInfo$$Parcelable.writeChapter(chapter, parcel, flags, identityCollection);
                 }
             }
             // These trailing fields follow all three lists, so a change in any list's encoding
@@ -130,7 +130,7 @@ public class StoryBook$$Parcelable implements Parcelable, ParcelWrapper<StoryBoo
                 // The count sizes the list up front, e.g. 3 reads exactly three subtitle entries.
                 langList = new ArrayList<>(langListLength);
                 for (int i = 0 ; i < langListLength ; i++) {
-                    langList.add(Subtitle$$Parcelable.readSubtitle(parcel, identityCollection));
+                    langList.add(SubtitleLanguage$$Parcelable.readSubtitle(parcel, identityCollection));
                 }
             }
             int pageListLength = parcel.readInt();
@@ -140,7 +140,7 @@ public class StoryBook$$Parcelable implements Parcelable, ParcelWrapper<StoryBoo
             } else {
                 pageList = new ArrayList<>(pageListLength);
                 for (int i = 0 ; i < pageListLength ; i++) {
-                    pageList.add(Page$$Parcelable.readPage(parcel, identityCollection));
+                    pageList.add(SlidePage$$Parcelable.readPage(parcel, identityCollection));
                 }
             }
             int chapterListLength = parcel.readInt();
@@ -150,7 +150,7 @@ public class StoryBook$$Parcelable implements Parcelable, ParcelWrapper<StoryBoo
             } else {
                 chapterList = new ArrayList<>(chapterListLength);
                 for (int i = 0 ; i < chapterListLength ; i++) {
-                    chapterList.add(Chapter$$Parcelable.readChapter(parcel, identityCollection));
+                    chapterList.add(ChapterInfo$$Parcelable.readChapter(parcel, identityCollection));
                 }
             }
             String currentLangCode = parcel.readString();

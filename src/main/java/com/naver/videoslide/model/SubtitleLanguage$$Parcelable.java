@@ -8,10 +8,10 @@ import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 // CHECKSTYLE:OFF
-public class Subtitle$$Parcelable implements Parcelable, ParcelWrapper<SubtitleLanguage> {
+public class SubtitleLanguage$$Parcelable implements Parcelable, ParcelWrapper<SubtitleLanguage> {
     private SubtitleLanguage subtitle;
 
-    public Subtitle$$Parcelable(SubtitleLanguage subtitle) {
+    public SubtitleLanguage$$Parcelable(SubtitleLanguage subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -50,15 +50,15 @@ public class Subtitle$$Parcelable implements Parcelable, ParcelWrapper<SubtitleL
         return subtitle;
     }
 
-    public static final Creator<Subtitle$$Parcelable> CREATOR = new Creator<Subtitle$$Parcelable>() {
+    public static final Creator<SubtitleLanguage$$Parcelable> CREATOR = new Creator<SubtitleLanguage$$Parcelable>() {
         @Override
-        public Subtitle$$Parcelable createFromParcel(Parcel parcel) {
-            return new Subtitle$$Parcelable(readSubtitle(parcel, new IdentityCollection()));
+        public SubtitleLanguage$$Parcelable createFromParcel(Parcel parcel) {
+            return new SubtitleLanguage$$Parcelable(readSubtitle(parcel, new IdentityCollection()));
         }
 
         @Override
-        public Subtitle$$Parcelable[] newArray(int size) {
-            return new Subtitle$$Parcelable[size];
+        public SubtitleLanguage$$Parcelable[] newArray(int size) {
+            return new SubtitleLanguage$$Parcelable[size];
         }
     };
 

@@ -9,10 +9,10 @@ import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 // CHECKSTYLE:OFF
-public class Page$$Parcelable implements Parcelable, ParcelWrapper<SlidePage> {
+public class SlidePage$$Parcelable implements Parcelable, ParcelWrapper<SlidePage> {
     private SlidePage page;
 
-    public Page$$Parcelable(SlidePage page) {
+    public SlidePage$$Parcelable(SlidePage page) {
         this.page = page;
     }
 
@@ -54,15 +54,15 @@ public class Page$$Parcelable implements Parcelable, ParcelWrapper<SlidePage> {
         return page;
     }
 
-    public static final Creator<Page$$Parcelable> CREATOR = new Creator<Page$$Parcelable>() {
+    public static final Creator<SlidePage$$Parcelable> CREATOR = new Creator<SlidePage$$Parcelable>() {
         @Override
-        public Page$$Parcelable createFromParcel(Parcel parcel) {
-            return new Page$$Parcelable(readPage(parcel, new IdentityCollection()));
+        public SlidePage$$Parcelable createFromParcel(Parcel parcel) {
+            return new SlidePage$$Parcelable(readPage(parcel, new IdentityCollection()));
         }
 
         @Override
-        public Page$$Parcelable[] newArray(int size) {
-            return new Page$$Parcelable[size];
+        public SlidePage$$Parcelable[] newArray(int size) {
+            return new SlidePage$$Parcelable[size];
         }
     };
 
@@ -85,7 +85,7 @@ public class Page$$Parcelable implements Parcelable, ParcelWrapper<SlidePage> {
             long startTime = parcel.readLong();
             long endTime = parcel.readLong();
             // Uses this class's loader to rebuild the Uri written by writePage.
-            Uri imageUrl = parcel.readParcelable(Page$$Parcelable.class.getClassLoader());
+            Uri imageUrl = parcel.readParcelable(SlidePage$$Parcelable.class.getClassLoader());
             String languageCode = parcel.readString();
             int pageNo = parcel.readInt();
             int langNo = parcel.readInt();

@@ -8,10 +8,10 @@ import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 // CHECKSTYLE:OFF
-public class Chapter$$Parcelable implements Parcelable, ParcelWrapper<ChapterInfo> {
+public class ChapterInfo$$Parcelable implements Parcelable, ParcelWrapper<ChapterInfo> {
     private ChapterInfo chapter;
 
-    public Chapter$$Parcelable(ChapterInfo chapter) {
+    public ChapterInfo$$Parcelable(ChapterInfo chapter) {
         this.chapter = chapter;
     }
 
@@ -47,15 +47,15 @@ public class Chapter$$Parcelable implements Parcelable, ParcelWrapper<ChapterInf
         return chapter;
     }
 
-    public static final Creator<Chapter$$Parcelable> CREATOR = new Creator<Chapter$$Parcelable>() {
+    public static final Creator<ChapterInfo$$Parcelable> CREATOR = new Creator<ChapterInfo$$Parcelable>() {
         @Override
-        public Chapter$$Parcelable createFromParcel(Parcel parcel) {
-            return new Chapter$$Parcelable(readChapter(parcel, new IdentityCollection()));
+        public ChapterInfo$$Parcelable createFromParcel(Parcel parcel) {
+            return new ChapterInfo$$Parcelable(readChapter(parcel, new IdentityCollection()));
         }
 
         @Override
-        public Chapter$$Parcelable[] newArray(int size) {
-            return new Chapter$$Parcelable[size];
+        public ChapterInfo$$Parcelable[] newArray(int size) {
+            return new ChapterInfo$$Parcelable[size];
         }
     };
 
