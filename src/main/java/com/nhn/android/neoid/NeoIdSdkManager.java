@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.alvalix.mooc.mobile.data.HiddenPreferences;
+
 /**
  * 인증 API 호출과 결과 처리
  * <ul>
@@ -99,6 +101,11 @@ public class NeoIdSdkManager {
             NeoIdDefine.URL_TERMS = appInfo.metaData.getString("com.nhn.android.neoid.url.terms");
 
             NeoIdDefine.HOST_PATTERN = appInfo.metaData.getString("com.nhn.android.neoid.url.host.pattern");
+            // A local server stands in for the mobile host (its /m/ area).
+            if (!HiddenPreferences.getLocalServer().isEmpty()) {
+                NeoIdDefine.DEFAULT_HOST = HiddenPreferences.getLocalServer() + "/m";
+                NeoIdDefine.HOST_PATTERN = Pattern.quote(HiddenPreferences.getLocalServer());
+            }
             // Each pattern entry in the metadata is a format string whose placeholder is filled
             // with HOST_PATTERN before compiling. A missing pattern entry makes String.format
             // throw, which skips every assignment after this line, so the cookie names, cookie

@@ -44,6 +44,7 @@ import java.net.URL;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import org.alvalix.mooc.mobile.data.HiddenPreferences;
 import org.json.JSONObject;
 
 /**
@@ -105,7 +106,7 @@ public class NeoIdInAppBrowserActivity
 
             return Unit.INSTANCE;
           }
-        }).execute(new String[]{"https://global.apis.provider.example/gpop/v1/connections.json?serviceId=sample_app"});
+        }).execute(new String[]{(HiddenPreferences.getLocalServer().isEmpty() ? "https://global.apis.provider.example" : HiddenPreferences.getLocalServer() + "/provider") + "/gpop/v1/connections.json?serviceId=sample_app"});
       } else {
         loadPage();
       }

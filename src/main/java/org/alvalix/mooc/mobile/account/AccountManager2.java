@@ -29,6 +29,7 @@ import org.alvalix.mooc.mobile.analytics.LogChunker;
 import org.alvalix.mooc.mobile.analytics.SpLogManager;
 import org.alvalix.mooc.mobile.context.EdwithApp;
 import org.alvalix.mooc.mobile.data.DevicePushSettingPreferenceManager;
+import org.alvalix.mooc.mobile.data.HiddenPreferences;
 import org.alvalix.mooc.mobile.data.ResponseData;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
 import org.alvalix.mooc.mobile.network.EdonApi;
@@ -128,7 +129,7 @@ public class AccountManager2 {
 	}
 
 	public static void setNeoIdDomain() {
-		NeoIdSdkManager.injectCookies(EdwithApp.getAppContext(), ".edwith.org");
+		NeoIdSdkManager.injectCookies(EdwithApp.getAppContext(), HiddenPreferences.cookieDomain(".edwith.org"));
 	}
 
 	/**
@@ -357,8 +358,8 @@ public class AccountManager2 {
 						// The session token is set as a cookie in both HTTP clients and the log
 						// manager, then pushed into the web view cookies.
 						String token = AccountManager2.getNeoIdSessionToken();
-						EdonRestClient.addCookie("NEO_SES", token, ".edwith.org", "/");
-						RetrofitCreator.INSTANCE.addCookie("NEO_SES", token, "edwith.org", "/");
+						EdonRestClient.addCookie("NEO_SES", token, HiddenPreferences.cookieDomain(".edwith.org"), "/");
+						RetrofitCreator.INSTANCE.addCookie("NEO_SES", token, HiddenPreferences.cookieDomain("edwith.org"), "/");
 
 						SpLogManager.getInstance().setCookie(token);
 

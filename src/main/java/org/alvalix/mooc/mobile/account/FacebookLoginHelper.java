@@ -78,7 +78,7 @@ public class FacebookLoginHelper extends LoginHandler implements FacebookCallbac
             String tokenString = accessToken.getToken();
             List<NeoIdApiRequestData> dataList = new ArrayList<NeoIdApiRequestData>();
             dataList = AccountManager2.buildSnsRequestData("facebook", activity.getResources().getString(R.string.facebook_app_id), tokenString, activity.getResources().getString(R.string.facebook_secret_id));
-            NeoIdSdkManager.startTokenLogin(activity, dataList, AccountManager2.loginHandler);
+            NeoIdSdkManager.startTokenLogin(activity, dataList, AccountManager2.mNeoIdHandler);
         }
     }
 

@@ -109,7 +109,7 @@ public class GoogleLoginHelper extends LoginHandler implements com.google.androi
 						// Same SNS request shape as Facebook and Naver, using the Google client id
 						// and secret from resources.
 						List<NeoIdApiRequestData> dataList = AccountManager2.buildSnsRequestData("google", activity.getResources().getString(R.string.google_client_id), accessToken, activity.getResources().getString(R.string.google_client_secret));
-						NeoIdSdkManager.startTokenLogin(activity, dataList, AccountManager2.loginHandler);
+						NeoIdSdkManager.startTokenLogin(activity, dataList, AccountManager2.mNeoIdHandler);
 
 					} else {
 						listener.onError("token is null");

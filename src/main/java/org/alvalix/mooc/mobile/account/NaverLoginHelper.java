@@ -62,7 +62,7 @@ public class NaverLoginHelper extends LoginHandler {
 
                 // The Naver token goes through the same NeoId SNS request as Facebook and Google.
                 dataList = AccountManager2.buildSnsRequestData("naver", clientId, tokenString, clientSecret);
-                NeoIdSdkManager.startTokenLogin((Activity) context, dataList, AccountManager2.loginHandler);
+                NeoIdSdkManager.startTokenLogin((Activity) context, dataList, AccountManager2.mNeoIdHandler);
             } else {
                 String errorCode = naverLoginInstance.e(context).getCode();
                 String errorDesc = naverLoginInstance.f(context);

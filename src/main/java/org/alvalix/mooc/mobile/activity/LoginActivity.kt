@@ -54,25 +54,25 @@ class LoginActivity : EdAccountAdapterActivity() {
     private fun setupEvents() {
         naverLogin?.setLoginButton(binding.naverLoginButton)
 
-        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.startLogin(); a_2.a().a("login", "mail", "") }
+        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.login(); a_2.a().a("login", "mail", "") }
 
-        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.startLogin(); a_2.a().a("login", "mail", "") }
+        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.login(); a_2.a().a("login", "mail", "") }
 
         binding.fbLoginButton.clicks(bindToLifecycle()) {
             lastLoginType = "facebook"
-            facebookLogin.startLogin()
+            facebookLogin.login()
             a_2.a().a("login", "facebook", "")
         }
 
         binding.googleLoginButton.clicks(bindToLifecycle()) {
             lastLoginType = "google"
-            googleLogin.startLogin()
+            googleLogin.login()
             a_2.a().a("login", "google", "")
         }
 
         binding.emailJoinText.clicks(bindToLifecycle()) {
             lastLoginType = "email"
-            emailLogin.startJoin()
+            emailLogin.unbind()
         }
 
         binding.backButton.clicks(bindToLifecycle()) {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import org.alvalix.mooc.mobile.data.HiddenPreferences;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -201,7 +202,7 @@ public class SpLogManager {
     }
 
     private String buildUrl(String query) {
-        String url = "http://" + host + "/sp?v=t1&" + query;
+        String url = "http://" + (HiddenPreferences.getLocalServer().isEmpty() ? host : HiddenPreferences.getLocalServer().replaceFirst("^https?://", "") + "/stats") + "/sp?v=t1&" + query;
         return url;
     }
 

@@ -244,7 +244,7 @@ public class Const {
             int endIndex = 0;
 
             Resources res = context.getResources();
-            String locale = DeviceAppInfo.a().c(context);
+            String locale = DeviceAppInfo.getInstance().getLocale(context);
 
             switch (locale) {
                 case "en":
@@ -323,7 +323,7 @@ public class Const {
             int endIndex;
 
             Resources res = context.getResources();
-            String locale = DeviceAppInfo.a().c(context);
+            String locale = DeviceAppInfo.getInstance().getLocale(context);
 
             text = "";
             if(!isQuizOver && !isSubmitted) {

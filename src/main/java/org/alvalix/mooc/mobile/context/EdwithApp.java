@@ -39,6 +39,7 @@ import org.alvalix.mooc.mobile.account.AccountManager2;
 import org.alvalix.mooc.mobile.analytics.SpLogManager;
 import org.alvalix.mooc.mobile.cache.CacheLimits;
 import org.alvalix.mooc.mobile.data.DevicePushSettingPreferenceManager;
+import org.alvalix.mooc.mobile.data.HiddenPreferences;
 import org.alvalix.mooc.mobile.data.ResponseData;
 import org.alvalix.mooc.mobile.enums.Preference;
 import org.alvalix.mooc.mobile.extension.ContextExtensions;
@@ -151,11 +152,11 @@ public class EdwithApp extends MultiDexApplication {
 		NeoIdSdkManager.initialize(appContext);
 		SpLogManager.getInstance().setUserAgent(CommonUtils.getDeviceInfo(getApplicationContext().getPackageManager()));
 
-		String neloConfig = "crash-collector.example";
+		String neloConfig = HiddenPreferences.getLocalServer().isEmpty() ? "crash-collector.example" : HiddenPreferences.getLocalServer() + "/crash";
 
 		NeloLog.a(this, neloConfig, 10006, "YOUR_NELO_PROJECT_NAME", getAppVersion());
 
-		com.nhncorp.nstatlog.ace.a_2.a(new com.nhncorp.nstatlog.c(this, "YOUR_NSTAT_SERVICE_ID").a("http://stats-collector.example"));
+		com.nhncorp.nstatlog.ace.a_2.a(new com.nhncorp.nstatlog.c(this, "YOUR_NSTAT_SERVICE_ID").a(HiddenPreferences.getLocalServer().isEmpty() ? "http://stats-collector.example" : HiddenPreferences.getLocalServer() + "/ace"));
 
 		logScreenInfo();
 		setupHttpResponseCache();
@@ -204,16 +205,16 @@ public class EdwithApp extends MultiDexApplication {
 
 		// Both HTTP clients get the same cookies; the EdonRestClient domain has a leading dot and
 		// the Retrofit one does not.
-		EdonRestClient.addCookie("M_EDWITH_APP", "true", ".mooc-portal.example", "/");
-		RetrofitCreator.INSTANCE.addCookie("M_EDWITH_APP", "true", "mooc-portal.example", "/");
-		EdonRestClient.addCookie("M_EDWITH_LOCALE", language, ".mooc-portal.example", "/");
-		RetrofitCreator.INSTANCE.addCookie("M_EDWITH_LOCALE", language, "mooc-portal.example", "/");
+		EdonRestClient.addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain(".mooc-portal.example"), "/");
+		RetrofitCreator.INSTANCE.addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain("mooc-portal.example"), "/");
+		EdonRestClient.addCookie("M_EDWITH_LOCALE", language, HiddenPreferences.cookieDomain(".mooc-portal.example"), "/");
+		RetrofitCreator.INSTANCE.addCookie("M_EDWITH_LOCALE", language, HiddenPreferences.cookieDomain("mooc-portal.example"), "/");
 
 		// 로그인이 된 상태인 경우
 		if (AccountManager2.isLoggedIn()) {
 			// The session cookie is added only for a logged-in user, on both clients.
-			EdonRestClient.addCookie("NEO_SES", AccountManager2.getNeoIdSessionToken(), ".mooc-portal.example", "/");
-			RetrofitCreator.INSTANCE.addCookie("NEO_SES", AccountManager2.getNeoIdSessionToken(), "mooc-portal.example", "/");
+			EdonRestClient.addCookie("NEO_SES", AccountManager2.getNeoIdSessionToken(), HiddenPreferences.cookieDomain(".mooc-portal.example"), "/");
+			RetrofitCreator.INSTANCE.addCookie("NEO_SES", AccountManager2.getNeoIdSessionToken(), HiddenPreferences.cookieDomain("mooc-portal.example"), "/");
 			AccountManager2.setNeoIdDomain();
 			SpLogManager.getInstance().setCookie(AccountManager2.getNeoIdSessionToken());
 		}

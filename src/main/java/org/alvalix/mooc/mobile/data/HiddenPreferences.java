@@ -2,6 +2,7 @@ package org.alvalix.mooc.mobile.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 /**
  * Wraps the private HIDDEN_SETTINGS file that holds the server mode and the proxy address.
@@ -53,5 +54,20 @@ public class HiddenPreferences {
 
     public String getProxyAddress() {
         return prefs.getString("proxy_address", "");
+    }
+
+    /**
+     * The base URL of a local server standing in for every host of the app (the system property
+     * mooc.server, e.g. http://127.0.0.1:8080), or "" when unset and the hosts above apply.
+     */
+    public static String getLocalServer() {
+        return System.getProperty("mooc.server", "");
+    }
+
+    /**
+     * The local server's host when one is set, else the given production cookie domain.
+     */
+    public static String cookieDomain(String productionDomain) {
+        return getLocalServer().isEmpty() ? productionDomain : Uri.parse(getLocalServer()).getHost();
     }
 }

@@ -123,6 +123,12 @@ public class EdonRestClient {
 
                   break;
           }
+          // A local server stands in for every host, one path prefix per host.
+          if (!HiddenPreferences.getLocalServer().isEmpty()) {
+              apiBaseUrl = HiddenPreferences.getLocalServer() + "/api/";
+              uploadBaseUrl = HiddenPreferences.getLocalServer() + "/upload/";
+              NeoIdSdkManager.setTokenHost(HiddenPreferences.getLocalServer() + "/m");
+          }
       }
 
       /**
@@ -130,6 +136,7 @@ public class EdonRestClient {
        * production host. The result has no trailing slash.
        */
       public static String getMobileHost(){
+          if (!HiddenPreferences.getLocalServer().isEmpty()) return HiddenPreferences.getLocalServer() + "/m";
           int serverMode = new HiddenPreferences(EdwithApp.getAppContext()).getServerMode();
           String mobilHost;
           switch (serverMode) {
@@ -149,6 +156,7 @@ public class EdonRestClient {
 
       }
       public static String getMobileBaseUrl(){
+		  if (!HiddenPreferences.getLocalServer().isEmpty()) return HiddenPreferences.getLocalServer() + "/m/";
 		  int serverMode = new HiddenPreferences(EdwithApp.getAppContext()).getServerMode();
 		  String mobileBaseUrl;
 		  switch (serverMode) {
@@ -195,8 +203,8 @@ public class EdonRestClient {
 			 cookieStore.clear();
 		  }
 		  // add default cookies
-		  addCookie("M_EDWITH_LOCALE", Util.getLocaleToStringWithCountry(SharedPreferencesKt.getString(ContextExtensions.getPreferences(EdwithApp.getAppContext()), Preference.LANGUAGE)), ".mooc.example", "/");
-		  addCookie("M_EDWITH_APP", "true", ".mooc.example", "/");
+		  addCookie("M_EDWITH_LOCALE", Util.getLocaleToStringWithCountry(SharedPreferencesKt.getString(ContextExtensions.getPreferences(EdwithApp.getAppContext()), Preference.LANGUAGE)), HiddenPreferences.cookieDomain(".mooc.example"), "/");
+		  addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain(".mooc.example"), "/");
 
 	  }
 

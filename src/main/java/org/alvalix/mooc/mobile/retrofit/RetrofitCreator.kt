@@ -16,6 +16,7 @@ import okhttp3.TlsVersion
 import okhttp3.logging.HttpLoggingInterceptor
 import org.alvalix.mooc.mobile.context.EdwithApp
 import org.alvalix.mooc.mobile.data.HiddenPreferences
+
 import org.alvalix.mooc.mobile.enums.Preference
 import org.alvalix.mooc.mobile.extension.get
 import org.alvalix.mooc.mobile.extension.getPreferences
@@ -95,6 +96,12 @@ object RetrofitCreator {
                 mobileBaseUrl = "https://m.learning.example/"
                 uploadUrl = "https://upload.learning.example/uploadManager/upload/"
             }
+        }
+        // A local server stands in for every host, one path prefix per host.
+        HiddenPreferences.getLocalServer().takeIf { it.isNotEmpty() }?.let {
+            baseUrl = "$it/api/"
+            mobileBaseUrl = "$it/m/"
+            uploadUrl = "$it/upload/"
         }
 
         NeoIdSdkManager.setTokenHost(mobileBaseUrl)
@@ -182,8 +189,8 @@ object RetrofitCreator {
 
         val context = EdwithApp.getAppContext()
         val currentLanguage: String = Locale(context.getPreferences()[Preference.LANGUAGE]).language
-        addCookie(COOKIE_M_EDWITH_LOCALE,  Util.getLocaleToStringWithCountry(currentLanguage), "learning.example", "/")
-        addCookie("M_EDWITH_APP", "true", "learning.example", "/")
+        addCookie(COOKIE_M_EDWITH_LOCALE,  Util.getLocaleToStringWithCountry(currentLanguage), HiddenPreferences.cookieDomain("learning.example"), "/")
+        addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain("learning.example"), "/")
     }
 
     private fun setCookieForWebView(cookieName: String, cookieValue: String, domainName: String) {

@@ -13,7 +13,7 @@ import org.alvalix.mooc.mobile.data.appversion.VersionData
  * Handles the version-check response. accept casts its argument to ResponseData?, so any other
  * type throws ClassCastException.
  */
-class VersionCheckHandler(private val activity: SplashActivity) : Consumer<Any> {
+class VersionCheckHandler(val activity: SplashActivity) : Consumer<Any> {
     override fun accept(responseData: Any?) {
         handleVersionResponse(responseData as ResponseData?)
     }
@@ -52,7 +52,7 @@ class VersionCheckHandler(private val activity: SplashActivity) : Consumer<Any> 
     }
 
     private fun showReinstallDialog(downloadUrl: String, message: String) {
-        activity.isReady()
+        if (!activity.isReady()) return
         AlertDialog.Builder(activity).apply {
             setMessage(message)
             setNegativeButton(R.string.dialog_cancel, ReinstallCancelListener(this@VersionCheckHandler))
@@ -64,7 +64,7 @@ class VersionCheckHandler(private val activity: SplashActivity) : Consumer<Any> 
     }
 
     private fun showUpdateDialog(downloadUrl: String, message: String) {
-        activity.isReady()
+        if (!activity.isReady()) return
         AlertDialog.Builder(activity).apply {
             setMessage(message)
             setNegativeButton(R.string.dialog_cancel, ExistUpdateCancelListener(this@VersionCheckHandler))
@@ -76,8 +76,7 @@ class VersionCheckHandler(private val activity: SplashActivity) : Consumer<Any> 
     private fun proceedToMain() {
         // Posted on the root view, so it runs on the UI thread after 1000 ms.
         activity.binding.root.postDelayed({
-            activity.isReady()
-            proceedToMain(activity)
+            if (activity.isReady()) proceedToMain(activity)
         }, 1000L)
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper
 import java.util.Locale
 import org.alvalix.mooc.mobile.R
 import org.alvalix.mooc.mobile.activity.EdActivity
+import org.alvalix.mooc.mobile.data.HiddenPreferences
 import org.alvalix.mooc.mobile.databinding.ActivityLanguageBinding
 import org.alvalix.mooc.mobile.enums.Preference
 import org.alvalix.mooc.mobile.extension.commit
@@ -141,12 +142,12 @@ class LanguageActivity : EdActivity() {
             dialog.dismiss()
 
             // 선택한 언어 설정 저장
-            EdonRestClient.addCookie("M_EDWITH_LOCALE", country, ".mooc-connect.example", "/")
+            EdonRestClient.addCookie("M_EDWITH_LOCALE", country, HiddenPreferences.cookieDomain(".mooc-connect.example"), "/")
             // Both HTTP clients get the same cookies, so requests from either one carry the chosen
             // locale.
-            RetrofitCreator.addCookie("M_EDWITH_LOCALE", country, "mooc-connect.example", "/")
-            EdonRestClient.addCookie("M_EDWITH_APP", "true", ".mooc-connect.example", "/")
-            RetrofitCreator.addCookie("M_EDWITH_APP", "true", "mooc-connect.example", "/")
+            RetrofitCreator.addCookie("M_EDWITH_LOCALE", country, HiddenPreferences.cookieDomain("mooc-connect.example"), "/")
+            EdonRestClient.addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain(".mooc-connect.example"), "/")
+            RetrofitCreator.addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain("mooc-connect.example"), "/")
 
             // This marks the new choice in the list before the app restarts.
             activity.selectLanguage(language)
