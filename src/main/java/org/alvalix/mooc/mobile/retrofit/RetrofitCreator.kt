@@ -132,7 +132,8 @@ object RetrofitCreator {
         val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             .cookieJar(PersistentCookieJar(cookieCache, cookiePersistor))
-            .connectionSpecs(Collections.singletonList(legacyTls))
+            // The local server (HiddenPreferences.getLocalServer) speaks plain http.
+            .connectionSpecs(if (HiddenPreferences.getLocalServer().isEmpty()) Collections.singletonList(legacyTls) else listOf(legacyTls, ConnectionSpec.CLEARTEXT))
             .build()
 
         this.okHttpClient = okHttpClient

@@ -1,0 +1,61 @@
+package org.alvalix.mooc.mobile.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The app starts from its launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        timber.log.Timber.plant(new timber.log.Timber.DebugTree()); org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
+        server = StandInServer.start(0);
+        System.setProperty("mooc.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("mooc.server");
+        server.stop();
+    }
+
+    @Test
+    public void firstRunGoesFromTheSplashToTheWelcomePages() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Intent next = AppHost.nextStartedActivity(10000);
+        assertNotNull("the splash went on", next);
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunGoesFromTheSplashToTheMainScreenWithTheServersHome() {
+        SharedPreferenceManager.setWelcomeViewFlag(RuntimeEnvironment.getApplication(), true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Intent next = AppHost.nextStartedActivity(10000);
+        assertNotNull("the splash went on", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity main = AppHost.launch(next).get();
+        assertTrue(AppHost.waitFor(() -> !AppHost.visibleTexts(main).isEmpty(), 10000));
+    }
+}
