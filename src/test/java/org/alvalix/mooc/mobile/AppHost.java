@@ -8,17 +8,36 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The host's part of running the app under Robolectric (not part of the app): starting the
@@ -73,6 +92,22 @@ public final class AppHost {
         }
     }
 
+    /** The first WebView in the view tree, or null. */
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The visible texts of the activity's window, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -93,6 +128,9 @@ public final class AppHost {
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView && !pageText((WebView) view).isEmpty()) {
+            texts.add("[web page] " + pageText((WebView) view).replace("\n", "\n[web page] "));
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
@@ -127,5 +165,285 @@ public final class AppHost {
             }
         }
         return out.toString();
+    }
+
+    // ---- The WebView's engine: Robolectric's WebView loads nothing, so the host fetches the
+    // pages a WebView was told to load, tells its WebViewClient about each navigation as a
+    // WebView does, and submits forms as a person would.
+
+    private static final Map<WebView, String[]> pages = new HashMap<>();
+
+    /** Loads what the app last told the WebView to load (no-op when it was already loaded). */
+    public static void loadPage(WebView view) throws IOException {
+        String url = shadowOf(view).getLastLoadedUrl();
+        String[] page = pages.get(view);
+        if (url != null && (page == null || !url.equals(page[2]))) {
+            navigate(view, url, null);
+        }
+    }
+
+    /** The text the WebView shows (its page without tags), or "" before a page is loaded. */
+    public static String pageText(WebView view) {
+        String[] page = pages.get(view);
+        if (page == null) {
+            return "";
+        }
+        String text = page[1].replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ")
+                .replaceAll("(?i)<(br|p|div|label|button|h[1-6]|li|form|a)[^>]*>", "\n")
+                .replaceAll("<[^>]+>", " ")
+                .replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'");
+        StringBuilder out = new StringBuilder();
+        for (String line : text.split("\n")) {
+            if (line.trim().length() > 0) {
+                out.append(line.trim().replaceAll("\\s+", " ")).append('\n');
+            }
+        }
+        return out.toString().trim();
+    }
+
+    /** Fills the page's form with the fields (its hidden inputs kept) and submits it. */
+    public static void submitForm(WebView view, Map<String, String> fields) throws IOException {
+        String[] page = pages.get(view);
+        Matcher form = Pattern.compile("(?is)<form([^>]*)>(.*?)</form>").matcher(page[1]);
+        if (!form.find()) {
+            throw new IllegalStateException("no form on " + page[0]);
+        }
+        String action = attr(form.group(1), "action");
+        Map<String, String> values = new LinkedHashMap<>();
+        Matcher input = Pattern.compile("(?is)<input([^>]*)>").matcher(form.group(2));
+        while (input.find()) {
+            String name = attr(input.group(1), "name");
+            if (name != null) {
+                values.put(name, attr(input.group(1), "value") == null ? "" : attr(input.group(1), "value"));
+            }
+        }
+        values.putAll(fields);
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        String target = new URL(new URL(page[0]), action == null ? "" : action).toString();
+        navigate(view, target, body.toString());
+    }
+
+    private static String attr(String attributes, String name) {
+        Matcher m = Pattern.compile("(?i)\\b" + name + "=\"([^\"]*)\"").matcher(attributes);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static void navigate(WebView view, String url, String postBody) throws IOException {
+        while (true) {
+            if (postBody == null) {
+                view.getWebViewClient().onPageStarted(view, url, null);
+                if (shadowOf(view).wasDestroyCalled()) {
+                    return;
+                }
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            String cookies = CookieManager.getInstance().getCookie(url);
+            if (cookies != null) {
+                connection.setRequestProperty("Cookie", cookies);
+            }
+            if (postBody != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(postBody.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = connection.getResponseCode();
+            List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
+            if (setCookies != null) {
+                for (String cookie : setCookies) {
+                    CookieManager.getInstance().setCookie(url, cookie);
+                }
+            }
+            if (status / 100 == 3) {
+                String location = new URL(new URL(url), connection.getHeaderField("Location")).toString();
+                connection.disconnect();
+                // A redirect is a navigation the WebViewClient may take over.
+                if (view.getWebViewClient().shouldOverrideUrlLoading(view, location)
+                        && !location.equals(shadowOf(view).getLastLoadedUrl())) {
+                    return;
+                }
+                url = location;
+                postBody = null;
+                continue;
+            }
+            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            if (in != null) {
+                in.transferTo(buffer);
+                in.close();
+            }
+            pages.put(view, new String[] {url, buffer.toString(StandardCharsets.UTF_8), shadowOf(view).getLastLoadedUrl()});
+            view.getWebViewClient().onPageFinished(view, url);
+            return;
+        }
+    }
+
+    /**
+     * The system's part of running activities: it starts the activities the app asks for, shows
+     * them in turn, closes those that finish and hands their results to the activity that started
+     * them. Intents for other apps (market links, share sheets) are reported, not followed.
+     */
+    public static final class Device {
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private final Map<Activity, Activity> openers = new HashMap<>();
+        private final Map<Activity, Intent> requests = new HashMap<>();
+        private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+        private final Consumer<String> out;
+
+        public Device(Consumer<String> out) {
+            this.out = out;
+        }
+
+        public Activity top() {
+            return stack.isEmpty() ? null : stack.peek().get();
+        }
+
+        /** Starts the activity as the launcher does. */
+        public Activity start(Class<? extends Activity> type) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            stack.push(launch(intent));
+            return top();
+        }
+
+        /**
+         * Follows the app until nothing new happens for quietMillis (network answers included):
+         * prints each screen as it is left and the last one when the app is quiet.
+         */
+        public Activity follow(long quietMillis) {
+            long quietSince = System.currentTimeMillis();
+            while (System.currentTimeMillis() - quietSince < quietMillis) {
+                settle(200);
+                if (step()) {
+                    quietSince = System.currentTimeMillis();
+                }
+            }
+            if (top() != null) {
+                out.accept(screen(top()));
+            }
+            return top();
+        }
+
+        private boolean step() {
+            boolean changed = false;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                changed = true;
+                ActivityController<? extends Activity> running = reusable(next);
+                if (running != null) {
+                    // singleTask (or CLEAR_TOP with SINGLE_TOP): the running one gets the intent
+                    while (stack.peek() != running) {
+                        close(stack.pop());
+                    }
+                    if (stopped.remove(running.get())) {
+                        running.restart().resume();
+                    }
+                    running.newIntent(next);
+                } else if (next.getComponent() != null && isAppActivity(next.getComponent().getClassName())) {
+                    ActivityController<? extends Activity> opener = stack.peek();
+                    if (opener != null && !opener.get().isFinishing()) {
+                        out.accept(screen(opener.get()));
+                    }
+                    if (opener != null && !stopped.contains(opener.get())) {
+                        opener.pause();
+                    }
+                    ActivityController<? extends Activity> controller = launch(next);
+                    if (opener != null && !stopped.contains(opener.get())) {
+                        opener.stop();
+                        stopped.add(opener.get());
+                    }
+                    stack.push(controller);
+                    openers.put(controller.get(), opener == null ? null : opener.get());
+                    requests.put(controller.get(), next);
+                } else {
+                    out.accept("   (the app asks the system to open " + next + "; another app's screen, not followed)\n");
+                }
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                Activity activity = controller.get();
+                if (!activity.isFinishing()) {
+                    continue;
+                }
+                changed = true;
+                boolean wasTop = controller == stack.peek();
+                stack.remove(controller);
+                Activity opener = openers.remove(activity);
+                Intent request = requests.remove(activity);
+                if (!stopped.contains(activity)) {
+                    controller.pause();
+                }
+                if (opener != null && controllerOf(opener) != null) {
+                    try {
+                        shadowOf(opener).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started with startActivity: there is no result to hand back
+                    }
+                }
+                if (wasTop && stack.peek() != null && stopped.remove(stack.peek().get())) {
+                    stack.peek().restart().resume();
+                }
+                if (!stopped.remove(activity)) {
+                    controller.stop();
+                }
+                controller.destroy();
+            }
+            return changed;
+        }
+
+        private void close(ActivityController<? extends Activity> controller) {
+            if (!stopped.remove(controller.get())) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
+
+        /** The running activity a launch mode or the intent's flags hand the intent to, or null. */
+        private ActivityController<? extends Activity> reusable(Intent intent) {
+            if (intent.getComponent() == null) {
+                return null;
+            }
+            int launchMode;
+            try {
+                launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            } catch (Exception e) {
+                return null;
+            }
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (controller.get().getClass().getName().equals(intent.getComponent().getClassName()) && !controller.get().isFinishing()) {
+                    boolean singleTask = launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                            || launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+                    boolean clearTopSingleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                            && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+                    boolean singleTop = (launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                            || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) && controller == stack.peek();
+                    return singleTask || clearTopSingleTop || singleTop ? controller : null;
+                }
+            }
+            return null;
+        }
+
+        private ActivityController<? extends Activity> controllerOf(Activity activity) {
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (controller.get() == activity) {
+                    return controller;
+                }
+            }
+            return null;
+        }
+
+        private static boolean isAppActivity(String className) {
+            try {
+                Class.forName(className);
+                return RuntimeEnvironment.getApplication().getPackageManager()
+                        .getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), className), 0) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }
     }
 }

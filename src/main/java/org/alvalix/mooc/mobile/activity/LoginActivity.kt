@@ -56,8 +56,6 @@ class LoginActivity : EdAccountAdapterActivity() {
 
         binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.login(); a_2.a().a("login", "mail", "") }
 
-        binding.emailLoginButton.clicks(bindToLifecycle()) { lastLoginType = "email"; emailLogin.login(); a_2.a().a("login", "mail", "") }
-
         binding.fbLoginButton.clicks(bindToLifecycle()) {
             lastLoginType = "facebook"
             facebookLogin.login()

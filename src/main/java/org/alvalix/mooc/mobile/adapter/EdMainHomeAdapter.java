@@ -147,7 +147,8 @@ public class EdMainHomeAdapter extends RecyclerView.Adapter<EdMainHomeAdapter.Ed
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.professorPartnerText.getLayoutParams();
 			layoutParams.setMargins(0, 0, 0, marginLarge);
 		}
-		holder.titleText.setText(StringKtKt.fromHtml(items.get(position).getTitle()));
+		// The empty filler course has no title (its course info is hidden above).
+		holder.titleText.setText(items.get(position).getTitle() == null ? "" : StringKtKt.fromHtml(items.get(position).getTitle()));
 
 		if (items.get(position).getPartnerName() != null && items.get(position).getPartnerName().length() > 0) {
 			holder.professorPartnerText.setVisibility(View.VISIBLE);

@@ -304,9 +304,9 @@ public class MainActivity extends EdActivity {
 
     public void setHeaderVisible(boolean headerVisible) {
         if (headerVisible) {
-            showHeader();
+            showLoading();
         } else {
-            hideHeader();
+            hideLoading();
         }
     }
 

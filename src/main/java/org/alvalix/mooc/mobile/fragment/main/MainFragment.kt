@@ -59,7 +59,7 @@ class MainFragment : BaseFragment() {
     private var keyVisualTimer: CountDownTimer? = null
     private var mainKeyVisualList: List<MainKeyVisual>? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false)
         SpLogManager.getInstance().resetHashes()
         binding.edMainCourseCurationList.setHasFixedSize(true)

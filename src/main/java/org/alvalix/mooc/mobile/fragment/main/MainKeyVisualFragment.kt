@@ -41,16 +41,16 @@ class MainKeyVisualFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The application context is used for intents and API calls so they do not hold on to the
         // activity.
-        this.context = this.activity.applicationContext
+        this.context = requireActivity().applicationContext
 
         this.binding = DataBindingUtil.inflate<FragmentMainKeyVisualBinding>(inflater, R.layout.fragment_main_key_visual, container, false)
 
         // newInstance is the only place that sets this key, so a fragment built any other way has
         // no JSON to show here.
-        val mainKeyVisualJson: String = this.arguments.getString(EXTRA_MAIN_KEY_VISUAL_JSON)
+        val mainKeyVisualJson: String = this.arguments!!.getString(EXTRA_MAIN_KEY_VISUAL_JSON)!!
         val mainKeyVisual = GsonBuilder().serializeNulls().create().fromJson(mainKeyVisualJson, MainKeyVisual::class.java)
 
         // An empty image URL leaves the layout's default background in place.

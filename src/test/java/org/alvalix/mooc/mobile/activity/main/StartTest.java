@@ -26,7 +26,6 @@ public class StartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree()); org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         server = StandInServer.start(0);
         System.setProperty("mooc.server", server.baseUrl());
     }
