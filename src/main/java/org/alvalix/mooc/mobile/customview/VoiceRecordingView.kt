@@ -77,9 +77,11 @@ class VoiceRecordingView : ConstraintLayout {
      * once the handler is nulled on detach, re-posting stops.
      */
     private var updateProgressHandler: Handler? = Handler()
-    private var updateProgressRunnable: Runnable? = Runnable {
-        updateProgress()
-        updateProgressHandler?.postDelayed(updateProgressRunnable, 100)
+    private val updateProgressRunnable: Runnable = object : Runnable {
+        override fun run() {
+            updateProgress()
+            updateProgressHandler?.postDelayed(this, 100)
+        }
     }
 
     private val recordingStatusBehaviorSubject = BehaviorSubject.createDefault(VoiceRecordingStatus.NONE)

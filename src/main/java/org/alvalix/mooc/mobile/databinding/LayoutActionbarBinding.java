@@ -259,7 +259,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
             if ((0x121 & dirtyFlags) != 0) {
                 // With a null actionBarViewModel the title becomes null and every visibility
                 // false, so the title and all three buttons are hidden.
-                ObservableField TitleText = actionBarViewModel2 != null ? actionBarViewModel2.getTitleText() : null;
+                ObservableField TitleText = actionBarViewModel2 != null ? actionBarViewModel2.getTitle() : null;
                 updateRegistration(0, TitleText);
                 if (TitleText != null) {
                     titleJavaLangStringGet = (String) TitleText.get();
@@ -279,7 +279,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
                 flag1Get = false;
             }
             if ((0x124 & dirtyFlags) != 0) {
-                ObservableBoolean SecondButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getSecondButtonVisible() : null;
+                ObservableBoolean SecondButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getCommentVisible() : null;
                 updateRegistration(2, SecondButtonVisible);
                 if (SecondButtonVisible != null) {
                     flag2Get = SecondButtonVisible.get();
@@ -290,7 +290,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
                 flag2Get = false;
             }
             if ((0x130 & dirtyFlags) != 0) {
-                ObservableBoolean FirstButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getFirstButtonVisible() : null;
+                ObservableBoolean FirstButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getBackVisible() : null;
                 updateRegistration(4, FirstButtonVisible);
                 if (FirstButtonVisible != null) {
                     flag4Get = FirstButtonVisible.get();
@@ -301,7 +301,7 @@ public class LayoutActionbarBinding extends ViewDataBinding implements OnClickLi
                 flag4Get = false;
             }
             if ((0x160 & dirtyFlags) != 0) {
-                ObservableBoolean ThirdButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getThirdButtonVisible() : null;
+                ObservableBoolean ThirdButtonVisible = actionBarViewModel2 != null ? actionBarViewModel2.getActionVisible() : null;
                 updateRegistration(6, ThirdButtonVisible);
                 if (ThirdButtonVisible != null) {
                     flag6Get = ThirdButtonVisible.get();

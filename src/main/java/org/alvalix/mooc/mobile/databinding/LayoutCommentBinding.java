@@ -18,7 +18,7 @@ import org.alvalix.mooc.mobile.viewmodel.lecture.CommentViewModel;
 /**
  * Binds the comment container and its three included layouts (photo preview, file preview, editor)
  * to one CommentViewModel. Dirty bits: 0x1 photo preview, 0x2 view model, 0x4 editor, 0x8
- * viewModel.getVisible(), 0x10 file preview, 0x20 full rebind.
+ * viewModel.isEditorVisible(), 0x10 file preview, 0x20 full rebind.
  */
 public class LayoutCommentBinding extends ViewDataBinding implements OnTouchListener.Listener {
     @SuppressWarnings("unused")
@@ -67,9 +67,9 @@ public class LayoutCommentBinding extends ViewDataBinding implements OnTouchList
         // 0x2a = 0x20 | 0x8 | 0x2. Visibility is re-read on a full rebind, a new view model, or a
         // change of the visible observable.
         if ((dirtyFlags & 0x2aL) != 0) {
-            // read viewModel.getVisible()
+            // read viewModel.isEditorVisible()
             if (viewModel != null) {
-                viewModelVisible = viewModel.getVisible();
+                viewModelVisible = viewModel.isEditorVisible();
             }
             // This also runs with a null observable, so the listener on a previous view model's
             // observable is dropped.
@@ -77,7 +77,7 @@ public class LayoutCommentBinding extends ViewDataBinding implements OnTouchList
 
             // With no view model or no observable, the container gets false.
             if (viewModelVisible != null) {
-                // read viewModel.getVisible().get()
+                // read viewModel.isEditorVisible().get()
                 viewModelIsVisible = viewModelVisible.get();
             }
         }

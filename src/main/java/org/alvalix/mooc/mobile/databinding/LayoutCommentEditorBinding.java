@@ -107,9 +107,9 @@ public class LayoutCommentEditorBinding extends ViewDataBinding implements OnCli
         if ((dirtyFlags & 0x7fL) != 0) {
             // 0x49 = 0x40 | 0x8 | 0x1.
             if ((dirtyFlags & 0x49L) != 0) {
-                // read viewModel.getNewComment()
+                // read viewModel.isComment()
                 if (viewModel != null) {
-                    viewModelNewComment = viewModel.getNewComment();
+                    viewModelNewComment = viewModel.isComment();
                 }
                 // This also runs with null, so the listener on a replaced view model's observable
                 // is dropped.
@@ -139,9 +139,9 @@ public class LayoutCommentEditorBinding extends ViewDataBinding implements OnCli
             // which refreshes only the more button's activated state.
             if ((dirtyFlags & 0x4aL) != 0) {
                 android.databinding.ObservableBoolean viewModelMoreActivatedObservable;
-                // read viewModel.getMoreActivated()
+                // read viewModel.isVoiceRecordingViewVisible()
                 if (viewModel != null) {
-                    viewModelMoreActivatedObservable = viewModel.getMoreActivated();
+                    viewModelMoreActivatedObservable = viewModel.isVoiceRecordingViewVisible();
                 } else {
                     viewModelMoreActivatedObservable = null;
                 }
@@ -169,9 +169,9 @@ public class LayoutCommentEditorBinding extends ViewDataBinding implements OnCli
             // 0x58 = 0x40 | 0x10 | 0x8.
             if ((dirtyFlags & 0x58L) != 0) {
                 android.databinding.ObservableBoolean viewModelTextButtonActivatedObservable;
-                // read viewModel.getTextButtonActivated()
+                // read viewModel.isCommentSendable()
                 if (viewModel != null) {
-                    viewModelTextButtonActivatedObservable = viewModel.getTextButtonActivated();
+                    viewModelTextButtonActivatedObservable = viewModel.isCommentSendable();
                 } else {
                     viewModelTextButtonActivatedObservable = null;
                 }
@@ -184,9 +184,9 @@ public class LayoutCommentEditorBinding extends ViewDataBinding implements OnCli
             // 0x68 = 0x40 | 0x20 | 0x8. With no view model, rootLayout gets false.
             if ((dirtyFlags & 0x68L) != 0) {
                 android.databinding.ObservableBoolean viewModelVisible;
-                // read viewModel.getVisible()
+                // read viewModel.isEditorVisible()
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.getVisible();
+                    viewModelVisible = viewModel.isEditorVisible();
                 } else {
                     viewModelVisible = null;
                 }

@@ -70,9 +70,9 @@ public class LayoutCommentFilePreviewBinding extends ViewDataBinding implements 
             // 0xb = 0x8 | 0x2 | 0x1. A file name change (0x4 alone) skips this.
             if ((dirtyFlags & 0xbL) != 0) {
                 android.databinding.ObservableBoolean viewModelFilePreviewVisible;
-                // read viewModel.getFilePreviewVisible()
+                // read viewModel.getHasFile()
                 if (viewModel != null) {
-                    viewModelFilePreviewVisible = viewModel.getFilePreviewVisible();
+                    viewModelFilePreviewVisible = viewModel.getHasFile();
                 } else {
                     viewModelFilePreviewVisible = null;
                 }

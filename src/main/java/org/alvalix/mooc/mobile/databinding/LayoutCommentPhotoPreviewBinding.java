@@ -171,7 +171,7 @@ public class LayoutCommentPhotoPreviewBinding extends ViewDataBinding implements
             if ((dirtyFlags & 0x1AL) != 0x0L) {
                 ObservableBoolean viewModelFlag = null;
                 if (viewModel != null) {
-                    viewModelFlag = viewModel.getPhotoVisible();
+                    viewModelFlag = viewModel.getHasPhoto();
                 }
                 this.updateRegistration(1, viewModelFlag);
                 if (viewModelFlag != null) {
@@ -212,7 +212,7 @@ public class LayoutCommentPhotoPreviewBinding extends ViewDataBinding implements
         final CommentViewModel viewModel = this.viewModel;
         boolean hasViewModel = viewModel != null;
         if (hasViewModel) {
-            viewModel.onDeletePhotoClick();
+            viewModel.deletePhoto();
         }
     }
 

@@ -36,6 +36,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
     public final ConstraintLayout commentButtonLayout;
     public final ConstraintLayout headerLayout;
     public final ConstraintLayout floatingLayout;
+    public final ConstraintLayout infoPageLayout;
     public final ImageButton backButton;
     public final ImageView floatingCommentImage;
     public final LayoutActionbarBinding actionBar;
@@ -57,16 +58,17 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         // Six slots: 0 is the included action bar, 1 to 3 are the view models, and 4 and 5 are the
         // two observed booleans.
         super(bindingComponent, root, 6);
-        final Object[] infoView = mapBindings(bindingComponent, root, 11, LayoutLectureBinding.sIncludes, LayoutLectureBinding.sViewsWithIds);
+        final Object[] infoView = mapBindings(bindingComponent, root, 12, LayoutLectureBinding.sIncludes, LayoutLectureBinding.sViewsWithIds);
         this.containerLayout = (ConstraintLayout) infoView[4];
         this.containerLayout.setTag(null);
         this.commentButtonLayout = (ConstraintLayout) infoView[5];
         this.commentButtonLayout.setTag(null);
         this.headerLayout = (ConstraintLayout) infoView[2];
         this.headerLayout.setTag(null);
-        // Indexes 8 to 10 are resolved through sViewsWithIds and carry no binding tag, so their
+        // Indexes 8 to 11 are resolved through sViewsWithIds and carry no binding tag, so their
         // tags are not cleared.
         this.floatingLayout = (ConstraintLayout) infoView[8];
+        this.infoPageLayout = (ConstraintLayout) infoView[11];
         this.backButton = (ImageButton) infoView[6];
         this.backButton.setTag((Object) null);
         this.floatingCommentImage = (ImageView) infoView[9];
@@ -257,7 +259,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
             }
             ObservableBoolean observableBoolean = null;
             if (lectureViewModel != null) {
-                observableBoolean = lectureViewModel.getDimVisible();
+                observableBoolean = lectureViewModel.getFloatingExpanded();
             }
             this.updateRegistration(4, observableBoolean);
             if (observableBoolean != null) {
@@ -268,7 +270,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         if ((dirtyFlags & 0x68L) != 0x0L) {
             ObservableBoolean observableBoolean2 = null;
             if (commentViewModel != null) {
-                observableBoolean2 = commentViewModel.getCommentVisible();
+                observableBoolean2 = commentViewModel.isEditorVisible();
             }
             this.updateRegistration(5, observableBoolean2);
             if (observableBoolean2 != null) {
@@ -287,7 +289,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0x0L) {
             // The comment click source is attached to commentButtonLayout, so taps there reach
-            // onCommentClick.
+            // onCommentButtonClick.
             ViewUtils.setThrottledClickListener(this.commentButtonLayout, this.commentClickListener, 0L);
             ViewUtils.setThrottledClickListener(this.backButton, this.backClickListener, 0L);
             ViewUtils.setOnScrollChange(this.webView, this.webViewCallback);
@@ -318,7 +320,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
                 final LectureViewModel lectureViewModel = this.lectureViewModel;
                 boolean hasViewModel = lectureViewModel != null;
                 if (hasViewModel) {
-                    lectureViewModel.onCommentClick();
+                    lectureViewModel.onCommentButtonClick();
                 }
                 break;
             }
@@ -326,7 +328,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
                 final LectureViewModel lectureViewModel = this.lectureViewModel;
                 boolean hasViewModel = lectureViewModel != null;
                 if (hasViewModel) {
-                    lectureViewModel.onBackClick();
+                    lectureViewModel.onMenuButtonClick();
                 }
                 break;
             }
@@ -341,7 +343,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         final LectureViewModel lectureViewModel = this.lectureViewModel;
         boolean hasViewModel = lectureViewModel != null;
         if (hasViewModel) {
-            lectureViewModel.onWebViewScroll();
+            lectureViewModel.onScrollChanged();
         }
     }
 
@@ -350,16 +352,17 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         final LectureViewModel lectureViewModel = this.lectureViewModel;
         boolean hasViewModel = lectureViewModel != null;
         // Without a view model the touch is reported as not consumed.
-        return hasViewModel && lectureViewModel.onWebViewTouch(view, motionEvent);
+        return hasViewModel && lectureViewModel.onTouched(view, motionEvent);
     }
 
     static {
-        (sIncludes = new ViewDataBinding.IncludedLayouts(11)).setIncludes(2, new String[]{"layout_actionbar"}, new int[]{7}, new int[]{R.layout.layout_actionbar});
+        (sIncludes = new ViewDataBinding.IncludedLayouts(12)).setIncludes(2, new String[]{"layout_actionbar"}, new int[]{7}, new int[]{R.layout.layout_actionbar});
         (sViewsWithIds = new SparseIntArray()).put(R.id.constraintlayout_lecture_webview, 8);
-        // The action bar is included at index 7 inside view 2. Indexes 8 to 10 are resolved by
+        // The action bar is included at index 7 inside view 2. Indexes 8 to 11 are resolved by
         // view id.
         LayoutLectureBinding.sViewsWithIds.put(R.id.imageview_lecture_floating_commnet, 9);
         LayoutLectureBinding.sViewsWithIds.put(R.id.textview_lecture_comment, 10);
+        LayoutLectureBinding.sViewsWithIds.put(R.id.constraintlayout_lecture_info_page, 11);
     }
 
     public static LayoutLectureBinding bind(final View view, final DataBindingComponent bindingComponent) {

@@ -659,7 +659,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                         }
                         break;
                     case "QUIZ":
-                        Intent intent = QuizActivity.newQuizIntent(NewCourseActivity.this.context, courseInfo.getUriPath(), String.valueOf(courseInfo.getId()), id, chapterId, String.valueOf(bbsId), bbsId, lectureType, courseInfo.getPublicType(), courseInfo.getIsAlwaysOpen());
+                        Intent intent = QuizActivity.createIntent(NewCourseActivity.this.context, courseInfo.getUriPath(), String.valueOf(courseInfo.getId()), id, chapterId, String.valueOf(bbsId), bbsId, lectureType, courseInfo.getPublicType(), courseInfo.getIsAlwaysOpen());
                         NewCourseActivity.this.startActivityForResult(intent, 1009);
                         break;
                 }
@@ -1097,7 +1097,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                             case "QUIZ":
                                                 // Here the course id comes from courseInfo, not from
                                                 // the lecture record.
-                                                Intent intent = QuizActivity.newQuizIntent(context, courseInfo.getUriPath(), courseInfo.getId() + "", id, chapterId, String.valueOf(bbsId), bbsId, lectureType, courseInfo.getPublicType(), courseInfo.getIsAlwaysOpen());
+                                                Intent intent = QuizActivity.createIntent(context, courseInfo.getUriPath(), courseInfo.getId() + "", id, chapterId, String.valueOf(bbsId), bbsId, lectureType, courseInfo.getPublicType(), courseInfo.getIsAlwaysOpen());
                                                 NewCourseActivity.this.startActivityForResult(intent, 1009);
                                                 break;
                                         }
@@ -1644,7 +1644,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
                                                                     // Quiz links open with type QUIZ and code 1009,
                                                                     // using the course id from the lecture record.
-                                                                    Intent intent = QuizActivity.newQuizIntent(context, courseByNameInfo.getUriPath(), courseId, id, chapterId, String.valueOf(bbsId), bbsId, "QUIZ", publicType_b, courseByNameInfo.getIsAlwaysOpen());
+                                                                    Intent intent = QuizActivity.createIntent(context, courseByNameInfo.getUriPath(), courseId, id, chapterId, String.valueOf(bbsId), bbsId, "QUIZ", publicType_b, courseByNameInfo.getIsAlwaysOpen());
                                                                     startActivityForResult(intent, 1009);
                                                                 }
 

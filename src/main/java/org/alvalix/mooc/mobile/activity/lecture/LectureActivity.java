@@ -208,7 +208,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     @Override
     protected void onCreate(Bundle pSavedInstantState) {
         if(getIntent().hasExtra("isNoStackActivity")) {
-            setIsNoStackActivity(getIntent().hasExtra("isNoStackActivity"));
+            setIsNoStackActivity(getIntent().getBooleanExtra("isNoStackActivity", false));
         }
         super.onCreate(pSavedInstantState);
         SpLogManager.getInstance().resetHashes();
@@ -375,16 +375,16 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             Logger2.log("binding.layoutLecture.webviewLecture.getSettings(): " + binding3.lectureLayout.webView.getSettings().getUserAgentString());
         }
 
-        disposables.add(binding3.voiceRecordingView.getStatusObservable()
+        disposables.add(binding3.voiceRecordingView.observeRecordingStatusBehaviorSubject()
                 .subscribe(new Consumer<VoiceRecordingStatus>() {
                     @Override
                     public void accept(VoiceRecordingStatus status) {
                         switch (status) {
                             case NONE:
-                                binding3.getCommentViewModel().setComment(false);
+                                binding3.getCommentViewModel().onRecordingStatusChanged(false);
                                 break;
                             case RECORDED:
-                                binding3.getCommentViewModel().setComment(true);
+                                binding3.getCommentViewModel().onRecordingStatusChanged(true);
                                 break;
                             default:
                                 break;
@@ -522,7 +522,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         public void accept(ResponseData responseData) {
                             if(responseData != null) {
                                 timber.log.Timber.d("deleteBoard responseData.getData(): " + responseData.getData(), new Object[0]);
-                                if(responseData.getStatus() != null && responseData.getStatus() == 200) {
+                                if(responseData.getStatus() == 200) {
                                     setResult(RESULT_OK);
                                     finish();
                                 }
@@ -629,7 +629,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 }
             }
         });
-        menuDialog.show();
+        menuDialog.showDialog();
     }
 
     @Override
@@ -753,7 +753,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 ResponseData responseData = gson.fromJson(returnData, ResponseData.class);
                 timber.log.Timber.d("return responseBody :%s ", new String(responseBody, 0, responseBody.length));
 
-                if(responseData != null && responseData.getStatus() != null && responseData.getStatus() == 200) {
+                if(responseData != null && responseData.getStatus() == 200) {
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -773,8 +773,8 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 ResponseData responseData = new Gson().fromJson(new String(responseBody), ResponseData.class);
-                if(responseData != null && responseData.getStatus() != null && responseData.getStatus() == 200) {
-                    showToast(getResources().getString(R.string.report_succes));
+                if(responseData != null && responseData.getStatus() == 200) {
+                    ToastUtils.showToast(this, getResources().getString(R.string.report_succes));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1161,7 +1161,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding3.messageView.showVoteMessage();
+                    binding3.fadeImageLayout.showLikeSplash();
                 }
             });
         }
@@ -1697,12 +1697,12 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                             }
                         } else {
                             if(data.length == 0 && pLoadUrl.contains("www.mooc.example")) {
-                                startCourseActivity();
+                                openMainActivity();
                                 return;
                             }
 
                             if(pLoadUrl.contains("https://www.mooc.example/boost-course/intro")) {
-                                startCourseActivity();
+                                openMainActivity();
                                 return;
                             }
 
@@ -1747,7 +1747,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         }
                     } else {
                         if(pLoadUrl.contains("www.mooc.example")) {
-                            startCourseActivity();
+                            openMainActivity();
                             return;
                         }
 
@@ -1858,20 +1858,20 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         int headerHeight = binding3.lectureLayout.headerLayout.getHeight();
         // Floating bar offset: its bottom margin plus a fixed 50px
         int bottomOffset = ((ConstraintLayout.LayoutParams) binding3.lectureLayout.floatingLayout.getLayoutParams()).bottomMargin + 50;
-        binding3.getLectureViewModel().setHeaderHeight(headerHeight);
-        binding3.getLectureViewModel().setBottomOffset(bottomOffset);
-        if(!binding3.getLectureViewModel().isHeaderFixed()) {
+        binding3.getLectureViewModel().setActionbarHeight(headerHeight);
+        binding3.getLectureViewModel().setFloatingButtonHeight(bottomOffset);
+        if(!binding3.getLectureViewModel().isAnimationLock()) {
             binding3.lectureLayout.containerLayout.setPadding(0, headerHeight, 0, 0);
         }
-        viewTreeObserver.removeOnGlobalLayoutListener(binding3.getLectureViewModel().getLayoutListener());
+        viewTreeObserver.removeOnGlobalLayoutListener(binding3.getLectureViewModel().getGlobalLayoutListener());
     }
 
     @Override
     public void toggleBars(boolean isVisible) {
         boolean isExpanded = binding3.getLectureViewModel().getFloatingExpanded().get();
-        int headerHeight = binding3.getLectureViewModel().getHeaderHeight();
-        int bottomOffset = binding3.getLectureViewModel().getBottomOffset();
-        if(!binding3.getLectureViewModel().isHeaderFixed()) {
+        int headerHeight = binding3.getLectureViewModel().getActionbarHeight();
+        int bottomOffset = binding3.getLectureViewModel().getFloatingButtonHeight();
+        if(!binding3.getLectureViewModel().isAnimationLock()) {
             binding3.lectureLayout.headerLayout.animate().translationY(isVisible ? 0 : -headerHeight).setInterpolator(new DecelerateInterpolator(2.0F)).start();
             binding3.lectureLayout.containerLayout.setPadding(0, isVisible ? headerHeight : 0, 0, 0);
         }
@@ -1927,7 +1927,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     @Override
     public String getAttachmentPath() {
         if(binding3.voiceRecordingView.isRecording()) {
-            binding3.voiceRecordingView.stop();
+            binding3.voiceRecordingView.stopRecording();
         }
         fileUri = Uri.parse(binding3.voiceRecordingView.getFilePath());
         return binding3.voiceRecordingView.getFilePath();
@@ -1935,13 +1935,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     @Override
     public void resetVoiceRecorder() {
-        binding3.voiceRecordingView.stop();
-        binding3.voiceRecordingView.release();
+        binding3.voiceRecordingView.stopRecording();
+        binding3.voiceRecordingView.deleteRecording();
     }
 
     @Override
     public void stopVoiceRecording() {
-        binding3.voiceRecordingView.release();
+        binding3.voiceRecordingView.deleteRecording();
     }
 
     @Override
@@ -2074,7 +2074,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                     String responseText = new String(responseBody, 0, responseBody.length);
                     timber.log.Timber.d("return responseBody : " + responseText, new Object[0]);
 
-                    if(responseData != null && responseData.getStatus() != null && responseData.getStatus() == 200) {
+                    if(responseData != null && responseData.getStatus() == 200) {
                         binding3.getCommentViewModel().deleteComment();
 
                         if(!isDestroyed) {
@@ -2157,13 +2157,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 } else if(1 == pPosition) {
                     binding3.getCommentViewModel().getCommentInfo().setIsPrivate(!isPrivate);
                     if(!isPrivate) {
-                        binding3.messageView.showPrivateCommentMessage();
+                        binding3.fadeImageLayout.showSecretSplash();
                     }
                 }
                 dialog.dismiss();
             }
         });
-        dialog.show();
+        dialog.showDialog();
     }
 
     @Override
@@ -2176,14 +2176,14 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             @Override
             public void onItemClick(Object pItem, View pView, int pPosition) {
                 if(0 == pPosition) {
-                    dismissNetworkDialog();
+                    checkCameraPermission();
                 } else if(1 == pPosition) {
                     checkGalleryPermission();
                 }
                 dialog.dismiss();
             }
         });
-        dialog.show();
+        dialog.showDialog();
     }
 
     @Override
@@ -2227,7 +2227,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     }
 
     @Override
-    public void createImageFile(int pRequestCode) {
-        k.a(this, pRequestCode);
+    public void showMessage(int pMessageResId) {
+        k.a(this, pMessageResId);
     }
 }

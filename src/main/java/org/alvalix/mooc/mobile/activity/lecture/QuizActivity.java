@@ -190,7 +190,7 @@ public class QuizActivity extends EdPictureActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (getIntent().hasExtra("isNoStackActivity")) {
-			setIsNoStackActivity(getIntent().hasExtra("isNoStackActivity"));
+			setIsNoStackActivity(getIntent().getBooleanExtra("isNoStackActivity", false));
 		}
 		super.onCreate(savedInstanceState);
 
@@ -542,7 +542,7 @@ public class QuizActivity extends EdPictureActivity {
 			mNavAdapter.attachNavView(mNavView);
 
 			mPagerAdapter = new QuizPagerAdapter(this, mQuiz.getQuizJson());
-			mPager.setPagingEnabled(true);
+			mPager.setPagingLocked(false);
 			mPager.setAdapter(mPagerAdapter);
 			mPager.addOnPageChangeListener(new PageChangeListener());
 			// Keeping every page alive lets getPageView, canAddAttachment, updateSummary,
@@ -550,7 +550,7 @@ public class QuizActivity extends EdPictureActivity {
 			// assume that child i is page i. A smaller limit would leave some children missing or
 			// shifted.
 			mPager.setOffscreenPageLimit(mPagerAdapter.getCount());
-			mNavAdapter.attachPager(mPager);
+			mNavAdapter.setViewPager(mPager);
 
 			if (hadNavAdapter) {
 				mPagerAdapter.refreshPages();
@@ -637,7 +637,7 @@ public class QuizActivity extends EdPictureActivity {
 				}
 
 			});
-			mFloatingMenu.show();
+			mFloatingMenu.showDialog();
 		}
 	}
 
@@ -1210,7 +1210,7 @@ public class QuizActivity extends EdPictureActivity {
 
 			TextView status = (TextView) result.findViewById(R.id.status);
 
-			status.setText(Const.QuizResources.getScoreSpan(QuizActivity.this, isSelfQuizMode, mAutoOpenDialog, score, allScore));
+			status.setText(Const.QuizResources.getScoreSpan(QuizActivity.this, isSelfQuizMode, mAutoOpenDialog, allScore, score));
 
 			SimpleListView listView = (SimpleListView) result.findViewById(R.id.resultlist);
 
@@ -1636,7 +1636,7 @@ public class QuizActivity extends EdPictureActivity {
 
 		private void refreshNavAndReview() {
 
-			mNavAdapter.refreshNav();
+			mNavAdapter.notifyDataSetChanged();
 
 			if (mReviewAdapter != null) {
 				mReviewAdapter.notifyDataSetChanged();
@@ -2367,7 +2367,7 @@ public class QuizActivity extends EdPictureActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		LogChunker.logChunked(0, "QuizActivity", "mFileUri : " + mFileUri);
+		LogChunker.logChunked(0, "QuizActivity", "fileUri : " + fileUri);
 		if (requestCode == 100 || requestCode == 200) {
 			if (resultCode == RESULT_OK) {
 				if (!isFileSizeValid()) {
@@ -2408,7 +2408,7 @@ public class QuizActivity extends EdPictureActivity {
 	private void uploadPendingImage() {
 		/* 파일 올려주기 */
 
-		if (mFileUri != null) {
+		if (fileUri != null) {
 			ApiResponseHandler responseHandler = new ApiResponseHandler(this) {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -2436,7 +2436,7 @@ public class QuizActivity extends EdPictureActivity {
 			};
 
 			try {
-				EdonApi.uploadFile(this, mFilePath, responseHandler);
+				EdonApi.uploadFile(this, filePath, responseHandler);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2449,7 +2449,7 @@ public class QuizActivity extends EdPictureActivity {
 		HorizontalImageScrollView mHorizontalImageScrollView = (HorizontalImageScrollView) mPager.getChildAt(mSelectedPage).findViewById(R.id.horizontal_image_scrollview);
 
 		if (mHorizontalImageScrollView != null) {
-			mHorizontalImageScrollView.addAttachmentImage(mFileUploadDetail.getAttachmentId(), mFileUploadDetail.getImage(), true);
+			mHorizontalImageScrollView.addServerImage(mFileUploadDetail.getAttachmentId(), mFileUploadDetail.getImage(), true);
 		}
 	}
 

@@ -139,7 +139,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
              * 카메라 찍기
              */
             case R.id.task_editor_camera_btn:
-                startCameraCapture();
+                checkCameraPermission();
 
                 /**
                  * [모바일-커넥트] 수강 > 과제쓰기 > 사진찍기 버튼 클릭 시 log 전송
@@ -426,7 +426,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
 
     private void saveTask(String pPostData){
         // Editing goes through updateMenuAsync with taskId; a new post goes through
-        // confirmAllNews.
+        // postMenuEntity.
         if(modifyMode) modifyTask(pPostData);
         else submitTask(pPostData);
     }

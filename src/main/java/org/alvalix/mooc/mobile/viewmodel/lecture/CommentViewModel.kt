@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.text.Editable
 import android.view.MotionEvent
 import android.view.View
+import io.reactivex.functions.Action
 import java.lang.ref.WeakReference
 import org.alvalix.mooc.mobile.R
 import org.alvalix.mooc.mobile.data.comment.CommentInfo
@@ -18,7 +19,7 @@ class CommentViewModel : BaseViewModel() {
     /**
      * Held weakly, so every navigator call silently does nothing once it is gone.
      */
-    var commentNavigator: WeakReference<CommentNavigator>? = null
+    var commentNavigator: WeakReference<CommentActionListener>? = null
 
     private var hasCommentText = false
     private var hasVoiceRecording: Boolean = false
@@ -45,27 +46,27 @@ class CommentViewModel : BaseViewModel() {
     }
 
     fun showMoreMenu() {
-        commentNavigator?.get()?.showMoreMenu()
+        commentNavigator?.get()?.showVoiceRecorder()
     }
 
     fun showPhotoMenu() {
-        commentNavigator?.get()?.showPhotoMenu()
+        commentNavigator?.get()?.showAttachMenu()
     }
 
     fun sendComment() {
         commentNavigator?.get()?.let {
-            if (it.canSendComment()) {
+            if (it.checkCommentPermission()) {
                 if (hasVoiceRecording) {
                     if (hasFile.get()) {
                         // With a voice recording, any file material is dropped from commentInfo
                         // before the request is built. The comment itself is submitted only from
                         // the send callback, after the recording request finishes.
-                        it.runWhenReady {
+                        it.showAttachmentConfirm {
                             removeCommentMaterial("file")
-                            it.sendRequest(it.buildSendRequest(), { requestHttp();it.onSendFinished() })
+                            it.uploadFile(it.getAttachmentPath(), Action { requestHttp();it.stopVoiceRecording() })
                         }
                     } else {
-                        it.sendRequest(it.buildSendRequest(), { requestHttp();it.onSendFinished() })
+                        it.uploadFile(it.getAttachmentPath(), Action { requestHttp();it.stopVoiceRecording() })
                     }
                 } else {
                     // Without a recording, the comment is submitted directly.
@@ -79,7 +80,7 @@ class CommentViewModel : BaseViewModel() {
         commentNavigator?.get()?.let {
             if (isCommentSendable.get()) {
                 hideVoiceRecording()
-                it.dismissKeyboard()
+                it.hideKeyboard()
                 commentInfo.content = commentText.get()
                 it.submitComment(isComment.get(), isModify, commentInfo, commentId, replyId)
             } else if (!hasCommentText) {
@@ -96,7 +97,7 @@ class CommentViewModel : BaseViewModel() {
         // Confirmation is asked only when there is something to lose. Otherwise the draft is
         // cleared and onConfirm runs at once.
         if (isCommentSendable.get()) {
-            commentNavigator?.get()?.showDeleteDialog {
+            commentNavigator?.get()?.showCancelConfirm {
                 deleteComment()
                 onConfirm()
             }
@@ -119,11 +120,17 @@ class CommentViewModel : BaseViewModel() {
         isModify = false
         commentId = ""
         replyId = 0
-        commentNavigator?.get()?.resetEditor()
+        commentNavigator?.get()?.resetVoiceRecorder()
         // The old instance's list is cleared before it is replaced, so anything still holding it
         // sees no materials.
         commentInfo.aMaterials.clear()
         commentInfo = CommentInfo()
+    }
+
+    /**
+     * Taps on the editor and the file preview stop here, so they do not reach the page below.
+     */
+    fun onLayoutClick() {
     }
 
     fun onFocusChanged(view: View, isFocused: Boolean) {
@@ -247,7 +254,7 @@ class CommentViewModel : BaseViewModel() {
     }
 
     fun onTouchEvent(event: MotionEvent): Boolean {
-        commentNavigator?.get()?.dismissKeyboard()
+        commentNavigator?.get()?.hideKeyboard()
 
         when(event.action) {
 

@@ -12,20 +12,30 @@ class LectureViewModel : BaseViewModel() {
     /**
      * Calls through this reference do nothing once it is unset or its navigator is collected.
      */
-    var lectureNavigator: WeakReference<LectureNavigator>? = null
+    var lectureNavigator: WeakReference<LectureEventListener>? = null
 
     var hasDivider = ObservableBoolean(true)
+
+    /**
+     * True while the floating menu is expanded; the page is dimmed under it.
+     */
+    val floatingExpanded = ObservableBoolean(false)
+
+    /**
+     * Hides the action bar (layout_actionbar), as the player does in landscape.
+     */
+    val actionBarHidden = ObservableBoolean(false)
 
     fun setDivider(_hasDivider: Boolean) {
         hasDivider.set(_hasDivider)
     }
 
     fun onCommentButtonClick() {
-        lectureNavigator?.get()?.onCommentButtonClicked()
+        lectureNavigator?.get()?.onEmptyAction()
     }
 
     fun onMenuButtonClick() {
-        lectureNavigator?.get()?.onMenuButtonClicked()
+        lectureNavigator?.get()?.onMoreMenuClick()
     }
 
     private var isMotionEventActionMove = false
@@ -40,7 +50,7 @@ class LectureViewModel : BaseViewModel() {
     }
 
     // Tracks the vertical drag distance of a scroll gesture and tells the navigator
-    // whether the divider should be shown once the finger is lifted.
+    // whether the bars should be shown once the finger is lifted.
     fun onTouched(view: View, motionEvent: MotionEvent): Boolean {
         when (motionEvent.action) {
             MotionEvent.ACTION_MOVE -> {
@@ -58,11 +68,11 @@ class LectureViewModel : BaseViewModel() {
                 isActionMoveFirst = true
                 if (isMotionEventActionMove && isScrolling) {
                     // A drag must exceed 5 px to count; e.g. startY 300 and endY 290 hides the
-                    // divider, while a 5 px move changes nothing.
+                    // bars, while a 5 px move changes nothing.
                     if (startY > endY && startY - endY > 5) {
-                        lectureNavigator?.get()?.setDividerVisible(false)
+                        lectureNavigator?.get()?.toggleBars(false)
                     } else if (startY < endY && endY - startY > 5) {
-                        lectureNavigator?.get()?.setDividerVisible(true)
+                        lectureNavigator?.get()?.toggleBars(true)
                     }
                 }
             }
@@ -76,9 +86,9 @@ class LectureViewModel : BaseViewModel() {
 
     var isAnimationLock = false
 
-    var onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            lectureNavigator?.get()?.onLayoutChanged()
+            lectureNavigator?.get()?.onLayoutMeasured()
         }
     }
 
