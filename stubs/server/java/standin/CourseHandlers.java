@@ -738,6 +738,8 @@ class CourseHandlers {
         o.addProperty("nickName", str(author, "nickname"));
         o.addProperty("profImageUrl", str(author, "profImageUrl"));
         o.addProperty("isMyWriting", true);
+        // The text without tags, as the app's comment editor shows it when the comment is edited.
+        o.addProperty("removedTagContent", str(cm, "content").replace("<br>", "\n").replaceAll("<[^>]*>", ""));
         return o;
     }
 

@@ -3,7 +3,11 @@
  * /m/): the course page /{uriPath}, the lecture, task, notice, forum and info pages
  * /{uriPath}/{type}/{id}, the flipped-learning page and attachment downloads. Pages are plain HTML
  * built from the store; a lecture with a video carries its player data (the JSON the page hands
- * to the app's edWithJs.initVideoPlayer) in <script id="player-info">.
+ * to the app's edWithJs.initVideoPlayer) in <script id="player-info">. Links and buttons call the
+ * app's bridge (edWithJs: lecture, notice, debate, debateWrite, coursePoll, initCommentEditor,
+ * initReplyEditor, initTaskPost, initTaskEdit, goQuizLecture), the loaded page reports itself
+ * (onLoadedLecturePage or onLoadedBbsPage, setCommentCnt), and the app's answers
+ * (mooc.externalInterface.callWeb) reload the page after a post.
  */
 package standin;
 
@@ -73,19 +77,36 @@ class WebPages {
                 }
                 boolean done = user != null && ApiHandlers.completed(store, l, num(user, "id"));
                 sb.append("<li data-lecture-id=\"").append(num(l, "id")).append("\" data-type=\"").append(esc(str(l, "contType")))
-                        .append("\"><a href=\"{base}/m/").append(esc(str(c, "uriPath"))).append("/lecture/").append(num(l, "id")).append("\">")
-                        .append(esc(str(l, "title"))).append("</a>").append(done ? " <span class=\"done\">done</span>" : "").append("</li>");
+                        .append("\"><a href=\"{base}/m/").append(esc(str(c, "uriPath"))).append("/lecture/").append(num(l, "id"))
+                        .append("\" onclick=\"edWithJs.lecture('").append(bridgeType(str(l, "contType"))).append("', ").append(num(l, "id"))
+                        .append("); return false;\">").append(esc(str(l, "title"))).append("</a>").append(done ? " <span class=\"done\">done</span>" : "").append("</li>");
             }
             sb.append("</ul>");
         }
         sb.append("<h2>Board</h2><ul>");
         for (JsonObject p : store.where("posts", "courseId", num(c, "id"))) {
             if (!"TASK".equals(str(p, "type"))) {
+                String open = "NOTICE".equals(str(p, "type"))
+                        ? "edWithJs.notice('" + num(p, "menuId") + "', '" + num(p, "id") + "')"
+                        : "edWithJs.debate('" + num(p, "menuId") + "', '" + num(p, "id") + "', '" + js(str(p, "title")) + "')";
                 sb.append("<li><a href=\"{base}/m/").append(esc(str(c, "uriPath"))).append("/").append(str(p, "type").toLowerCase(Locale.ROOT))
-                        .append("/").append(num(p, "id")).append("\">[").append(esc(str(p, "type"))).append("] ").append(esc(str(p, "title"))).append("</a></li>");
+                        .append("/").append(num(p, "id")).append("\" onclick=\"").append(open).append("; return false;\">[")
+                        .append(esc(str(p, "type"))).append("] ").append(esc(str(p, "title"))).append("</a></li>");
             }
         }
         sb.append("</ul>");
+        for (JsonObject m : store.where("menus", "courseId", num(c, "id"))) {
+            if ("FORUM".equals(str(m, "type"))) {
+                sb.append("<button onclick=\"edWithJs.debateWrite('").append(num(m, "id")).append("')\">Write in ")
+                        .append(esc(str(m, "title"))).append("</button>");
+            }
+        }
+        JsonObject poll = store.find("polls", "courseId", num(c, "id"));
+        if (poll != null) {
+            sb.append("<h2>Poll</h2><button onclick=\"edWithJs.coursePoll('").append(num(c, "id")).append("')\">")
+                    .append(esc(str(poll, "title"))).append("</button>");
+        }
+        sb.append(CALL_WEB);
         return page(str(c, "name"), sb.toString());
     }
 
@@ -116,25 +137,44 @@ class WebPages {
                     .append(js(str(item, "title"))).append("')\">Play ").append(esc(str(video, "title"))).append("</button>");
         }
         if ("TASK".equalsIgnoreCase(str(item, "contType")) && user != null) {
+            JsonObject mine = null;
             for (JsonObject p : store.where("posts", "lectureId", num(item, "id"))) {
                 if (num(p, "userId") == num(user, "id")) {
+                    mine = p;
                     sb.append("<div class=\"submission\"><h2>Your submission</h2>").append(str(p, "content")).append("</div>");
                 }
+            }
+            if (mine == null) {
+                sb.append("<button onclick=\"edWithJs.initTaskPost('").append(num(c, "id")).append("', '").append(num(item, "id"))
+                        .append("', '").append(num(item, "bbsId")).append("')\">Submit</button>");
+            } else {
+                JsonObject task = new JsonObject();
+                task.addProperty("id", num(item, "id"));
+                task.addProperty("courseId", num(c, "id"));
+                task.addProperty("bbsId", num(item, "bbsId"));
+                task.addProperty("title", str(item, "title"));
+                sb.append("<button onclick=\"edWithJs.initTaskEdit('").append(js(task.toString())).append("')\">Modify</button>");
             }
         }
         if ("QUIZ".equalsIgnoreCase(str(item, "contType"))) {
             JsonObject q = store.find("quizzes", "lectureId", num(item, "id"));
             sb.append("<p class=\"quiz\">").append(arr(q, "questions").size()).append(" questions</p>");
+            sb.append("<button onclick=\"edWithJs.goQuizLecture('").append(num(c, "id")).append("', '").append(num(item, "id"))
+                    .append("')\">Take the quiz</button>");
         }
-        sb.append("<h2>Comments</h2><ul class=\"comments\">");
         String kind = board ? (type.startsWith("notice") ? "notice" : "forum") : type;
+        sb.append("<button onclick=\"edWithJs.initCommentEditor('', '").append(kind).append("', '").append(num(item, "id"))
+                .append("')\">Comment</button>");
+        sb.append("<h2>Comments</h2><ul class=\"comments\">");
+        int count = 0;
         for (JsonObject cm : store.where("comments", "typeId", num(item, "id"))) {
             String t = str(cm, "type");
             boolean sameKind = board ? t.startsWith(kind) : !t.startsWith("notice") && !t.startsWith("forum");
             if (!sameKind || !visible(cm, c, user)) {
                 continue;
             }
-            sb.append(commentItem(cm));
+            count++;
+            sb.append(commentItem(cm).replace("</li>", " <button onclick=\"edWithJs.initReplyEditor('', '" + num(cm, "id") + "')\">Reply</button></li>"));
             List<JsonObject> replies = store.where("replies", "commentId", num(cm, "id"));
             if (!replies.isEmpty()) {
                 sb.append("<ul class=\"replies\">");
@@ -147,6 +187,21 @@ class WebPages {
             }
         }
         sb.append("</ul>");
+        sb.append(CALL_WEB).append("<script>if (window.edWithJs) {");
+        if (board) {
+            JsonObject bbs = new JsonObject();
+            bbs.addProperty("id", num(item, "id"));
+            bbs.addProperty("bbsId", num(item, "menuId"));
+            bbs.addProperty("courseId", num(c, "id"));
+            bbs.addProperty("title", str(item, "title"));
+            bbs.addProperty("isMyWriting", user != null && num(item, "userId") == num(user, "id"));
+            bbs.addProperty("isEditable", role(store, c, user) >= 3);
+            sb.append("edWithJs.onLoadedBbsPage('").append(kind).append("', '").append(scriptText(bbs.toString())).append("');");
+        } else {
+            sb.append("edWithJs.onLoadedLecturePage('").append("TASK".equalsIgnoreCase(str(item, "contType")) ? "task" : type).append("', '").append(num(item, "id")).append("', '")
+                    .append(scriptText(str(item, "title"))).append("', true);");
+        }
+        sb.append("edWithJs.setCommentCnt('").append(count).append("');}</script>");
         return Reply.html(200, page(str(item, "title"), sb.toString()));
     }
 
@@ -256,6 +311,15 @@ class WebPages {
         return o;
     }
 
+    /** The page's side of the app's answers: a finished post or edit reloads the page. */
+    private static final String CALL_WEB = "<script>var mooc = {externalInterface: {callWeb: function (name) {"
+            + " if (/^onComplete|^reloadLectureList$/.test(name)) { location.reload(); } }}};</script>";
+
+    /** The lecture type the app's edWithJs.lecture takes for a lecture's contType. */
+    private static String bridgeType(String contType) {
+        return "QUIZ".equalsIgnoreCase(contType) || "TASK".equalsIgnoreCase(contType) ? contType.toUpperCase(Locale.ROOT) : "LECTURE";
+    }
+
     static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + esc(title) + "</title></head><body>" + body + "</body></html>";
@@ -264,6 +328,11 @@ class WebPages {
     /** A text for a single-quoted JavaScript string inside an HTML attribute. */
     private static String js(String s) {
         return esc(s.replace("\\", "\\\\").replace("'", "\\'"));
+    }
+
+    /** A text for a single-quoted JavaScript string inside a script element. */
+    private static String scriptText(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("</", "<\\/");
     }
 
     static String esc(String s) {

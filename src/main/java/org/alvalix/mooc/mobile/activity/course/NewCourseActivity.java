@@ -52,6 +52,7 @@ import org.alvalix.mooc.mobile.activity.LoginActivity;
 import org.alvalix.mooc.mobile.activity.lecture.BoardActivity;
 import org.alvalix.mooc.mobile.activity.lecture.LectureActivity;
 import org.alvalix.mooc.mobile.activity.lecture.QuizActivity;
+import org.alvalix.mooc.mobile.activity.lecture.SurveyActivity;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.activity.main.SearchActivity;
 import org.alvalix.mooc.mobile.activity.player.PlayerActivity;
@@ -691,7 +692,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                             , courseInfo.getCourseIntro()
                             , courseInfo.getUriPath()
                             , courseInfo.getIntroImageUrl()
-                            , 5, "", courseInfo.getPublicType());
+                            , 5, "", Boolean.TRUE.equals(courseInfo.getPublicType()));
                     shareDialog.show();
                     com.nhncorp.nstatlog.ace.a_2.a().a("new_course","top_navi","share");
                     break;
@@ -993,6 +994,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         public void coursePoll(String courseId) {
             Timber.d("coursePoll in >>>\ncourseId: " + courseId, new Object[0]);
 
+            openCoursePoll(courseId);
         }
 
         /*
@@ -1325,7 +1327,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                     , "포럼 타이틀"
                     , courseInfo.getUriPath()
                     , 3, bbsId
-                    , courseInfo.getPublicType()).show();
+                    , Boolean.TRUE.equals(courseInfo.getPublicType())).show();
         }
 
         /**
@@ -1343,12 +1345,14 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                     , title
                     , courseInfo.getUriPath()
                     , 3, bbsId
-                    , courseInfo.getPublicType()).show();
+                    , Boolean.TRUE.equals(courseInfo.getPublicType())).show();
         }
 
         @JavascriptInterface
         public void poll() {
             Timber.d("================poll in", new Object[0]);
+
+            openCoursePoll(courseId);
         }
 
         @JavascriptInterface
@@ -1912,6 +1916,28 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         public void doAppLogin() {
             Timber.d("================doAppLogin in", new Object[0]);
         }
+    }
+
+    /**
+     * Opens the course poll for its members. Guests are sent to login, and logged-in users who
+     * have not joined get the register dialog. The bridge calls this on its own thread, so the
+     * work moves to the UI thread.
+     */
+    private void openCoursePoll(final String pollCourseId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!CourseManager.INSTANCE.isLoggedIn()) {
+                    startLoginActivity();
+                } else if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
+                    showRegisterDialog(courseId, courseName);
+                } else {
+                    Intent intent = new Intent(NewCourseActivity.this, SurveyActivity.class);
+                    intent.putExtra("courseId", pollCourseId);
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     private void requestStoragePermission() {

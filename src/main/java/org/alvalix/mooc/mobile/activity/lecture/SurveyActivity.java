@@ -223,9 +223,9 @@ public class SurveyActivity extends EdActivity implements View.OnClickListener {
     };
 
     /**
-     * With showResult set, the result rows replace everything in radioGroupLayout. Otherwise one
-     * RadioButton per answer is appended to radioGroup. An empty list adds nothing but still
-     * reveals the layout.
+     * With showResult set, the result rows replace everything in radioGroupLayout. Otherwise
+     * radioGroup gets one RadioButton per answer. An empty list adds nothing but still reveals the
+     * layout.
      */
     private void showAnswers(boolean showResult, List<AnswerInfo> answers, int selectedDetailId){
         int count = answers.size();
@@ -249,7 +249,10 @@ public class SurveyActivity extends EdActivity implements View.OnClickListener {
 
                 radioGroupLayout.addView(view);
             }
-        } else {
+        } else if (radioGroup != null) {
+            // A submit answered without results redraws the same choices, so the old buttons go
+            // first.
+            radioGroup.removeAllViews();
             for(int i=0; i<count; i++){
                 RadioButton rb = new RadioButton(context);
                 rb.setText(answers.get(i).getContent());
