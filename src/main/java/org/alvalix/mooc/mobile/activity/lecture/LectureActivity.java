@@ -146,7 +146,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             if(downloadManager != null) {
-                CommonUtils.openDownloadedFile(context, downloadManager.getUriForDownloadedFile(downloadId));
+                CommonUtils.openUri(context, downloadManager.getUriForDownloadedFile(downloadId));
             }
         }
     };
@@ -774,7 +774,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             try {
                 ResponseData responseData = new Gson().fromJson(new String(responseBody), ResponseData.class);
                 if(responseData != null && responseData.getStatus() == 200) {
-                    ToastUtils.showToast(this, getResources().getString(R.string.report_succes));
+                    ToastUtils.showToast(LectureActivity.this, getResources().getString(R.string.report_succes));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
