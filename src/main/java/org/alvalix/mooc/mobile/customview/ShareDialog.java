@@ -63,6 +63,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 * whatever value the previous call set.
 	 */
 	private static void updateServerUrl() {
+		// With the local server set, shared links point at its mobile pages.
+		if (!HiddenPreferences.getLocalServer().isEmpty()) {
+			serverUrl = HiddenPreferences.getLocalServer() + "/m/";
+			return;
+		}
 		HiddenPreferences hiddenPref = new HiddenPreferences(EdwithApp.getAppContext());
 		// modes 2 to 5 fall through to the production address
 		switch (hiddenPref.getServerMode()) {

@@ -1,0 +1,93 @@
+package org.alvalix.mooc.mobile.activity.lecture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+
+/** A student submits a task with a photo from the gallery; the server keeps both. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSubmitTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("mooc.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("mooc.server");
+        server.stop();
+    }
+
+    @Test
+    public void aTaskIsSubmittedWithItsAttachment() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        CourseHost.fetchRole(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Intent intent = new Intent(context, TaskActivity.class);
+        intent.putExtra("lectureId", "103");
+        intent.putExtra("editorIsModify", false);
+        intent.putExtra("courseId", "1");
+        intent.putExtra("courseName", "intro-to-java");
+        intent.putExtra("menuId", "11");
+        Activity activity = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+
+        // The gallery (the host's part) answers the pick with a photo file.
+        activity.findViewById(R.id.task_editor_gallery_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(context.getCacheDir(), "dog.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 4, 0, 0, 0, 3, 8, 2, 0, 0, 0});
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + photo.getAbsolutePath())));
+
+        ((EditText) activity.findViewById(R.id.task_editor)).setText("class Dog {\nvoid bark() {}\n}");
+        activity.findViewById(R.id.editor_send_btn).performClick();
+
+        assertTrue("the server kept the submission", AppHost.waitFor(() -> CourseHost.row(server, "posts", "lectureId", 103) != null, 10000));
+        JsonObject task = CourseHost.row(server, "posts", "lectureId", 103);
+        assertEquals("TASK", task.get("type").getAsString());
+        assertEquals(1, task.get("userId").getAsInt());
+        assertTrue(task.get("content").getAsString().contains("class Dog {<br>void bark() {}<br>}"));
+        assertEquals(1, task.getAsJsonArray("aMaterials").size());
+        String downloadPath = task.getAsJsonArray("aMaterials").get(0).getAsJsonObject().get("downloadPath").getAsString();
+        String attachmentId = downloadPath.substring(downloadPath.indexOf('=') + 1);
+        JsonObject attachment = CourseHost.row(server, "attachments", "id", attachmentId);
+        assertNotNull("the photo was uploaded", attachment);
+        assertTrue(attachment.get("commonYn").getAsBoolean());
+        AppHost.settle(300);
+        assertTrue(AppHost.dialogTexts().contains(context.getString(R.string.task_complete_submit)));
+        assertTrue("the lecture is done", CourseHost.row(server, "completions", "lectureId", 103) != null);
+    }
+}
