@@ -2,8 +2,9 @@ package com.downloader;
 
 /**
  * Stands in for the downloader library (a fork of PRDownloader, not served): told on the main
- * thread when a download starts or resumes transferring.
+ * thread when a download starts or resumes transferring. Its method is c(), apart from the a()
+ * of the other listeners, since the player's download dialog is all of them at once.
  */
 public interface f {
-    void a();
+    void c();
 }

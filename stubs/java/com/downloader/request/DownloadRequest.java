@@ -174,7 +174,7 @@ public class DownloadRequest implements com.downloader.d.a_2 {
         MAIN.post(() -> {
             f listener = onStartOrResumeListener;
             if (listener != null) {
-                listener.a();
+                listener.c();
             }
         });
     }
@@ -210,7 +210,7 @@ public class DownloadRequest implements com.downloader.d.a_2 {
         MAIN.post(() -> {
             b_2 listener = onCancelListener;
             if (listener != null) {
-                listener.a();
+                listener.b();
             }
         });
     }

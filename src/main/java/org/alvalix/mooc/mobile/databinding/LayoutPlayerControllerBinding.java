@@ -677,7 +677,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1000006L) != 0L) {
                 ObservableField<String> titleField = null;
                 if (controllerViewModel != null) {
-                    titleField = controllerViewModel.getTitle();
+                    titleField = controllerViewModel.getVideoTitle();
                 }
                 updateRegistration(1, titleField);
                 if (titleField != null) {
@@ -687,7 +687,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x100000cL) != 0L) {
                 ObservableField<String> subtitleField = null;
                 if (controllerViewModel != null) {
-                    subtitleField = controllerViewModel.getSubtitle();
+                    subtitleField = controllerViewModel.getDoubleTabRightText();
                 }
                 updateRegistration(3, subtitleField);
                 if (subtitleField != null) {
@@ -695,12 +695,12 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
                 }
             }
             if ((dirtyFlags & 0x1000004L) != 0L && controllerViewModel != null) {
-                seekBarListener = controllerViewModel.getSeekBarListener();
+                seekBarListener = controllerViewModel.getOnSeekBarChangeListener();
             }
             if ((dirtyFlags & 0x1000014L) != 0L) {
                 ObservableField<String> currentTimeField = null;
                 if (controllerViewModel != null) {
-                    currentTimeField = controllerViewModel.getCurrentTime();
+                    currentTimeField = controllerViewModel.getCurrentTimeText();
                 }
                 updateRegistration(4, currentTimeField);
                 if (currentTimeField != null) {
@@ -710,7 +710,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1000044L) != 0L) {
                 ObservableField<String> remainTimeField = null;
                 if (controllerViewModel != null) {
-                    remainTimeField = controllerViewModel.getRemainTime();
+                    remainTimeField = controllerViewModel.getDoubleTabLeftText();
                 }
                 updateRegistration(6, remainTimeField);
                 if (remainTimeField != null) {
@@ -720,7 +720,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1000084L) != 0L) {
                 ObservableBoolean isMutedObservable = null;
                 if (controllerViewModel != null) {
-                    isMutedObservable = controllerViewModel.isMuted();
+                    isMutedObservable = controllerViewModel.getHasSubtitle();
                 }
                 updateRegistration(7, isMutedObservable);
                 if (isMutedObservable != null) {
@@ -734,7 +734,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1000104L) != 0L) {
                 ObservableField<Integer> progressMaxField = null;
                 if (controllerViewModel != null) {
-                    progressMaxField = controllerViewModel.getProgressMax();
+                    progressMaxField = controllerViewModel.getVideoTotalTime();
                 }
                 updateRegistration(8, progressMaxField);
                 // safeUnbox turns a null Integer into 0, so a missing field sets the seek bar max
@@ -746,7 +746,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1000204L) != 0L) {
                 ObservableField<String> totalTimeField = null;
                 if (controllerViewModel != null) {
-                    totalTimeField = controllerViewModel.getTotalTime();
+                    totalTimeField = controllerViewModel.getTotalTimeText();
                 }
                 updateRegistration(9, totalTimeField);
                 if (totalTimeField != null) {
@@ -760,7 +760,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1000804L) != 0L) {
                 ObservableBoolean rateVisibleObservable = null;
                 if (controllerViewModel != null) {
-                    rateVisibleObservable = controllerViewModel.isRateVisible();
+                    rateVisibleObservable = controllerViewModel.getHasVideoSlide();
                 }
                 updateRegistration(11, rateVisibleObservable);
                 if (rateVisibleObservable != null) {
@@ -774,7 +774,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1001004L) != 0L) {
                 ObservableBoolean fullscreenObservable = null;
                 if (controllerViewModel != null) {
-                    fullscreenObservable = controllerViewModel.isFullscreen();
+                    fullscreenObservable = controllerViewModel.isControllerEnable();
                 }
                 updateRegistration(12, fullscreenObservable);
                 if (fullscreenObservable != null) {
@@ -787,11 +787,12 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             }
             if ((dirtyFlags & 0x1002004L) != 0L) {
                 if (controllerViewModel != null) {
-                    controlHiddenObservable = controllerViewModel.isControlHidden();
+                    controlHiddenObservable = controllerViewModel.isControllerVisible();
                 }
                 updateRegistration(13, controlHiddenObservable);
                 if (controlHiddenObservable != null) {
-                    controlHidden = controlHiddenObservable.get();
+                    // the model tells whether the controls are visible
+                    controlHidden = !controlHiddenObservable.get();
                 } else {
                     controlHidden = false;
                 }
@@ -803,7 +804,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1004004L) != 0L) {
                 ObservableBoolean playingStateObservable = null;
                 if (controllerViewModel != null) {
-                    playingStateObservable = controllerViewModel.isPlayingState();
+                    playingStateObservable = controllerViewModel.isPlaying();
                 }
                 updateRegistration(14, playingStateObservable);
                 boolean playingState = false;
@@ -829,7 +830,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1008004L) != 0L) {
                 ObservableBoolean lockedObservable = null;
                 if (controllerViewModel != null) {
-                    lockedObservable = controllerViewModel.isLocked();
+                    lockedObservable = controllerViewModel.isLock();
                 }
                 updateRegistration(15, lockedObservable);
                 if (lockedObservable != null) {
@@ -845,7 +846,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1020004L) != 0L) {
                 ObservableField<Integer> progressValueField = null;
                 if (controllerViewModel != null) {
-                    progressValueField = controllerViewModel.getProgressValue();
+                    progressValueField = controllerViewModel.getVideoCurrentTime();
                 }
                 updateRegistration(17, progressValueField);
                 progress = DynamicUtil.safeUnbox(progressValueField != null ? progressValueField.get() : null);
@@ -858,7 +859,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1242004L) != 0L) {
                 ObservableBoolean expandedObservable = null;
                 if (controllerViewModel != null) {
-                    expandedObservable = controllerViewModel.isExpanded();
+                    expandedObservable = controllerViewModel.isPortrait();
                 }
                 updateRegistration(18, expandedObservable);
                 boolean expanded = false;
@@ -936,7 +937,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1080004L) != 0L) {
                 ObservableField<Integer> secondaryProgressField = null;
                 if (controllerViewModel != null) {
-                    secondaryProgressField = controllerViewModel.getSecondaryProgress();
+                    secondaryProgressField = controllerViewModel.getVideoBufferTime();
                 }
                 updateRegistration(19, secondaryProgressField);
                 secondaryProgress = DynamicUtil.safeUnbox(secondaryProgressField != null ? secondaryProgressField.get() : null);
@@ -948,7 +949,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1302004L) != 0L) {
                 ObservableBoolean lockVisibleObservable = null;
                 if (controllerViewModel != null) {
-                    lockVisibleObservable = controllerViewModel.isLockVisible();
+                    lockVisibleObservable = controllerViewModel.isLock();
                 }
                 updateRegistration(20, lockVisibleObservable);
                 boolean lockVisible = false;
@@ -987,7 +988,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             }
             if ((dirtyFlags & 0x1200004L) != 0L) {
                 if (controllerViewModel != null) {
-                    liveObservable = controllerViewModel.isLive();
+                    liveObservable = controllerViewModel.isManualPlayBackMode();
                 }
                 updateRegistration(21, liveObservable);
                 if (liveObservable != null) {
@@ -1001,7 +1002,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1800004L) != 0L) {
                 ObservableBoolean bottomVisibleObservable = null;
                 if (controllerViewModel != null) {
-                    bottomVisibleObservable = controllerViewModel.isBottomVisible();
+                    bottomVisibleObservable = controllerViewModel.isDoubleTapAnimation();
                 }
                 updateRegistration(23, bottomVisibleObservable);
                 if (bottomVisibleObservable != null) {
@@ -1047,7 +1048,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1000420L) != 0L) {
                 ObservableBoolean subtitleVisibleObservable = null;
                 if (playerViewModel != null) {
-                    subtitleVisibleObservable = playerViewModel.isSubtitleVisible();
+                    subtitleVisibleObservable = playerViewModel.getCaptionVisible();
                 }
                 updateRegistration(5, subtitleVisibleObservable);
                 if (subtitleVisibleObservable != null) {
@@ -1061,7 +1062,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1010400L) != 0L) {
                 ObservableBoolean highlightObservable = null;
                 if (playerViewModel != null) {
-                    highlightObservable = playerViewModel.isHighlight();
+                    highlightObservable = playerViewModel.getVideoListVisible();
                 }
                 updateRegistration(16, highlightObservable);
                 if (highlightObservable != null) {
@@ -1075,7 +1076,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             if ((dirtyFlags & 0x1400400L) != 0L) {
                 ObservableBoolean captionObservable = null;
                 if (playerViewModel != null) {
-                    captionObservable = playerViewModel.isCaption();
+                    captionObservable = playerViewModel.getMoreMenuVisible();
                 }
                 updateRegistration(22, captionObservable);
                 if (captionObservable != null) {
@@ -1097,11 +1098,11 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
         // the controls shown.
         if ((dirtyFlags & 0x10040000000000L) != 0L) {
             if (controllerViewModel != null) {
-                controlHiddenObservable = controllerViewModel.isControlHidden();
+                controlHiddenObservable = controllerViewModel.isControllerVisible();
             }
             updateRegistration(13, controlHiddenObservable);
             if (controlHiddenObservable != null) {
-                controlHidden = controlHiddenObservable.get();
+                controlHidden = !controlHiddenObservable.get();
             }
             notControlHidden = !controlHidden;
         }
@@ -1140,7 +1141,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
         // default false.
         if ((dirtyFlags & 0x1001040000000L) != 0L) {
             if (controllerViewModel != null) {
-                liveObservable = controllerViewModel.isLive();
+                liveObservable = controllerViewModel.isManualPlayBackMode();
             }
             updateRegistration(21, liveObservable);
             if (liveObservable != null) {
@@ -1318,19 +1319,19 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             ViewUtils.setOnSeekBarChangeListener(seekBarProgress, seekBarListener);
         }
         if ((dirtyFlags & 0x1000044L) != 0L) {
-            TextViewBindingAdapter.setText(textCurrentTime, remainTime);
+            TextViewBindingAdapter.setText(textRemainTime, remainTime);
         }
         if ((dirtyFlags & 0x100000cL) != 0L) {
             TextViewBindingAdapter.setText(textSubtitle, subtitle);
         }
         if ((dirtyFlags & 0x1000204L) != 0L) {
-            TextViewBindingAdapter.setText(textTitle, totalTime);
+            TextViewBindingAdapter.setText(textTotalTime, totalTime);
         }
         if ((dirtyFlags & 0x1000006L) != 0L) {
-            TextViewBindingAdapter.setText(textRemainTime, title);
+            TextViewBindingAdapter.setText(textTitle, title);
         }
         if ((dirtyFlags & 0x1000014L) != 0L) {
-            TextViewBindingAdapter.setText(textTotalTime, currentTime);
+            TextViewBindingAdapter.setText(textCurrentTime, currentTime);
         }
     }
 
@@ -1343,7 +1344,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             case 3: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onCloseClick();
+                    controllerViewModel.closePlayer();
                 }
                 break;
             }
@@ -1351,7 +1352,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             case 5: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onFullscreenExitClick();
+                    controllerViewModel.setOrientation();
                 }
                 break;
             }
@@ -1359,7 +1360,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             case 7: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onCaptionClick();
+                    controllerViewModel.showSubtitleList();
                 }
                 break;
             }
@@ -1367,7 +1368,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             case 9: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onReplayClick();
+                    controllerViewModel.repeatScript();
                 }
                 break;
             }
@@ -1375,49 +1376,49 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             case 11: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onSubtitleClick();
+                    controllerViewModel.showVideoList();
                 }
                 break;
             }
             case 12: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onNextClick();
+                    controllerViewModel.forwardScript();
                 }
                 break;
             }
             case 13: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onPlayPauseClick();
+                    controllerViewModel.play();
                 }
                 break;
             }
             case 14: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onRewindClick();
+                    controllerViewModel.backwardWithAnimation();
                 }
                 break;
             }
             case 15: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onSettingsClick();
+                    controllerViewModel.showMoreMenu();
                 }
                 break;
             }
             case 16: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onQualityClick();
+                    controllerViewModel.startVideoSlide();
                 }
                 break;
             }
             case 17: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onRateClick();
+                    controllerViewModel.backwardScript();
                 }
                 break;
             }
@@ -1425,7 +1426,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             case 19: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onExpandClick();
+                    controllerViewModel.setOrientation();
                 }
                 break;
             }
@@ -1433,7 +1434,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             case 21: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onThumbnailClick();
+                    controllerViewModel.play();
                 }
                 break;
             }
@@ -1441,14 +1442,14 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
             case 23: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onCoverClick();
+                    controllerViewModel.forwardWithAnimation();
                 }
                 break;
             }
             case 24: {
                 PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
                 if (controllerViewModel != null) {
-                    controllerViewModel.onLockClick();
+                    controllerViewModel.lock();
                 }
                 break;
             }
@@ -1462,7 +1463,7 @@ public class LayoutPlayerControllerBinding extends ViewDataBinding implements On
         // sourceId is not checked because only one touch listener exists. It returns false when no
         // model is set, so the event is not consumed.
         PlayerControllerViewModel controllerViewModel = this.controllerViewModel;
-        return controllerViewModel != null ? controllerViewModel.onTouch(callbackArg_1) : false;
+        return controllerViewModel != null ? controllerViewModel.onTouchEvent(callbackArg_1) : false;
     }
 
     public static LayoutPlayerControllerBinding bind(View view, DataBindingComponent bindingComponent) {

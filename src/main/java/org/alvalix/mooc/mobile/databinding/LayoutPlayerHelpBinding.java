@@ -192,8 +192,8 @@ public class LayoutPlayerHelpBinding extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.helpVisible
-                    helpVisible = viewModel.getHelpVisible();
+                    // read viewModel.isControllerVisible, which shows the help with the controls
+                    helpVisible = viewModel.isControllerVisible();
                 }
                 updateRegistration(1, helpVisible);
 

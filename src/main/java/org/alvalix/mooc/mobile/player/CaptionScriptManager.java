@@ -890,6 +890,28 @@ public class CaptionScriptManager {
     }
 
     /**
+     * True once the captions were read, even when they hold no cue, so the script panel can show
+     * that it is empty.
+     */
+    public boolean isScriptAvailable() {
+        return loaded;
+    }
+
+    /**
+     * Bookmarks mark cues of the script, so they need a script that is not empty.
+     */
+    public boolean isBookmarkAvailable() {
+        return hasScript();
+    }
+
+    /**
+     * The script and bookmark tabs can be switched only when there is a script.
+     */
+    public boolean isTabEnabled() {
+        return hasScript();
+    }
+
+    /**
      * Sorting before the optional reverse keeps the order correct whatever state the list was in.
      * This method does not prevent duplicates.
      */

@@ -176,11 +176,11 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
         // sectionStart and sectionEnd are seconds, and the end point is stored in milliseconds.
         sectionMode = true;
         setEndAt(sectionEnd * 1000);
-        viewModel.initPlayback(duration, resumePosition, sectionStart, sectionEnd);
+        viewModel.onPrepared(duration, resumePosition, sectionStart, sectionEnd);
       }
       else {
         sectionMode = false;
-        viewModel.initPlayback(duration, resumePosition);
+        viewModel.onPrepared(duration, resumePosition);
       }
       started = true;
 
@@ -217,7 +217,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     }
       /** onError 시 예외처리 */
     if (viewModel != null) {
-      viewModel.setPlayerReady(false);
+      viewModel.setEnabled(false);
       k.a(context, R.string.string_video_play_error);
     }
 
@@ -261,8 +261,8 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   public void resumePlayback() {
     if (player != null
         && viewModel != null
-        && ! CommonUtils.findPlayerActivity(context).isPlaybackBlocked()
-        && ! CommonUtils.findPlayerActivity(context).isPlaybackSuspended()) {
+        && ! CommonUtils.findPlayerActivity(context).isAnyMenuVisible()
+        && ! CommonUtils.findPlayerActivity(context).isCoachMarkVisible()) {
       player.play();
       playingSubject.onNext(true);
       playedTime += (SystemClock.elapsedRealtime() - playStartTime);
@@ -276,13 +276,13 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   /**
-   * When islastScript is true, this jumps to the caption's start and keeps normal playback.
+   * In script mode this jumps to the caption's start and keeps normal playback.
    * Otherwise the caption is played as a bookmark loop.
    */
   public void playIndex(int position) {
-    if (CaptionScriptManager.getInstance().islastScript()) {
+    if (CaptionScriptManager.getInstance().isScriptMode()) {
       setScriptData(SCRIPT);
-      seekTo(CaptionScriptManager.getInstance().getCaption(position).startMillis);
+      seekTo(CaptionScriptManager.getInstance().getCaptionAt(position).startMillis);
       resumePlayback();
     }
     else {
@@ -375,7 +375,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     Timber.d("playBookmark() position: %d", position);
     // The mode before the switch decides whether manual playback is kept.
     previousMode = getPlayingMode();
-    Cue caption = CaptionScriptManager.getInstance().getCaption(position);
+    Cue caption = CaptionScriptManager.getInstance().getCaptionAt(position);
     if (caption != null) {
       clearAndPause2();
 
@@ -398,7 +398,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
   public void playRepeat(int position, int repeat) {
     Timber.d("playRepeatMode() position: %d, repeatCount: %d", position, repeat);
-    Cue caption = CaptionScriptManager.getInstance().getCaption(position);
+    Cue caption = CaptionScriptManager.getInstance().getCaptionAt(position);
     previousMode = getPlayingMode();
 
     if (caption != null) {
@@ -428,7 +428,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
   public void playPrevious() {
     Timber.d("playManualPlayback()", new Object[0]);
-    if (CaptionScriptManager.getInstance().islastScript()) {
+    if (CaptionScriptManager.getInstance().isScriptMode()) {
       // There is no bounds check here. playManualAt acts only when getCaption returns a caption
       // for the index.
       int index = currentIndex - 1;
@@ -444,7 +444,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
   public void playNext() {
     Timber.d("playManualPlayback()", new Object[0]);
-    if (CaptionScriptManager.getInstance().islastScript()) {
+    if (CaptionScriptManager.getInstance().isScriptMode()) {
       int index = currentIndex + 1;
       playManualAt(index);
     }
@@ -467,7 +467,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   }
 
   public void playManualAt(int index) {
-    Cue caption = CaptionScriptManager.getInstance().getCaption(index);
+    Cue caption = CaptionScriptManager.getInstance().getCaptionAt(index);
     if (caption != null) {
       clearAndPause2();
 
@@ -482,7 +482,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
   public void playShadowing(int position, int repeat) {
     Timber.d("playShadowingMode() position: %d, repeatCount: %d", position, repeat);
-    Cue caption = CaptionScriptManager.getInstance().getCaption(position);
+    Cue caption = CaptionScriptManager.getInstance().getCaptionAt(position);
     if (caption != null) {
       previousMode = getPlayingMode();
       clearAndPause2();
@@ -520,8 +520,8 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
     if (CaptionScriptManager.getInstance().isInSection(position)) {
       Pair<Integer, Integer> section = CaptionScriptManager.getInstance().getSectionAt(position);
-      Cue start = CaptionScriptManager.getInstance().getCaption(section.first);
-      Cue end = CaptionScriptManager.getInstance().getCaption(section.second);
+      Cue start = CaptionScriptManager.getInstance().getCaptionAt(section.first);
+      Cue end = CaptionScriptManager.getInstance().getCaptionAt(section.second);
       scriptBegin = start.startMillis;
       scriptEnd = end.endMillis;
     }
@@ -587,7 +587,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
                       CaptionScriptManager.getInstance().notifyListChanged();
                     }
                   }
-                  else if (CaptionScriptManager.getInstance().islastScript()) {
+                  else if (CaptionScriptManager.getInstance().isScriptMode()) {
                     resumePlayback();
                   }
                   else {
@@ -795,6 +795,17 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     return result;
   }
 
+
+  /**
+   * Gives back a rate taken by takeProgressRate whose log could not be sent, so that the next log
+   * counts it again: the percentage becomes seconds of the current duration and is added to the
+   * seconds played since.
+   */
+  public void restoreProgressRate(long progressRate) {
+    long totalSeconds =
+        TimeUnit.MILLISECONDS.toSeconds((getDuration() > 0) ? getDuration() : lastDuration);
+    progressSeconds += totalSeconds * progressRate / 100.0;
+  }
 
   /**
    * 영상에 대한 시청 경과율을 구한다. "%" 값으로

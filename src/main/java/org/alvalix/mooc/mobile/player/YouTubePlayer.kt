@@ -250,7 +250,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
     @JavascriptInterface
     fun onError(event: Int) {
         Timber.d("onError: event: %s", YTPlayerError.valueOf(event).name)
-        onErrorListener.onError(Exception())
+        onErrorListener.onError2(Exception())
     }
 
     @JavascriptInterface
@@ -311,7 +311,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
     }
 
     // Stops and cancels loading of current video
-    fun stop() {
+    override fun stop() {
         evaluateJavaScript("stopVideo()")
     }
 
@@ -319,7 +319,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
         return duration
     }
 
-    override fun seekTo(millis: Long) {
+    override fun seekTo2(millis: Long) {
         // Seeks are ignored while the state is ended.
         if (!ytPlayerState.isEnded) {
             val formatStr = "seekTo(%.3f)" // seconds rounded by 3 decimals
@@ -356,7 +356,7 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
         stop()
     }
 
-    override fun setCompleted() {
+    fun setCompleted() {
         stop()
     }
 

@@ -82,9 +82,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import org.alvalix.mooc.mobile.R;
-import org.alvalix.mooc.mobile.account.AccountHelper;
 import org.alvalix.mooc.mobile.account.AccountManager2;
-import org.alvalix.mooc.mobile.account.AccountSession;
 import org.alvalix.mooc.mobile.account.CourseManager;
 import org.alvalix.mooc.mobile.activity.EdActivity;
 import org.alvalix.mooc.mobile.activity.EdExternalWebViewVideoEnabledActivity;
@@ -323,15 +321,15 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 if (where == Where.FROM_COURSE) {
                     courseInfo = (CourseInfoParcelable) bundle.getParcelable("EXTRA_COURSE_INFO");
                     playerInfo = (PlayerInfoParcelable) bundle.getParcelable("VOD_DATA");
-                    if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getCurrentPlayTime())) {
-                        playerInfo.setCurrentPlayTime(CommonUtils.timeTextToMillisText(playerInfo.getCurrentPlayTime()));
+                    if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getMainVideoId())) {
+                        playerInfo.setMainVideoId(CommonUtils.timeTextToMillisText(playerInfo.getMainVideoId()));
                     }
                 } else if (where == Where.FROM_INTRODUCE) {
                     confirmExit = true;
                     courseInfo = new CourseInfoParcelable();
                     playerInfo = (PlayerInfoParcelable) bundle.getParcelable("VOD_DATA");
-                    if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getCurrentPlayTime())) {
-                        playerInfo.setCurrentPlayTime(CommonUtils.timeTextToMillisText(playerInfo.getCurrentPlayTime()));
+                    if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getMainVideoId())) {
+                        playerInfo.setMainVideoId(CommonUtils.timeTextToMillisText(playerInfo.getMainVideoId()));
                     }
                 } else if (where == Where.FROM_DOWNLOAD) {
                     confirmExit = true;
@@ -366,7 +364,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     // Only offsets without a ':' are converted. A colon-formatted offset leaves
                     // current and total play time unset.
                     if (!TextUtils.isEmpty(downloadInfo.getLastOffset()) && !downloadInfo.getLastOffset().contains(":")) {
-                        playerInfo.setCurrentPlayTime(CommonUtils.timeTextToMillisText(downloadInfo.getLastOffset()));
+                        playerInfo.setMainVideoId(CommonUtils.timeTextToMillisText(downloadInfo.getLastOffset()));
                         playerInfo.setPlayTime(CommonUtils.timeTextToMillisText(String.valueOf(downloadInfo.getPlayTime())));
                     }
 
@@ -380,7 +378,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 }
 
                 // Bundle.getBoolean returns false when the extra is absent.
-                hasUpdates = bundle.getBoolean("isSameTypePaging");
+                isCommentEnabled = bundle.getBoolean("isSameTypePaging");
             }
 
             initUi();
@@ -388,7 +386,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
             // A non-empty subtitle id selects the embedded player. A null or empty id selects
             // videoView, which also gets the audio notification setup.
-            String subtitleId = playerInfo.getSubtitleId();
+            String subtitleId = playerInfo.getYouTubeVideoId();
             hasSubtitle = subtitleId != null && !subtitleId.isEmpty();
 
             // The controller view model is shared with PlayerManager, so controls reflect
@@ -403,13 +401,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 // A start time of -1 or less loads the whole item. Any other value loads only the
                 // startTime..endTime range.
                 if (startTime > -1) {
-                    binding.youTubePlayer.loadWithRange(subtitleId, false, PlayerActivity.this, binding.playerLayout, binding.fullscreenLayout, startTime, endTime);
+                    binding.youTubePlayer.init(subtitleId, false, PlayerActivity.this, binding.playerLayout, binding.fullscreenLayout, startTime, endTime);
                 } else {
-                    binding.youTubePlayer.load(subtitleId, false, PlayerActivity.this, binding.playerLayout, binding.fullscreenLayout);
+                    binding.youTubePlayer.init(subtitleId, false, PlayerActivity.this, binding.playerLayout, binding.fullscreenLayout);
                 }
                 ViewExtensions.setVisibleOrGone(binding.getRoot(), true, binding.scriptControllerBinding.getRoot(), binding.playerControllerBinding.getRoot());
-                ViewExtensions.show(binding.titleLayout.upperBar.actionButton);
-                ViewExtensions.show(binding.titleLayout.lowerBar.actionButton);
+                ViewExtensions.show(binding.lectureBinding.actionBar.secondButton);
+                ViewExtensions.show(binding.lectureBinding.actionBar.thirdButton);
 
             } else {
                 Uri uri = Uri.parse(playerInfo.getFinalVideoUrl());
@@ -417,26 +415,26 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                 // Set only in the videoView branch, so notificationHelper stays null when the
                 // embedded player is used.
-                notificationHelper = ((EdwithApp) getApplication()).getAudioServiceConnector();
+                notificationHelper = ((EdwithApp) getApplication()).getPlayerNotificationManager();
                 notificationHelper.initPlayer();
                 timber.log.Timber.d("========== ========== initVideoPlayer getPostId " + playerInfo.getPostId(), new Object[0]);
                 timber.log.Timber.d("========== ========== initVideoPlayer getLectureId " + courseInfo.getLectureId(), new Object[0]);
                 timber.log.Timber.d("========== ========== initVideoPlayer getPostSubject " + playerInfo.getPostSubject(), new Object[0]);
                 timber.log.Timber.d("========== ========== initVideoPlayer getCourseTitle " + courseInfo.getCourseTitle(), new Object[0]);
                 timber.log.Timber.d("========== ========== initVideoPlayer getFinalVideoUrl " + playerInfo.getFinalVideoUrl(), new Object[0]);
-                timber.log.Timber.d("========== ========== initVideoPlayer getCurrentPlayTime " + playerInfo.getCurrentPlayTime(), new Object[0]);
-                timber.log.Timber.d("========== ========== initVideoPlayer getPosterUrl " + playerInfo.getPosterUrl(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getMainVideoId " + playerInfo.getMainVideoId(), new Object[0]);
+                timber.log.Timber.d("========== ========== initVideoPlayer getPosterUrl " + playerInfo.getThumbnailUrl(), new Object[0]);
 
                 // Empty titles fall back to the generic lecture and course strings so the
                 // notification never shows a blank line.
-                notificationHelper.setPlaybackInfo(
+                notificationHelper.setTrack(
                         playerInfo.getPostId(),
                         courseInfo.getLectureId(),
                         TextUtils.isEmpty(playerInfo.getPostSubject()) ? getString(R.string.lecture_ok) : playerInfo.getPostSubject(),
                         TextUtils.isEmpty(courseInfo.getCourseTitle()) ? getString(R.string.course_ok) : courseInfo.getCourseTitle(),
                         playerInfo.getFinalVideoUrl(),
-                        Integer.parseInt(playerInfo.getCurrentPlayTime()),
-                        playerInfo.getPosterUrl()
+                        TextUtils.isEmpty(playerInfo.getPlayTime()) ? 0 : Long.parseLong(playerInfo.getPlayTime()),
+                        playerInfo.getThumbnailUrl()
                 );
             }
 
@@ -454,15 +452,15 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             // example, courseUrl holds the manual playback setting's text, which is matched
             // against enum text at 321 and against R.string.select at 328.
             courseKey = SharedPreferenceManager.getScriptFlow(getEdActivity()).getString(getEdActivity());
-            postKey = SharedPreferenceManager.getSubtitleTextSize(getEdActivity()).getString(getEdActivity());
-            lectureKey = SharedPreferenceManager.getScriptTextSize(getEdActivity()).getString(getEdActivity());
+            postKey = SharedPreferenceManager.getScriptTextSize(getEdActivity()).getString(getEdActivity());
+            lectureKey = SharedPreferenceManager.getSubtitleTextSize(getEdActivity()).getString(getEdActivity());
             repeatCountText = SharedPreferenceManager.getRepeatCount(getEdActivity()).getString(getEdActivity());
             courseUrl = SharedPreferenceManager.getManualPlayback(getEdActivity()).getString(getEdActivity());
 
             // The stored index selects a speed from the PLAYBACK_SPEED menu values.
-            PlayerManager.getInstance().setSpeed(MoreMenu.PLAYBACK_SPEED.getValueAt(playbackSpeedIndex));
+            PlayerManager.getInstance().setSpeed(MoreMenu.PLAYBACK_SPEED.getValueAt(playbackSpeedIndex).floatValue());
 
-            disposables.add(binding.voiceRecordingView.observeRecordingStatus().subscribe(new Consumer<VoiceRecordingStatus>() {
+            disposables.add(binding.voiceRecordingView.observeRecordingStatusBehaviorSubject().subscribe(new Consumer<VoiceRecordingStatus>() {
                 @Override
                 public void accept(VoiceRecordingStatus status) {
                     // Any status other than NONE or RECORDED leaves the recording flag as it was.
@@ -481,16 +479,16 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             ManualPlayback manualPlayback = ManualPlayback.findByText(getEdActivity(), courseUrl);
             // The manual playback control is enabled only when the item supports it and the stored
             // choice is not DESELECT.
-            if (playerInfo.isManualPlaybackSupported()) {
-                binding.getPlayerControllerViewModel().setManualPlaybackEnabled(manualPlayback != ManualPlayback.DESELECT);
+            if (playerInfo.hasSubtitles()) {
+                binding.getPlayerControllerViewModel().setCenterViewMode(manualPlayback != ManualPlayback.DESELECT);
             } else {
-                binding.getPlayerControllerViewModel().setManualPlaybackEnabled(false);
+                binding.getPlayerControllerViewModel().setCenterViewMode(false);
             }
 
             // Manual playback mode is switched on by the stored text alone, even when the item
             // does not support it. The comparison ignores case.
             if (courseUrl.equalsIgnoreCase(getString(R.string.select))) {
-                PlayerManager.getInstance().setManualPlaybackMode();
+                PlayerManager.getInstance().setManualPlaybackMode2();
             }
 
         } else {
@@ -525,7 +523,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         // neither.
         switch (status) {
             case AUDIO_SERVICE:
-                PlayerManager.getInstance().attachVideoView(binding.videoView);
+                PlayerManager.getInstance().switchPlayer2(binding.videoView);
                 canResume = false;
                 break;
 
@@ -606,13 +604,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         binding.getPlayerViewModel().closePanel();
                     }
 
-                    ViewUtils.setVisibleAll(true, binding.lectureBinding.getRoot(), binding.infoPanel);
+                    ViewUtils.setVisibleAll(true, binding.lectureBinding.getRoot(), binding.commentBinding.getRoot());
                     ViewUtils.setVisibleAll(false, binding.scriptBinding.getRoot());
                     ViewUtils.setEnabledAll(false, binding.scriptControllerBinding.chkboxScript);
                 } else if (scriptData.isScript() && CaptionScriptManager.getInstance().isScriptAvailable()) {
                     binding.getPlayerViewModel().openPanel();
 
-                    ViewUtils.setVisibleAll(false, binding.lectureBinding.getRoot(), binding.infoPanel, binding.scriptBinding.layoutBookmarkEmpty);
+                    ViewUtils.setVisibleAll(false, binding.lectureBinding.getRoot(), binding.commentBinding.getRoot(), binding.scriptBinding.layoutBookmarkEmpty);
                     ViewUtils.setVisibleAll(true, binding.scriptBinding.getRoot());
                     ViewUtils.setVisibleAll(isScriptEmpty, binding.scriptBinding.layoutScriptEmpty);
                     ViewUtils.setVisibleAll(!isScriptEmpty, binding.scriptBinding.scriptList);
@@ -620,7 +618,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 } else if (scriptData.isBookmark() && CaptionScriptManager.getInstance().isBookmarkAvailable()) {
                     binding.getPlayerViewModel().openPanel();
 
-                    ViewUtils.setVisibleAll(false, binding.lectureBinding.getRoot(), binding.infoPanel, binding.scriptBinding.layoutScriptEmpty);
+                    ViewUtils.setVisibleAll(false, binding.lectureBinding.getRoot(), binding.commentBinding.getRoot(), binding.scriptBinding.layoutScriptEmpty);
                     ViewUtils.setVisibleAll(true, binding.scriptBinding.getRoot());
                     ViewUtils.setVisibleAll(isBookmarkEmpty, binding.scriptBinding.layoutBookmarkEmpty);
                     ViewUtils.setVisibleAll(!isBookmarkEmpty, binding.scriptBinding.scriptList);
@@ -643,11 +641,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     public void accept(DownloadStatus status) {
                         switch (status) {
                             case NONE:
-                                binding.scriptControllerBinding.chkboxDownload.stopProgress();
+                                binding.scriptControllerBinding.chkboxDownload.stopDownloading();
                                 break;
 
                             case DOWNLOADING:
-                                binding.scriptControllerBinding.chkboxDownload.startProgress();
+                                binding.scriptControllerBinding.chkboxDownload.showDownloading();
                                 break;
 
                             // Falls through on purpose: after the completion dialog, DOWNLOADED
@@ -655,8 +653,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                             case DOWNLOADED:
                                 showDownloadCompleteDialog();
                             case COMPLETED:
-                                binding.scriptControllerBinding.chkboxDownload.stopProgress();
-                                binding.scriptControllerBinding.chkboxDownload.setIcons(R.drawable.bt_tab_download_completed,R.drawable.bt_tab_download_completed);
+                                binding.scriptControllerBinding.chkboxDownload.stopDownloading();
+                                binding.scriptControllerBinding.chkboxDownload.setStateResIds(R.drawable.bt_tab_download_completed,R.drawable.bt_tab_download_completed);
                                 break;
 
                             // The subject replays its latest value to each new subscriber, and
@@ -693,7 +691,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 PlayerManager.getInstance().observePlaying().subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean playing) {
-                        binding.getPlayerControllerViewModel().getPlaying().set(playing);
+                        binding.getPlayerControllerViewModel().isPlaying().set(playing);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -717,7 +715,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 // new String(bytes) decodes with the platform default charset.
                 ResponseData responseFormat = gson.fromJson(new String(responseBody), ResponseData.class);
 
-                LogChunker.logChunkedWithLevel(0,"ApiHandler","return responseBody : " + new String(responseBody, 0, responseBody.length));
+                LogChunker.logChunked(0,"ApiHandler","return responseBody : " + new String(responseBody, 0, responseBody.length));
                 // Success is judged by the status field in the JSON body, not by the HTTP status
                 // code. A body that parses to null, or any other status, leaves the activity open.
                 if (responseFormat != null && responseFormat.getStatus() == 200) {
@@ -853,7 +851,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         startSubtitleThread(false);
         toggleCaptionDisplay(false);
         if(resumeStatusSubject.getValue().isNone() && PlayerManager.getInstance().isPlaying() && !getEdActivity().isFinishing()) {
-            PlayerManager.getInstance().setAudioService(notificationHelper);
+            PlayerManager.getInstance().switchPlayer2(notificationHelper);
             resumeStatusSubject.onNext(PlayerResumeStatus.AUDIO_SERVICE);
         } else {
             PlayerManager.getInstance().pauseAndSave();
@@ -955,11 +953,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         commentViewModel.setCommentNavigator(new WeakReference<CommentActionListener>(this));
         PlayerControllerViewModel playerControllerViewModel =
             new PlayerControllerViewModel(this, commentViewModel);
-        playerControllerViewModel.setNavigator(this);
-        playerControllerViewModel.postSubject().set(playerInfo.getPostSubject());
-        playerControllerViewModel.hasVideoSlide().set(playerInfo.hasVideoSlide());
-        playerControllerViewModel.hasVideoIndexes().set(playerInfo.hasVideoIndexes());
-        playerControllerViewModel.hasSubtitles().set(playerInfo.hasSubtitles());
+        playerControllerViewModel.setPlayerNavigator(this);
+        playerControllerViewModel.getVideoTitle().set(playerInfo.getPostSubject());
+        playerControllerViewModel.getHasVideoSlide().set(playerInfo.getHasVideoSlide());
+        playerControllerViewModel.getHasVideoList().set(playerInfo.hasVideoIndexes());
+        playerControllerViewModel.getHasSubtitle().set(playerInfo.hasSubtitles());
         binding.setPlayerViewModel(playerViewModel);
         binding.setPlayerControllerViewModel(playerControllerViewModel);
         binding.setLectureViewModel(lectureViewModel);
@@ -978,11 +976,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         SharedPreferenceManager.getSubtitleTextSize(getEdActivity()).setTextSize(optionTextViews);
 
         binding.scriptControllerBinding.chkboxScript
-            .setIconResources(R.drawable.bt_tab_script_on, R.drawable.bt_tab_script_off);
+            .setStateResIds(R.drawable.bt_tab_script_on, R.drawable.bt_tab_script_off);
         int downloadResId = playerInfo.isDownloadable() && playerInfo.getMaterialId() != 0
             ? R.drawable.bt_tab_download_off : R.drawable.bt_tab_download_dis;
-        binding.scriptControllerBinding.chkboxDownload.setIconResources(downloadResId, downloadResId);
-        binding.scriptControllerBinding.chkboxBoomark.setIconResources(R.drawable.bt_tab_bookmark_on,
+        binding.scriptControllerBinding.chkboxDownload.setStateResIds(downloadResId, downloadResId);
+        binding.scriptControllerBinding.chkboxBoomark.setStateResIds(R.drawable.bt_tab_bookmark_on,
             R.drawable.bt_tab_bookmark_off);
         binding.scriptControllerBinding.chkboxBoomark
             .setDisableButton(R.drawable.bt_tab_bookmark_dis);
@@ -992,7 +990,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
         binding.scriptControllerBinding.chkboxBoomark.setEnabled(false);
         binding.scriptControllerBinding.chkboxLanguage
-            .setIconResources(R.drawable.bt_tab_set_on, R.drawable.bt_tab_set_off);
+            .setStateResIds(R.drawable.bt_tab_set_on, R.drawable.bt_tab_set_off);
         binding.scriptControllerBinding.chkboxLanguage.setDisableButton(R.drawable.bt_tab_set_dis);
 
         if (!confirmExit) {   // confirmExit가 true이면 스크립트를 바로 보여줌.
@@ -1086,7 +1084,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 binding.getActionBarViewModel().getCommentVisible().set(false);
             } else if ("infoPages".equalsIgnoreCase(courseInfo.getCommentType())) {
                 ViewExtensions.hide(binding.lectureBinding.commentButtonLayout);
-                ViewExtensions.show(binding.lectureBinding.infoPagesView);
+                ViewExtensions.show(binding.lectureBinding.infoPageLayout);
                 binding.getActionBarViewModel().getCommentVisible().set(false);
                 pageType = "infoPages";
             } else if ("task".equalsIgnoreCase(courseInfo.getCommentType())
@@ -1130,7 +1128,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         getWindow().setAttributes(attrs);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
-        applyOrientationLock(Configuration.ORIENTATION_PORTRAIT);
+        applyOrientationLayout(Configuration.ORIENTATION_PORTRAIT);
 
         if (playerInfo.hasVideoIndexes()) {
             videoListAdapter = new VideoListAdapter(this);
@@ -1285,33 +1283,33 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 }
             });
 
-        ViewUtils.setVisibleAll(playerInfo.hasVideoSlide(), binding.playerHelpBinding.textVideoSlide);
+        ViewUtils.setVisibleAll(playerInfo.getHasVideoSlide(), binding.playerHelpBinding.textVideoSlide);
         ViewUtils.setVisibleAll(playerInfo.hasVideoIndexes(), binding.playerHelpBinding.textVideoList);
         ViewUtils.setVisibleAll(playerInfo.hasSubtitles(), binding.playerHelpBinding.textSubtitle);
 
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.subtitleMenuRow.subtitleMenuScript);
+            binding.moreMenu1Binding.portraitMenu.layoutScriptFlow);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.speedMenuRow.speedMenuScript);
+            binding.moreMenu1Binding.landscapeMenu.layoutScriptFlow);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.subtitleMenuRow.subtitleMenuOn);
+            binding.moreMenu1Binding.portraitMenu.layoutManualPlayback);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.speedMenuRow.speedMenuOn);
+            binding.moreMenu1Binding.landscapeMenu.layoutManualPlayback);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.subtitleMenuRow.subtitleMenuSync);
+            binding.moreMenu1Binding.portraitMenu.layoutSubtitleSync);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.speedMenuRow.speedMenuSync);
+            binding.moreMenu1Binding.landscapeMenu.layoutSubtitleSync);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.subtitleMenuRow.subtitleMenuLoop);
+            binding.moreMenu1Binding.portraitMenu.layoutRepeatCount);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.speedMenuRow.speedMenuLoop);
+            binding.moreMenu1Binding.landscapeMenu.layoutRepeatCount);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.subtitleMenuRow.subtitleMenuBookmark);
+            binding.moreMenu1Binding.portraitMenu.layoutTextSize);
         ViewUtils.setEnabledAll(playerInfo.hasSubtitles(),
-            binding.moreMenu1Binding.speedMenuRow.speedMenuBookmark);
+            binding.moreMenu1Binding.landscapeMenu.layoutTextSize);
 
         if (SharedPreferenceManager.isFirstTimeToPlay(getEdActivity())) {
-            setHelpVisible(true);
+            setCoachMarkVisible(true);
             SharedPreferenceManager.setIsFirstTimeToPlay(getEdActivity(), false);
         }
     }
@@ -1374,7 +1372,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
       @Override
       public void onClick(final View v) {
         com.nhncorp.nstatlog.ace.a_2.a().a("video", "view.f", "caption");
-        showControlPanel(true, false);
+        showCaptionLanguageDialog(true, false);
       }
     });
 
@@ -1392,14 +1390,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         // A tap on any of these views closes whichever of the three overlays is visible. More than
         // one can close on the same tap.
         if (binding.moreMenu1Binding.getRoot().getVisibility() == View.VISIBLE) {
-          setMenuVisible(false);
+          setMoreMenuVisible(false);
         }
         if (binding.moreMenu2Binding.getRoot().getVisibility() == View.VISIBLE) {
-          setMoreMenuVisible(false);
+          setSettingsVisible(false);
         }
         if (null != binding.videoListBinding.getRoot() && binding.videoListBinding.getRoot().getVisibility()
             == View.VISIBLE) {
-          setSectionVisible(false);
+          setVideoListVisible(false);
         }
       }
     });
@@ -1428,7 +1426,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         String osInfo = courseUrl;
         binding.moreMenu1Binding.portraitMenu.txtviewManualPlaybackDefault.setText(osInfo);
         binding.moreMenu1Binding.landscapeMenu.txtviewManualPlaybackDefault.setText(osInfo);
-        setMoreMenuVisible(false);
+        setSettingsVisible(false);
       }
     });
 
@@ -1439,10 +1437,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
       public void accept(final Object widget) {
         // Each row opens the matching panel in the option set chosen by defaultPlayerType.
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding.moreMenu2Binding.portraitMenu.layoutPlaybackSpeed);
+          applySettingsVisibility(true, binding.moreMenu2Binding.portraitMenu.layoutPlaybackSpeed);
         }
         else {
-          showControlPanelAt(true, binding.moreMenu2Binding.landscapeMenu.layoutPlaybackSpeed);
+          applySettingsVisibility(true, binding.moreMenu2Binding.landscapeMenu.layoutPlaybackSpeed);
         }
       }
     });
@@ -1453,10 +1451,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding.moreMenu2Binding.portraitMenu.layoutSubtitleSync);
+          applySettingsVisibility(true, binding.moreMenu2Binding.portraitMenu.layoutSubtitleSync);
         }
         else {
-          showControlPanelAt(true, binding.moreMenu2Binding.landscapeMenu.layoutSubtitleSync);
+          applySettingsVisibility(true, binding.moreMenu2Binding.landscapeMenu.layoutSubtitleSync);
         }
       }
     });
@@ -1467,10 +1465,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding.moreMenu2Binding.portraitMenu.layoutScriptFlow);
+          applySettingsVisibility(true, binding.moreMenu2Binding.portraitMenu.layoutScriptFlow);
         }
         else {
-          showControlPanelAt(true, binding.moreMenu2Binding.landscapeMenu.layoutScriptFlow);
+          applySettingsVisibility(true, binding.moreMenu2Binding.landscapeMenu.layoutScriptFlow);
         }
       }
     });
@@ -1481,10 +1479,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding.moreMenu2Binding.portraitMenu.layoutTextSize);
+          applySettingsVisibility(true, binding.moreMenu2Binding.portraitMenu.layoutTextSize);
         }
         else {
-          showControlPanelAt(true, binding.moreMenu2Binding.landscapeMenu.layoutTextSize);
+          applySettingsVisibility(true, binding.moreMenu2Binding.landscapeMenu.layoutTextSize);
         }
       }
     });
@@ -1495,10 +1493,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding.moreMenu2Binding.portraitMenu.layoutRepeatCount);
+          applySettingsVisibility(true, binding.moreMenu2Binding.portraitMenu.layoutRepeatCount);
         }
         else {
-          showControlPanelAt(true, binding.moreMenu2Binding.landscapeMenu.layoutRepeatCount);
+          applySettingsVisibility(true, binding.moreMenu2Binding.landscapeMenu.layoutRepeatCount);
         }
       }
     });
@@ -1508,8 +1506,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
-        setMenuVisible(false);
-        setPanelVisible(true);
+        setMoreMenuVisible(false);
+        setCoachMarkVisible(true);
       }
     });
 
@@ -1519,10 +1517,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
       @Override
       public void accept(final Object widget) {
         if (defaultPlayerType == 1) {
-          showControlPanelAt(true, binding.moreMenu2Binding.portraitMenu.layoutManualPlayback);
+          applySettingsVisibility(true, binding.moreMenu2Binding.portraitMenu.layoutManualPlayback);
         }
         else {
-          showControlPanelAt(true, binding.moreMenu2Binding.landscapeMenu.layoutManualPlayback);
+          applySettingsVisibility(true, binding.moreMenu2Binding.landscapeMenu.layoutManualPlayback);
         }
       }
     });
@@ -1542,7 +1540,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
           ScriptFlow item = ScriptFlow.findByText(getEdActivity(), courseKey);
           // The choice is saved only for logged-in users, but it is always applied to the current
           // session.
-          if (AccountHelper.isLoggedIn()) {
+          if (AccountManager2.isLoggedIn()) {
             SharedPreferenceManager.setScriptFlow(getEdActivity(), item);
           }
           // Both orientation sets are recolored so the highlight still matches after a rotation.
@@ -1573,7 +1571,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             TextView itemTv = (TextView) layout.getChildAt(0);
             lectureKey = itemTv.getText().toString();
             SubtitleTextSize item = SubtitleTextSize.findByText(getEdActivity(), lectureKey);
-            if (AccountHelper.isLoggedIn()) {
+            if (AccountManager2.isLoggedIn()) {
               SharedPreferenceManager.setSubtitleTextSize(getEdActivity(), item);
             }
             item.setTextColor(binding.moreMenu2Binding.portraitMenu.getRoot());
@@ -1604,7 +1602,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             TextView itemTv = (TextView) layout.getChildAt(0);
             postKey = itemTv.getText().toString();
             ScriptTextSize item = ScriptTextSize.findByText(getEdActivity(), postKey);
-            if (AccountHelper.isLoggedIn()) {
+            if (AccountManager2.isLoggedIn()) {
               SharedPreferenceManager.setScriptTextSize(getEdActivity(), item);
             }
             item.setTextColor(binding.moreMenu2Binding.portraitMenu.getRoot());
@@ -1665,7 +1663,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             binding.playerHelpBinding.layoutPlayerHelpClose), new Consumer<Object>() {
       @Override
       public void accept(final Object widget) {
-        setPanelVisible(false);
+        setCoachMarkVisible(false);
       }
     });
 
@@ -1680,11 +1678,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
           TextView itemTv = (TextView) layout.getChildAt(0);
           courseUrl = itemTv.getText().toString();
           ManualPlayback item = ManualPlayback.findByText(getEdActivity(), courseUrl);
-          if (AccountHelper.isLoggedIn()) {
+          if (AccountManager2.isLoggedIn()) {
             SharedPreferenceManager.setManualPlayback(getEdActivity(), item);
           }
           // Any choice other than DESELECT turns manual playback on in the controller view model.
-          binding.getPlayerControllerViewModel().setManualPlaybackEnabled(ManualPlayback.DESELECT != item);
+          binding.getPlayerControllerViewModel().setCenterViewMode(ManualPlayback.DESELECT != item);
           item.setTextColor(binding.moreMenu2Binding.portraitMenu.getRoot());
           item.setTextColor(binding.moreMenu2Binding.landscapeMenu.getRoot());
 
@@ -1734,7 +1732,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         accelerometerRotation = Settings.System.getInt(getEdActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 
         if (accelerometerRotation == 1) {
-          if (!binding.getPlayerControllerViewModel().isScreenLocked()) {
+          if (!binding.getPlayerControllerViewModel().isLock().get()) {
 
             // The release acts only after more than 20 callbacks since the last reset. After a
             // reset it waits about 20 more sensor events before it can release again, and the
@@ -1805,9 +1803,9 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
   }
 
   public void onContentDownload(View view) {
-    // Nothing happens unless the content is downloadable and has a non-zero video id.
-    if (playerInfo.isDownloadable() && playerInfo.getVideoId() != 0L) {
-      if (!AccountHelper.isLoggedIn()) {
+    // Nothing happens unless the content is downloadable and has a non-zero material id.
+    if (playerInfo.isDownloadable() && playerInfo.getMaterialId() != 0L) {
+      if (!AccountManager2.isLoggedIn()) {
         startLoginActivity();
         // LOGIN is emitted so the resume path knows playback was left for login. Being a
         // BehaviorSubject, it hands this latest value to later subscribers.
@@ -1816,7 +1814,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
       else {
         String postId = String.valueOf(playerInfo.getPostId());
         if (!NetworkUtils.isNetworkAvailable(this)) {
-          showNetworkError();
+          showNetworkErrorDialog();
         }
         else if (CourseDownloader.getInstance().isRunning(postId)) {
           // A download already running for this post toggles its dialog instead of starting
@@ -1836,7 +1834,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                   // The flag records the overwrite choice before startDownload runs. Cancel leaves
                   // everything unchanged.
                   forceDownload = true;
-                  startDownload();
+                  requestDownloadPermissionsAndStart();
                 }
               }).setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                 @Override
@@ -1845,7 +1843,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
               }).setCancelable(true).show();
         }
         else {
-          startDownload();
+          requestDownloadPermissionsAndStart();
         }
       }
     }
@@ -2184,13 +2182,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         if (enabled) {
             if (binding.lectureBinding.getRoot() != null) {
                 binding.getLectureViewModel().setVisible(false);
-                animateStickyBar(true);
+                toggleBars(true);
             }
             setHeaderVisible(false);
             setControlsVisible(true);
         } else {
             if (binding.lectureBinding.getRoot() != null) {
-                animateStickyBar(false);
+                toggleBars(false);
                 binding.getLectureViewModel().setVisible(true);
             }
             setControlsVisible(false);
@@ -2340,14 +2338,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     /**
-     * Reports the current post. The result arrives in commentCallback, and an exception before the
-     * call is printed and swallowed.
+     * Reports the current post. The result arrives in networkListener, which shows the report
+     * notice; an exception before the call is printed and swallowed.
      */
     private void sendReport() {
         try {
             final String typeId = String.valueOf(noticeList.getId());
             timber.log.Timber.d("typeId: " + typeId, new Object[0]);
-            BoardApi.reportPost(this, courseInfo.getCourseId(), courseInfo.getCommentType(), typeId, commentCallback);
+            BoardApi.reportPost(this, courseInfo.getCourseId(), courseInfo.getCommentType(), typeId, networkListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2363,9 +2361,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 if ("lecture".equalsIgnoreCase(courseInfo.getCommentType())) {
                     optionItems = Const.FloatingMenuLabels.getDefaultListMenuItems(this);
                 } else if ("forum".equalsIgnoreCase(courseInfo.getCommentType())) {
-                    // For forums, staff get the full menu while isLoading is set. Otherwise they
-                    // get the delete menu if hasLoadedCourse is set, and the report menu if not.
-                    if (isLoading) {
+                    // For forums, staff get the full menu on their own post (hasUpdates, the page's
+                    // isMyWriting). Otherwise they get the delete menu if hasLoadedCourse is set,
+                    // and the report menu if not.
+                    if (hasUpdates) {
                         optionItems = Const.FloatingMenuLabels.getFullFloatingMenuItems(this);
                     } else {
                         if (hasLoadedCourse) {
@@ -2375,7 +2374,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         }
                     }
                 } else if ("notice".equalsIgnoreCase(courseInfo.getCommentType())) {
-                    if (isLoading) {
+                    if (hasUpdates) {
                         optionItems = Const.FloatingMenuLabels.getFloatingMenuItems(this, false);
                     } else {
                         optionItems = Const.FloatingMenuLabels.getListMenuItems(this, false);
@@ -2547,14 +2546,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
     PlayerInfoParcelable selectedPlayerInfo;
 
-    private final int layoutHeight;
+    private int layoutHeight;
     ApiResponseHandler responseHandler;
 
     /**
      * The destroyed check keeps the script call away from a WebView that is already torn down.
      */
     private void notifyTaskSubmitComplete() {
-        if (!destroyed) {
+        if (!isDestroyed) {
             binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteTaskSubmit\")");
         }
     }
@@ -2574,7 +2573,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     private void showConfirmDialog(String message) {
-        if (!destroyed) {
+        if (!isDestroyed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
             builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.dialog_ok),
@@ -2590,7 +2589,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     private void showBoardConfirmDialog(String message) {
-        if (!destroyed) {
+        if (!isDestroyed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
             builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.dialog_ok),
@@ -2606,7 +2605,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     private void showRetryDialog(String message) {
-        if (!destroyed) {
+        if (!isDestroyed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
             builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.dialog_ok),
@@ -2625,7 +2624,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      * The comment type is matched ignoring case. Any other value, including null, gives type 5.
      */
     private void showShareDialog() {
-        if (!destroyed) {
+        if (!isDestroyed) {
             int type = 5;
             if ("notice".equalsIgnoreCase(courseInfo.getCommentType())) {
                 type = 4;
@@ -2647,7 +2646,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      * confirm dialogs.
      */
     private void showModifyAlertThenStart(Intent intent) {
-        if (!destroyed) {
+        if (!isDestroyed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
             builder.setMessage(getResources().getString(R.string.task_modify_alert))
                     .setPositiveButton(getResources().getString(R.string.dialog_ok),
@@ -2669,7 +2668,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      * click handler with an error.
      */
     private void showModifyAlertThenRun(io.reactivex.functions.Action action) {
-        if (!destroyed) {
+        if (!isDestroyed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
             builder.setMessage(getResources().getString(R.string.modify_board_alert));
             builder.setPositiveButton(getResources().getString(R.string.dialog_ok),
@@ -2756,7 +2755,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         // While the screen is locked, rotation is pushed back to defaultPlayerType and
         // defaultPlayerType itself is not changed. Only an unlocked rotation resets repeat,
         // shadowing and normal modes and adopts the new orientation.
-        if (binding.getPlayerControllerViewModel().isLockScreen()) {
+        if (binding.getPlayerControllerViewModel().isLock().get()) {
             if (defaultPlayerType != newConfig.orientation) {
                 setRequestedOrientation(defaultPlayerType == Configuration.ORIENTATION_PORTRAIT ?
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -2768,8 +2767,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             setNormalChecked(false);
             defaultPlayerType = newConfig.orientation;
             boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
-            binding.getPlayerControllerViewModel().setPlayerType(defaultPlayerType);
-            applyOrientationLock(defaultPlayerType);
+            binding.getPlayerControllerViewModel().onOrientationChanged(defaultPlayerType);
+            applyOrientationLayout(defaultPlayerType);
             binding.subtitleBinding.setPortrait(isPortrait);
 
             ViewUtils.setHeight(binding.playerLayout, isPortrait ? portraitPadding : 0);
@@ -2779,7 +2778,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 // In portrait, the script list jumps to the caption at the current repeat or
                 // shadowing position. An index of -1 means there is none, and the list is left
                 // where it is.
-                if (PlayerManager.getInstance().isRepeatOrShadowing()) {
+                if (PlayerManager.getInstance().isRepeatOrShadowing2()) {
                     int lectureIndex = PlayerManager.getInstance().getCurrentIndex();
                     if (lectureIndex > -1) {
                         binding.scriptBinding.scriptList.setSelection(CaptionScriptManager.getInstance().getCaptionIndexAt(lectureIndex));
@@ -2797,7 +2796,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      * file. Otherwise the 1235 branch below answers.
      */
     private void checkStoragePermission() {
-        if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1235))
+        if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1235))
             binding.lectureBinding.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
     }
 
@@ -2953,7 +2952,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         model.k(courseInfo.getCourseUriPath());
         model.a(size);
         model.a(playerInfo.getHasVideoSlide());
-        model.l(playerInfo.getContentTitle());
+        model.l(playerInfo.getPostTitle());
         HashMap<String, List<String>> headers = new HashMap<>();
         List<String> value = new ArrayList<>();
         // The session token goes out as a NEO_SES cookie header on the video request.
@@ -2995,7 +2994,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      * started.
      */
     private void showDownloadCompleteDialog() {
-        if (!paused) {
+        if (!isPaused) {
             new EdDialog.Builder(this)
                     .setMessage(R.string.download_completed)
                     .setPositiveButton(R.string.download_is_play, (dialogInterface, i) -> {
@@ -3060,7 +3059,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     private void playAfterDownload() {
-        playDownloadedContent();
+        playDownloadContent2();
     }
 
     /**
@@ -3297,13 +3296,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     // Runtime and progress rate are read at close time, so they cover the whole
                     // viewing session.
                     disposables.add(RetrofitCreator.INSTANCE.create(EdwithApi.class)
-                            .postVideoPlayLog(new org.alvalix.mooc.mobile.data.player.VideoLog(videoPlayLogInfoParcelable.getLogKey()
-                                    , Integer.valueOf(videoPlayLogInfoParcelable.getCourseId())
-                                    , Integer.valueOf(videoPlayLogInfoParcelable.getLectureId())
+                            .postVideoPlayLog(new org.alvalix.mooc.mobile.data.player.VideoLog(videoPlayLogInfoParcelable.getAccessType()
                                     , Integer.valueOf(videoPlayLogInfoParcelable.getPostId())
-                                    , videoPlayLogInfoParcelable.getVideoId()
-                                    , Integer.valueOf(videoPlayLogInfoParcelable.getStartTime())
-                                    , videoPlayLogInfoParcelable.getPlayType()
+                                    , Integer.valueOf(videoPlayLogInfoParcelable.getUserId())
+                                    , Integer.valueOf(videoPlayLogInfoParcelable.getCourseId())
+                                    , videoPlayLogInfoParcelable.getVideoType()
+                                    , Integer.valueOf(videoPlayLogInfoParcelable.getVideoTypeId())
+                                    , videoPlayLogInfoParcelable.getPlayTime()
                                     , PlayerManager.getInstance().getRuntimeSeconds()
                                     , PlayerManager.getInstance().computeProgressRate()
                             ))
@@ -3480,12 +3479,12 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void scanMediaFile() {
+    public void onEmptyAction() {
         if (binding.lectureBinding.getRoot() != null) {
             // Replying needs a login and a role above student; the LOGIN status lets the return
             // from the login screen be recognised.
             if (!AccountManager2.isLoggedIn()) {
-                requestLogin();
+                startLoginActivity();
                 resumeStatusSubject.onNext(PlayerResumeStatus.LOGIN);
             } else if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                 showRegisterDialog(courseInfo.getCourseId(), courseInfo.getCourseUriPath());
@@ -3498,13 +3497,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onStickyMore() {
+    public void onMoreMenuClick() {
         com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "sticky", "more");
         openStickyMore();
     }
 
     @Override
-    public void updateStickyLayout() {
+    public void onLayoutMeasured() {
         // Run once from a global layout pass: it measures the sticky bar, stores the sizes in the
         // view model and then removes its own listener.
         ViewTreeObserver observer = binding.lectureBinding.headerLayout.getViewTreeObserver();
@@ -3525,7 +3524,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void animateStickyBar(boolean hasSticky) {
+    public void toggleBars(boolean hasSticky) {
         boolean wasSticky = binding.getLectureViewModel().getExpanded().get();
         int stickyHeight = binding.getLectureViewModel().getStickyHeight();
         int editboxHeight = binding.getLectureViewModel().getEditboxHeight();
@@ -3541,12 +3540,12 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public boolean canWriteComment() {
+    public boolean checkCommentPermission() {
         // True only when the screen is alive, the user is logged in and the role is above student;
         // otherwise the login or register prompt is shown and false is returned.
         if (!isDestroyed) {
             if (!AccountManager2.isLoggedIn()) {
-                requestLogin();
+                startLoginActivity();
                 resumeStatusSubject.onNext(PlayerResumeStatus.LOGIN);
             } else if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                 showRegisterDialog(courseInfo.getCourseId(), courseInfo.getCourseUriPath());
@@ -3569,14 +3568,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void resetAttachment() {
+    public void resetVoiceRecorder() {
         binding.voiceRecordingView.stopRecording();
-        binding.voiceRecordingView.resetRecording();
+        binding.voiceRecordingView.deleteRecording();
     }
 
     @Override
-    public void showAttachment() {
-        binding.voiceRecordingView.resetRecording();
+    public void stopVoiceRecording() {
+        binding.voiceRecordingView.deleteRecording();
     }
 
     @Override
@@ -3613,7 +3612,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                 material.setAt(material.getType().equalsIgnoreCase("Image") ? 0 : 1);
 
                                 if(binding.getCommentViewModel() != null) {
-                                    binding.getCommentViewModel().addAttachment(material, attachmentPath);
+                                    binding.getCommentViewModel().updateCommentMaterial(material, filePath);
                                 }
 
                                 try {
@@ -3979,9 +3978,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // voteView is checked for null before use, so a layout without it makes the
-                    // vote a no-op.
-                    if (binding.voteView != null) binding.voteView.onVoted();
+                    // The like splash is shown over the page.
+                    if (binding.fadeImageLayout != null) binding.fadeImageLayout.showLikeSplash();
                 }
             });
         }
@@ -4116,7 +4114,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 @Override
                 public void run() {
                     // 권한에 따른 수강 상태 처리
-                    if (AccountSession.isLoggedIn()) {
+                    if (AccountManager2.isLoggedIn()) {
                         LogChunker.logChunked(0, logTag, "isEdAccountLogin true");
                         // For roles above student, each call toggles the lecture id in
                         // scriptLines: an id already there is removed and a new one is added, so
@@ -4733,7 +4731,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
                             // The callback can arrive after the activity is destroyed, so the
                             // WebView is only called while it is still alive.
-                            if (!destroyed) {
+                            if (!isDestroyed) {
                                 // Values are passed as quoted JS string literals so that quotes in the response cannot break the script
                                 if (isComment) {
                                     if (isEdit) {
@@ -4793,7 +4791,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void showCommentTypeDialog() {
+    public void showVoiceRecorder() {
         boolean isPrivate = binding.getCommentViewModel().getCommentInfo().getIsPrivate();
         List<String> commentOptions = new ArrayList<>();
         commentOptions.add(getResources().getString(R.string.voice_comment));
@@ -4832,7 +4830,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     // isPrivate is the value from before the toggle, so the fade plays only when
                     // switching to private.
                     if (!isPrivate) {
-                        binding.fadeImageLayout.fadeIn();
+                        binding.fadeImageLayout.showSecretSplash();
                     }
                 }
                 dialog.dismiss();
@@ -4842,7 +4840,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void showAttachDialog() {
+    public void showAttachMenu() {
         List<String> attachOptions = new ArrayList<>();
         attachOptions.add(getResources().getString(R.string.attach_camera_picture));
         attachOptions.add(getResources().getString(R.string.attach_gallery_picture));
@@ -4851,7 +4849,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             @Override
             public void onItemClick(Object item, View view, int position) {
                 if (position == 0) {
-                    openCamera();
+                    checkCameraPermission();
                 } else if (1 == position) {
                     checkGalleryPermission();
                 }
@@ -4884,7 +4882,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void showAttachmentRegisterConfirm(Function0<Unit> onRegister) {
+    public void showAttachmentConfirm(Function0<Unit> onRegister) {
         new EdDialog.Builder(this)
                 .setMessage(R.string.ed_course_player_attachment_file)
                 .setPositiveButton(R.string.register, new DialogInterface.OnClickListener() {
@@ -4905,10 +4903,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onNothing() { }
+    public void onActionBarMenuClick() { }
 
     @Override
-    public void handleBack2() {
+    public void onBackClick() {
         // With confirmExit set, the user is always asked before finishing, whatever the editor
         // state.
         if (confirmExit) {
@@ -4949,7 +4947,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void scrollToTop() {
+    public void onTitleClick() {
         // Animates the WebView's scrollY from its current value to 0 over 200 ms, not as an
         // instant jump.
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(binding.lectureBinding.webView, "scrollY", binding.lectureBinding.webView.getScrollY(), 0);
@@ -4958,14 +4956,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onShare() {
+    public void onShareClick() {
         showShareDialog();
 
         com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "top_navi", "share");
     }
 
     @Override
-    public void showToast(int messageResId) {
+    public void showMessage(int messageResId) {
         k.a(this, messageResId);
     }
 

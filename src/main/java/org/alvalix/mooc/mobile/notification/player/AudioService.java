@@ -44,7 +44,7 @@ public class AudioService extends Service {
 	public void onCreate() {
 		headsetReceiver = new HeadsetPlugReceiver(new HeadsetPlugReceiver.HeadsetPlugListener() {
 			@Override
-			public void onHeadsetPlug() {
+			public void onHeadsetUnplugged() {
 				if (isPlaying()) {
 					pause();
 				}
@@ -163,7 +163,7 @@ public class AudioService extends Service {
 
 	private void launchPlayerActivity() {
 		try {
-			startActivity(PlayerActivity.newIntent(this));
+			startActivity(PlayerActivity.buildNewTaskIntent(this));
 		} catch (Exception e) {
 			Logger2.log(e.toString());
 		}
@@ -333,8 +333,11 @@ public class AudioService extends Service {
 	}
 
 	public void playNext() {
-		// Wraps around: with 3 tracks, index 2 goes to 0. With an empty playlist the index becomes
-		// 0 and loadTrack throws.
+		// Wraps around: with 3 tracks, index 2 goes to 0. With an empty playlist (the lecture is
+		// set by setTrack, not from the playlist) there is nothing to move to.
+		if (playlist.isEmpty()) {
+			return;
+		}
 		if (playlist.size() - 1 > currentIndex) {
 			currentIndex++;
 		} else {
@@ -344,8 +347,11 @@ public class AudioService extends Service {
 	}
 
 	public void playPrevious() {
-		// Wraps around: with 3 tracks, index 0 goes to 2. With an empty playlist the index becomes
-		// -1 and loadTrack throws.
+		// Wraps around: with 3 tracks, index 0 goes to 2. With an empty playlist there is nothing
+		// to move to.
+		if (playlist.isEmpty()) {
+			return;
+		}
 		if (currentIndex > 0) {
 			currentIndex--;
 		} else {

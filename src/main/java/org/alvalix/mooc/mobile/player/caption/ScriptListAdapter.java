@@ -488,7 +488,7 @@ public class ScriptListAdapter extends BaseAdapter {
 
 				String locale = (String) tv.getTag(R.id.caption_locale);
 				CommonUtils.findPlayerActivity(this.context)
-						.showDictionary(locale, text, start, end);
+						.openDictionary(locale, text, start, end);
 			}
 		}
 	}
@@ -607,7 +607,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			if (isManual) {
 				playingMode = PlayingMode.MANUAL_PLAYBACK;
 			} else {
-				PlayerManager.getInstance().clearPlayingMode();
+				PlayerManager.getInstance().clear2();
 			}
 			if (isPlaying) {
 				PlayerManager.getInstance().pause();
@@ -658,13 +658,13 @@ public class ScriptListAdapter extends BaseAdapter {
 								ServerDataType.BOOKMARK);
 			} else {
 				captionManager.removeBookmark(cue);
-				captionManager.deleteServerData(context, cue.position,
+				captionManager.deleteServerData2(context, cue.position,
 						ServerDataType.BOOKMARK);
 			}
 			// In bookmark mode, playback in progress moves on to the next index. A return of -1
 			// means there is none and nothing is started.
 			if (captionManager.isBookmarkMode()) {
-				PlayerManager.getInstance().clearPlayingMode();
+				PlayerManager.getInstance().clear2();
 				if (PlayerManager.getInstance().isPlaying()) {
 					int nextIndex = CaptionScriptManager.getInstance()
 							.getNextIndex(
@@ -719,7 +719,7 @@ public class ScriptListAdapter extends BaseAdapter {
 				return;
 			}
 
-			PlayerManager.getInstance().clearAndPause();
+			PlayerManager.getInstance().clearAndPause2();
 			CaptionScriptManager.getInstance().addSection(section);
 			PlayerManager.getInstance().seekTo(
 					captionManager.getCaptionAt(section.first).startMillis);
@@ -745,7 +745,7 @@ public class ScriptListAdapter extends BaseAdapter {
 					ServerDataType.SECTION);
 		} else {
 			if (((CenterCheckBox) button).isChecked()) {
-				PlayerManager.getInstance().clearAndPause();
+				PlayerManager.getInstance().clearAndPause2();
 				c.a(button, R.string.string_section_add);
 				captionManager.getCaptionAt(position).italic = true;
 				sectionStart = position;
@@ -773,7 +773,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			checkBox.setChecked(false);
 			c.a(button, R.string.string_section_exception);
 		} else {
-			PlayerManager.getInstance().clearAndPause();
+			PlayerManager.getInstance().clearAndPause2();
 			// The pair is read before removal because its first cue gives the seek target.
 			Pair<Integer, Integer> section = CaptionScriptManager
 					.getInstance().getSectionAt(position);
@@ -792,7 +792,7 @@ public class ScriptListAdapter extends BaseAdapter {
 				PlayerManager.getInstance().resumePlayback();
 			}
 			c.a(button, R.string.string_section_clear);
-			CaptionScriptManager.getInstance().postServerData(
+			CaptionScriptManager.getInstance().deleteServerData2(
 					context,
 					CaptionScriptManager.getInstance()
 							.getCaptionAt(position).alignment,
@@ -827,10 +827,10 @@ public class ScriptListAdapter extends BaseAdapter {
 			DebugLogger.log("#FOCUSE Position; " + position, new Object[0]);
 			c.a(button, R.string.string_section_repeat);
 		} else {
-			PlayerManager.getInstance().clearAndPause();
+			PlayerManager.getInstance().clearAndPause2();
 			if (playingMode == PlayingMode.MANUAL_PLAYBACK) {
 				playingMode = PlayingMode.NONE;
-				PlayerManager.getInstance().setManualPlaybackMode();
+				PlayerManager.getInstance().setManualPlaybackMode2();
 				int currentIndex = CaptionScriptManager.getInstance()
 						.getCurrentIndex();
 				if (currentIndex != -1) {
@@ -871,10 +871,10 @@ public class ScriptListAdapter extends BaseAdapter {
 					SharedPreferenceManager.getRepeatCount(context).getValueForShadowing());
 			c.a(button, R.string.string_section_shadowing);
 		} else {
-			PlayerManager.getInstance().clearAndPause();
+			PlayerManager.getInstance().clearAndPause2();
 			if (playingMode == PlayingMode.MANUAL_PLAYBACK) {
 				playingMode = PlayingMode.NONE;
-				PlayerManager.getInstance().setManualPlaybackMode();
+				PlayerManager.getInstance().setManualPlaybackMode2();
 				int currentIndex = CaptionScriptManager.getInstance()
 						.getCurrentIndex();
 				if (currentIndex != -1) {

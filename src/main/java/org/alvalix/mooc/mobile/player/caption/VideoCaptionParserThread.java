@@ -73,10 +73,10 @@ public class VideoCaptionParserThread extends AsyncTask {
     }
 
     public static void load(Context context, String currentUrl, PlayerInfoParcelable playerInfoParcelable, CaptionScriptManager.CaptionsListener listener) {
-        // The id, with every dot removed, must parse as a long ("12.5" gives 125), or
-        // NumberFormatException is thrown on the caller's thread.
-        long time = Long.parseLong(playerInfoParcelable.getCurrentVideoId().replace(".", ""));
-        boolean isLive = CommonUtils.isOverOneHour(time, TimeUnit.SECONDS);
+        // The video's length in milliseconds decides whether timestamps show hours.
+        String playTime = playerInfoParcelable.getPlayTime();
+        long time = TextUtils.isEmpty(playTime) ? 0 : Long.parseLong(playTime);
+        boolean isLive = CommonUtils.isOverOneHour(time, TimeUnit.MILLISECONDS);
         // The task starts with an empty array; the subtitle URLs were already captured by the
         // constructor.
         new VideoCaptionParserThread(context, currentUrl, playerInfoParcelable.getSubtitleUrls(), isLive, listener).execute(new String[0]);
@@ -248,13 +248,17 @@ public class VideoCaptionParserThread extends AsyncTask {
                             cue = new Cue();
                             cue.allocateLines(streamCount);
                             cue.index = r;
-                            cue.populate(
+                            // As for TTML, the seconds and millis fields both hold milliseconds.
+                            cue.populateFull(
                                     subtitle.getStart().toString(),
                                     subtitle.getEnd().toString(),
                                     (int) subtitle.getStart().getTime(),
                                     (int) subtitle.getEnd().getTime(),
+                                    (int) subtitle.getStart().getTime(),
+                                    (int) subtitle.getEnd().getTime(),
                                     subtitle.getContent()
                             );
+                            cue.timestamp = CommonUtils.formatDuration(cue.startMillis, TimeUnit.MILLISECONDS, this.isLive);
                             cues.add(cue);
                         } else {
                             cue.setLine(i, subtitle.getContent());

@@ -14,6 +14,7 @@ import org.alvalix.mooc.mobile.data.player.VideoIndexInfo;
 import org.alvalix.mooc.mobile.data.player.VideoListInfo;
 import org.alvalix.mooc.mobile.data.player.VideoPlayLogInfo;
 import org.alvalix.mooc.mobile.data.player.VideoRecordInfo;
+import org.alvalix.mooc.mobile.util.CommonUtils;
 
 /**
  * 플레이어에 필요한 정보를 저장하는 클래스
@@ -42,7 +43,7 @@ public class PlayerInfoParcelable implements Parcelable {
 	private List<VideoListInfoParcelable> videoLists = new ArrayList<VideoListInfoParcelable>(); // 기본 비디오 리스트
 
 	// 플레이어에서 사용되는 정보
-	private String mainVideoId;
+	private String mainVideoId; // 재생 시작 위치: the page's start position in seconds, milliseconds once the player converts it
 	private String videoId;
 	private String videoUrl; 	// 비디오 주소
 	/**
@@ -65,6 +66,9 @@ public class PlayerInfoParcelable implements Parcelable {
 	private VideoPlayLogInfoParcelable videoPlayLog; // 동영상 재생 로그
 
 	private String youTubeVideoId;
+	private String videoFilePath; // 다운로드한 동영상 파일 경로
+	private String playTime; // 동영상 길이 (milliseconds)
+	private int playMode;
 	/**
 	 * -1 means no start time was given; setStartTime leaves it untouched for an empty string.
 	 */
@@ -100,10 +104,13 @@ public class PlayerInfoParcelable implements Parcelable {
 
 		this.setMainVideoId(mainVideoId);
 		this.setVideoId(postKey);
-		// The post key doubles as the video id and is matched against each entry's video key.
+		// The post key doubles as the video id and is matched against each entry's video id.
 		// Because of this, the URL and index can only be picked after line 87 has filled
 		// videoLists.
 		this.selectVideoById(getVideoId());
+		if (getVideoListIndex() < getVideoLists().size()) {
+			this.setPlayTime(CommonUtils.timeTextToMillisText(getVideoLists().get(getVideoListIndex()).getPlayTime()));
+		}
 		this.setPostTitle(postTitle); // 타이틀 (콘텐츠 제목)
 		this.setHasVideoSlide(playerInfo.getHasVideoSlide().booleanValue());
 		this.setVideoRecords(playerInfo.getLastPositions()); // 재생 위치 정보 리스트
@@ -272,13 +279,13 @@ public class PlayerInfoParcelable implements Parcelable {
 		int listSize = getVideoLists().size();
 
 		if(videoId.isEmpty() && listSize>0) {
-			setVideoUrl(getVideoLists().get(0).getVideoUrl());
+			setVideoUrl(getVideoLists().get(0).getPlayUrl());
 			setVideoListIndex(0);
 		} else {
 			for(int i=0; i<listSize; i++){
 				// 대소문자 구분 없이 비교
-				if(getVideoLists().get(i).getVideoKey().equalsIgnoreCase(videoId)){
-					setVideoUrl(getVideoLists().get(i).getVideoUrl());
+				if(getVideoLists().get(i).getVideoId().equalsIgnoreCase(videoId)){
+					setVideoUrl(getVideoLists().get(i).getPlayUrl());
 					setVideoListIndex(i);
 					break;
 				}
@@ -351,6 +358,10 @@ public class PlayerInfoParcelable implements Parcelable {
 
 	public void setPostTitle(String postTitle) {
 		this.postTitle = postTitle;
+	}
+
+	public String getPostTitle() {
+		return postTitle;
 	}
 
 	public void setSubtitleIndex(int subtitleIndex){
@@ -489,6 +500,9 @@ public class PlayerInfoParcelable implements Parcelable {
 		dest.writeString(youTubeVideoId);
 		dest.writeInt(startTime);
 		dest.writeInt(endTime);
+		dest.writeString(videoFilePath);
+		dest.writeString(playTime);
+		dest.writeInt(playMode);
 	}
 
 	public boolean getHasVideoSlide() {
@@ -593,6 +607,9 @@ public class PlayerInfoParcelable implements Parcelable {
 		youTubeVideoId = in.readString();
 		startTime = in.readInt();
 		endTime = in.readInt();
+		videoFilePath = in.readString();
+		playTime = in.readString();
+		playMode = in.readInt();
 	}
 
 	public void setYouTubeVideoId(String youTubeVideoId){
@@ -627,5 +644,35 @@ public class PlayerInfoParcelable implements Parcelable {
 
 	public int getEndTime() {
 		return endTime;
+	}
+
+	/**
+	 * A downloaded file, when set, is played instead of the stream.
+	 */
+	public void setVideoFilePath(String videoFilePath) {
+		this.videoFilePath = videoFilePath;
+	}
+
+	public String getFinalVideoUrl() {
+		return TextUtils.isEmpty(videoFilePath) ? getVideoUrl() : videoFilePath;
+	}
+
+	/**
+	 * True when there is something to play: a stream, a downloaded file or a YouTube video.
+	 */
+	public boolean hasVideo() {
+		return !TextUtils.isEmpty(getFinalVideoUrl()) || !TextUtils.isEmpty(youTubeVideoId);
+	}
+
+	public void setPlayTime(String playTime) {
+		this.playTime = playTime;
+	}
+
+	public String getPlayTime() {
+		return playTime;
+	}
+
+	public void setPlayMode(int playMode) {
+		this.playMode = playMode;
 	}
 }

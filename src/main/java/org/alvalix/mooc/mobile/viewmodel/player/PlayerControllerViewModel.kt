@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import org.alvalix.mooc.mobile.R
 import org.alvalix.mooc.mobile.activity.player.PlayerActivity
 import org.alvalix.mooc.mobile.player.PlayerManager
-import org.alvalix.mooc.mobile.player.ScriptManager
+import org.alvalix.mooc.mobile.player.CaptionScriptManager
 import org.alvalix.mooc.mobile.util.CommonUtils
 import org.alvalix.mooc.mobile.viewmodel.BaseViewModel
 import org.alvalix.mooc.mobile.viewmodel.lecture.CommentViewModel
@@ -42,7 +42,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
     }
 
     private val eventCategory: String
-        get() = if (PlayerActivity.currentOrientation == Configuration.ORIENTATION_PORTRAIT) "view.s" else "view.f"
+        get() = if (PlayerActivity.defaultPlayerType == Configuration.ORIENTATION_PORTRAIT) "view.s" else "view.f"
 
     private val simpleOnGestureListener = object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -68,7 +68,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
                 val leftBound = (screenWidth * 0.35).toFloat()
                 val rightBound = (screenWidth * 0.65).toFloat()
                 if (positionX < leftBound || rightBound < positionX) {
-                    PlayerManager.shared().clearPendingActions()
+                    PlayerManager.getInstance().clear2()
                     if (positionX < leftBound) {
                         backwardWithAnimation(true)
                     } else {
@@ -88,16 +88,16 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
 
     val onSeekBarChangeListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onStartTrackingTouch(seekBar: SeekBar) {
-            PlayerManager.shared().clearPendingActions()
+            PlayerManager.getInstance().clear2()
         }
 
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             if (fromUser) {
                 if (youTubeVideoTimeStart.get() > -1) {
                     // in section mode the progress is relative to the section start
-                    PlayerManager.shared().seekTo((youTubeVideoTimeStart.get() + progress) * TimeUnit.SECONDS.toMillis(1L))
+                    PlayerManager.getInstance().seekTo((youTubeVideoTimeStart.get() + progress) * TimeUnit.SECONDS.toMillis(1L))
                 } else {
-                    PlayerManager.shared().seekTo(progress * TimeUnit.SECONDS.toMillis(1L))
+                    PlayerManager.getInstance().seekTo(progress * TimeUnit.SECONDS.toMillis(1L))
                 }
             }
         }
@@ -119,12 +119,12 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
         set(_isOrientationLock) {
             field = _isOrientationLock
             if (field) {
-                val defOrientation = if (PlayerActivity.currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
+                val defOrientation = if (PlayerActivity.defaultPlayerType == Configuration.ORIENTATION_PORTRAIT) {
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 } else {
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 }
-                playerNavigator?.applyOrientation(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ActivityInfo.SCREEN_ORIENTATION_LOCKED else defOrientation)
+                playerNavigator?.rotateAndSaveImage(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ActivityInfo.SCREEN_ORIENTATION_LOCKED else defOrientation)
             }
         }
 
@@ -181,8 +181,8 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
     }
 
     fun closePlayer() {
-        PlayerManager.shared().clearAndPause()
-        playerNavigator?.closePlayer()
+        PlayerManager.getInstance().clearAndPause2()
+        playerNavigator?.handleBack()
     }
 
     fun startVideoSlide() {
@@ -191,12 +191,12 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
 
     fun showVideoList() {
         cancelScheduleControllerHide()
-        playerNavigator?.showVideoList(true)
+        playerNavigator?.setVideoListVisible(true)
     }
 
     fun showSubtitleList() {
         cancelScheduleControllerHide()
-        playerNavigator?.showSubtitleList(true, true)
+        playerNavigator?.showCaptionLanguageDialog(true, true)
         com.nhncorp.nstatlog.ace.a_2.a().a("video", eventCategory, "caption")
     }
 
@@ -206,7 +206,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
     }
 
     fun play() {
-        val playerManager = PlayerManager.shared()
+        val playerManager = PlayerManager.getInstance()
         if (playerManager.isPlaying()) {
             playerManager.pause()
         } else {
@@ -227,29 +227,29 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
     }
 
     fun backwardScript() {
-        val pm = PlayerManager.shared()
+        val pm = PlayerManager.getInstance()
 
         val currPosition = pm.currentPosition
-        val newPosition = currPosition - ScriptManager.shared().subtitleSyncOffset
-        val newIdx = ScriptManager.shared().findIndexAtTime(newPosition)
-        PlayerManager.shared().playManualAt(newIdx)
+        val newPosition = currPosition - CaptionScriptManager.getInstance().subtitleSyncOffset
+        val newIdx = CaptionScriptManager.getInstance().findIndexAtTime(newPosition)
+        PlayerManager.getInstance().playManualAt(newIdx)
         scheduleControllerHide()
     }
 
     fun repeatScript() {
-        PlayerManager.shared().playPrevious()
+        PlayerManager.getInstance().playPrevious()
         scheduleControllerHide()
     }
 
     fun forwardScript() {
-        PlayerManager.shared().playNext()
+        PlayerManager.getInstance().playNext()
         scheduleControllerHide()
     }
 
     fun setOrientation() {
-        val isPortrait = PlayerActivity.currentOrientation == Configuration.ORIENTATION_PORTRAIT
+        val isPortrait = PlayerActivity.defaultPlayerType == Configuration.ORIENTATION_PORTRAIT
         com.nhncorp.nstatlog.ace.a_2.a().a("video", eventCategory, if (isPortrait) "view.f" else "view.s")
-        playerNavigator?.applyOrientation(if (isPortrait) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
+        playerNavigator?.rotateAndSaveImage(if (isPortrait) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
     }
 
     fun forwardWithAnimation() {
@@ -296,7 +296,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
 
     fun seekTo(isBackward: Boolean) {
 
-        val pm = PlayerManager.shared()
+        val pm = PlayerManager.getInstance()
         val wishItime = if (isBackward) pm.currentPosition - SEEK_TIME else pm.currentPosition + SEEK_TIME
 
         if (youTubeVideoTimeStart.get() > -1) {   // a YouTube time section is set: stay inside it
@@ -375,7 +375,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
         when (event.actionMasked) {
             MotionEvent.ACTION_POINTER_UP -> {
                 if (!isLock.get()) {
-                    val playerManager = PlayerManager.shared()
+                    val playerManager = PlayerManager.getInstance()
                     if (playerManager.isPlaying()) {
                         playerManager.pause()
                     } else {
@@ -408,25 +408,25 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
         }
 
         totalTimeText.set(CommonUtils.formatDuration(if (youtubeStart > -1) youtubeEnd * 1000L else totTime, TimeUnit.MILLISECONDS, CommonUtils.isOverOneHour(totTime, TimeUnit.MILLISECONDS)))
-        currentTimeText.set(CommonUtils.formatDuration(if (youtubeStart > -1) youtubeStart * 1000L else PlayerManager.shared().currentPosition, TimeUnit.MILLISECONDS, CommonUtils.isOverOneHour(totTime, TimeUnit.MILLISECONDS)))
+        currentTimeText.set(CommonUtils.formatDuration(if (youtubeStart > -1) youtubeStart * 1000L else PlayerManager.getInstance().currentPosition, TimeUnit.MILLISECONDS, CommonUtils.isOverOneHour(totTime, TimeUnit.MILLISECONDS)))
 
         controllerTimeFuture = controllerTimeExecutor.scheduleAtFixedRate({
 
-            val currTime = PlayerManager.shared().currentPosition
+            val currTime = PlayerManager.getInstance().currentPosition
             val time = if (youtubeStart > -1) ((currTime - youtubeStart * 1000) / 1000).toInt() else (currTime / 1000).toInt()
 
             videoCurrentTime.set(time)
             videoBufferTime.set(time)
             currentTimeText.set(CommonUtils.formatDuration(currTime, TimeUnit.MILLISECONDS, CommonUtils.isOverOneHour(totTime, TimeUnit.MILLISECONDS)))
 
-            val pa = PlayerManager.shared()
+            val pa = PlayerManager.getInstance()
             if (currTime >= pa.getPauseAt()) {
                 pa.setPauseAt(java.lang.Long.MAX_VALUE)
-                PlayerManager.shared().pause()
+                PlayerManager.getInstance().pause()
             }
             if (youtubeStart > -1) {
-                if (currTime >= PlayerManager.shared().getEndAt()) { // pause once the section end is reached
-                    PlayerManager.shared().pause()
+                if (currTime >= PlayerManager.getInstance().getEndAt()) { // pause once the section end is reached
+                    PlayerManager.getInstance().pause()
                 }
             }
 
