@@ -4,8 +4,8 @@
  * uploaded attachments), the video-slide API (/videoslide/), the audio platform (/audio/), the
  * dictionary (/dict/) and the log collectors (/ace/, /stats/, /crash/). Generated files are small
  * and real of their kind: PNG images, WAV audio, an HLS playlist, TTML and WebVTT captions; a
- * video is an ISO media file header (ftyp and a free box naming the lecture), enough for a
- * stand-in player, not a picture.
+ * video is an ISO media file header (ftyp, a free box naming the lecture and a moov box whose
+ * movie header gives the video's length), enough for a stand-in player, not a picture.
  */
 package standin;
 
@@ -287,10 +287,17 @@ class MediaHandlers {
         JsonObject video = obj(lecture, "video");
         byte[] note = (str(lecture, "title") + " | " + str(video, "title") + " | " + height + "p | "
                 + num(video, "durationSec") + "s").getBytes(StandardCharsets.UTF_8);
-        ByteBuffer b = ByteBuffer.allocate(24 + 8 + note.length);
+        ByteBuffer b = ByteBuffer.allocate(24 + 8 + note.length + 116);
         b.putInt(24).put("ftyp".getBytes(StandardCharsets.ISO_8859_1)).put("isom".getBytes(StandardCharsets.ISO_8859_1)).putInt(512)
                 .put("isom".getBytes(StandardCharsets.ISO_8859_1)).put("mp41".getBytes(StandardCharsets.ISO_8859_1));
         b.putInt(8 + note.length).put("free".getBytes(StandardCharsets.ISO_8859_1)).put(note);
+        // moov with a version 0 movie header: times in milliseconds (timescale 1000), rate 1.0,
+        // volume 1.0, the unity matrix, next track 2
+        b.putInt(116).put("moov".getBytes(StandardCharsets.ISO_8859_1));
+        b.putInt(108).put("mvhd".getBytes(StandardCharsets.ISO_8859_1)).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(num(video, "durationSec") * 1000).putInt(0x00010000).putShort((short) 0x0100)
+                .put(new byte[10]).putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x00010000).putInt(0)
+                .putInt(0).putInt(0).putInt(0x40000000).put(new byte[24]).putInt(2);
         return b.array();
     }
 

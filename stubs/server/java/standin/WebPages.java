@@ -3,7 +3,8 @@
  * /m/): the course page /{uriPath}, the lecture, task, notice, forum and info pages
  * /{uriPath}/{type}/{id}, the flipped-learning page and attachment downloads. Pages are plain HTML
  * built from the store; a lecture with a video carries its player data (the JSON the page hands
- * to the app's edWithJs.initVideoPlayer) in <script id="player-info">.
+ * to the app's edWithJs.initVideoPlayer, with the user's resume position in seconds, the video key
+ * and the title) in <script id="player-info">.
  */
 package standin;
 
@@ -112,7 +113,7 @@ class WebPages {
             // Gson's default HTML escaping keeps "</script>" in a text from closing the element.
             sb.append("<script type=\"application/json\" id=\"player-info\">").append(new com.google.gson.Gson().toJson(info)).append("</script>");
             sb.append("<button onclick=\"edWithJs.initVideoPlayer(document.getElementById('player-info').textContent, '")
-                    .append(js(str(video, "videoKey"))).append("', '").append(js(str(video, "videoKey"))).append("', '")
+                    .append(resumeSeconds(item, user)).append("', '").append(js(str(video, "videoKey"))).append("', '")
                     .append(js(str(item, "title"))).append("')\">Play ").append(esc(str(video, "title"))).append("</button>");
         }
         if ("TASK".equalsIgnoreCase(str(item, "contType")) && user != null) {
@@ -164,6 +165,18 @@ class WebPages {
                     .append("\">").append(esc(str(mat, "filename"))).append("</a>");
         }
         return sb.append("</li>").toString();
+    }
+
+    /** Where the user left the lecture's video, in seconds (its saved start position), "0" if nowhere. */
+    private String resumeSeconds(JsonObject lecture, JsonObject user) {
+        if (user != null) {
+            for (JsonObject rec : store.where("videoRecords", "lectureId", num(lecture, "id"))) {
+                if (num(rec, "userId") == num(user, "id") && num(rec, "postId") == num(obj(lecture, "video"), "postId")) {
+                    return String.valueOf(num(rec, "startTime"));
+                }
+            }
+        }
+        return "0";
     }
 
     /** The player data of a lecture's video, in the shape the app's PlayerInfo reads. */
