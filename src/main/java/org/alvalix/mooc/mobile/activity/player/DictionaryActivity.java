@@ -22,7 +22,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.EdActivity;
 import org.alvalix.mooc.mobile.databinding.DictionaryActivityBinding;
-import org.alvalix.mooc.mobile.logging.TagLogger;
+import org.alvalix.mooc.mobile.analytics.LogChunker;
+import org.alvalix.mooc.mobile.data.HiddenPreferences;
 import org.alvalix.mooc.mobile.util.Logger2;
 
 /**
@@ -76,6 +77,8 @@ public class DictionaryActivity extends EdActivity {
 		}
 
 		static String getUrl(String language) {
+			// A local server answers every language's dictionary itself.
+			if (!HiddenPreferences.getLocalServer().isEmpty()) return HiddenPreferences.getLocalServer() + "/dict/search.nhn?query=";
 			if (US.locale.equals(language)) return US.url;
 			else if (KR.locale.equals(language)) return KR.url;
 			else if (JP.locale.equals(language)) return JP.url;
@@ -113,10 +116,10 @@ public class DictionaryActivity extends EdActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dictionary_activity);
-		TagLogger.log(0, tag, ">> onCreate()");
+		LogChunker.logChunked(0, tag, ">> onCreate()");
 		readIntentExtras();
 		setupWebView();
-		TagLogger.log(0, tag, "-- onCreate()");
+		LogChunker.logChunked(0, tag, "-- onCreate()");
 		com.nhncorp.nstatlog.ace.a_2.a().a("word_search");
 	}
 
@@ -125,10 +128,10 @@ public class DictionaryActivity extends EdActivity {
 		word     = getIntent().getStringExtra("DIC_WORD");
 		text		 = getIntent().getStringExtra("DIC_TEXT");
 		int index = getIntent().getIntExtra("DIC_ST_IDX", 0);
-		TagLogger.log(0, tag, "language: "  + language);
-		TagLogger.log(0, tag, "mWord: "     + word);
-		TagLogger.log(0, tag, "mText: "     + text);
-		TagLogger.log(0, tag, "mStarIndex: " + index);
+		LogChunker.logChunked(0, tag, "language: "  + language);
+		LogChunker.logChunked(0, tag, "mWord: "     + word);
+		LogChunker.logChunked(0, tag, "mText: "     + text);
+		LogChunker.logChunked(0, tag, "mStarIndex: " + index);
 	}
 
 	/**

@@ -260,7 +260,7 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
 
     private void playDownload(String activityId) {
         if (mainActivity != null) {
-            mainActivity.startActivity(PlayerActivity.newIntent(getContext(), activityId, false));
+            mainActivity.startActivity(PlayerActivity.buildDownloadIntent(getContext(), activityId, false));
         }
     }
 
