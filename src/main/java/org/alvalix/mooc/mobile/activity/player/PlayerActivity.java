@@ -627,7 +627,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     // With no bookmarks to show, playback is started instead of waiting on the
                     // empty list.
                     if (isBookmarkEmpty) {
-                        setPlayWhenReady(true);
+                        PlayerManager.getInstance().resumePlayback();
                     }
                 }
             }
@@ -1795,10 +1795,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     // Any value other than ORIENTATION_PORTRAIT, including ORIENTATION_UNDEFINED, gets the
     // landscape layout.
     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-      ViewUtils.applyPortraitLayout(getEdActivity());
+      ViewUtils.showStatusBar(getEdActivity());
     }
     else {
-      ViewUtils.applyLandscapeLayout(getEdActivity());
+      ViewUtils.hideStatusBar(getEdActivity());
     }
   }
 
@@ -2577,7 +2577,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
             builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.dialog_ok),
-                    (dialog, which) -> performConfirmedAction());
+                    (dialog, which) -> deleteBoard());
             builder.setNegativeButton(getResources().getString(R.string.dialog_cancel),
                     (dialog, which) -> {
                     });
@@ -2609,7 +2609,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this);
             builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.dialog_ok),
-                    (dialogInterface, i) -> performRetry());
+                    (dialogInterface, i) -> sendReport());
             builder.setNegativeButton(getResources().getString(R.string.dialog_cancel),
                     (dialogInterface, i) -> {
                     });
@@ -2761,10 +2761,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         } else {
-            setRepeatMode(false);
-            setRepeatChecked(false, true);
-            setShadowingMode(false);
-            setNormalChecked(false);
+            // ends repeat and shadowing, and the rows' repeat marks with them
+            PlayerManager.getInstance().clear2();
             defaultPlayerType = newConfig.orientation;
             boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
             binding.getPlayerControllerViewModel().onOrientationChanged(defaultPlayerType);
@@ -2774,7 +2772,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             ViewUtils.setHeight(binding.playerLayout, isPortrait ? portraitPadding : 0);
             ViewUtils.ConstraintBuilder builder = new ViewUtils.ConstraintBuilder(binding.contentLayout, binding.playerLayout.getId());
             if (isPortrait) {
-                builder.clear(4).apply();
+                builder.setDimension(4).apply();
                 // In portrait, the script list jumps to the caption at the current repeat or
                 // shadowing position. An index of -1 means there is none, and the list is left
                 // where it is.
@@ -2786,7 +2784,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 }
             } else {
                 binding.getCommentViewModel().onLandscapeMode();
-                builder.connect(0, 4).apply();
+                builder.connectBottom(0, 4).apply();
             }
         }
     }
@@ -3490,7 +3488,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 showRegisterDialog(courseInfo.getCourseId(), courseInfo.getCourseUriPath());
             } else {
                 binding.getCommentViewModel().openReplyInput();
-                focusCommentInput();
+                clickCommentButton();
                 com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "sticky", "reply");
             }
         }
@@ -3499,7 +3497,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     @Override
     public void onMoreMenuClick() {
         com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "sticky", "more");
-        openStickyMore();
+        showCommentMenu();
     }
 
     @Override
