@@ -115,10 +115,10 @@ class YouTubePlayer : FrameLayout, VideoPlayer {
         ws.defaultTextEncodingName = "utf-8"
         ws.javaScriptEnabled = true
         ws.javaScriptCanOpenWindowsAutomatically = true
-        ws.supportMultipleWindows = true
+        ws.setSupportMultipleWindows(true)
         ws.cacheMode = WebSettings.LOAD_DEFAULT
         ws.builtInZoomControls = true
-        ws.supportZoom = true
+        ws.setSupportZoom(true)
         ws.loadWithOverviewMode = true
         ws.useWideViewPort = true
         ws.domStorageEnabled = true

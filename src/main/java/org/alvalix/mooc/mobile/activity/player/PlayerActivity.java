@@ -144,11 +144,9 @@ import org.alvalix.mooc.mobile.enums.VoiceRecordingStatus;
 import org.alvalix.mooc.mobile.extension.ContextExtensions;
 import org.alvalix.mooc.mobile.extension.ViewExtensions;
 import org.alvalix.mooc.mobile.network.ApiResponseHandler;
-import org.alvalix.mooc.mobile.network.BoardApi;
 import org.alvalix.mooc.mobile.network.CourseDownloader;
 import org.alvalix.mooc.mobile.network.EDDownloadListener;
 import org.alvalix.mooc.mobile.network.EdonApi;
-import org.alvalix.mooc.mobile.network.NetworkMonitor;
 import org.alvalix.mooc.mobile.notification.player.AudioServiceConnector;
 import org.alvalix.mooc.mobile.player.CaptionScriptManager;
 import org.alvalix.mooc.mobile.player.DownloadDialog;
@@ -466,11 +464,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     // Any status other than NONE or RECORDED leaves the recording flag as it was.
                     switch (status) {
                         case NONE:
-                            binding.getPlayerViewModel().setHasRecording(false);
+                            binding.getCommentViewModel().onRecordingStatusChanged(false);
                             break;
 
                         case RECORDED:
-                            binding.getPlayerViewModel().setHasRecording(true);
+                            binding.getCommentViewModel().onRecordingStatusChanged(true);
                             break;
                     }
                 }
@@ -842,7 +840,6 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     private List<String> scriptLines = new ArrayList<>();
     boolean isOfflineMode = false;
     boolean isTouching;
-    NetworkMonitor networkMonitor;
 
     @Override
     public void onPause() {
@@ -1826,7 +1823,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             downloadDialog.show();
           }
         }
-        else if (CourseDownloader.getInstance().isDownloaded(this, postId)) {
+        else if (CourseDownloader.getInstance().hasVideoFiles(this, postId)) {
           new EdDialog.Builder(this).setMessage(R.string.this_is_the_file_that_was_downloaded)
               .setPositiveButton(R.string.overwrite, new DialogInterface.OnClickListener() {
                 @Override
@@ -2181,7 +2178,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     public void setFullscreenMode(boolean enabled) {
         if (enabled) {
             if (binding.lectureBinding.getRoot() != null) {
-                binding.getLectureViewModel().setVisible(false);
+                binding.getLectureViewModel().getActionBarHidden().set(true);
                 toggleBars(true);
             }
             setHeaderVisible(false);
@@ -2189,7 +2186,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         } else {
             if (binding.lectureBinding.getRoot() != null) {
                 toggleBars(false);
-                binding.getLectureViewModel().setVisible(true);
+                binding.getLectureViewModel().getActionBarHidden().set(false);
             }
             setControlsVisible(false);
             setHeaderVisible(true);
@@ -2211,8 +2208,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 }
             });
         } else if (binding.lectureBinding.getRoot() != null) {
-            if (binding.getCommentViewModel().getCommentVisible().get()) {
-                binding.getCommentViewModel().hideComment();
+            if (binding.getCommentViewModel().isEditorVisible().get()) {
+                binding.getCommentViewModel().showCommentDeleteDialog();
             } else {
                 showCancelConfirm(new Action() {
                     @Override
@@ -2301,9 +2298,9 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                             if (responseData != null) {
                                                 timber.log.Timber.d("deleteBoard responseData.getData(): " + responseData.getData(), new Object[0]);
                                                 // The screen finishes with RESULT_OK only on status
-                                                // 200. A null response, a null status or any other
-                                                // status leaves it open with no message.
-                                                if (responseData.getStatus() != null && responseData.getStatus() == 200) {
+                                                // 200. A null response or any other status leaves
+                                                // it open with no message.
+                                                if (responseData.getStatus() == 200) {
                                                     setResult(RESULT_OK);
                                                     finish();
                                                 }
@@ -2345,7 +2342,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         try {
             final String typeId = String.valueOf(noticeList.getId());
             timber.log.Timber.d("typeId: " + typeId, new Object[0]);
-            BoardApi.reportPost(this, courseInfo.getCourseId(), courseInfo.getCommentType(), typeId, networkListener);
+            EdonApi.reportPost(this, courseInfo.getCourseId(), courseInfo.getCommentType(), typeId, networkListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2501,7 +2498,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
     @Override
     protected void onLoginSuccess2() {
-        showCancelConfirm(CourseManager.INSTANCE.updateRolePriority(
+        disposeOnPause(CourseManager.INSTANCE.updateRolePriority(
                 Integer.parseInt(courseInfo.getCourseId()), new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -2783,7 +2780,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     }
                 }
             } else {
-                binding.getCommentViewModel().onLandscapeMode();
+                binding.getCommentViewModel().hideEditor();
                 builder.connectBottom(0, 4).apply();
             }
         }
@@ -2809,7 +2806,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 ViewExtensions.hideKeyboard(binding.lectureBinding.getRoot());
-                binding.getCommentViewModel().onStoragePermissionGranted();
+                binding.getCommentViewModel().showVoiceRecording();
             }
         } else if (requestCode == 1235) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -3408,8 +3405,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 }
             });
         } else if (binding.lectureBinding.getRoot() != null) {
-            if (binding.getCommentViewModel().isInputOpen().get()) {
-                binding.getCommentViewModel().closeInput();
+            if (binding.getCommentViewModel().isEditorVisible().get()) {
+                binding.getCommentViewModel().showCommentDeleteDialog();
             } else {
                 showCancelConfirm(new io.reactivex.functions.Action() {
                     @Override
@@ -3434,10 +3431,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     public void showVideoSlide() {
         // The comment input is hidden before the slide screen opens, and the resume status marks
         // that control went to it.
-        binding.getCommentViewModel().hideInputThen(new Function0<Unit>() {
+        binding.getCommentViewModel().showCommentDeleteDialog(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                binding.getCommentViewModel().hideInput();
+                binding.getCommentViewModel().hideEditor();
                 resumeStatusSubject.onNext(PlayerResumeStatus.VIDEO_SLIDE);
                 Intent intent = new Intent(getEdActivity(), VideoSlideActivity.class);
                 intent.putExtra("vid", playerInfo.getVideoId());
@@ -3458,10 +3455,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         // hidden before rotating; in every other case the rotation is applied at once.
         if (defaultPlayerType != orientation) {
             if (defaultPlayerType != 2) {
-                binding.getCommentViewModel().hideInputThen(new Function0<Unit>() {
+                binding.getCommentViewModel().showCommentDeleteDialog(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        binding.getCommentViewModel().hideInput();
+                        binding.getCommentViewModel().hideEditor();
                         ViewExtensions.hideKeyboard(binding.getRoot());
                         // Rotate
                         setRequestedOrientation(orientation);
@@ -3487,7 +3484,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             } else if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                 showRegisterDialog(courseInfo.getCourseId(), courseInfo.getCourseUriPath());
             } else {
-                binding.getCommentViewModel().openReplyInput();
+                binding.getCommentViewModel().showEditor();
                 clickCommentButton();
                 com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "sticky", "reply");
             }
@@ -3511,9 +3508,9 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         int fabButtonSpace = 50;
         int editboxHeight = ((ConstraintLayout.LayoutParams) binding.lectureBinding.floatingLayout.getLayoutParams()).bottomMargin + fabButtonSpace;
 
-        binding.getLectureViewModel().setStickyHeight(stickyHeight);
-        binding.getLectureViewModel().setEditboxHeight(editboxHeight);
-        if (!binding.getLectureViewModel().isStickyFixed()) {
+        binding.getLectureViewModel().setActionbarHeight(stickyHeight);
+        binding.getLectureViewModel().setFloatingButtonHeight(editboxHeight);
+        if (!binding.getLectureViewModel().isAnimationLock()) {
             // An unfixed sticky bar overlays the content, so the content is pushed down by the bar
             // height.
             binding.lectureBinding.containerLayout.setPadding(0, stickyHeight, 0, 0);
@@ -3523,10 +3520,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
     @Override
     public void toggleBars(boolean hasSticky) {
-        boolean wasSticky = binding.getLectureViewModel().getExpanded().get();
-        int stickyHeight = binding.getLectureViewModel().getStickyHeight();
-        int editboxHeight = binding.getLectureViewModel().getEditboxHeight();
-        if (!binding.getLectureViewModel().isStickyFixed()) {
+        boolean wasSticky = binding.getLectureViewModel().getFloatingExpanded().get();
+        int stickyHeight = binding.getLectureViewModel().getActionbarHeight();
+        int editboxHeight = binding.getLectureViewModel().getFloatingButtonHeight();
+        if (!binding.getLectureViewModel().isAnimationLock()) {
             // Hiding slides the sticky bar up by its own height; showing brings it back to 0.
             binding.lectureBinding.headerLayout.animate().translationY(hasSticky ? 0 : -stickyHeight).setInterpolator(new DecelerateInterpolator(2)).start();
             binding.lectureBinding.containerLayout.setPadding(0, hasSticky ? stickyHeight : 0, 0, 0);
@@ -3721,7 +3718,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         showModifyAlertThenRun(new Action() {
                             @Override
                             public void run() throws Exception {
-                                binding.getCommentViewModel().setCommentInfo(oldCommentInfo);
+                                binding.getCommentViewModel().modifyComment(oldCommentInfo);
                             }
                         });
                     }
@@ -3730,7 +3727,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        binding.getCommentViewModel().clearComment();
+                        binding.getCommentViewModel().showEditor();
                     }
                 });
             }
@@ -3959,7 +3956,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         showModifyAlertThenRun(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
-                                binding.getCommentViewModel().openReplyEditor(commentInfo1);
+                                binding.getCommentViewModel().modifyReply(commentInfo1);
                             }
                         });
                     }
@@ -4349,7 +4346,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                                                                             + "\n========== courseId: " + courseId + "\n========== contType: " + contType + "\n========== chapterId: " + chapterId
                                                                             + "\n========== bbsId: " + bbsId + "\n========== publicType: " + publicType);
 
-                                                                    Intent intent = QuizActivity.newQuizIntent(context, courseByNameInfo.getUriPath(), courseId, id, chapterId, String.valueOf(bbsId), bbsId,
+                                                                    Intent intent = QuizActivity.createIntent(context, courseByNameInfo.getUriPath(), courseId, id, chapterId, String.valueOf(bbsId), bbsId,
                                                                             "QUIZ", publicType, courseByNameInfo.getIsAlwaysOpen(), true);
 
                                                                     startActivityForResult(intent, 1009);
@@ -4723,9 +4720,9 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     // Success requires status 200 inside the response body, not only an HTTP
                     // success. Any other body status leaves the editor untouched and shows no
                     // toast.
-                    if (responseData != null && responseData.getStatus() != null && responseData.getStatus().intValue() == 200) {
+                    if (responseData != null && responseData.getStatus() == 200) {
                         if (binding.lectureBinding.getRoot() != null) {
-                            binding.getCommentViewModel().onSubmitComplete();
+                            binding.getCommentViewModel().deleteComment();
 
                             // The callback can arrive after the activity is destroyed, so the
                             // WebView is only called while it is still alive.
@@ -4814,13 +4811,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
                                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             ViewExtensions.hideKeyboard(binding.lectureBinding.getRoot());
-                            binding.getCommentViewModel().startVoiceRecording();
+                            binding.getCommentViewModel().showVoiceRecording();
                         } else {
                             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1236);
                         }
                     } else {
                         ViewExtensions.hideKeyboard(binding.lectureBinding.getRoot());
-                        binding.getCommentViewModel().startVoiceRecording();
+                        binding.getCommentViewModel().showVoiceRecording();
                     }
 
                 } else if (1 == position) {
@@ -4918,8 +4915,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         } else {
             if (binding.lectureBinding.getRoot() != null) {
                 // While editing, back only cancels the edit, with no dialog and no finish.
-                if (binding.getCommentViewModel().getEditing().get()) {
-                    binding.getCommentViewModel().cancelComment();
+                if (binding.getCommentViewModel().isEditorVisible().get()) {
+                    binding.getCommentViewModel().showCommentDeleteDialog();
                 } else {
                     showCancelConfirm(new Function0<Unit>() {
                         @Override

@@ -5,8 +5,8 @@ import org.alvalix.mooc.mobile.viewmodel.BaseViewModel
 
 /**
  * The player screen's overlay state: which of the video list, caption picker and more menu is
- * showing, whether the player options are shown, whether the script panel is open under the
- * video, and whether a voice recording is waiting to be sent.
+ * showing, whether the player options are shown and whether the script panel is open under
+ * the video.
  */
 class PlayerViewModel : BaseViewModel() {
 
@@ -19,7 +19,6 @@ class PlayerViewModel : BaseViewModel() {
     val panelOpen = ObservableBoolean(false)
     // an overlay (more menu or coach mark) covers the player
     val visible = ObservableBoolean(false)
-    val hasRecording = ObservableBoolean(false)
 
     fun showOptions() {
         optionsVisible.set(true)
@@ -39,10 +38,6 @@ class PlayerViewModel : BaseViewModel() {
 
     fun closePanel() {
         panelOpen.set(false)
-    }
-
-    fun setHasRecording(hasRecording: Boolean) {
-        this.hasRecording.set(hasRecording)
     }
 
     fun release() {
