@@ -81,7 +81,7 @@ public class CaptionLanguageSelectDialog extends Dialog {
 
     private void applyLayout(int bottom) {
         binding.setDialog(this);
-        binding.languageList.setItems(displayList, selectedList.size());
+        binding.languageList.setSubtitles(displayList, selectedList.size());
         binding.languageList.setOnItemClickListener(itemClickListener);
 
         Resources res = getContext().getResources();
@@ -232,7 +232,7 @@ public class CaptionLanguageSelectDialog extends Dialog {
             boolean selected = !selItem.isDefault();
 
             // while the list is busy, selecting another language is not allowed
-            if (binding.languageList.isBusy() && selected) {
+            if (binding.languageList.isMaxSelected2() && selected) {
                 return;
             }
 
@@ -262,7 +262,7 @@ public class CaptionLanguageSelectDialog extends Dialog {
                 // save
                 saveSelectedCaption(getContext(), prefKey, joinLanguageCodes(selectedList).toString());
 
-                binding.languageList.updateItems(displayList, selectedList.size());
+                binding.languageList.setSubtitlesWithMax(displayList, selectedList.size());
                 binding.languageList.refresh();
 
                 if (selectionListener != null) {
