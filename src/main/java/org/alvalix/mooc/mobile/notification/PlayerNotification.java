@@ -24,7 +24,7 @@ public class PlayerNotification {
 
     private AudioService service;
     /**
-     * Created on the first updateViews call and reused after that.
+     * Made anew on every updateViews call, since it holds that update's views and notification.
      */
     private NotificationTarget thumbnailTarget;
     private NotificationManager notificationManager;
@@ -169,9 +169,7 @@ public class PlayerNotification {
 
             Context context = service.getApplicationContext();
             // The thumbnail is set only on the expanded layout.
-            if (thumbnailTarget == null) {
-                thumbnailTarget = new NotificationTarget(context, holder, R.id.imgviewThumbnail, notification, 834);
-            }
+            thumbnailTarget = new NotificationTarget(context, holder, R.id.imgviewThumbnail, notification, 834);
             // NotificationTarget re-posts notification 834 once the image has loaded.
             Glide.with(context)
                     .load(service.getCurrentTrack().thumbnailUrl)
