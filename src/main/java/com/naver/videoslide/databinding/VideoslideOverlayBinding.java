@@ -32,7 +32,6 @@ import com.naver.videoslide.model.SlidePage;
 import com.naver.videoslide.seek.ThumbnailSeekView;
 
 import org.alvalix.mooc.mobile.R;
-import org.alvalix.mooc.mobile.ViewUtils;
 
 public class VideoslideOverlayBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -85,8 +84,8 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
     }
 
     public VideoslideOverlayBinding(DataBindingComponent bindingComponent, View root) {
-        // 17 is the number of observable slots, matching cases 0 to 16 in onFieldChange.
-        super(bindingComponent, root, 17);
+        // 18 is the number of observable slots, matching cases 0 to 17 in onFieldChange.
+        super(bindingComponent, root, 18);
         // -1 only guards the window before invalidateAll below replaces it with the full-refresh
         // bit.
         this.mDirtyFlags = -1;
@@ -235,6 +234,8 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                 return onChangePlayerState((ObservableField<VideoSlideViewModel.PlayerState>) object, fieldId);
             case 16:
                 return onChangePages((ObservableArrayList<SlidePage>) object, fieldId);
+            case 17:
+                return onChangeTutorialDone((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
@@ -402,6 +403,19 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         return true;
     }
 
+    /**
+     * Slot 17 was added after the others; its dirty bit is 29, above the second-stage bits.
+     */
+    private boolean onChangeTutorialDone(ObservableBoolean ObservableBoolean, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 0x20000000L;
+        }
+        return true;
+    }
+
     private boolean onChangePages(ObservableArrayList<SlidePage> ObservableArrayList, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -440,7 +454,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         RepeatClickableImageButton.OnRepeatStopListener onPlayRepeat = null;
         boolean hasAudio = false;
         RepeatClickableImageButton.OnRepeatClickListener onNextRepeat = null;
-        ToggleImageButton.OnCheckedChangeListener onToggleChanged = null;
+        ToggleImageButton.OnToggleCheckedListener onToggleChanged = null;
         boolean controlsEnabled = false;
         RepeatClickableImageButton.OnRepeatClickListener onPrevRepeat = null;
         RecyclerView.Adapter<BindingViewHolder<VideoslideViewSkimmingItemBinding>> skimAdapter = null;
@@ -458,9 +472,9 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         String pageText;
         // Bits 0 to 16 mark an observed model field whose slot matches the bit, bit 17 marks a new
         // view model, and bit 18 marks a full refresh. This mask holds every one of those bits
-        // except 6 and 13, which belong to the included bindings. Bits from 19 upward are never
-        // stored in mDirtyFlags; they are set on the local copy only to request second-stage
-        // values further down.
+        // except 6 and 13, which belong to the included bindings. Bits 19 to 28 are never stored
+        // in mDirtyFlags; they are set on the local copy only to request second-stage values
+        // further down. Bit 29 marks tutorialDone (slot 17).
         if ((dirtyFlags & 0x7dfbfL) != 0) {
             if ((dirtyFlags & 0x60001L) != 0) {
                 if (viewModel != null) {
@@ -493,18 +507,18 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
             // everything is invalidated. Reassigning one on the model later has no effect until
             // one of those happens.
             if ((dirtyFlags & 0x60000L) != 0 && viewModel != null) {
-                onSeekTouch = viewModel.onSeekTouch;
-                onRewindRepeat = viewModel.onRewindRepeat;
-                onPauseRepeat = viewModel.onPauseRepeat;
-                onToggleClick = viewModel.onToggleClick;
+                onSeekTouch = viewModel.onWordClick;
+                onRewindRepeat = viewModel.onBackLongPress;
+                onPauseRepeat = viewModel.onForwardRelease;
+                onToggleClick = viewModel.onSkimClick;
                 onPrevClick = viewModel.onPrevClick;
-                onSkimRepeat = viewModel.onSkimRepeat;
-                onForwardRepeat = viewModel.onForwardRepeat;
+                onSkimRepeat = viewModel.onRepeatPress;
+                onForwardRepeat = viewModel.onForwardLongPress;
                 onNextClick = viewModel.onNextClick;
-                onPlayRepeat = viewModel.onPlayRepeat;
-                onNextRepeat = viewModel.onNextRepeat;
+                onPlayRepeat = viewModel.onBackRelease;
+                onNextRepeat = viewModel.onForwardRepeat;
                 onToggleChanged = viewModel.onToggleChanged;
-                onPrevRepeat = viewModel.onPrevRepeat;
+                onPrevRepeat = viewModel.onBackRepeat;
                 skimAdapter = viewModel.skimAdapter;
                 seekListener = viewModel.seekListener;
             }
@@ -630,14 +644,14 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                 currentPage = null;
             }
             if ((dirtyFlags & 0x61000L) != 0) {
-                ObservableBoolean overlayVisibleField = viewModel != null ? viewModel.overlayVisible : null;
+                ObservableBoolean overlayVisibleField = viewModel != null ? viewModel.showToolbar : null;
                 updateRegistration(12, overlayVisibleField);
                 overlayVisible = overlayVisibleField != null ? overlayVisibleField.get() : false;
             } else {
                 overlayVisible = false;
             }
             if ((dirtyFlags & 0x64000L) != 0) {
-                ObservableBoolean replayEnabledField = viewModel != null ? viewModel.replayEnabled : null;
+                ObservableBoolean replayEnabledField = viewModel != null ? viewModel.autoPlay : null;
                 updateRegistration(14, replayEnabledField);
                 replayEnabled = replayEnabledField != null ? replayEnabledField.get() : false;
             } else {
@@ -788,19 +802,19 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
             this.subtitleButton.setOnClickListener(this.onSubtitleClickListener);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
-            ViewUtils.setEnabled(this.stateIcon, soundOn);
+            this.stateIcon.setEnabled(soundOn);
         }
         if ((dirtyFlags & 0x64000L) != 0) {
-            ViewUtils.setEnabled(this.replayIcon, replayEnabled);
-            ViewUtils.setEnabled(this.replayIconAlt, replayEnabled);
+            this.replayIcon.setEnabled(replayEnabled);
+            this.replayIconAlt.setEnabled(replayEnabled);
         }
         if ((dirtyFlags & 0x60100L) != 0) {
             this.closeButton.setVisibility(chaptersVisibility);
         }
         if ((dirtyFlags & 0x60008L) != 0) {
-            ViewUtils.setEnabled(this.closeButton, controlsEnabled);
-            ViewUtils.setEnabled(this.lockButton, controlsEnabled);
-            ViewUtils.setEnabled(this.subtitleButton, controlsEnabled);
+            this.closeButton.setEnabled(controlsEnabled);
+            this.lockButton.setEnabled(controlsEnabled);
+            this.subtitleButton.setEnabled(controlsEnabled);
         }
         // skipBackButton and skipForwardButton receive the same previous-side callbacks.
         // playPreviousButton and playNextButton receive the same next-side callbacks. Changing one
@@ -840,8 +854,10 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
         if ((dirtyFlags & 0x60002L) != 0) {
             VisibilityAnimationAdapter.animateVisibility(this.dimmerView, hintVisible, VisibilityAnimationAdapter.AnimationType.FADE);
         }
+        // playPreviousButton carries the next-page callbacks and skipBackButton the previous-page
+        // ones, so each shows while there is a page in its direction.
         if ((dirtyFlags & 0x70c00L) != 0) {
-            BindingAdapters.setVisible(this.skipBackButton, Boolean.valueOf(showSkipBack));
+            BindingAdapters.setVisible(this.playPreviousButton, Boolean.valueOf(showSkipBack));
         }
         // skipForwardButton and playNextButton share one visibility rule.
         if ((dirtyFlags & 0x60401L) != 0) {
@@ -855,7 +871,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
             VisibilityAnimationAdapter.animateVisibility(this.seekBarLayout, resumed, VisibilityAnimationAdapter.AnimationType.FADE_TRANSLATION);
         }
         if ((dirtyFlags & 0x60c00L) != 0) {
-            BindingAdapters.setVisible(this.playPreviousButton, Boolean.valueOf(showPlayPrevious));
+            BindingAdapters.setVisible(this.skipBackButton, Boolean.valueOf(showPlayPrevious));
         }
         if ((dirtyFlags & 0x60020L) != 0) {
             BindingAdapters.setVisible(this.timeText, Boolean.valueOf(showPageNav));
@@ -865,11 +881,14 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
             // changes.
             ThumbnailSeekView.setCurrentItem(this.thumbnailSeekView, pageIndex);
         }
-        // The thumbnail strip and the toggle's checked state both follow autoPlay, not
-        // autoPlayOff.
-        if ((dirtyFlags & 0x60400L) != 0) {
-            BindingAdapters.setVisible(this.thumbnailSeekView, Boolean.valueOf(autoPlay));
-            this.playToggleButton.setChecked(autoPlay);
+        // The thumbnail strip and the toggle's checked state follow tutorialDone, which the toggle
+        // sets and the tutorial's end turns on.
+        if ((dirtyFlags & 0x20060000L) != 0) {
+            ObservableBoolean tutorialDoneField = viewModel != null ? viewModel.tutorialDone : null;
+            updateRegistration(17, tutorialDoneField);
+            boolean tutorialDone = tutorialDoneField != null && tutorialDoneField.get();
+            BindingAdapters.setVisible(this.thumbnailSeekView, Boolean.valueOf(tutorialDone));
+            this.playToggleButton.setChecked(tutorialDone);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
             BlockTextView.applySubtitleSize(this.subtitleText, subtitleSize);
@@ -909,7 +928,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                     listenerSet = false;
                 }
                 if (listenerSet) {
-                    localViewModel.showMoreMenu();
+                    localViewModel.showMoreMenuFragment();
                     return;
                 }
                 return;
@@ -919,7 +938,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                     listenerSet = false;
                 }
                 if (listenerSet) {
-                    localViewModel.showSearch();
+                    localViewModel.showSearchFragment();
                     return;
                 }
                 return;
@@ -929,7 +948,7 @@ public class VideoslideOverlayBinding extends ViewDataBinding implements OnClick
                     listenerSet = false;
                 }
                 if (listenerSet) {
-                    localViewModel.showChapters();
+                    localViewModel.showChapterFragment();
                     return;
                 }
                 return;
