@@ -325,14 +325,17 @@ class ApiHandlers {
         return 0;
     }
 
-    /** Case-insensitive search in course names, intros, professor and partner names, newest first. */
+    /**
+     * Case-insensitive search in course names, intros, professor and partner names, newest first;
+     * an empty text lists every course (the search screen opens with the whole catalog).
+     */
     private Reply search(Req r) {
         String text = r.q("searchText").trim().toLowerCase(Locale.ROOT);
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject c : visibleCourses(store, 0, 0)) {
             String hay = (str(c, "name") + " " + str(c, "courseIntro") + " " + str(c, "profName") + " "
                     + str(store.byId("partners", str(c, "partnerId")), "name")).toLowerCase(Locale.ROOT);
-            if (!text.isEmpty() && hay.contains(text)) {
+            if (text.isEmpty() || hay.contains(text)) {
                 hits.add(c);
             }
         }
