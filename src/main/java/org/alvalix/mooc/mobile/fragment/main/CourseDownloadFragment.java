@@ -43,7 +43,7 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
 
     private View rootView;
     private MainActivity mainActivity;
-    private LinearLayout noInfoLayout;
+    private View noInfoLayout;
     private SimpleListView downloadListView;
     private LinearLayout needLoginLayout;
     private TextView goLoginButton;
