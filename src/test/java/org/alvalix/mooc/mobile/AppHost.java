@@ -48,6 +48,15 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * Robolectric runs every test in one process, but each test is a fresh install of the app: at
+     * a test's end, the process-wide object the app keeps across Applications (the sign-in SDK's
+     * preferences) is dropped, so the next test's app starts as in a new process.
+     */
+    public static void endProcess() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.nhn.android.neoid.data.NeoIdPreferenceManager.class, "preferences", null);
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, the app's calls answered. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long deadline = System.currentTimeMillis() + timeoutMillis;
@@ -294,6 +303,7 @@ public final class AppHost {
         private final Map<Activity, Activity> openers = new HashMap<>();
         private final Map<Activity, Intent> requests = new HashMap<>();
         private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+        private final Map<String, java.util.function.Function<Intent, Intent>> services = new HashMap<>();
         private final Consumer<String> out;
 
         public Device(Consumer<String> out) {
@@ -302,6 +312,14 @@ public final class AppHost {
 
         public Activity top() {
             return stack.isEmpty() ? null : stack.peek().get();
+        }
+
+        /**
+         * A screen of another app or service (Facebook's login, Google's account chooser) that
+         * the host plays: given the app's intent, it gives the result (null: the person cancels).
+         */
+        public void answer(String activityClassName, java.util.function.Function<Intent, Intent> service) {
+            services.put(activityClassName, service);
         }
 
         /** Starts the activity as the launcher does. */
@@ -335,7 +353,12 @@ public final class AppHost {
             if (next != null) {
                 changed = true;
                 ActivityController<? extends Activity> running = reusable(next);
-                if (running != null) {
+                java.util.function.Function<Intent, Intent> service = next.getComponent() == null ? null : services.get(next.getComponent().getClassName());
+                if (service != null) {
+                    out.accept("   (" + next.getComponent().getShortClassName() + " belongs to a host service; the host answers it)\n");
+                    Intent result = service.apply(next);
+                    shadowOf(top()).receiveResult(next, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+                } else if (running != null) {
                     // singleTask (or CLEAR_TOP with SINGLE_TOP): the running one gets the intent
                     while (stack.peek() != running) {
                         close(stack.pop());

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class StartTest {
     public static void stopServer() {
         System.clearProperty("mooc.server");
         server.stop();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test
