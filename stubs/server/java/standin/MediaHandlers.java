@@ -4,8 +4,8 @@
  * uploaded attachments), the video-slide API (/videoslide/), the audio platform (/audio/), the
  * dictionary (/dict/) and the log collectors (/ace/, /stats/, /crash/). Generated files are small
  * and real of their kind: PNG images, WAV audio, an HLS playlist, TTML and WebVTT captions; a
- * video is an ISO media file header (ftyp and a free box naming the lecture), enough for a
- * stand-in player, not a picture.
+ * video is an ISO media file header (ftyp, a free box naming the lecture and a moov box whose
+ * movie header gives the video's length), enough for a stand-in player, not a picture.
  */
 package standin;
 
@@ -287,10 +287,17 @@ class MediaHandlers {
         JsonObject video = obj(lecture, "video");
         byte[] note = (str(lecture, "title") + " | " + str(video, "title") + " | " + height + "p | "
                 + num(video, "durationSec") + "s").getBytes(StandardCharsets.UTF_8);
-        ByteBuffer b = ByteBuffer.allocate(24 + 8 + note.length);
+        ByteBuffer b = ByteBuffer.allocate(24 + 8 + note.length + 116);
         b.putInt(24).put("ftyp".getBytes(StandardCharsets.ISO_8859_1)).put("isom".getBytes(StandardCharsets.ISO_8859_1)).putInt(512)
                 .put("isom".getBytes(StandardCharsets.ISO_8859_1)).put("mp41".getBytes(StandardCharsets.ISO_8859_1));
         b.putInt(8 + note.length).put("free".getBytes(StandardCharsets.ISO_8859_1)).put(note);
+        // moov with a version 0 movie header: times in milliseconds (timescale 1000), rate 1.0,
+        // volume 1.0, the unity matrix, next track 2
+        b.putInt(116).put("moov".getBytes(StandardCharsets.ISO_8859_1));
+        b.putInt(108).put("mvhd".getBytes(StandardCharsets.ISO_8859_1)).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(num(video, "durationSec") * 1000).putInt(0x00010000).putShort((short) 0x0100)
+                .put(new byte[10]).putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x00010000).putInt(0)
+                .putInt(0).putInt(0).putInt(0x40000000).put(new byte[24]).putInt(2);
         return b.array();
     }
 
@@ -391,6 +398,9 @@ class MediaHandlers {
 
     /** GET /{videoId}?languageCode= (the story) and GET /story/{storyNo}/pageList/{langNo} (its pages in a language). */
     Reply videoSlide(Req r) {
+        if (!signed(r)) {
+            return Reply.fail(401, "the request is not signed with the video-slide key");
+        }
         if (r.is("GET", "story", "*", "pageList", "*")) {
             JsonObject s = store.byId("slides", r.seg(1));
             JsonObject lang = s == null ? null : language(s, r.seg(3), null);
@@ -468,6 +478,9 @@ class MediaHandlers {
     // ---- audio platform ----
 
     Reply audio(Req r) {
+        if (!signed(r)) {
+            return Reply.fail(401, "the request is not signed with the video-slide key");
+        }
         if (r.header("x-audiop-partner-key").isEmpty()) {
             return Reply.fail(403, "x-audiop-partner-key is required");
         }
@@ -523,6 +536,34 @@ class MediaHandlers {
             return new com.google.gson.JsonParser().parse(s);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * The video-slide and audio APIs take only requests signed the way HmacUtils.signUrl does:
+     * the URL ends in ts (a time in ms) and hmac, the Base64 HmacSHA256 of the URL before them
+     * followed by ts. The key is the system property mooc.videoslide.hmacKey, the one the app
+     * signs with; while it is unset, unsigned requests are taken.
+     */
+    static boolean signed(Req r) {
+        String key = System.getProperty("mooc.videoslide.hmacKey", "");
+        if (key.isEmpty()) {
+            return true;
+        }
+        String query = r.ex.getRequestURI().getRawQuery();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|&)ts=\\d+&hmac=[^&]+$").matcher(query == null ? "" : query);
+        if (!m.find()) {
+            return false;
+        }
+        String url = "http://" + r.header("Host") + r.ex.getRequestURI().getRawPath()
+                + (m.start() == 0 ? "" : "?" + query.substring(0, m.start()));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] expected = mac.doFinal((url + r.q("ts")).getBytes(StandardCharsets.UTF_8));
+            return java.security.MessageDigest.isEqual(expected, java.util.Base64.getDecoder().decode(r.q("hmac")));
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return false;
         }
     }
 
