@@ -49,6 +49,23 @@ public final class AppHost {
     }
 
     /**
+     * The host's side of a run, before Robolectric creates the Application: the stand-in server
+     * is started and the app pointed at it (mooc.server), and native libraries count as loaded
+     * (Fresco's SoLoader; Robolectric has no native code).
+     */
+    public static standin.StandInServer startServer(int port) throws IOException {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        standin.StandInServer server = standin.StandInServer.start(port);
+        System.setProperty("mooc.server", server.baseUrl());
+        return server;
+    }
+
+    public static void stopServer(standin.StandInServer server) {
+        System.clearProperty("mooc.server");
+        server.stop();
+    }
+
+    /**
      * Robolectric runs every test in one process, but each test is a fresh install of the app: at
      * a test's end, the process-wide object the app keeps across Applications (the sign-in SDK's
      * preferences) is dropped, so the next test's app starts as in a new process.

@@ -43,15 +43,13 @@ public class StartApp {
             timber.log.Timber.plant(new timber.log.Timber.DebugTree());
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
-        server = StandInServer.start(Integer.getInteger("start.port", 0));
-        System.setProperty("mooc.server", server.baseUrl());
+        server = AppHost.startServer(Integer.getInteger("start.port", 0));
         print("stand-in server at " + server.baseUrl() + " (mooc.server)\n");
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test
