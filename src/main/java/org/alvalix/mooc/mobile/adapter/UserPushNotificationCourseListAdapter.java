@@ -36,7 +36,7 @@ public class UserPushNotificationCourseListAdapter extends BaseListAdapter<UserP
      */
     private CompoundButton pendingSwitch;
     private boolean pendingEnabled;
-    private OnCheckedChangeListener checkedListener;
+    private CompoundButton.OnCheckedChangeListener checkedListener;
     private ApiResponseHandler responseHandler;
     boolean updating;
 

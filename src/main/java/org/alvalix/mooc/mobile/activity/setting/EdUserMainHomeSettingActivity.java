@@ -128,7 +128,7 @@ public class EdUserMainHomeSettingActivity extends EdActivity implements android
 							}
 
 							// alert dialog for confirmation
-							if (SharedPreferenceManager.getMyPartnerId(EdUserMainHomeSettingActivity.this) == partners.get(EdUserMainHomeSettingActivity.this.selectedPosition).getId().intValue()) {
+							if (SharedPreferenceManager.getMyPartnerId(EdUserMainHomeSettingActivity.this) == partners.get(EdUserMainHomeSettingActivity.this.selectedPosition).getId()) {
 								// The tapped partner is already the saved main home. Passing -1
 								// makes showConfirmDialog show only OK.
 								showConfirmDialog(R.string.ed_confirm_setting_edwith_home_as_main_duplicated_text, -1);

@@ -201,7 +201,7 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 					profile.setProfImageUrl(profImageUrl);
 
 					if (profile.getProfImageUrl()!=null && !profile.getProfImageUrl().isEmpty()) {
-						binding6.profileImageView.updateImageDrawable(ImageUrls.getSmallImageUrl( profile.getProfImageUrl()));
+						binding6.profileImageView.setImageDrawable(ImageUrls.getSmallImageUrl( profile.getProfImageUrl()));
 					} else {
 						binding6.profileImageView.setImageResource(R.drawable.img_default_profile);
 					}
@@ -361,7 +361,7 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 				// Item positions follow the order of the items list above: 0, 1, then 2 for the
 				// delete entry.
 				if (which == 0) {
-					dismissNetworkDialog();
+					checkCameraPermission();
 				} else if (which == 1) {
 					checkGalleryPermission();
 				} else {

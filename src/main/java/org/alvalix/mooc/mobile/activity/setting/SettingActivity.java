@@ -539,7 +539,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 				SettingActivity.this.finish();
 				break;
 			case R.id.logout_layout:
-				LogChunker.emit(0, activityName, "Logout Button Click");
+				LogChunker.logChunked(0, activityName, "Logout Button Click");
 				showLogoutDialog();
 				break;
 			case R.id.hidden_menu_layout:

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 import org.alvalix.mooc.mobile.data.JsonConvertible
 
 /**
- * The nativeAppVersion reply. appStatus is one of the VersionDataKt constants.
+ * The nativeAppVersion reply. appStatus is one of the VersionDataKt constants; latestVersion is
+ * shown on the app info screen.
  */
 data class VersionData(
     @SerializedName("appStatus")
@@ -14,6 +15,9 @@ data class VersionData(
     var downLoadUrl: String? = null,
 
     @SerializedName("message")
-    var message: String? = null
+    var message: String? = null,
+
+    @SerializedName("latestVersion")
+    var latestVersion: String? = null
 
 ) : JsonConvertible
