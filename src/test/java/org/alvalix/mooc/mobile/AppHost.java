@@ -339,6 +339,23 @@ public final class AppHost {
             services.put(activityClassName, service);
         }
 
+        /** The person leaves the app (home button): the screen in front pauses and stops. */
+        public void background() {
+            ActivityController<? extends Activity> top = stack.peek();
+            if (top != null && !stopped.contains(top.get())) {
+                top.pause().stop();
+                stopped.add(top.get());
+            }
+        }
+
+        /** The person comes back to the app: the screen in front restarts and resumes. */
+        public void foreground() {
+            ActivityController<? extends Activity> top = stack.peek();
+            if (top != null && stopped.remove(top.get())) {
+                top.restart().resume();
+            }
+        }
+
         /** Starts the activity as the launcher does. */
         public Activity start(Class<? extends Activity> type) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);

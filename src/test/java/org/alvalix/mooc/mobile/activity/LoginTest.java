@@ -122,6 +122,24 @@ public class LoginTest {
     }
 
     @Test
+    public void returningToTheAppWithASessionEndedElsewhereLogsOutSilently() throws Exception {
+        AppHost.submitForm(openEmailLoginPage(), form("id", "student@example.com", "password", "learn1234"));
+        device.follow(1000);
+        device.start(org.alvalix.mooc.mobile.activity.main.MainActivity.class);
+        device.follow(500);
+        String token = AccountManager2.getNeoIdSessionToken();
+
+        device.background();
+        // The session ends on the server meanwhile (revoked from another device).
+        new java.net.URL(server.baseUrl() + "/m/neoid/revokeToken?token=" + token).openStream().close();
+        device.foreground();
+        device.follow(1000);
+
+        assertFalse(AccountManager2.isLoggedIn());
+        assertTrue(AppHost.dialogTexts().isEmpty());
+    }
+
+    @Test
     public void facebookLoginHandsFacebooksTokenToTheTokenLogin() {
         device.answer("com.facebook.FacebookActivity", intent -> FacebookLoginHost.signedIn(intent, "fb-token-mina", "fb-mina"));
         login.findViewById(R.id.fb_login_button).performClick();
