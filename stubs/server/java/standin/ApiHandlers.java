@@ -674,6 +674,10 @@ class ApiHandlers {
             settings.addProperty(key, v);
         } else {
             settings.addProperty(key, bool(body, "value"));
+            // Quiet hours and the once-a-day push exclude each other: turning one on turns the other off.
+            if (times && bool(body, "value") && (key.equals("enabledEtiqMode") || key.equals("enabledDailyPushNotf"))) {
+                settings.addProperty(key.equals("enabledEtiqMode") ? "enabledDailyPushNotf" : "enabledEtiqMode", false);
+            }
         }
         JsonObject data = settings.deepCopy();
         if (times) {

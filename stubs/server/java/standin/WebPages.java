@@ -1,7 +1,8 @@
 /*
  * Stand-in server (not part of the app): the mobile web pages the app's WebViews load (area
  * /m/): the course page /{uriPath}, the lecture, task, notice, forum and info pages
- * /{uriPath}/{type}/{id}, the flipped-learning page and attachment downloads. Pages are plain HTML
+ * /{uriPath}/{type}/{id}, the flipped-learning page, attachment downloads and the service's own
+ * pages of the settings (help, policy/terms, policy/privacy, policy/legal). Pages are plain HTML
  * built from the store; a lecture with a video carries its player data (the JSON the page hands
  * to the app's edWithJs.initVideoPlayer, with the user's resume position in seconds, the video key
  * and the title) in <script id="player-info">. Links and buttons call the
@@ -50,6 +51,11 @@ class WebPages {
             }
             return Reply.html(200, page(r.size() == 0 ? "Courses" : "Flipped learning", "<h1>"
                     + (r.size() == 0 ? "Courses" : "Flipped learning") + "</h1>" + sb.append("</ul>")));
+        }
+        // The service's own pages (help, terms, privacy policy, legal notice), kept in the settings.
+        JsonObject own = obj(obj(store.settings(), "pages"), r.size() == 2 ? r.seg(0) + "/" + r.seg(1) : r.seg(0));
+        if (r.size() <= 2 && own.size() > 0) {
+            return Reply.html(200, page(str(own, "title"), "<h1>" + esc(str(own, "title")) + "</h1>" + str(own, "body")));
         }
         JsonObject c = store.find("courses", "uriPath", r.seg(0));
         if (c == null || bool(c, "hidden")) {

@@ -133,8 +133,10 @@ public class UserPushNotificationCourseListAdapter extends BaseListAdapter<UserP
 
                     if ("success".equalsIgnoreCase(data.getCode())) {
                         // The switch already shows this state, so setChecked changes nothing and
-                        // the listener is not called.
+                        // the listener is not called. The course keeps it too, so a rebuilt row
+                        // shows the saved state.
                         pendingSwitch.setChecked(pendingEnabled);
+                        courses.get((int) pendingSwitch.getTag()).setIsEnabledPush(pendingEnabled);
 
                         Toast.makeText(context, R.string.you_have_changed_the_course_notification_settings, Toast.LENGTH_SHORT).show();
                     } else {

@@ -1,7 +1,6 @@
 package org.alvalix.mooc.mobile.activity.setting;
 
 import android.app.AlertDialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -63,8 +62,6 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
 
     private UserPushNotificationTimeSetting timeSetting;
 
-    private TimePickerDialog timePickerDialog;
-
     /** 이전 요청이 처리 중인지 여부를 저장한다. */
     private boolean requestInFlight;
 
@@ -124,23 +121,21 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                         timeDialog = new SetTimeDialog(context, false, 11, 0);
                     } else {
                         String strAMorPM = getString(R.string.am);
-                        // The saved text is read by position. Its first two characters must appear
-                        // inside the AM string, the hour is at index 3–4 and the minutes run from
-                        // index 6 to the end. A shorter text throws
-                        // StringIndexOutOfBoundsException and non-digits throw
-                        // NumberFormatException; neither is caught here.
-                        if (strAMorPM.contains(savedTime.substring(0, 2))) {
+                        // The saved text is "<AM or PM> hh:mm", as the server sends it and as
+                        // onTimeSet below writes it: the half of the day is matched at its start
+                        // (ignoring case) and the time is read from its end.
+                        if (savedTime.regionMatches(true, 0, strAMorPM, 0, strAMorPM.length())) {
                             timeDialog = new SetTimeDialog(
                                     context,
                                     true,
-                                    Integer.parseInt(savedTime.substring(3,5)),
-                                    Integer.parseInt(savedTime.substring(6)));
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 5, savedTime.length() - 3)),
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 2)));
                         } else {
                             timeDialog = new SetTimeDialog(
                                     context,
                                     false,
-                                    Integer.parseInt(savedTime.substring(3,5)),
-                                    Integer.parseInt(savedTime.substring(6)));
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 5, savedTime.length() - 3)),
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 2)));
                         }
                     }
 
@@ -151,12 +146,12 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                             // Only the dialog's choice is shown here. The layout's tag, not this
                             // text, names the server key.
                             etiquetteStartText.setText((isAM ? getString(R.string.am)
-                                    : getString(R.string.pm)) + String.format("%02d:%02d", hour, min));
+                                    : getString(R.string.pm)) + String.format(" %02d:%02d", hour, min));
 
                             String key = (String) etiquetteStartLayout.getTag();
-                            // The server value is a four-digit 24-hour HHmm string. A PM hour gets
-                            // 12 added, so PM 3:05 becomes "1505" and AM 9:00 becomes "0900".
-                            String value = String.format(Locale.getDefault(),"%02d%02d", !isAM ? (hour + 12) : hour, min);
+                            // The server value is a four-digit 24-hour HHmm string: PM 3:00 becomes
+                            // "1500", AM 9:00 "0900", AM 12:00 "0000" and PM 12:30 "1230".
+                            String value = String.format(Locale.getDefault(),"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
 
                             Map<String, Object> param = new HashMap<String, Object>();
                             param.put("key", key);
@@ -202,18 +197,18 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                     } else {
 
                         String strAMorPM = getString(R.string.am);
-                        if (strAMorPM.contains(savedTime.substring(0, 2))) {
+                        if (savedTime.regionMatches(true, 0, strAMorPM, 0, strAMorPM.length())) {
                             timeDialog = new SetTimeDialog(
                                     context,
                                     true,
-                                    Integer.parseInt(savedTime.substring(3,5)),
-                                    Integer.parseInt(savedTime.substring(6)));
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 5, savedTime.length() - 3)),
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 2)));
                         } else {
                             timeDialog = new SetTimeDialog(
                                     context,
                                     false,
-                                    Integer.parseInt(savedTime.substring(3,5)),
-                                    Integer.parseInt(savedTime.substring(6)));
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 5, savedTime.length() - 3)),
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 2)));
                         }
                     }
 
@@ -222,10 +217,10 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                         @Override
                         public void onTimeSet(boolean isAM, int hour, int min) {
                             etiquetteEndText.setText((isAM ? getString(R.string.am)
-                                    : getString(R.string.pm)) + String.format("%02d:%02d", hour, min));
+                                    : getString(R.string.pm)) + String.format(" %02d:%02d", hour, min));
 
                             String key = (String) etiquetteEndLayout.getTag();
-                            String value = String.format(Locale.getDefault(),"%02d%02d", !isAM ? (hour + 12) : hour, min);
+                            String value = String.format(Locale.getDefault(),"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
 
                             Map<String, Object> param = new HashMap<String, Object>();
                             param.put("key", key);
@@ -264,18 +259,18 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                         timeDialog = new SetTimeDialog(context, false, 11, 0);
                     } else {
                         String strAMorPM = getString(R.string.am);
-                        if (strAMorPM.contains(savedTime.substring(0, 2))) {
+                        if (savedTime.regionMatches(true, 0, strAMorPM, 0, strAMorPM.length())) {
                             timeDialog = new SetTimeDialog(
                                     context,
                                     true,
-                                    Integer.parseInt(savedTime.substring(3,5)),
-                                    Integer.parseInt(savedTime.substring(6)));
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 5, savedTime.length() - 3)),
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 2)));
                         } else {
                             timeDialog = new SetTimeDialog(
                                     context,
                                     false,
-                                    Integer.parseInt(savedTime.substring(3,5)),
-                                    Integer.parseInt(savedTime.substring(6)));
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 5, savedTime.length() - 3)),
+                                    Integer.parseInt(savedTime.substring(savedTime.length() - 2)));
                         }
                     }
 
@@ -284,10 +279,10 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                         @Override
                         public void onTimeSet(boolean isAM, int hour, int min) {
                             dailyPushText.setText((isAM ? getString(R.string.am)
-                                    : getString(R.string.pm)) + String.format("%02d:%02d", hour, min));
+                                    : getString(R.string.pm)) + String.format(" %02d:%02d", hour, min));
 
                             String key = (String) dailyPushLayout.getTag();
-                            String value = String.format(Locale.getDefault(),"%02d%02d", !isAM ? (hour + 12) : hour, min);
+                            String value = String.format(Locale.getDefault(),"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
 
                             Map<String, Object> param = new HashMap<String, Object>();
                             param.put("key", key);
@@ -339,11 +334,11 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
         timeSetting = null;
         // A dialog still showing is dismissed before its reference is dropped. A window left open
         // after the activity is destroyed is reported as leaked.
-        if (null != timePickerDialog) {
-            if (timePickerDialog.isShowing()) {
-                timePickerDialog.dismiss();
+        if (null != timeDialog) {
+            if (timeDialog.isShowing()) {
+                timeDialog.dismiss();
             }
-            timePickerDialog = null;
+            timeDialog = null;
         }
         pendingButton = null;
         checkedListener = null;

@@ -142,12 +142,13 @@ class LanguageActivity : EdActivity() {
             dialog.dismiss()
 
             // 선택한 언어 설정 저장
-            EdonRestClient.addCookie("M_EDWITH_LOCALE", country, HiddenPreferences.cookieDomain(".mooc-connect.example"), "/")
-            // Both HTTP clients get the same cookies, so requests from either one carry the chosen
-            // locale.
-            RetrofitCreator.addCookie("M_EDWITH_LOCALE", country, HiddenPreferences.cookieDomain("mooc-connect.example"), "/")
-            EdonRestClient.addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain(".mooc-connect.example"), "/")
-            RetrofitCreator.addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain("mooc-connect.example"), "/")
+            EdonRestClient.addCookie("M_EDWITH_LOCALE", country, HiddenPreferences.cookieDomain(".mooc.example"), "/")
+            // Both HTTP clients get the same cookies, each on the domain of its own hosts (as in
+            // EdonRestClient.setDefaultCookies and RetrofitCreator.clearCookie), so requests from
+            // either one carry the chosen locale.
+            RetrofitCreator.addCookie("M_EDWITH_LOCALE", country, HiddenPreferences.cookieDomain("learning.example"), "/")
+            EdonRestClient.addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain(".mooc.example"), "/")
+            RetrofitCreator.addCookie("M_EDWITH_APP", "true", HiddenPreferences.cookieDomain("learning.example"), "/")
 
             // This marks the new choice in the list before the app restarts.
             activity.selectLanguage(language)
