@@ -48,6 +48,8 @@ public class NicknameSettingTest {
     public void theNicknameIsChangedAndShownAgain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CourseHost.signIn(context, "student@example.com", "learn1234");
+        // The sign-in hands its session to the HTTP clients on the main thread.
+        AppHost.settle(500);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue("the settings loaded", AppHost.waitFor(() -> settings.userSetting != null, 10000));
