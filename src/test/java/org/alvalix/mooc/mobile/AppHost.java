@@ -48,6 +48,32 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * The host's side of a run, before Robolectric creates the Application: the stand-in server
+     * is started and the app pointed at it (mooc.server), and native libraries count as loaded
+     * (Fresco's SoLoader; Robolectric has no native code).
+     */
+    public static standin.StandInServer startServer(int port) throws IOException {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        standin.StandInServer server = standin.StandInServer.start(port);
+        System.setProperty("mooc.server", server.baseUrl());
+        return server;
+    }
+
+    public static void stopServer(standin.StandInServer server) {
+        System.clearProperty("mooc.server");
+        server.stop();
+    }
+
+    /**
+     * Robolectric runs every test in one process, but each test is a fresh install of the app: at
+     * a test's end, the process-wide object the app keeps across Applications (the sign-in SDK's
+     * preferences) is dropped, so the next test's app starts as in a new process.
+     */
+    public static void endProcess() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.nhn.android.neoid.data.NeoIdPreferenceManager.class, "preferences", null);
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, the app's calls answered. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long deadline = System.currentTimeMillis() + timeoutMillis;
@@ -294,6 +320,7 @@ public final class AppHost {
         private final Map<Activity, Activity> openers = new HashMap<>();
         private final Map<Activity, Intent> requests = new HashMap<>();
         private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+        private final Map<String, java.util.function.Function<Intent, Intent>> services = new HashMap<>();
         private final Consumer<String> out;
 
         public Device(Consumer<String> out) {
@@ -302,6 +329,31 @@ public final class AppHost {
 
         public Activity top() {
             return stack.isEmpty() ? null : stack.peek().get();
+        }
+
+        /**
+         * A screen of another app or service (Facebook's login, Google's account chooser) that
+         * the host plays: given the app's intent, it gives the result (null: the person cancels).
+         */
+        public void answer(String activityClassName, java.util.function.Function<Intent, Intent> service) {
+            services.put(activityClassName, service);
+        }
+
+        /** The person leaves the app (home button): the screen in front pauses and stops. */
+        public void background() {
+            ActivityController<? extends Activity> top = stack.peek();
+            if (top != null && !stopped.contains(top.get())) {
+                top.pause().stop();
+                stopped.add(top.get());
+            }
+        }
+
+        /** The person comes back to the app: the screen in front restarts and resumes. */
+        public void foreground() {
+            ActivityController<? extends Activity> top = stack.peek();
+            if (top != null && stopped.remove(top.get())) {
+                top.restart().resume();
+            }
         }
 
         /** Starts the activity as the launcher does. */
@@ -335,7 +387,12 @@ public final class AppHost {
             if (next != null) {
                 changed = true;
                 ActivityController<? extends Activity> running = reusable(next);
-                if (running != null) {
+                java.util.function.Function<Intent, Intent> service = next.getComponent() == null ? null : services.get(next.getComponent().getClassName());
+                if (service != null) {
+                    out.accept("   (" + next.getComponent().getShortClassName() + " belongs to a host service; the host answers it)\n");
+                    Intent result = service.apply(next);
+                    shadowOf(top()).receiveResult(next, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+                } else if (running != null) {
                     // singleTask (or CLEAR_TOP with SINGLE_TOP): the running one gets the intent
                     while (stack.peek() != running) {
                         close(stack.pop());
