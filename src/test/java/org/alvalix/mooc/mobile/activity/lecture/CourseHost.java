@@ -53,9 +53,20 @@ public final class CourseHost {
             throw new IllegalStateException("the login form did not accept " + email);
         }
         NeoIdSdkManager.onWebViewFinish(context, finish, AccountManager2.mNeoIdHandler);
-        if (!AppHost.waitFor(AccountManager2::isLoggedIn, 10000)) {
+        // The SDK keeps the token before the app's handler runs; the handler then hands the
+        // session to the HTTP client, whose cookie store keeps it in its preference file.
+        if (!AppHost.waitFor(() -> AccountManager2.isLoggedIn() && hasSessionCookie(context), 10000)) {
             throw new IllegalStateException("the SDK did not finish the login");
         }
+    }
+
+    private static boolean hasSessionCookie(Context context) {
+        for (String key : context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE).getAll().keySet()) {
+            if (key.startsWith("cookie_NEO_SES")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

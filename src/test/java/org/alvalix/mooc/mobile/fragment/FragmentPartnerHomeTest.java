@@ -1,0 +1,62 @@
+package org.alvalix.mooc.mobile.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.util.List;
+
+import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.activity.main.MainActivity;
+import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** With a partner's home as the main page, the home tab shows that partner and its sections. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h2400dp") // a screen tall enough for every section at once
+public class FragmentPartnerHomeTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
+    }
+
+    @Test
+    public void theHomeTabShowsThePartnersSections() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceManager.setMyPartnerId(context, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue("the partner's sections show",
+                AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("Korean History"), 10000));
+        List<String> texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("Boost Academy"));
+        // the partner's picks, then a section per category it has courses in
+        assertTrue(texts.toString(), texts.contains("Boost picks"));
+        assertTrue(texts.toString(), texts.contains("Computer Science"));
+        assertTrue(texts.toString(), texts.contains("Web Basics"));
+        assertTrue(texts.toString(), texts.contains("Korean History"));
+        assertTrue(texts.toString(), !texts.contains("Introduction to Java"));
+    }
+}

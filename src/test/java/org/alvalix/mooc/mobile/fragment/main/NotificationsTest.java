@@ -1,0 +1,106 @@
+package org.alvalix.mooc.mobile.fragment.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
+import org.alvalix.mooc.mobile.activity.main.MainActivity;
+import org.alvalix.mooc.mobile.customview.PagerSlidingTabStrip;
+import org.alvalix.mooc.mobile.customview.SimpleListView;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The news tab of the notifications lists the user's news; opening it and tapping one marks them read. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
+    }
+
+    @Test
+    public void theNewsAreConfirmedAndATappedOneIsRead() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PagerSlidingTabStrip tabs = main.findViewById(R.id.tabs);
+        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 3, 10000));
+
+        tabs.getChildAt(1).performClick();
+        assertTrue("the notification tabs show",
+                AppHost.waitFor(() -> isShown(main.findViewById(R.id.constraintlayout_notification_news)), 10000));
+        main.findViewById(R.id.constraintlayout_notification_news).performClick();
+
+        assertTrue("the server's news are listed", AppHost.waitFor(() -> {
+            SimpleListView list = main.findViewById(R.id.notification_list);
+            return list != null && list.getChildCount() == 2;
+        }, 10000));
+        assertTrue(AppHost.visibleTexts(main).contains("Welcome to Introduction to Java"));
+        assertTrue("opening the list confirms the news",
+                AppHost.waitFor(() -> confirmed(1) && confirmed(2), 10000));
+        assertFalse(CourseHost.row(server, "news", "id", 2).get("isRead").getAsBoolean());
+
+        rowWithText(main.findViewById(R.id.notification_list), "How do I install the JDK?").performClick();
+        assertTrue("the tapped news is read",
+                AppHost.waitFor(() -> CourseHost.row(server, "news", "id", 2).get("isRead").getAsBoolean(), 10000));
+        assertFalse(CourseHost.row(server, "news", "id", 1).get("isRead").getAsBoolean());
+    }
+
+    private static boolean confirmed(int newsId) {
+        return CourseHost.row(server, "news", "id", newsId).get("confirmed").getAsBoolean();
+    }
+
+    private static boolean isShown(View view) {
+        return view != null && view.isShown();
+    }
+
+    private static View rowWithText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
