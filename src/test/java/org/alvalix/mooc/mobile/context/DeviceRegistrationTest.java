@@ -1,12 +1,25 @@
 package org.alvalix.mooc.mobile.context;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.WebView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.account.AccountManager2;
+import org.alvalix.mooc.mobile.activity.LoginActivity;
+import org.alvalix.mooc.mobile.activity.setting.SettingActivity;
 import org.alvalix.mooc.mobile.data.DevicePushSettingPreferenceManager;
 import org.alvalix.mooc.mobile.shadows.ShadowGooglePlayServicesUtilLight;
 import org.junit.After;
@@ -17,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -48,6 +62,39 @@ public class DeviceRegistrationTest {
         assertTrue("the device is registered",
                 AppHost.waitFor(() -> device(token) != null, 10000));
         assertEquals(token, DevicePushSettingPreferenceManager.getGCMRegistrationId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void loginBindsTheDeviceToTheUserAndLogoutUnbindsIt() throws Exception {
+        String token = FirebaseInstanceId.a().d().getResult().a();
+        assertTrue(AppHost.waitFor(() -> device(token) != null, 10000));
+        AppHost.Device phone = new AppHost.Device(text -> { });
+        Activity login = phone.start(LoginActivity.class);
+        phone.follow(300);
+        login.findViewById(R.id.email_login_button).performClick();
+        Activity browser = phone.follow(1000);
+        WebView page = AppHost.findWebView(browser.getWindow().getDecorView());
+        AppHost.loadPage(page);
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("id", "student@example.com");
+        form.put("password", "learn1234");
+        AppHost.submitForm(page, form);
+        phone.follow(1000);
+
+        assertTrue(AccountManager2.isLoggedIn());
+        int student = server.store().sessionUser(AccountManager2.getNeoIdSessionToken()).get("id").getAsInt();
+        assertTrue("the device is bound to the user",
+                AppHost.waitFor(() -> device(token).has("userId") && device(token).get("userId").getAsInt() == student, 10000));
+
+        // The settings screen's logout, confirmed.
+        Activity settings = phone.start(SettingActivity.class);
+        phone.follow(500);
+        settings.findViewById(R.id.logout_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.follow(1000);
+
+        assertFalse(AccountManager2.isLoggedIn());
+        assertTrue("the device is unbound", AppHost.waitFor(() -> !device(token).has("userId"), 10000));
     }
 
     private static JsonObject device(String token) {
