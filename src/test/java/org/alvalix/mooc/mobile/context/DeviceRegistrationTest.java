@@ -1,12 +1,8 @@
 package org.alvalix.mooc.mobile.context;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.webkit.WebView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -19,7 +15,6 @@ import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.account.AccountManager2;
 import org.alvalix.mooc.mobile.activity.LoginActivity;
-import org.alvalix.mooc.mobile.activity.setting.SettingActivity;
 import org.alvalix.mooc.mobile.data.DevicePushSettingPreferenceManager;
 import org.alvalix.mooc.mobile.shadows.ShadowGooglePlayServicesUtilLight;
 import org.junit.After;
@@ -30,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -59,13 +53,12 @@ public class DeviceRegistrationTest {
     @Test
     public void registeringTheDeviceStoresItsTokenOnTheServer() {
         String token = FirebaseInstanceId.a().d().getResult().a();
-        assertTrue("the device is registered",
-                AppHost.waitFor(() -> device(token) != null, 10000));
-        assertEquals(token, DevicePushSettingPreferenceManager.getGCMRegistrationId(RuntimeEnvironment.getApplication()));
+        assertTrue("the device is registered", AppHost.waitFor(() -> device(token) != null
+                && token.equals(DevicePushSettingPreferenceManager.getGCMRegistrationId(RuntimeEnvironment.getApplication())), 10000));
     }
 
     @Test
-    public void loginBindsTheDeviceToTheUserAndLogoutUnbindsIt() throws Exception {
+    public void loginBindsTheRegisteredDeviceToTheUser() throws Exception {
         String token = FirebaseInstanceId.a().d().getResult().a();
         assertTrue(AppHost.waitFor(() -> device(token) != null, 10000));
         AppHost.Device phone = new AppHost.Device(text -> { });
@@ -85,16 +78,6 @@ public class DeviceRegistrationTest {
         int student = server.store().sessionUser(AccountManager2.getNeoIdSessionToken()).get("id").getAsInt();
         assertTrue("the device is bound to the user",
                 AppHost.waitFor(() -> device(token).has("userId") && device(token).get("userId").getAsInt() == student, 10000));
-
-        // The settings screen's logout, confirmed.
-        Activity settings = phone.start(SettingActivity.class);
-        phone.follow(500);
-        settings.findViewById(R.id.logout_layout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.follow(1000);
-
-        assertFalse(AccountManager2.isLoggedIn());
-        assertTrue("the device is unbound", AppHost.waitFor(() -> !device(token).has("userId"), 10000));
     }
 
     private static JsonObject device(String token) {

@@ -17,6 +17,7 @@ import java.util.List;
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
+import org.alvalix.mooc.mobile.data.DevicePushSettingPreferenceManager;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,9 +68,9 @@ public class PushMessageTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New notice", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Week 2 is open", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent badge = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())).findFirst().get();
-        assertEquals(3, badge.getIntExtra("badge_count", 0));
+        assertTrue("the launcher's badge count was updated", AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication())
+                .getBroadcastIntents().stream().anyMatch(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())
+                        && i.getIntExtra("badge_count", 0) == 3), 5000));
 
         // The person opens the notification.
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
@@ -77,5 +78,15 @@ public class PushMessageTest {
         Activity main = AppHost.launch(open).get();
         ViewPager pager = main.findViewById(R.id.pager);
         assertTrue("the notification tab is shown", AppHost.waitFor(() -> pager.getCurrentItem() == 1, 5000));
+    }
+
+    @Test
+    public void aNewTokenIsSavedAndRegisteredWithTheServer() {
+        Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "push-token-renewed");
+        Robolectric.buildService(MyFirebaseMessagingService.class, newToken).create().startCommand(0, 1);
+
+        assertTrue("the token reached the server", AppHost.waitFor(() -> server.store().rows("devices").stream()
+                .anyMatch(d -> "push-token-renewed".equals(d.get("deviceToken").getAsString())), 10000));
+        assertEquals("push-token-renewed", DevicePushSettingPreferenceManager.getGCMRegistrationId(RuntimeEnvironment.getApplication()));
     }
 }
