@@ -58,18 +58,32 @@ public class NeloLogTest {
             assertSame(crash, handedOn.get());
 
             File queueFile = new File(app.getFilesDir(), "nelo2.queue");
-            assertEquals(1, new QueueFile(queueFile, false).size());
+            assertEquals(1, queued(queueFile));
 
             NeloLog.a(app, "127.0.0.1", collector.getAddress().getPort(), "project", "1.0");
             String log = received.poll(10, TimeUnit.SECONDS);
             assertTrue(log, log.contains("lecture list crashed") && log.contains("\"projectVersion\":\"1.0\""));
-            for (int i = 0; i < 50 && new QueueFile(queueFile, false).size() > 0; i++) {
+            for (int i = 0; i < 50 && queued(queueFile) > 0; i++) {
                 Thread.sleep(100);
             }
-            assertEquals(0, new QueueFile(queueFile, false).size());
+            assertEquals(0, queued(queueFile));
         } finally {
             collector.stop(0);
             Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** The queue's size once the reporter's writer has finished its header. */
+    private static int queued(File queueFile) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new QueueFile(queueFile, false).size();
+            } catch (java.io.IOException stillBeingWritten) {
+                if (i == 50) {
+                    throw stillBeingWritten;
+                }
+                Thread.sleep(100);
+            }
         }
     }
 }
