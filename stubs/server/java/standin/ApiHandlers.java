@@ -738,6 +738,16 @@ class ApiHandlers {
             d.addProperty("androidId", r.param("androidId"));
             return Reply.ok(d.deepCopy());
         }
+        // The app unbinds its device after the logout has ended the session: the device's own
+        // token is what it proves itself with.
+        if (r.is("DELETE", "device", "user")) {
+            JsonObject d = store.find("devices", "deviceToken", r.q("deviceToken"));
+            if (d == null || !d.has("userId")) {
+                return Reply.fail(404, "this device is not bound to a user");
+            }
+            d.remove("userId");
+            return Reply.ok(d.deepCopy());
+        }
         if (r.user == null) {
             return Reply.unauthorized();
         }
@@ -755,14 +765,6 @@ class ApiHandlers {
             }
             d.addProperty("androidId", str(body, "androidId"));
             d.addProperty("userId", r.userId());
-            return Reply.ok(d.deepCopy());
-        }
-        if (r.is("DELETE", "device", "user")) {
-            JsonObject d = store.find("devices", "deviceToken", r.q("deviceToken"));
-            if (d == null || num(d, "userId") != r.userId()) {
-                return Reply.fail(404, "this device is not registered to you");
-            }
-            d.remove("userId");
             return Reply.ok(d.deepCopy());
         }
         return Reply.notFound();
