@@ -14,7 +14,6 @@ import com.downloader.Error;
 import com.downloader.PRDownloader;
 import com.downloader.Status;
 import com.downloader.c_2;
-import com.downloader.database.DownloadModel;
 import com.downloader.database.c;
 import com.downloader.internal.ComponentHolder;
 import com.downloader.request.DownloadRequest;
@@ -32,6 +31,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.alvalix.mooc.mobile.data.DownloadInfo;
 import org.alvalix.mooc.mobile.util.StorageUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -42,14 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A lecture video downloaded the way CourseDownloader.resumeDownload and PlayerActivity's
- * startDownload drive the downloader (a model with the lecture's details and the session cookie,
- * the app's storage folder, the post id as id and tag), against a local HTTP server.
- * CourseDownloader itself is not in the build yet (it needs the missing DownloadDialog and
- * CourseDownloadFragment), so the test makes its calls.
+ * A lecture video downloaded through CourseDownloader as PlayerActivity's startDownload asks for
+ * it (a model with the lecture's details and the session cookie, the post id as id and tag),
+ * against a local HTTP server, and then found by CourseDownloader as the download list and the
+ * player look for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // a plain Application: EdwithApp is not in the build yet
+@Config(application = Application.class) // a plain Application: only the downloader is needed, set up below as EdwithApp does
 public class LectureDownloadTest {
     private static final int POST_ID = 1234;
 
@@ -106,6 +105,16 @@ public class LectureDownloadTest {
         assertEquals("Intro.mp4", listed.get(0).e());
         assertEquals("Course", listed.get(0).j());
         assertEquals("75", listed.get(0).k());
+
+        CourseDownloader downloader = CourseDownloader.getInstance();
+        assertFalse(downloader.isRunning(String.valueOf(POST_ID)));
+        assertTrue(downloader.hasVideoFiles(app, String.valueOf(POST_ID)));
+        DownloadInfo info = downloader.getDownloadInfo(app, String.valueOf(POST_ID));
+        assertEquals("Course", info.getCourseTitle());
+        assertEquals("55", info.getLectureId());
+        assertEquals(75.0, info.getPlayTime(), 0);
+        assertEquals(1, info.getMovieFiles().length);
+        assertEquals(file, info.getMovieFiles()[0]);
     }
 
     @Test
@@ -124,7 +133,7 @@ public class LectureDownloadTest {
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
     }
 
-    /** What CourseDownloader.resumeDownload and PlayerActivity.startDownload do for a lecture. */
+    /** What PlayerActivity.startDownload hands CourseDownloader for a lecture. */
     private Result download() throws InterruptedException {
         c model = new c();
         model.a(POST_ID);
@@ -137,11 +146,11 @@ public class LectureDownloadTest {
         HashMap<String, List<String>> headers = new HashMap<>();
         headers.put("Cookie", Collections.singletonList("NEO_SES=\"session\""));
         model.a(headers);
-        model.c(StorageUtils.getStoragePath(app));
 
         final Result result = new Result();
-        DownloadRequest request = PRDownloader.a((DownloadModel) model).a("test-agent").a();
-        request.a(new c_2() {
+        CourseDownloader downloader = CourseDownloader.getInstance();
+        downloader.init(app);
+        DownloadRequest request = downloader.resumeDownload(app, model, new c_2() {
             @Override
             public void a() {
                 result.completed = true;
@@ -153,7 +162,8 @@ public class LectureDownloadTest {
                 result.error = error;
                 result.done = true;
             }
-        }, POST_ID);
+        });
+        assertNotNull("the download was queued", request);
         request.b(POST_ID);
 
         long deadline = System.currentTimeMillis() + 10000;

@@ -3380,12 +3380,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     /**
-     * Returns null when the array is null, empty, or its first entry is null.
+     * The first file as a file: URI (a title may hold '?' or '#', which a bare path would lose to
+     * Uri.parse); null when the array is null, empty, or its first entry is null.
      */
     private String firstFilePath(File[] files) {
         String path = null;
         if (files != null && files.length > 0 && files[0] != null)
-            path = files[0].getPath();
+            path = Uri.fromFile(files[0]).toString();
         return path;
     }
 

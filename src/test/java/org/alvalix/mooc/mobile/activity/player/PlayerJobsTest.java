@@ -1,0 +1,388 @@
+package org.alvalix.mooc.mobile.activity.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.databinding.DataBindingUtil;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
+import org.alvalix.mooc.mobile.activity.lecture.LectureActivity;
+import org.alvalix.mooc.mobile.data.DownloadInfo;
+import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
+import org.alvalix.mooc.mobile.databinding.ActivityPlayerBinding;
+import org.alvalix.mooc.mobile.databinding.LayoutSubtitleBinding;
+import org.alvalix.mooc.mobile.databinding.MultiScriptListItemBinding;
+import org.alvalix.mooc.mobile.network.CourseDownloader;
+import org.alvalix.mooc.mobile.notification.player.AudioService;
+import org.alvalix.mooc.mobile.player.PlayerManager;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.StandInServer;
+
+/** The player's jobs, each from where a person starts it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PlayerJobsTest {
+    private static int port;
+    private StandInServer server;
+
+    /**
+     * The app reads the server's address when it starts, before each test's own set-up; an app
+     * of an earlier test class may have left its process-wide state behind.
+     */
+    @BeforeClass
+    public static void pickServerAddress() throws Exception {
+        AppHost.endProcess();
+        StandInServer first = AppHost.startServer(0);
+        port = first.port();
+        first.stop();
+    }
+
+    @AfterClass
+    public static void forgetServerAddress() {
+        System.clearProperty("mooc.server");
+    }
+
+    /** Each test has a fresh server (its first data), at the same address. */
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(port);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        AppHost.endProcess();
+    }
+
+    @Test
+    public void aLecturePlaysFromTheLecturePageAndReturnsItsPosition() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        LectureActivity lecture = openLecture(context);
+        ActivityLectureBinding lectureBinding = lecture.getContentBinding();
+
+        ShadowActivity.IntentForResult started = playFromPage(lecture);
+        assertEquals(1002, started.requestCode);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, started.intent).setup();
+        PlayerActivity player = controller.get();
+        startPlaying(player);
+        long start = PlayerManager.getInstance().getCurrentPosition() / 1000;
+        watch(6);
+
+        player.onBackPressed();
+        assertTrue("the player closed", AppHost.waitFor(player::isFinishing, 10000));
+        ShadowActivity shadowPlayer = shadowOf(player);
+        assertEquals(Activity.RESULT_OK, shadowPlayer.getResultCode());
+        Intent result = shadowPlayer.getResultIntent();
+        int seconds = Integer.parseInt(result.getStringExtra("currentTime"));
+        assertEquals("the position after six seconds of play", start + 6, seconds);
+        assertEquals("V-101", result.getStringExtra("postKey"));
+        assertTrue("the play log was posted", AppHost.waitFor(() -> CourseHost.row(server, "playLogs", "postId", 1001) != null, 10000));
+        JsonObject log = CourseHost.row(server, "playLogs", "postId", 1001);
+        assertEquals("the seconds played", 6, log.get("runtime").getAsInt());
+
+        shadowOf(lecture).receiveResult(started.intent, Activity.RESULT_OK, result);
+        String script = CourseHost.lastScript(lectureBinding.lectureLayout.webView);
+        assertTrue(script, script.contains("onClosedVideoPlayer") && script.contains("'" + seconds + "'"));
+    }
+
+    @Test
+    public void captionsFromAVttAndATtmlFileShowTheLineOfTheTime() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        LectureActivity lecture = openLecture(context);
+
+        // the page's captions are WebVTT files
+        PlayerActivity player = play(playFromPage(lecture, null));
+        watch(6);
+        assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(player));
+        watch(6);
+        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once and run anywhere."), subtitles(player));
+        player.onBackPressed();
+        AppHost.waitFor(player::isFinishing, 10000);
+
+        // the same captions as TTML files (what a download keeps)
+        player = play(playFromPage(lecture, src -> src.replace(".vtt", ".ttml")));
+        watch(3);
+        assertEquals(Arrays.asList("자바에 오신 것을 환영합니다.", "Welcome to Java."), subtitles(player));
+        watch(9);
+        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once and run anywhere."), subtitles(player));
+    }
+
+    @Test
+    public void aBookmarkAndAnABLoopAreSavedToTheServerAndReadBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        CourseHost.fetchRole(1);
+        LectureActivity lecture = openLecture(context);
+        PlayerActivity player = play(playFromPage(lecture));
+        ActivityPlayerBinding binding = player.getContentBinding();
+
+        // the script: one row a caption line
+        binding.scriptControllerBinding.chkboxScript.performClick();
+        assertTrue("the script shows", AppHost.waitFor(() -> binding.scriptBinding.scriptList.getChildCount() == 3, 5000));
+
+        // a bookmark on the second line
+        scriptRow(binding, 1).scriptBookmarkCheckBox.performClick();
+        assertTrue("the server kept the bookmark", AppHost.waitFor(() -> CourseHost.row(server, "bookmarks", "bookMarkIndex", 1) != null, 10000));
+        assertEquals("VIDEO", CourseHost.row(server, "bookmarks", "bookMarkIndex", 1).get("postType").getAsString());
+
+        // an A-B loop from the first line to the third
+        scriptRow(binding, 0).scriptSectionAddCheckBox.performClick();
+        AppHost.settle(300);
+        scriptRow(binding, 2).scriptSectionAddCheckBox.performClick();
+        assertTrue("the server kept the loop", AppHost.waitFor(() -> CourseHost.row(server, "loops", "loopStartIndex", 0) != null, 10000));
+        JsonObject loop = CourseHost.row(server, "loops", "loopStartIndex", 0);
+        assertEquals(2, loop.get("loopEndIndex").getAsInt());
+
+        player.onBackPressed();
+        AppHost.waitFor(player::isFinishing, 10000);
+
+        // the next time the lecture plays, the player reads them back
+        PlayerActivity again = play(playFromPage(lecture));
+        ActivityPlayerBinding againBinding = again.getContentBinding();
+        againBinding.scriptControllerBinding.chkboxScript.performClick();
+        assertTrue("the script shows", AppHost.waitFor(() -> againBinding.scriptBinding.scriptList.getChildCount() == 3, 5000));
+        assertTrue("the bookmark is read back", AppHost.waitFor(() -> scriptRow(againBinding, 1).scriptBookmarkCheckBox.isChecked(), 5000));
+        assertTrue("no other bookmark", !scriptRow(againBinding, 0).scriptBookmarkCheckBox.isChecked() && !scriptRow(againBinding, 2).scriptBookmarkCheckBox.isChecked());
+        assertEquals("the loop is read back", View.VISIBLE, scriptRow(againBinding, 0).scriptSectionClearCheckBox.getVisibility());
+        assertEquals("inside the loop", View.GONE, scriptRow(againBinding, 1).scriptSectionAddCheckBox.getVisibility());
+    }
+
+    @Test
+    public void aDownloadCompletesAndPlaysOffline() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        LectureActivity lecture = openLecture(context);
+        PlayerActivity player = play(playFromPage(lecture));
+        ActivityPlayerBinding binding = player.getContentBinding();
+
+        binding.scriptControllerBinding.chkboxDownload.performClick();
+        assertTrue("the download completed", AppHost.waitFor(() -> downloaded(context, "1001"), 20000));
+        DownloadInfo download = CourseDownloader.getInstance().getDownloadInfo(context, "1001");
+        assertEquals("Introduction to Java", download.getCourseTitle());
+        assertEquals("What is Java?", download.getLectureTitle());
+        assertEquals(Arrays.asList("en", "ko_KR"), sorted(download.getLanguages()));
+        player.onBackPressed();
+        AppHost.waitFor(player::isFinishing, 10000);
+
+        // no network and no server: the downloaded video and its captions
+        server.stop();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PlayerActivity offline = Robolectric.buildActivity(PlayerActivity.class,
+                PlayerActivity.buildDownloadIntent(context, "1001", true)).setup().get();
+        startPlaying(offline);
+        watch(6);
+        assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(offline));
+    }
+
+    @Test
+    public void switchingToBackgroundAudioKeepsThePosition() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AudioService audio = connectAudioService();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        LectureActivity lecture = openLecture(context);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, playFromPage(lecture).intent).setup();
+        startPlaying(controller.get());
+        watch(5);
+        long before = PlayerManager.getInstance().getCurrentPosition();
+
+        // the person leaves the app: the sound goes on from where the picture was
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the audio service plays", audio.isPlaying());
+        assertEquals("the audio starts where the video was", before, PlayerManager.getInstance().getCurrentPosition(), 50);
+        watch(4);
+        long inBackground = PlayerManager.getInstance().getCurrentPosition();
+        assertEquals("four seconds more in the background", before + 4000, inBackground, 50);
+
+        // and comes back: the picture goes on from where the sound was
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the audio service stopped", !audio.isPlaying());
+        assertTrue("the video plays again", PlayerManager.getInstance().isPlaying());
+        assertEquals("the video goes on from there", inBackground, PlayerManager.getInstance().getCurrentPosition(), 50);
+    }
+
+    /** The lecture page of "What is Java?" (course "Introduction to Java"), as the course page opens it. */
+    static LectureActivity openLecture(Context context) {
+        Intent intent = LectureActivity.newLectureIntentSimple(context, "intro-to-java", "Introduction to Java", "101", "1",
+                "lecture", "1", "11", 11, "LECTURE", true);
+        LectureActivity lecture = Robolectric.buildActivity(LectureActivity.class, intent).setup().get();
+        AppHost.settle(1000);
+        return lecture;
+    }
+
+    /**
+     * A person taps the page's play button: the page hands its player data to the app's bridge,
+     * which starts the player for a result.
+     */
+    static ShadowActivity.IntentForResult playFromPage(LectureActivity lecture) throws Exception {
+        return playFromPage(lecture, null);
+    }
+
+    /** As above, the captions' addresses as the function gives them (null: as the page has them). */
+    static ShadowActivity.IntentForResult playFromPage(LectureActivity lecture, UnaryOperator<String> captionSource) throws Exception {
+        String page = CourseHost.page("intro-to-java/lecture/101");
+        Matcher data = Pattern.compile("<script type=\"application/json\" id=\"player-info\">(.*?)</script>").matcher(page);
+        Matcher call = Pattern.compile("initVideoPlayer\\(document.getElementById\\('player-info'\\).textContent, '([^']*)', '([^']*)', '([^']*)'\\)").matcher(page);
+        assertTrue("the page has a video", data.find() && call.find());
+        ActivityLectureBinding binding = lecture.getContentBinding();
+        LectureActivity.WebBridge bridge = CourseHost.bridge(binding.lectureLayout.webView);
+        String playerData = data.group(1);
+        if (captionSource != null) {
+            JsonObject info = new JsonParser().parse(playerData).getAsJsonObject();
+            for (JsonElement caption : info.getAsJsonArray("captions")) {
+                JsonObject c = caption.getAsJsonObject();
+                c.addProperty("src", captionSource.apply(c.get("src").getAsString()));
+            }
+            playerData = info.toString();
+        }
+        bridge.initVideoPlayer(playerData, unescape(call.group(1)), unescape(call.group(2)), unescape(call.group(3)));
+        ShadowActivity.IntentForResult started = shadowOf(lecture).getNextStartedActivityForResult();
+        assertNotNull("the player was started", started);
+        return started;
+    }
+
+    /** A person watches for the given seconds (the device's clock runs on). */
+    static void watch(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The lecture's video and both caption files are on the device, no download running. */
+    static boolean downloaded(Context context, String postId) {
+        CourseDownloader downloader = CourseDownloader.getInstance();
+        if (downloader.isRunning(postId) || !downloader.hasVideoFiles(context, postId)) {
+            return false;
+        }
+        DownloadInfo info = downloader.getDownloadInfo(context, postId);
+        return info.getLanguages() != null && info.getLanguages().length == 2;
+    }
+
+    private static List<String> sorted(String[] values) {
+        List<String> list = new ArrayList<>(Arrays.asList(values));
+        Collections.sort(list);
+        return list;
+    }
+
+    /**
+     * The system's part of binding the app to its audio service (Robolectric binds no services by
+     * itself): the service is created and the app's connection handed its binder. Media files
+     * play as the stand-in server makes them, 30 seconds long.
+     */
+    static AudioService connectAudioService() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
+        AudioService service = Robolectric.buildService(AudioService.class, bind).create().get();
+        IBinder binder = service.onBind(bind);
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), binder);
+        }
+        return service;
+    }
+
+    /** Starts the player the page asked for and waits until its video plays. */
+    static PlayerActivity play(ShadowActivity.IntentForResult started) {
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, started.intent).setup().get();
+        startPlaying(player);
+        return player;
+    }
+
+    /**
+     * The caption lines the player shows over the video, once it has had a moment to draw them
+     * (its caption thread looks at the position every 300 ms; the device's clock stands still).
+     */
+    static List<String> subtitles(PlayerActivity player) {
+        long until = System.currentTimeMillis() + 800;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityPlayerBinding binding = player.getContentBinding();
+        LayoutSubtitleBinding subtitles = binding.subtitleBinding;
+        List<String> lines = new ArrayList<>();
+        for (TextView line : new TextView[]{subtitles.textSubtitle1, subtitles.textSubtitle2, subtitles.textSubtitle3}) {
+            if (line.getVisibility() == View.VISIBLE) {
+                lines.add(line.getText().toString());
+            }
+        }
+        return lines;
+    }
+
+    /** The script's row of the caption line (its list shows all three lines). */
+    static MultiScriptListItemBinding scriptRow(ActivityPlayerBinding binding, int line) {
+        ListView list = binding.scriptBinding.scriptList;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Integer.valueOf(line).equals(row.getTag(R.id.caption_position))) {
+                return DataBindingUtil.getBinding(row);
+            }
+        }
+        throw new AssertionError("no row for line " + line);
+    }
+
+    /** Waits for the video to be ready; a person closes the player's help on a first play. */
+    static void startPlaying(PlayerActivity player) {
+        assertTrue("the video was prepared", AppHost.waitFor(() -> PlayerManager.getInstance().getDuration() > 0, 10000));
+        ActivityPlayerBinding binding = player.getContentBinding();
+        if (player.isCoachMarkVisible()) {
+            binding.playerHelpBinding.layoutPlayerHelpClose.performClick();
+        }
+        assertTrue("the video plays (no help or menu left over it: " + player.isCoachMarkVisible() + ", " + player.isAnyMenuVisible() + ")",
+                AppHost.waitFor(() -> PlayerManager.getInstance().isPlaying(), 5000));
+    }
+
+    private static String unescape(String html) {
+        return html.replace("&#39;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+}
