@@ -325,14 +325,17 @@ class ApiHandlers {
         return 0;
     }
 
-    /** Case-insensitive search in course names, intros, professor and partner names, newest first. */
+    /**
+     * Case-insensitive search in course names, intros, professor and partner names, newest first;
+     * an empty text lists every course (the search screen opens with the whole catalog).
+     */
     private Reply search(Req r) {
         String text = r.q("searchText").trim().toLowerCase(Locale.ROOT);
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject c : visibleCourses(store, 0, 0)) {
             String hay = (str(c, "name") + " " + str(c, "courseIntro") + " " + str(c, "profName") + " "
                     + str(store.byId("partners", str(c, "partnerId")), "name")).toLowerCase(Locale.ROOT);
-            if (!text.isEmpty() && hay.contains(text)) {
+            if (text.isEmpty() || hay.contains(text)) {
                 hits.add(c);
             }
         }
@@ -674,6 +677,10 @@ class ApiHandlers {
             settings.addProperty(key, v);
         } else {
             settings.addProperty(key, bool(body, "value"));
+            // Quiet hours and the once-a-day push exclude each other: turning one on turns the other off.
+            if (times && bool(body, "value") && (key.equals("enabledEtiqMode") || key.equals("enabledDailyPushNotf"))) {
+                settings.addProperty(key.equals("enabledEtiqMode") ? "enabledDailyPushNotf" : "enabledEtiqMode", false);
+            }
         }
         JsonObject data = settings.deepCopy();
         if (times) {
@@ -731,6 +738,16 @@ class ApiHandlers {
             d.addProperty("androidId", r.param("androidId"));
             return Reply.ok(d.deepCopy());
         }
+        // The app unbinds its device after the logout has ended the session: the device's own
+        // token is what it proves itself with.
+        if (r.is("DELETE", "device", "user")) {
+            JsonObject d = store.find("devices", "deviceToken", r.q("deviceToken"));
+            if (d == null || !d.has("userId")) {
+                return Reply.fail(404, "this device is not bound to a user");
+            }
+            d.remove("userId");
+            return Reply.ok(d.deepCopy());
+        }
         if (r.user == null) {
             return Reply.unauthorized();
         }
@@ -748,14 +765,6 @@ class ApiHandlers {
             }
             d.addProperty("androidId", str(body, "androidId"));
             d.addProperty("userId", r.userId());
-            return Reply.ok(d.deepCopy());
-        }
-        if (r.is("DELETE", "device", "user")) {
-            JsonObject d = store.find("devices", "deviceToken", r.q("deviceToken"));
-            if (d == null || num(d, "userId") != r.userId()) {
-                return Reply.fail(404, "this device is not registered to you");
-            }
-            d.remove("userId");
             return Reply.ok(d.deepCopy());
         }
         return Reply.notFound();
