@@ -52,7 +52,8 @@ class MediaHandlers {
         }
         Part file = null;
         String commonYn = "false";
-        for (Part p : Part.parse(r.contentType, r.body)) {
+        // The boundary keeps its case, so the part reads the header as sent.
+        for (Part p : Part.parse(r.header("Content-Type"), r.body)) {
             if ("myFile".equals(p.name)) {
                 file = p;
             } else if ("commonYn".equals(p.name)) {

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A course as courses/{c} gives it: its name and page path, dates, and how one joins it
- * (publicType, approval, useQuestion with courseQuestion). The flags are null when the reply lacks
- * them.
+ * (publicType, approval, useQuestion with courseQuestion). publicType and isUsingHiddenComment
+ * are null when the reply lacks them; the other flags are then false.
  */
 public class CourseInfo {
     @SerializedName("id")
@@ -23,13 +23,13 @@ public class CourseInfo {
     @SerializedName("endDay")
     private String endDay;
     @SerializedName("isAlwaysOpen")
-    private Boolean isAlwaysOpen;
+    private boolean isAlwaysOpen;
     @SerializedName("publicType")
     private Boolean publicType;
     @SerializedName("approval")
-    private Boolean approval;
+    private boolean approval;
     @SerializedName("useQuestion")
-    private Boolean useQuestion;
+    private boolean useQuestion;
     @SerializedName("courseQuestion")
     private String courseQuestion;
     @SerializedName("isUsingHiddenComment")
@@ -91,11 +91,11 @@ public class CourseInfo {
         this.endDay = endDay;
     }
 
-    public Boolean getIsAlwaysOpen() {
+    public boolean getIsAlwaysOpen() {
         return isAlwaysOpen;
     }
 
-    public void setIsAlwaysOpen(Boolean isAlwaysOpen) {
+    public void setIsAlwaysOpen(boolean isAlwaysOpen) {
         this.isAlwaysOpen = isAlwaysOpen;
     }
 
@@ -107,19 +107,19 @@ public class CourseInfo {
         this.publicType = publicType;
     }
 
-    public Boolean getApproval() {
+    public boolean getApproval() {
         return approval;
     }
 
-    public void setApproval(Boolean approval) {
+    public void setApproval(boolean approval) {
         this.approval = approval;
     }
 
-    public Boolean getUseQuestion() {
+    public boolean getUseQuestion() {
         return useQuestion;
     }
 
-    public void setUseQuestion(Boolean useQuestion) {
+    public void setUseQuestion(boolean useQuestion) {
         this.useQuestion = useQuestion;
     }
 

@@ -19,6 +19,7 @@ import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.lecture.SurveyActivity;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,14 +38,17 @@ public class CoursePollTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
+        server = AppHost.startServer(0);
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
+        AppHost.stopServer(server);
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -16,6 +17,7 @@ import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.customview.RegisterCoursesDialog;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,14 +36,17 @@ public class CourseRegistrationTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
+        server = AppHost.startServer(0);
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
+        AppHost.stopServer(server);
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test
@@ -50,8 +55,10 @@ public class CourseRegistrationTest {
         CourseHost.signIn(context, "new@example.com", "hello1234");
         Activity course = Robolectric.buildActivity(NewCourseActivity.class,
                 NewCourseActivity.createIntent(context, "3", "web-basics")).setup().get();
+        TextView title = course.findViewById(R.id.new_course_top_title_text);
+        assertTrue("the course came", AppHost.waitFor(() -> "Web Basics".contentEquals(title.getText()), 10000));
         View register = course.findViewById(R.id.constraintlayout_course_intro_register);
-        assertTrue("the register button shows", AppHost.waitFor(register::isShown, 10000));
+        assertTrue("the register button shows", register.isShown());
 
         register.performClick();
         assertTrue("the course's question is asked",

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.webkit.WebView;
 
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.PersistentCookieStore;
 import com.nhn.android.neoid.NeoIdSdkManager;
 
 import java.io.ByteArrayOutputStream;
@@ -52,10 +54,27 @@ public final class CourseHost {
         if (finish == null) {
             throw new IllegalStateException("the login form did not accept " + email);
         }
+        String before = AccountManager2.isLoggedIn() ? AccountManager2.getNeoIdSessionToken() : null;
         NeoIdSdkManager.onWebViewFinish(context, finish, AccountManager2.mNeoIdHandler);
-        if (!AppHost.waitFor(AccountManager2::isLoggedIn, 10000)) {
+        // The SDK keeps the new token first; the app's handler then hands the session to both
+        // HTTP clients on the main thread.
+        if (!AppHost.waitFor(() -> AccountManager2.isLoggedIn() && !AccountManager2.getNeoIdSessionToken().equals(before)
+                && hasSession(context, AccountManager2.getNeoIdSessionToken()), 10000)) {
             throw new IllegalStateException("the SDK did not finish the login");
         }
+    }
+
+    /** Whether both HTTP clients (loopj's cookie store, Retrofit's cookie jar) carry the session. */
+    private static boolean hasSession(Context context, String token) {
+        boolean loopj = false;
+        for (cz.msebera.android.httpclient.cookie.Cookie cookie : new PersistentCookieStore(context).getCookies()) {
+            loopj |= "NEO_SES".equals(cookie.getName()) && token.equals(cookie.getValue().replace("\"", ""));
+        }
+        boolean retrofit = false;
+        for (okhttp3.Cookie cookie : new SharedPrefsCookiePersistor(context).loadAll()) {
+            retrofit |= "NEO_SES".equals(cookie.name()) && token.equals(cookie.value().replace("\"", ""));
+        }
+        return loopj && retrofit;
     }
 
     /**

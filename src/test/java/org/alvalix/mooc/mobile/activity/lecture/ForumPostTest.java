@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,14 +32,17 @@ public class ForumPostTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
+        server = AppHost.startServer(0);
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
+        AppHost.stopServer(server);
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test

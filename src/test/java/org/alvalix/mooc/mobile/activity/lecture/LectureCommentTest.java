@@ -9,7 +9,9 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 
 import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.account.CourseManager;
 import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,14 +29,17 @@ public class LectureCommentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
+        server = AppHost.startServer(0);
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
+        AppHost.stopServer(server);
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test
@@ -46,8 +51,8 @@ public class LectureCommentTest {
         LectureActivity activity = Robolectric.buildActivity(LectureActivity.class, intent).setup().get();
         ActivityLectureBinding binding = activity.getContentBinding();
         LectureActivity.WebBridge page = CourseHost.bridge(binding.lectureLayout.webView);
-        // the page has the role checked before the editor opens
-        AppHost.settle(1000);
+        // the screen has the user's role in the course before the page offers the editor
+        assertTrue(AppHost.waitFor(() -> CourseManager.INSTANCE.getRolePriority().isHigherThanStudent(), 10000));
 
         page.initCommentEditor("", "lecture", "101");
         AppHost.settle(200);
@@ -60,7 +65,8 @@ public class LectureCommentTest {
 
         int commentId = comment("Runs everywhere, nice.").get("id").getAsInt();
         page.initReplyEditor("", String.valueOf(commentId));
-        AppHost.settle(200);
+        // a person takes a moment to write; the send button ignores taps closer than its window
+        AppHost.settle(1200);
         binding.commentLayout.commentEditor.commentEdit.setText("Agreed!");
         binding.commentLayout.commentEditor.sendButton.performClick();
         assertTrue("the server kept the reply", AppHost.waitFor(() -> CourseHost.row(server, "replies", "commentId", commentId) != null, 10000));

@@ -15,7 +15,7 @@ public class CourseByNameInfo {
     @SerializedName("publicType")
     private Boolean publicType;
     @SerializedName("isAlwaysOpen")
-    private Boolean isAlwaysOpen;
+    private boolean isAlwaysOpen;
 
     public Integer getId() {
         return id;
@@ -49,11 +49,11 @@ public class CourseByNameInfo {
         this.publicType = publicType;
     }
 
-    public Boolean getIsAlwaysOpen() {
+    public boolean getIsAlwaysOpen() {
         return isAlwaysOpen;
     }
 
-    public void setIsAlwaysOpen(Boolean isAlwaysOpen) {
+    public void setIsAlwaysOpen(boolean isAlwaysOpen) {
         this.isAlwaysOpen = isAlwaysOpen;
     }
 }
