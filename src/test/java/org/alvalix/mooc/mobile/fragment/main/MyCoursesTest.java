@@ -53,7 +53,7 @@ public class MyCoursesTest {
         tabs.getChildAt(2).performClick();
 
         assertTrue("the joined courses are listed",
-                AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("Everyday English Conversation"), 10000));
+                AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("20.0%"), 10000));
         List<String> texts = AppHost.visibleTexts(main);
         // one of the five lectures done
         assertTrue(texts.toString(), texts.contains("Introduction to Java"));
