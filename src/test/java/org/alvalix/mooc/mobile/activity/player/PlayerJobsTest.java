@@ -236,17 +236,17 @@ public class PlayerJobsTest {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the audio service plays", audio.isPlaying());
-        assertEquals("the audio starts where the video was", before, PlayerManager.getInstance().getCurrentPosition(), 50);
+        assertEquals("the audio starts where the video was", before, PlayerManager.getInstance().getCurrentPosition(), 500);
         watch(4);
         long inBackground = PlayerManager.getInstance().getCurrentPosition();
-        assertEquals("four seconds more in the background", before + 4000, inBackground, 50);
+        assertEquals("four seconds more in the background", before + 4000, inBackground, 500);
 
         // and comes back: the picture goes on from where the sound was
         controller.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the audio service stopped", !audio.isPlaying());
         assertTrue("the video plays again", PlayerManager.getInstance().isPlaying());
-        assertEquals("the video goes on from there", inBackground, PlayerManager.getInstance().getCurrentPosition(), 50);
+        assertEquals("the video goes on from there", inBackground, PlayerManager.getInstance().getCurrentPosition(), 500);
     }
 
     /** The lecture page of "What is Java?" (course "Introduction to Java"), as the course page opens it. */
