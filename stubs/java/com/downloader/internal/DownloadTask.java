@@ -50,7 +50,8 @@ class DownloadTask implements Runnable {
                 cancelled(part);
                 return;
             }
-            if (!folder.isDirectory() && !folder.mkdirs()) {
+            // Requests of one post run at once: another may make the folder between the two calls.
+            if (!folder.mkdirs() && !folder.isDirectory()) {
                 throw new IOException("cannot create " + folder);
             }
             if (request.isRenew()) {

@@ -67,11 +67,13 @@ public final class AppHost {
 
     /**
      * Robolectric runs every test in one process, but each test is a fresh install of the app: at
-     * a test's end, the process-wide object the app keeps across Applications (the sign-in SDK's
-     * preferences) is dropped, so the next test's app starts as in a new process.
+     * a test's end, the process-wide objects the app keeps across Applications (the sign-in SDK's
+     * preferences, the statistics sender with a send its test did not wait out) are dropped, so
+     * the next test's app starts as in a new process.
      */
     public static void endProcess() {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.nhn.android.neoid.data.NeoIdPreferenceManager.class, "preferences", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.alvalix.mooc.mobile.analytics.SpLogManager.class, "instance", null);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, the app's calls answered. */
