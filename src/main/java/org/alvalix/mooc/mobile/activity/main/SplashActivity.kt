@@ -5,7 +5,9 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import org.alvalix.mooc.mobile.R
 import org.alvalix.mooc.mobile.activity.BaseActivity
 import org.alvalix.mooc.mobile.context.EdwithApp
@@ -31,7 +33,21 @@ class SplashActivity : BaseActivity() {
         RetrofitCreator.getService().getAppVersion(EdwithApp.getAppVersion(), "android")
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle<ResponseData>())
-            .subscribe(VersionCheckHandler(this), ErrorLogger.ERROR_LOGGER, EmptyAction.NO_OP)
+            .subscribe(VersionCheckHandler(this), Consumer<Throwable> { showNetworkError(it) }, EmptyAction.NO_OP)
+    }
+
+    /**
+     * No answer from the server: the network-error view, whose button opens the downloads, which
+     * play without the network.
+     */
+    private fun showNetworkError(error: Throwable) {
+        ErrorLogger.ERROR_LOGGER.logError(error)
+        binding.networkErrorBinding.root.visibility = View.VISIBLE
+        binding.networkErrorBinding.goDownloadButton.setOnClickListener {
+            MainActivity.downloadNotiPending = true
+            startActivity(Intent(this, MainActivity::class.java))
+            finish()
+        }
     }
 
     /**

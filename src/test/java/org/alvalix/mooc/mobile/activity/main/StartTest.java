@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -60,5 +62,26 @@ public class StartTest {
 
         Activity main = AppHost.launch(next).get();
         assertTrue(AppHost.waitFor(() -> !AppHost.visibleTexts(main).isEmpty(), 10000));
+    }
+
+    @Test
+    public void withNoServerTheSplashShowsTheNetworkErrorWhoseButtonOpensTheDownloads() throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            View error = splash.binding.networkErrorBinding.getRoot();
+            assertTrue("the error view shows", AppHost.waitFor(error::isShown, 10000));
+            assertTrue(AppHost.visibleTexts(splash).contains(splash.getString(R.string.go_download)));
+
+            splash.binding.networkErrorBinding.goDownloadButton.performClick();
+            Intent next = AppHost.nextStartedActivity(1000);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue("the downloads tab is asked for", MainActivity.downloadNotiPending);
+            assertTrue(splash.isFinishing());
+        } finally {
+            MainActivity.downloadNotiPending = false;
+            server = StandInServer.start(port);
+        }
     }
 }
