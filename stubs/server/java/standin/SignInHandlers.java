@@ -170,7 +170,10 @@ class SignInHandlers {
         return sdk("0", "success", data);
     }
 
-    /** Creates the account (and links the SNS ticket, if any), then logs in like the login form. */
+    /**
+     * Creates the account. With an SNS ticket it links it and logs in like the login form; a join
+     * of its own ends in the close URL, and the person then logs in.
+     */
     private Reply joinPost(Req r) {
         String email = r.param("email").trim().toLowerCase(Locale.ROOT);
         String pwd = r.param("password");
@@ -212,7 +215,10 @@ class SignInHandlers {
         }
         u.add("sns", sns);
         store.insert("users", u);
-        return Reply.redirect("{base}/m/neoid/finish?code=" + issueCode(u, snsCd.isEmpty() ? "email" : snsCd, snsCd));
+        if (snsCd.isEmpty()) {
+            return Reply.redirect("{base}/m/neoid/close");
+        }
+        return Reply.redirect("{base}/m/neoid/finish?code=" + issueCode(u, snsCd, snsCd));
     }
 
     private static Reply sdk(String code, String msg, JsonObject data) {

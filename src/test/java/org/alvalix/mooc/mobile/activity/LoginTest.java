@@ -93,6 +93,23 @@ public class LoginTest {
     }
 
     @Test
+    public void emailJoinMakesTheAccountAndClosesTheJoinPageForTheLogin() throws Exception {
+        login.findViewById(R.id.email_join).performClick();
+        Activity browser = device.follow(1000);
+        assertTrue(String.valueOf(browser), browser instanceof NeoIdInAppBrowserActivity);
+        WebView page = AppHost.findWebView(browser.getWindow().getDecorView());
+        AppHost.loadPage(page);
+        AppHost.submitForm(page, form("email", "new.learner@example.com", "password", "new12345", "nickname", "Newbie"));
+
+        assertTrue(device.follow(1000) == login);
+        assertFalse(AccountManager2.isLoggedIn());
+        AppHost.submitForm(openEmailLoginPage(), form("id", "new.learner@example.com", "password", "new12345"));
+        device.follow(1000);
+        assertEquals("new.learner@example.com", sessionEmail(AccountManager2.getNeoIdSessionToken()));
+        assertEquals("email", SharedPreferenceManager.getPrefLoginType(login));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheLoginErrorAndStaysLoggedOut() throws Exception {
         WebView page = openEmailLoginPage();
         AppHost.submitForm(page, form("id", "student@example.com", "password", "learn12345"));
