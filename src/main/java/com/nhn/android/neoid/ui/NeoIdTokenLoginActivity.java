@@ -69,13 +69,15 @@ public class NeoIdTokenLoginActivity extends Activity {
             loginStarted = true;
 
             Bundle extras = getIntent().getExtras();
-            // Every extra value is cast to NeoIdApiRequestData, so the launching intent must carry
-            // only such extras. Any other type makes the cast fail.
+            // The request values are the intent's NeoIdApiRequestData extras; others (Facebook's
+            // app-event tracker marks every activity's intent) are not requests.
             Set<String> keys = extras.keySet();
             requestDataList = new ArrayList<>();
 
             for (String key : keys) {
-                requestDataList.add((NeoIdApiRequestData) getIntent().getSerializableExtra(key));
+                if (getIntent().getSerializableExtra(key) instanceof NeoIdApiRequestData) {
+                    requestDataList.add((NeoIdApiRequestData) getIntent().getSerializableExtra(key));
+                }
             }
 
             // 1. get token
