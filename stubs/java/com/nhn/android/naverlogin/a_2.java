@@ -15,14 +15,16 @@ import java.security.SecureRandom;
 /**
  * Plain stand-in for the maker's login SDK (not fetched; written from NaverLoginHelper; signing in
  * is the provider's job): a() is the instance, a(context, clientId, secret, name) sets it up,
- * a(activity, handler) signs in and answers the handler on the main thread with a new access token
- * kept in the app's preferences, c(context) is that token, g(context) signs out, a(context) is
+ * a(activity, handler) signs in and answers the handler on the main thread with the access token
+ * of the install's one person (made at the first sign-in, kept through sign-out, so the server
+ * links the same account), c(context) is that token, g(context) signs out, a(context) is
  * the state, e(context)/f(context) the last error's code and description.
  */
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
     private static final String PREFERENCES = "naverlogin";
     private static final String ACCESS_TOKEN = "access_token";
+    private static final String PERSON = "person";
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private String clientId;
@@ -49,10 +51,13 @@ public class a_2 {
                 lastErrorDescription = "the login was not set up with a client id";
                 success = false;
             } else {
-                byte[] secret = new byte[32];
-                new SecureRandom().nextBytes(secret);
-                String token = Base64.encodeToString(secret, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-                preferences(activity).edit().putString(ACCESS_TOKEN, token).apply();
+                String token = preferences(activity).getString(PERSON, null);
+                if (token == null) {
+                    byte[] secret = new byte[32];
+                    new SecureRandom().nextBytes(secret);
+                    token = Base64.encodeToString(secret, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                }
+                preferences(activity).edit().putString(PERSON, token).putString(ACCESS_TOKEN, token).apply();
                 lastErrorCode = OAuthErrorCode.NONE;
                 lastErrorDescription = "";
                 success = true;

@@ -186,7 +186,7 @@ public class LoginTest {
     }
 
     @Test
-    public void naverLoginWithAnUnlinkedAccountJoinsThroughTheJoinPage() throws Exception {
+    public void naverLoginWithAnUnlinkedAccountJoinsThroughTheJoinPageAndLaterSignsInToIt() throws Exception {
         login.findViewById(R.id.naver_login_button).performClick();
         Activity browser = device.follow(1000);
         assertTrue(browser instanceof NeoIdInAppBrowserActivity);
@@ -202,6 +202,15 @@ public class LoginTest {
         JsonElement link = server.store().sessionUser(token).getAsJsonArray("sns").get(0);
         assertEquals("naver", link.getAsJsonObject().get("snsCd").getAsString());
         assertEquals("naver", SharedPreferenceManager.getPrefLoginType(login));
+
+        // Logged out, the same person signs in with Naver again and lands on the same account.
+        ((EdAccountAdapterActivity) device.start(LoginActivity.class)).dismissNetworkDialog();
+        device.follow(1000);
+        LoginActivity again = (LoginActivity) device.start(LoginActivity.class);
+        again.findViewById(R.id.naver_login_button).performClick();
+        device.follow(1000);
+        assertEquals("naver.friend@example.com", sessionEmail(AccountManager2.getNeoIdSessionToken()));
+        assertTrue(again.isFinishing());
     }
 
     private WebView openEmailLoginPage() throws Exception {
