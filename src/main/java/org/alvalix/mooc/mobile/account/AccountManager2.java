@@ -402,13 +402,12 @@ public class AccountManager2 {
 		public void handleResponse(NeoIdApiResponse res) {
 			LogChunker.logChunked(0, "EdAccountManager", "jdoe========== mCheckTokenHandler res: " + res.toString());
 
-			NeoIdErrorCode errCd = res.getErrorCode();
 			String resContent = res.getContent();
 
 			try {
-				// Acts only on a successful, non-empty response that has rtn_cd. A missing rtn_cd
-				// does nothing.
-				if (NeoIdErrorCode.NONE.equals(errCd) == true && resContent.length() > 0) {
+				// Acts on a non-empty response that has rtn_cd, whatever its error code (the parser
+				// makes a non-zero rtn_cd the error code). A missing rtn_cd does nothing.
+				if (resContent.length() > 0) {
 					JSONObject jsonObject = new JSONObject(resContent);
 
 					if (jsonObject.has("rtn_cd")) {

@@ -145,6 +145,7 @@ public class LoginTest {
         device.start(org.alvalix.mooc.mobile.activity.main.MainActivity.class);
         device.follow(500);
         String token = AccountManager2.getNeoIdSessionToken();
+        assertTrue("the device is bound", AppHost.waitFor(LoginTest::deviceBound, 5000));
 
         device.background();
         // The session ends on the server meanwhile (revoked from another device).
@@ -154,6 +155,14 @@ public class LoginTest {
 
         assertFalse(AccountManager2.isLoggedIn());
         assertTrue(AppHost.dialogTexts().isEmpty());
+        // The app's own logout ran: the device unbound, the cookies and the login type dropped.
+        assertTrue("the device is unbound", AppHost.waitFor(() -> !deviceBound(), 5000));
+        assertNull(loopjCookie("NEO_SES"));
+        assertEquals("none", SharedPreferenceManager.getPrefLoginType(login));
+    }
+
+    private static boolean deviceBound() {
+        return server.store().rows("devices").stream().anyMatch(d -> d.has("userId"));
     }
 
     @Test
