@@ -176,7 +176,7 @@ public class LoginTest {
     }
 
     @Test
-    public void googleLoginHandsGooglesTokenToTheTokenLogin() {
+    public void googleLoginHandsGooglesTokenToTheTokenLoginAndLogsOutOfGoogle() {
         ShadowGoogleAuthUtil.signIn("ta@example.com", "google-token-jun");
         device.answer("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", intent -> {
             try {
@@ -192,6 +192,14 @@ public class LoginTest {
 
         assertEquals("ta@example.com", sessionEmail(AccountManager2.getNeoIdSessionToken()));
         assertEquals("google", SharedPreferenceManager.getPrefLoginType(login));
+
+        // The settings' logout signs out of Google (the auto-managed client connected), then the app.
+        EdAccountAdapterActivity screen = (EdAccountAdapterActivity) device.start(LoginActivity.class);
+        device.follow(300);
+        screen.dismissNetworkDialog();
+        device.follow(1000);
+        assertFalse(AccountManager2.isLoggedIn());
+        assertEquals("none", SharedPreferenceManager.getPrefLoginType(screen));
     }
 
     @Test
