@@ -172,6 +172,10 @@ public class CourseFragment extends BaseFragment {
             }
         });
 
+        // Shown before its view existed (the main screen opened on this tab): the adapter now.
+        if (isMenuVisible()) {
+            resetAdapter();
+        }
         return binding.getRoot();
     }
 
@@ -526,8 +530,8 @@ public class CourseFragment extends BaseFragment {
         super.setMenuVisibility(menuVisible);
 
         // Each time the page becomes visible, the adapter is rebuilt and the creator check runs
-        // again.
-        if (menuVisible) {
+        // again (once its view exists).
+        if (menuVisible && binding != null) {
             resetAdapter();
         }
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
+import org.alvalix.mooc.mobile.fragment.main.CourseFragment;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,8 +79,14 @@ public class StartTest {
             splash.binding.networkErrorBinding.goDownloadButton.performClick();
             Intent next = AppHost.nextStartedActivity(1000);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue("the downloads tab is asked for", MainActivity.downloadNotiPending);
             assertTrue(splash.isFinishing());
+            MainActivity main = (MainActivity) AppHost.launch(next).get();
+            AppHost.settle(1000);
+            CourseFragment courses = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                courses = f instanceof CourseFragment ? (CourseFragment) f : courses;
+            }
+            assertEquals("my courses' download page", 2, courses.getCurrentPage());
         } finally {
             MainActivity.downloadNotiPending = false;
             server = StandInServer.start(port);
