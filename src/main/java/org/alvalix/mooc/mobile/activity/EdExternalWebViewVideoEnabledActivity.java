@@ -30,6 +30,7 @@ public class EdExternalWebViewVideoEnabledActivity extends EdActivity implements
         ImageButton closeButton = (ImageButton) findViewById(R.id.top_header_close);
         closeButton.setOnClickListener(this);
         webView = (ObservableVideoEnabledWebView) findViewById(R.id.webView);
+        webView.setOnObservableWebViewListener(this);
 
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
         ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
