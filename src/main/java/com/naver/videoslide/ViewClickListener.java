@@ -7,20 +7,20 @@ import android.view.View;
  * position rather than one looked up at click time.
  */
 final class ViewClickListener implements View.OnClickListener {
-    private final VideoSlideViewModel.adapter owner;
+    private final VideoSlideViewModel$3 owner;
     private final int position;
 
-    private ViewClickListener(VideoSlideViewModel.adapter adapter, int position) {
+    private ViewClickListener(VideoSlideViewModel$3 adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
 
-    public static View.OnClickListener create(VideoSlideViewModel.adapter adapter, int position) {
+    public static View.OnClickListener create(VideoSlideViewModel$3 adapter, int position) {
         return new ViewClickListener(adapter, position);
     }
 
     @Override
     public void onClick(View v) {
-        VideoSlideViewModel.adapter.access$2800(this.owner, this.position, v);
+        VideoSlideViewModel$3.onSkimThumbClicked(this.owner, this.position, v);
     }
 }

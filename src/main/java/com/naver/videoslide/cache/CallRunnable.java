@@ -18,6 +18,6 @@ final class CallRunnable implements Runnable {
 
     @Override
     public void run() {
-        NetworkFetcher$1.access$2800(this.call);
+        this.call.cancel();
     }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards every touch to BlockTextView.access$3200. Its result is returned as the consumed flag.
+ * Forwards every touch to the BlockTextView's gestureDetector. Its result is returned as the consumed flag.
  */
 final class BlockTextTouchListener implements View.OnTouchListener {
   private final BlockTextView textView;
@@ -24,6 +24,6 @@ final class BlockTextTouchListener implements View.OnTouchListener {
   
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    return BlockTextView.access$3200(textView,view,event);
+    return textView.gestureDetector.onTouchEvent(event);
   }
 }

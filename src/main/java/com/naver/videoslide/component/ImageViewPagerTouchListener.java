@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards every touch to ImageViewPager.access$3600. Its result is returned as the consumed flag.
+ * Forwards every touch to the ImageViewPager's gestureDetector; the pager still handles the touch.
  */
 final class ImageViewPagerTouchListener implements View.OnTouchListener {
   private final ImageViewPager pager;
@@ -24,6 +24,7 @@ final class ImageViewPagerTouchListener implements View.OnTouchListener {
   
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    return ImageViewPager.access$3600(pager,view,event);
+    pager.gestureDetector.onTouchEvent(event);
+    return false;
   }
 }

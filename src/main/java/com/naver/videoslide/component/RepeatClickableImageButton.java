@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v7.widget.AppCompatImageButton;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -133,7 +134,10 @@ public class RepeatClickableImageButton extends AppCompatImageButton {
     }
 
     private void initTouchListener() {
-        setOnTouchListener((v, event) -> {
+        setOnTouchListener(this::onRepeatTouch);
+    }
+
+    boolean onRepeatTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     pressDuration = 0;
@@ -174,7 +178,6 @@ public class RepeatClickableImageButton extends AppCompatImageButton {
                     break;
             }
             return true;
-        });
     }
 
     private void notifyRepeatClick() {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards every touch to RepeatClickableImageButton.access$4000. Its result is returned as the
+ * Forwards every touch to RepeatClickableImageButton.onRepeatTouch. Its result is returned as the
  * consumed flag.
  */
 final class RepeatClickableTouchListener implements View.OnTouchListener {
@@ -25,6 +25,6 @@ final class RepeatClickableTouchListener implements View.OnTouchListener {
   
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    return RepeatClickableImageButton.access$4000(button,view,event);
+    return button.onRepeatTouch(view, event);
   }
 }
