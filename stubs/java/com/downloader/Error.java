@@ -16,14 +16,6 @@ public class Error {
         this.message = message;
     }
 
-    public boolean isServerError() {
-        return serverError;
-    }
-
-    public boolean isConnectionError() {
-        return !serverError;
-    }
-
     public int getResponseCode() {
         return responseCode;
     }

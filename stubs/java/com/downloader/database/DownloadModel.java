@@ -152,14 +152,6 @@ public class DownloadModel {
         return headers;
     }
 
-    public long getTotalBytes() {
-        return totalBytes;
-    }
-
-    public long getDownloadedBytes() {
-        return downloadedBytes;
-    }
-
     public String getStatus() {
         return status;
     }

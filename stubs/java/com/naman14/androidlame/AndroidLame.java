@@ -1,30 +1,39 @@
 package com.naman14.androidlame;
 
+import javax.sound.sampled.AudioFormat;
+
+import de.sciss.jump3r.lowlevel.LameEncoder;
+
 /**
- * Stand-in for androidlame's MP3 encoder (androidlame and its native LAME library are not served).
- * It does NOT encode MP3: encode writes the left channel's samples through unchanged, as 16-bit
- * little-endian PCM, so the recording code runs and its file holds the raw recording.
+ * Stand-in for androidlame's MP3 encoder (androidlame and its native LAME library are not served):
+ * hands the encoding on to jump3r, the served pure-Java LAME. The recorder's mono 16-bit samples
+ * (the left channel) are encoded at the builder's input rate and bit rate.
  */
 public class AndroidLame {
 
-    AndroidLame() {
+    private final LameEncoder encoder;
+
+    AndroidLame(LameBuilder builder) {
+        encoder = new LameEncoder(new AudioFormat(builder.inSampleRate, 16, 1, true, false),
+                builder.outBitrate, LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_MIDDLE, false);
     }
 
-    /** Writes the first samples of left into out; returns the bytes written. */
+    /** Encodes the first samples of left into out; returns the MP3 bytes written. */
     public int encode(short[] left, short[] right, int samples, byte[] out) {
-        int count = Math.min(samples, out.length / 2);
-        for (int i = 0; i < count; i++) {
-            out[2 * i] = (byte) left[i];
-            out[2 * i + 1] = (byte) (left[i] >> 8);
+        byte[] pcm = new byte[samples * 2];
+        for (int i = 0; i < samples; i++) {
+            pcm[2 * i] = (byte) left[i];
+            pcm[2 * i + 1] = (byte) (left[i] >> 8);
         }
-        return count * 2;
+        return encoder.encodeBuffer(pcm, 0, pcm.length, out);
     }
 
-    /** Nothing is buffered, so nothing is left to write. */
+    /** Writes the frames still buffered into out; returns the bytes written. */
     public int flush(byte[] out) {
-        return 0;
+        return encoder.encodeFinish(out);
     }
 
     public void close() {
+        encoder.close();
     }
 }

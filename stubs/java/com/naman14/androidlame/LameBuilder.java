@@ -3,7 +3,7 @@ package com.naman14.androidlame;
 /**
  * Stand-in for androidlame's encoder settings (androidlame and its native LAME library are not
  * served): takes the rates, channels and bit rate the recorder asks for and builds the stand-in
- * encoder, which writes PCM and so uses none of them.
+ * encoder, which encodes mono at the input rate and the bit rate.
  */
 public class LameBuilder {
 
@@ -33,6 +33,6 @@ public class LameBuilder {
     }
 
     public AndroidLame build() {
-        return new AndroidLame();
+        return new AndroidLame(this);
     }
 }

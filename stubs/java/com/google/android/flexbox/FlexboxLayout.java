@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Replacement for Google's FlexboxLayout (flexbox is not served): lays its children out in rows,
- * left to right with their margins, starting a new row when the next child does not fit.
+ * Replacement for Google's FlexboxLayout (only flexbox 3.x, an AndroidX build, is
+ * served, and the app is on the support library): lays its children out in rows, left to right
+ * with their margins, starting a new row when the next child does not fit.
  */
 public class FlexboxLayout extends ViewGroup {
 

@@ -8,8 +8,8 @@ import com.google.android.gms.tasks.Tasks;
 import java.security.SecureRandom;
 
 /**
- * Plain stand-in for Firebase's FirebaseInstanceId (firebase-iid, not served; push is a host
- * service): a() is the instance, d() hands the push token, made once per process and kept, as a
+ * Plain stand-in for Firebase's FirebaseInstanceId (firebase-iid; only its AndroidX builds, 19
+ * and later, are served, and the app is on the support library; push is a host service): a() is the instance, d() hands the push token, made once per process and kept, as a
  * completed Task.
  */
 public class FirebaseInstanceId {

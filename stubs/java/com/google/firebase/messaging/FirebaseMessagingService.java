@@ -8,8 +8,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Plain stand-in for Firebase's FirebaseMessagingService (firebase-messaging, not served; push is
- * a host service). The host delivers as Firebase does, by starting the service: an intent with
+ * Plain stand-in for Firebase's FirebaseMessagingService (firebase-messaging; only its AndroidX
+ * builds, 20 and later, are served, and the app is on the support library; push is a host
+ * service). The host delivers as Firebase does, by starting the service: an intent with
  * action com.google.firebase.MESSAGING_EVENT carries a message's fields as string extras and
  * reaches onMessageReceived; action com.google.firebase.messaging.NEW_TOKEN with the extra
  * "token" reaches onNewToken. Both run off the main thread, one at a time; the service stops

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Plain stand-in for Firebase's RemoteMessage (firebase-messaging, not served; push is a host
- * service): a push message as delivered to FirebaseMessagingService, whose data are the
+ * Plain stand-in for Firebase's RemoteMessage (firebase-messaging; only its AndroidX builds,
+ * 20 and later, are served, and the app is on the support library; push is a host service): a push message as delivered to FirebaseMessagingService, whose data are the
  * message's own string fields (the sender's and the transport's fields left out).
  */
 public class RemoteMessage {

@@ -47,10 +47,6 @@ public final class PlaybackClock {
         return running;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(float speed) {
         basePosition = getPosition();
         baseTime = SystemClock.elapsedRealtime();
