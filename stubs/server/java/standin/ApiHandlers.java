@@ -191,7 +191,6 @@ class ApiHandlers {
             JsonObject cur = e.getAsJsonObject();
             JsonObject c = new JsonObject();
             c.addProperty("title", str(cur, "title"));
-            c.addProperty("hasEmptyCourse", false);
             JsonArray items = new JsonArray();
             for (JsonElement i : arr(cur, "items")) {
                 JsonObject item = mainItem(i.getAsJsonObject(), false);
@@ -199,6 +198,7 @@ class ApiHandlers {
                     items.add(item);
                 }
             }
+            c.addProperty("hasEmptyCourse", items.size() < arr(cur, "items").size());
             c.add("mainManualCurationContentList", items);
             curations.add(c);
         }

@@ -1127,7 +1127,8 @@ class CourseHandlers {
         }
         data.add("captionList", captions);
         JsonArray videos = new JsonArray();
-        for (int height : new int[]{480, 720}) {
+        for (JsonElement e : arr(video, "encodings")) {
+            int height = num(e.getAsJsonObject(), "height");
             JsonObject v = new JsonObject();
             v.addProperty("source", "{base}/files/video/" + num(lecture, "id") + "/" + height + ".mp4");
             v.addProperty("duration", num(video, "durationSec"));

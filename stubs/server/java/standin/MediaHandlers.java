@@ -226,7 +226,11 @@ class MediaHandlers {
             case "video": {
                 JsonObject l = store.byId("lectures", r.seg(1));
                 int height = ApiHandlers.intOr(r.seg(2).replace(".mp4", ""), 0);
-                if (l == null || !l.has("video") || (height != 480 && height != 720)) {
+                boolean encoded = false;
+                for (JsonElement e : arr(obj(l, "video"), "encodings")) {
+                    encoded |= num(e.getAsJsonObject(), "height") == height;
+                }
+                if (l == null || !encoded) {
                     return Reply.notFound();
                 }
                 return Reply.bytes("video/mp4", videoFile(l, height));
@@ -424,7 +428,7 @@ class MediaHandlers {
         book.addProperty("storyNo", num(s, "id"));
         book.addProperty("title", str(s, "title"));
         book.addProperty("type", str(s, "type"));
-        book.addProperty("published", true);
+        book.addProperty("published", bool(s, "published"));
         book.add("langList", arr(s, "langs").deepCopy());
         book.add("pageList", pages(s, lang));
         book.add("chapterList", arr(s, "chapters").deepCopy());

@@ -250,10 +250,10 @@ class WebPages {
         o.addProperty("postUrl", "{base}/m/" + str(c, "uriPath") + "/lecture/" + lid);
         o.addProperty("postKey", key);
         o.addProperty("writerNickName", str(c, "profName"));
-        o.addProperty("serviceId", "mooc");
+        o.addProperty("serviceId", str(video, "serviceId"));
         o.addProperty("masterVideoId", key);
         o.addProperty("playCount", String.valueOf(store.where("playLogs", "lectureId", lid).size()));
-        o.add("thumbnails", new JsonArray());
+        o.add("thumbnails", arr(video, "thumbnails").deepCopy());
         JsonArray captions = new JsonArray();
         for (JsonElement e : arr(video, "captions")) {
             JsonObject cap = e.getAsJsonObject();
@@ -267,23 +267,30 @@ class WebPages {
             captions.add(o2);
         }
         o.add("captions", captions);
-        o.addProperty("canScrap", "false");
-        o.addProperty("isMultiTrack", "true");
-        o.addProperty("dimension", "1280x720");
+        o.addProperty("canScrap", String.valueOf(bool(video, "canScrap")));
+        JsonArray encodings = arr(video, "encodings");
+        o.addProperty("isMultiTrack", String.valueOf(encodings.size() > 1));
+        JsonObject top = new JsonObject();
+        for (JsonElement e : encodings) {
+            top = num(e.getAsJsonObject(), "height") > num(top, "height") ? e.getAsJsonObject() : top;
+        }
+        o.addProperty("dimension", num(top, "width") + "x" + num(top, "height"));
         JsonArray list = new JsonArray();
-        for (int height : new int[]{480, 720}) {
+        for (JsonElement e : encodings) {
+            JsonObject enc = e.getAsJsonObject();
+            int height = num(enc, "height");
             JsonObject v = new JsonObject();
             v.addProperty("videoId", key);
             v.addProperty("videoKey", key);
             v.addProperty("encodingOptionId", String.valueOf(height));
             v.addProperty("encodingOptionName", height + "P");
             v.addProperty("encodingOptionAlias", height + "P");
-            v.addProperty("videoBitrate", String.valueOf(height * 2));
-            v.addProperty("audioBitrate", "128");
+            v.addProperty("videoBitrate", String.valueOf(num(enc, "videoBitrate")));
+            v.addProperty("audioBitrate", String.valueOf(num(enc, "audioBitrate")));
             v.addProperty("playTime", String.valueOf(num(video, "durationSec")));
             v.addProperty("titleImageUrl", str(c, "introImageUrl"));
             v.addProperty("isP2P", "false");
-            v.addProperty("width", String.valueOf(height * 16 / 9));
+            v.addProperty("width", String.valueOf(num(enc, "width")));
             v.addProperty("height", String.valueOf(height));
             v.addProperty("p2pMetafileUrl", "");
             v.addProperty("playUrl", "{base}/files/video/" + lid + "/" + height + ".mp4");
