@@ -73,7 +73,7 @@ public class VideoSlideConfig {
     }
 
     /**
-     * e.g. "VideoSlide_Android/1.5.0 (edwith; Android 9; Pixel 3)".
+     * e.g. "VideoSlide_Android/1.5.0 (YOUR_VIDEOSLIDE_SERVICE_ID; Android 9; Pixel 3)".
      */
     public static String getUserAgent() {
         return getSdkIdentifier() + " (" + appName + "; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";

@@ -83,7 +83,7 @@ public class VideoSlideActivityTest {
         SoLoader.setInTestMode();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600, 0));
         Application app = RuntimeEnvironment.getApplication();
-        b_2.a(app, "edwith", "1.5.0");
+        b_2.a(app, "YOUR_VIDEOSLIDE_SERVICE_ID", "1.5.0");
         b_2.a(true);
         AppPreferences.getInstance(app).setTutorialShown(true);
     }
