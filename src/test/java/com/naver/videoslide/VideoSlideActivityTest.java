@@ -10,20 +10,24 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.naver.videoslide.android.minibrowser.MiniWebBrowser;
 import com.naver.videoslide.databinding.VideoSlideActivityBinding;
+import com.naver.videoslide.databinding.VideoslideMoreMenuBinding;
 import com.naver.videoslide.databinding.VideoslideOverlayBinding;
 import com.naver.videoslide.dictionary.DictionaryResultDialog;
+import com.naver.videoslide.more.MoreMenuFragment;
 import com.naver.videoslide.preference.AppPreferences;
 
 import java.time.Duration;
@@ -129,8 +133,14 @@ public class VideoSlideActivityTest {
         idle();
         View holder = activity.findViewById(R.id.fragment_holder);
         EditText input = findFirst(holder, EditText.class);
-        input.setText("WEATHER");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // As a keyboard does: it types into the field's input connection and offers the action
+        // the field asks for.
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection connection = input.onCreateInputConnection(keyboard);
+        connection.commitText("WEATHER", 1);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertEquals(0, keyboard.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        connection.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         RecyclerView results = findFirst(holder, RecyclerView.class);
         assertEquals(2, results.getAdapter().getItemCount()); // the header and one page
@@ -139,6 +149,26 @@ public class VideoSlideActivityTest {
         found.performClick();
         waitFor(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
         assertEquals("Let's talk about the weather.", overlay.subtitleText.getText().toString());
+    }
+
+    @Test
+    public void eachMoreMenuHeaderOpensItsOwnList() throws Exception {
+        open(0L);
+
+        overlay.lockButton.performClick(); // the more menu
+        idle();
+        View menu = activity.getSupportFragmentManager().findFragmentByTag(MoreMenuFragment.class.getCanonicalName()).getView();
+        VideoslideMoreMenuBinding binding = DataBindingUtil.getBinding(menu);
+        View subtitleHeader = (View) menu.findViewById(R.id.subtitle_image_view).getParent();
+        View sizeHeader = (View) menu.findViewById(R.id.subtitle_size_image_view).getParent();
+
+        subtitleHeader.performClick();
+        assertEquals(View.VISIBLE, binding.subtitleList.getVisibility());
+        assertEquals(View.GONE, binding.subtitleSizeList.getVisibility());
+        assertEquals(View.VISIBLE, sizeHeader.getVisibility());
+
+        sizeHeader.performClick();
+        assertEquals(View.VISIBLE, binding.subtitleSizeList.getVisibility());
     }
 
     @Test
