@@ -126,8 +126,8 @@ public class MoreMenuFragment extends BaseFragment {
     }
 
     /**
-     * The subtitle list and the size section are shown alternately: expanding the list hides the
-     * size section.
+     * Expanding the subtitle list shows it in place of its header, subtitleSizeLayout (the binding's
+     * click on that layout comes here).
      */
     public void toggleSubtitleList() {
         binding.subtitleArrow.setSelected(!binding.subtitleArrow.isSelected());
@@ -136,7 +136,7 @@ public class MoreMenuFragment extends BaseFragment {
     }
 
     /**
-     * Mirrors toggleSubtitleList: expanding the size list hides the subtitle toggle section.
+     * Mirrors toggleSubtitleList: the size list takes the place of its header, subtitleToggleLayout.
      */
     public void toggleSizeList() {
         binding.subtitleSizeArrow.setSelected(!binding.subtitleSizeArrow.isSelected());
