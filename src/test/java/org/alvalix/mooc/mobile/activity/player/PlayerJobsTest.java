@@ -1,6 +1,7 @@
 package org.alvalix.mooc.mobile.activity.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.alvalix.mooc.mobile.activity.lecture.LectureActivity;
 import org.alvalix.mooc.mobile.data.DownloadInfo;
 import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
 import org.alvalix.mooc.mobile.databinding.ActivityPlayerBinding;
+import org.alvalix.mooc.mobile.databinding.LayoutPlayerControllerBinding;
 import org.alvalix.mooc.mobile.databinding.LayoutSubtitleBinding;
 import org.alvalix.mooc.mobile.databinding.MultiScriptListItemBinding;
 import org.alvalix.mooc.mobile.network.CourseDownloader;
@@ -108,6 +110,13 @@ public class PlayerJobsTest {
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, started.intent).setup();
         PlayerActivity player = controller.get();
         startPlaying(player);
+        // This lecture has no slides: its slide button, or a group holding it, is hidden.
+        LayoutPlayerControllerBinding controls = ((ActivityPlayerBinding) player.getContentBinding()).playerControllerBinding;
+        boolean slidesShown = true;
+        for (View v = controls.buttonQuality; v != controls.getRoot(); v = (View) v.getParent()) {
+            slidesShown &= v.getVisibility() == View.VISIBLE;
+        }
+        assertFalse("no slide button", slidesShown);
         long start = PlayerManager.getInstance().getCurrentPosition() / 1000;
         watch(6);
 
