@@ -90,6 +90,9 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("LOG_IN", shadowOf(login).getResultIntent().getStringExtra("STATUS"));
+        int student = server.store().sessionUser(token).get("id").getAsInt();
+        assertTrue("the device is bound to the user", AppHost.waitFor(() -> server.store().rows("devices").stream()
+                .anyMatch(d -> d.has("userId") && d.get("userId").getAsInt() == student), 10000));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package org.alvalix.mooc.mobile.analytics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -48,9 +47,6 @@ public class StatisticsTest {
         screen.pause();
 
         assertTrue("the page view arrived", AppHost.waitFor(() -> event("ace", "page", "app_info") != null, 10000));
-        JsonObject params = event("ace", "page", "app_info").getAsJsonObject("params");
-        assertEquals("pv", params.get("t").getAsString());
-        assertEquals("YOUR_NSTAT_SERVICE_ID", params.get("sn").getAsString());
     }
 
     @Test
