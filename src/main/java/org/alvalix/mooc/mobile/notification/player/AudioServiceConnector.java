@@ -22,10 +22,7 @@ public class AudioServiceConnector implements VideoPlayer {
 	private ServiceConnection connection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName compName, IBinder binder) {
-			// Only AudioService's own binder gives the service; any other leaves the calls no-ops.
-			if (binder instanceof AudioService.AudioServiceBinder) {
-				service = ((AudioService.AudioServiceBinder) binder).getService();
-			}
+			service = ((AudioService.AudioServiceBinder)binder).getService();
 		}
 
 		@Override
