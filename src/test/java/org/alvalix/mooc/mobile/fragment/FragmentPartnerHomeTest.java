@@ -2,11 +2,16 @@ package org.alvalix.mooc.mobile.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.List;
 
 import org.alvalix.mooc.mobile.AppHost;
+import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.activity.LoginActivity;
+import org.alvalix.mooc.mobile.activity.main.CategoryPartnerActivity;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
 import org.junit.After;
@@ -21,7 +26,10 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** With a partner's home as the main page, the home tab shows that partner and its sections. */
+/**
+ * With a partner's home as the main page, the home tab shows that partner and its sections, and
+ * its menu button opens the categories menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h2400dp") // a screen tall enough for every section at once
 public class FragmentPartnerHomeTest {
@@ -46,6 +54,8 @@ public class FragmentPartnerHomeTest {
     public void theHomeTabShowsThePartnersSections() {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferenceManager.setMyPartnerId(context, 2);
+        // the login screen passed first starts the Facebook SDK, which adds extras to later intents
+        Robolectric.buildActivity(LoginActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue("the partner's sections show",
@@ -58,5 +68,12 @@ public class FragmentPartnerHomeTest {
         assertTrue(texts.toString(), texts.contains("Web Basics"));
         assertTrue(texts.toString(), texts.contains("Korean History"));
         assertTrue(texts.toString(), !texts.contains("Introduction to Java"));
+
+        main.findViewById(R.id.home_top_menu).performClick();
+        Intent next = AppHost.nextStartedActivity(5000);
+        assertTrue(String.valueOf(next), next.getComponent().getClassName().equals(CategoryPartnerActivity.class.getName()));
+        Activity menu = AppHost.launch(next).get();
+        assertTrue("the menu opens on the categories",
+                AppHost.waitFor(() -> AppHost.visibleTexts(menu).contains("Languages"), 10000));
     }
 }

@@ -46,7 +46,7 @@ public class CategoryPartnerActivity extends EdActivity implements AppBarLayout.
         // ignored) also lands on the category tab.
         String selectedTab = "category";
         if (extras != null)
-            selectedTab = extras.getString("tab_type");
+            selectedTab = extras.getString("tab_type", selectedTab);
 
         RelativeLayout categoryLayout = (RelativeLayout) findViewById(R.id.category_layout);
         RelativeLayout partnerLayout = (RelativeLayout) findViewById(R.id.partner_layout);
