@@ -586,8 +586,7 @@ public abstract class EdActivity extends BaseActivity {
 		} else {
 			if ("MANAGE".equalsIgnoreCase(type)) {
 				EdActivity.openPageChecked(this, type, courseId, typeId, courseName, isPublic, bbsId, true);
-			}
-			if ("error".equalsIgnoreCase(type)) {
+			} else if ("error".equalsIgnoreCase(type)) {
 				String msg = uri.getQueryParameter("msg");
 				showMessageDialog(msg, false);
 			} else {

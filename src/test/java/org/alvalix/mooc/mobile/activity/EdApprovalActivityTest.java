@@ -1,6 +1,7 @@
 package org.alvalix.mooc.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,11 +9,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
+import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.customview.SimpleListView;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** The professor accepts a waiting student of a course that needs approval. */
+/** A MANAGE link opens the approval screen once; the professor accepts a waiting student there. */
 @RunWith(RobolectricTestRunner.class)
 public class EdApprovalActivityTest {
     private static StandInServer server;
@@ -49,8 +52,12 @@ public class EdApprovalActivityTest {
     public void theCheckedStudentIsAccepted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CourseHost.signIn(context, "prof@example.com", "teach1234");
-        // as the manage tab's waiting count and the MANAGE news open it
-        Activity approval = AppHost.launch(new Intent(context, EdApprovalActivity.class).putExtra("courseId", "3")).get();
+        AppHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("edwith://open?type=MANAGE&courseId=3&typeId=0&courseName=web"), context, MainActivity.class));
+        Intent opened = AppHost.nextStartedActivity(10000);
+        assertEquals(EdApprovalActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", opened.getStringExtra("courseId"));
+        assertNull("the link opens one screen", AppHost.nextStartedActivity(3000));
+        Activity approval = AppHost.launch(opened).get();
         SimpleListView users = approval.findViewById(R.id.approval_user_answer_list);
         assertTrue("the waiting student is listed", AppHost.waitFor(() -> users.getChildCount() == 1, 10000));
         assertTrue(AppHost.visibleTexts(approval).contains("Mina (student@example.com)"));
