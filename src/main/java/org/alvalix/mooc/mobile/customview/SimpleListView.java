@@ -132,6 +132,7 @@ public class SimpleListView extends LinearLayout {
 		h.post(new Runnable() {
 			@Override
 			public void run() {
+				removeAllViews();
 				populateViews();
 			}
 		});

@@ -1,9 +1,11 @@
 package org.alvalix.mooc.mobile.fragment.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.alvalix.mooc.mobile.AppHost;
@@ -56,7 +58,8 @@ public class MyCoursesTest {
                 AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("20.0%"), 10000));
         List<String> texts = AppHost.visibleTexts(main);
         // one of the five lectures done
-        assertTrue(texts.toString(), texts.contains("Introduction to Java"));
+        // once, however many loads answered
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Introduction to Java"));
         assertTrue(texts.toString(), texts.contains("20.0%"));
         // the request still waits for the professor
         assertTrue(texts.toString(), texts.contains("Web Basics"));
