@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import java.util.List;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.customview.ObservableScrollview;
 import org.alvalix.mooc.mobile.customview.SimpleListView;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** A search from the home screen's search button lists the server's matching courses. */
+/**
+ * A search from the home screen's search button lists the server's matching courses, a page at a
+ * time as the person scrolls to the end.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private static StandInServer server;
@@ -50,8 +56,8 @@ public class SearchActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Activity search = AppHost.launch(SearchActivity.createIntent(context, "")).get();
         SimpleListView list = search.findViewById(R.id.search_list);
-        // An empty search lists every course of the catalog.
-        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 4, 10000));
+        // An empty search lists the catalog's first page.
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 20, 10000));
 
         EditText query = search.findViewById(R.id.search_edit_text);
         query.setText("java");
@@ -64,5 +70,24 @@ public class SearchActivityTest {
         assertTrue(texts.toString(), texts.contains("Web Basics"));
         assertFalse(texts.toString(), texts.contains("Korean History"));
         assertEquals("2", ((TextView) search.findViewById(R.id.list_count)).getText().toString());
+    }
+
+    @Test
+    public void swipingAtTheEndOfTheListLoadsTheNextPage() {
+        Activity search = AppHost.launch(SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "")).get();
+        SimpleListView list = search.findViewById(R.id.search_list);
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() == 20, 10000));
+        assertEquals("24", ((TextView) search.findViewById(R.id.list_count)).getText().toString());
+
+        ObservableScrollview scroll = search.findViewById(R.id.content_scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        AppHost.settle(200);
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, 200, 0));
+
+        assertTrue("the rest of the results are added", AppHost.waitFor(() -> list.getChildCount() == 24, 10000));
     }
 }
