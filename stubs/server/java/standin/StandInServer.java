@@ -74,7 +74,7 @@
  *         DELETE .../{id}; {uriPath}/lecture/{lid}/record-start-position L POST [items]
  *         video/play/log L POST (kept; 90% progress completes the lecture);
  *         video-info/download-link/{materialId} L (encodings and captions to download)
- *  /m/    {uriPath} course page; {uriPath}/{lecture|notice|forum|infoPages}/{id} page with comments
+ *  /m/    {uriPath} course page; ptnr/{uriPath} partner page; {uriPath}/{lecture|notice|forum|infoPages}/{id} page with comments
  *         and the player data; flippedlearning; attachments/download?attachmentId; help,
  *         policy/{terms|privacy|legal} (the service's pages, from the settings' "pages")
  *         neoid/login GET form, POST form id, password (redirects to neoid/finish?code=);

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (not part of the app): the mobile web pages the app's WebViews load (area
  * /m/): the course page /{uriPath}, the lecture, task, notice, forum and info pages
- * /{uriPath}/{type}/{id}, the flipped-learning page, attachment downloads and the service's own
+ * /{uriPath}/{type}/{id}, a partner's page /ptnr/{uriPath} (the share dialog's partner link), the
+ * flipped-learning page, attachment downloads and the service's own
  * pages of the settings (help, policy/terms, policy/privacy, policy/legal). Pages are plain HTML
  * built from the store; a lecture with a video carries its player data (the JSON the page hands
  * to the app's edWithJs.initVideoPlayer, with the user's resume position in seconds, the video key
@@ -56,6 +57,18 @@ class WebPages {
         JsonObject own = obj(obj(store.settings(), "pages"), r.size() == 2 ? r.seg(0) + "/" + r.seg(1) : r.seg(0));
         if (r.size() <= 2 && own.size() > 0) {
             return Reply.html(200, page(str(own, "title"), "<h1>" + esc(str(own, "title")) + "</h1>" + str(own, "body")));
+        }
+        // The partner's page the share dialog links to: ptnr/{partner's uriPath}.
+        if (r.size() == 2 && "ptnr".equals(r.seg(0))) {
+            JsonObject p = store.find("partners", "uriPath", r.seg(1));
+            if (p == null) {
+                return Reply.html(404, page("Not found", "<h1>Not found</h1><p>No partner " + esc(r.seg(1)) + ".</p>"));
+            }
+            StringBuilder sb = new StringBuilder("<h1>" + esc(str(p, "name")) + "</h1><p>" + esc(str(p, "intro")) + "</p><ul class=\"courses\">");
+            for (JsonObject pc : ApiHandlers.visibleCourses(store, num(p, "id"), 0)) {
+                sb.append("<li><a href=\"{base}/m/").append(esc(str(pc, "uriPath"))).append("\">").append(esc(str(pc, "name"))).append("</a></li>");
+            }
+            return Reply.html(200, page(str(p, "name"), sb.append("</ul>").toString()));
         }
         JsonObject c = store.find("courses", "uriPath", r.seg(0));
         if (c == null || bool(c, "hidden")) {
