@@ -57,10 +57,9 @@ public class MyCoursesTest {
         assertTrue("the joined courses are listed",
                 AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("20.0%"), 10000));
         List<String> texts = AppHost.visibleTexts(main);
-        // one of the five lectures done
-        // once, however many loads answered
-        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Introduction to Java"));
-        assertTrue(texts.toString(), texts.contains("20.0%"));
+        assertTrue(texts.toString(), texts.contains("Introduction to Java"));
+        // one of the five lectures done, in one row however many loads answered
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "20.0%"));
         // the request still waits for the professor
         assertTrue(texts.toString(), texts.contains("Web Basics"));
         assertTrue(texts.toString(), texts.contains(context.getString(R.string.status_wait)));
