@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +17,7 @@ import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.data.DevicePushSettingPreferenceManager;
+import org.alvalix.mooc.mobile.fragment.main.NotificationFragment;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,34 +50,47 @@ public class PushMessageTest {
     }
 
     @Test
-    public void deliveredMessagePostsANotificationThatOpensTheNotificationTab() {
+    public void deliveredMessagesPostNotificationsThatOpenTheirListInTheNotificationTab() {
         Context app = RuntimeEnvironment.getApplication();
         // The push service delivers to the service the manifest declares for its action.
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
-        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(message, 0);
+        Intent delivery = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(delivery, 0);
         assertEquals(1, services.size());
         assertEquals(MyFirebaseMessagingService.class.getName(), services.get(0).serviceInfo.name);
-        message.putExtra("title", "New notice");
-        message.putExtra("content", "Week 2 is open");
-        message.putExtra("type", "NEWS");
-        message.putExtra("badge", "3");
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
-
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue("a notification was posted", AppHost.waitFor(() -> shadowOf(manager).size() == 1, 10000));
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("New notice", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Week 2 is open", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertTrue("the launcher's badge count was updated", AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication())
-                .getBroadcastIntents().stream().anyMatch(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())
-                        && i.getIntExtra("badge_count", 0) == 3), 5000));
 
-        // The person opens the notification.
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-        Activity main = AppHost.launch(open).get();
-        ViewPager pager = main.findViewById(R.id.pager);
-        assertTrue("the notification tab is shown", AppHost.waitFor(() -> pager.getCurrentItem() == 1, 5000));
+        // A news push opens the news list (page 1), a to-do push the to-do list (page 0).
+        String[][] pushes = {{"NEWS", "New notice", "Week 2 is open"}, {"TODO", "Task due", "Submit task 1 by Friday"}};
+        for (int i = 0; i < pushes.length; i++) {
+            String type = pushes[i][0];
+            String title = pushes[i][1];
+            Intent message = new Intent(delivery);
+            message.putExtra("title", title);
+            message.putExtra("content", pushes[i][2]);
+            message.putExtra("type", type);
+            message.putExtra("badge", "3");
+            Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+
+            int posted = i + 1;
+            assertTrue("a notification was posted", AppHost.waitFor(() -> shadowOf(manager).size() == posted, 10000));
+            Notification notification = shadowOf(manager).getAllNotifications().stream()
+                    .filter(n -> title.equals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())).findFirst().get();
+            assertEquals(pushes[i][2], notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertTrue("the launcher's badge count was updated", AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication())
+                    .getBroadcastIntents().stream().anyMatch(b -> "android.intent.action.BADGE_COUNT_UPDATE".equals(b.getAction())
+                            && b.getIntExtra("badge_count", 0) == 3), 5000));
+
+            // The person opens the notification.
+            Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+            MainActivity main = (MainActivity) AppHost.launch(open).get();
+            ViewPager pager = main.findViewById(R.id.pager);
+            assertTrue("the notification tab is shown", AppHost.waitFor(() -> pager.getCurrentItem() == 1, 5000));
+            NotificationFragment tab = (NotificationFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof NotificationFragment).findFirst().get();
+            int list = "TODO".equals(type) ? 0 : 1;
+            assertTrue(type + " opens its list", AppHost.waitFor(() -> tab.getCurrentPage() == list, 5000));
+        }
     }
 
     @Test

@@ -144,9 +144,9 @@ public class NotificationFragment extends BaseFragment implements MainNotificati
             viewPager.setAdapter(pagerAdapter);
             adapterUpdating = false;
 
-            // If dismissNetworkDialog() returns true, a pending "type" or the last tab chosen here
-            // wins. Otherwise the activity's requested tab is used.
-            if (activity.dismissNetworkDialog()) {
+            // With a pending "type" (a push), or if dismissNetworkDialog() returns true, the pending
+            // type or else the last tab chosen here wins. Otherwise the activity's requested tab.
+            if (activity.dismissNetworkDialog() || pendingArguments != null) {
                 // 전달받은 type 에 따라 탭 이동
                 if (pendingArguments != null) {
                     String type = pendingArguments.getString("type");
@@ -183,8 +183,8 @@ public class NotificationFragment extends BaseFragment implements MainNotificati
         super.onResume();
 
         // Applies arguments that arrived through setPendingArguments() while this fragment was not
-        // resumed.
-        if (pendingArguments != null) {
+        // resumed, if its tab shows; a hidden tab keeps them for refreshPages() when it shows.
+        if (pendingArguments != null && isMenuVisible()) {
             String type = pendingArguments.getString("type");
             if (type.equalsIgnoreCase("TODO")) {
                 selectTodoTab();
