@@ -60,7 +60,7 @@ public class CoursePollTest {
         AppHost.settle(1000);
 
         NewCourseActivity.JsBridge page = CourseHost.bridge((WebView) course.findViewById(R.id.webview));
-        page.coursePoll("1");
+        CourseHost.call(() -> page.coursePoll("1"));
         Intent next = AppHost.nextStartedActivity(5000);
         assertNotNull("the poll opened", next);
         assertEquals(SurveyActivity.class.getName(), next.getComponent().getClassName());

@@ -3,6 +3,8 @@ package org.alvalix.mooc.mobile.activity.lecture;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.webkit.WebView;
 
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -17,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import org.alvalix.mooc.mobile.AppHost;
 import kotlin.Unit;
@@ -96,6 +99,36 @@ public final class CourseHost {
     @SuppressWarnings("unchecked")
     public static <T> T bridge(WebView webView) {
         return (T) shadowOf(webView).getJavascriptInterface("edWithJs");
+    }
+
+    private static HandlerThread javaBridge;
+
+    /**
+     * The page calls the bridge: as the WebView does it, on its own "JavaBridge" thread, which has
+     * a Looper but is not the main thread. The main looper runs meanwhile; what the call threw is
+     * thrown here.
+     */
+    public static void call(Runnable call) {
+        if (javaBridge == null || !javaBridge.isAlive()) {
+            javaBridge = new HandlerThread("JavaBridge");
+            javaBridge.start();
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        RuntimeException[] thrown = new RuntimeException[1];
+        new Handler(javaBridge.getLooper()).post(() -> {
+            try {
+                call.run();
+            } catch (RuntimeException e) {
+                thrown[0] = e;
+            }
+            done.countDown();
+        });
+        if (!AppHost.waitFor(() -> done.getCount() == 0, 10000)) {
+            throw new IllegalStateException("the bridge call did not return");
+        }
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
     }
 
     /** The page at the stand-in server's mobile host, as a person opening it reads it. */

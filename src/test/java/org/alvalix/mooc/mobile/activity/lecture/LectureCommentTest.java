@@ -54,7 +54,7 @@ public class LectureCommentTest {
         // the screen has the user's role in the course before the page offers the editor
         assertTrue(AppHost.waitFor(() -> CourseManager.INSTANCE.getRolePriority().isHigherThanStudent(), 10000));
 
-        page.initCommentEditor("", "lecture", "101");
+        CourseHost.call(() -> page.initCommentEditor("", "lecture", "101"));
         AppHost.settle(200);
         assertTrue("the editor opened", binding.getCommentViewModel().isEditorVisible().get());
         binding.commentLayout.commentEditor.commentEdit.setText("Runs everywhere, nice.");
@@ -64,7 +64,7 @@ public class LectureCommentTest {
         assertTrue(CourseHost.lastScript(binding.lectureLayout.webView).contains("onCompleteCommentPost"));
 
         int commentId = comment("Runs everywhere, nice.").get("id").getAsInt();
-        page.initReplyEditor("", String.valueOf(commentId));
+        CourseHost.call(() -> page.initReplyEditor("", String.valueOf(commentId)));
         // a person takes a moment to write; the send button ignores taps closer than its window
         AppHost.settle(1200);
         binding.commentLayout.commentEditor.commentEdit.setText("Agreed!");

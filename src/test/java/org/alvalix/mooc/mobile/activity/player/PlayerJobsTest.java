@@ -283,7 +283,8 @@ public class PlayerJobsTest {
             }
             playerData = info.toString();
         }
-        bridge.initVideoPlayer(playerData, unescape(call.group(1)), unescape(call.group(2)), unescape(call.group(3)));
+        String info = playerData;
+        CourseHost.call(() -> bridge.initVideoPlayer(info, unescape(call.group(1)), unescape(call.group(2)), unescape(call.group(3))));
         ShadowActivity.IntentForResult started = shadowOf(lecture).getNextStartedActivityForResult();
         assertNotNull("the player was started", started);
         return started;
