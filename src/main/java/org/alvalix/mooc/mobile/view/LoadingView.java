@@ -1,6 +1,7 @@
 package org.alvalix.mooc.mobile.view;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -9,7 +10,8 @@ import android.widget.ProgressBar;
 /**
  * The loading overlay of EdActivity's activity_ed layout: a centered spinner over the content,
  * shown while a request of the screen runs. While shown it takes the touches, so the content
- * below cannot be used.
+ * below cannot be used. Its callers show and hide it from any looper thread (a web page's bridge
+ * calls among them): off the main thread the change is posted to it.
  */
 public class LoadingView extends FrameLayout {
 
@@ -38,7 +40,11 @@ public class LoadingView extends FrameLayout {
 		setBackgroundColor(bgColor);
 	}
 
-	public void setLoading(boolean loading) {
+	public void setLoading(final boolean loading) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			post(() -> setLoading(loading));
+			return;
+		}
 		setVisibility(loading ? VISIBLE : GONE);
 	}
 }
