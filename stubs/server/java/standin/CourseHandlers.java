@@ -896,6 +896,13 @@ class CourseHandlers {
             return Reply.ok(data);
         }
         JsonObject post = store.byId("posts", r.seg(5));
+        if (type.equals("TASK") && r.is("GET", "courses", "*", "menus", "*", "*", "*", "edit")) {
+            // A submission is asked for by its task's lecture id: the person's own one.
+            post = null;
+            for (JsonObject p : store.where("posts", "lectureId", r.seg(5))) {
+                post = num(p, "userId") == r.userId() && type.equals(str(p, "type")) ? p : post;
+            }
+        }
         if (post == null || num(post, "courseId") != num(c, "id") || !type.equals(str(post, "type"))) {
             return Reply.fail(404, "no such post");
         }
