@@ -91,7 +91,7 @@ class MediaHandlers {
         detail.addProperty("width", num(a, "width"));
         detail.addProperty("height", num(a, "height"));
         detail.addProperty("image", size != null ? attachmentUrl(a) : "");
-        detail.addProperty("downloadPath", "/attachments/download?attachmentId=" + num(a, "id"));
+        detail.addProperty("downloadPath", "/downloadFile/fileDownload?attachmentId=" + num(a, "id"));
         detail.addProperty("isParsed", false);
         detail.addProperty("pageCount", 0);
         detail.addProperty("playTime", 0);

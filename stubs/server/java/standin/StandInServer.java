@@ -75,7 +75,7 @@
  *         video/play/log L POST (kept; 90% progress completes the lecture);
  *         video-info/download-link/{materialId} L (encodings and captions to download)
  *  /m/    {uriPath} course page; {uriPath}/{lecture|notice|forum|infoPages}/{id} page with comments
- *         and the player data; flippedlearning; attachments/download?attachmentId; help,
+ *         and the player data; flippedlearning; downloadFile/fileDownload?attachmentId L; help,
  *         policy/{terms|privacy|legal} (the service's pages, from the settings' "pages")
  *         neoid/login GET form, POST form id, password (redirects to neoid/finish?code=);
  *         neoid/finish ?code (session token in rtn_data and Set-Cookie NEO_SES); neoid/tokenLogin

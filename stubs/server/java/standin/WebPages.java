@@ -1,8 +1,8 @@
 /*
  * Stand-in server (not part of the app): the mobile web pages the app's WebViews load (area
  * /m/): the course page /{uriPath}, the lecture, task, notice, forum and info pages
- * /{uriPath}/{type}/{id}, the flipped-learning page, attachment downloads and the service's own
- * pages of the settings (help, policy/terms, policy/privacy, policy/legal). Pages are plain HTML
+ * /{uriPath}/{type}/{id}, the flipped-learning page, attachment downloads (signed-in users only)
+ * and the service's own pages of the settings (help, policy/terms, policy/privacy, policy/legal). Pages are plain HTML
  * built from the store; a lecture with a video carries its player data (the JSON the page hands
  * to the app's edWithJs.initVideoPlayer, with the user's resume position in seconds, the video key
  * and the title) in <script id="player-info">. Links and buttons call the
@@ -38,8 +38,9 @@ class WebPages {
     }
 
     Reply handle(Req r) {
-        if (r.is("GET", "attachments", "download")) {
-            return MediaHandlers.attachment(store, r.q("attachmentId"));
+        if (r.is("GET", "downloadFile", "fileDownload")) {
+            return r.user == null ? Reply.html(401, page("Login required", "<h1>Log in to download this file.</h1>"))
+                    : MediaHandlers.attachment(store, r.q("attachmentId"));
         }
         if (!"GET".equals(r.method)) {
             return Reply.notFound();
