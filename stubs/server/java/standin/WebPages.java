@@ -2,14 +2,16 @@
  * Stand-in server (not part of the app): the mobile web pages the app's WebViews load (area
  * /m/): the course page /{uriPath}, the lecture, task, notice, forum and info pages
  * /{uriPath}/{type}/{id}, the flipped-learning page, attachment downloads (signed-in users only)
- * and the service's own pages of the settings (help, policy/terms, policy/privacy, policy/legal). Pages are plain HTML
- * built from the store; a lecture with a video carries its player data (the JSON the page hands
- * to the app's edWithJs.initVideoPlayer, with the user's resume position in seconds, the video key
- * and the title) in <script id="player-info">. Links and buttons call the
- * app's bridge (edWithJs: lecture, notice, debate, debateWrite, coursePoll, initCommentEditor,
- * initReplyEditor, initTaskPost, initTaskEdit, goQuizLecture), the loaded page reports itself
+ * and the service's own pages of the settings (help, policy/terms, policy/privacy, policy/legal).
+ * Pages are plain HTML built from the store; a lecture with a video carries its player data (the
+ * JSON the page hands to the app's edWithJs.initVideoPlayer, with the user's resume position in
+ * seconds, the video key and the title) in <script id="player-info">. Links and buttons call the
+ * app's bridge (edWithJs: lecture, notice, debate, debateWrite, noticeWrite (staff), coursePoll;
+ * a forum post's debateVote, debateShare, debateComment; onClickTag; externalLink from the
+ * links in a text; initCommentEditor, initReplyEditor (new, or the user's own to edit),
+ * initTaskPost, initTaskEdit, goQuizLecture), the loaded page reports itself
  * (onLoadedLecturePage or onLoadedBbsPage, setCommentCnt), and the app's answers
- * (mooc.externalInterface.callWeb) reload the page after a post.
+ * (mooc.externalInterface.callWeb) reload the page after a post or a like.
  */
 package standin;
 
@@ -75,7 +77,7 @@ class WebPages {
         StringBuilder sb = new StringBuilder();
         sb.append("<h1>").append(esc(str(c, "name"))).append("</h1>");
         sb.append("<p class=\"prof\">").append(esc(str(c, "profName"))).append("</p>");
-        sb.append("<div class=\"intro\">").append(str(c, "courseIntro")).append("</div>");
+        sb.append("<div class=\"intro\">").append(links(str(c, "courseIntro"))).append("</div>");
         sb.append("<p class=\"status\">").append(ApiHandlers.roleStatus(store, c, user)).append("</p>");
         for (JsonObject ch : store.where("chapters", "courseId", num(c, "id"))) {
             sb.append("<h2>").append(esc(str(ch, "title"))).append("</h2><ul>");
@@ -99,13 +101,25 @@ class WebPages {
                         : "edWithJs.debate('" + num(p, "menuId") + "', '" + num(p, "id") + "', '" + js(str(p, "title")) + "')";
                 sb.append("<li><a href=\"{base}/m/").append(esc(str(c, "uriPath"))).append("/").append(str(p, "type").toLowerCase(Locale.ROOT))
                         .append("/").append(num(p, "id")).append("\" onclick=\"").append(open).append("; return false;\">[")
-                        .append(esc(str(p, "type"))).append("] ").append(esc(str(p, "title"))).append("</a></li>");
+                        .append(esc(str(p, "type"))).append("] ").append(esc(str(p, "title"))).append("</a>");
+                if ("FORUM".equals(str(p, "type"))) {
+                    sb.append(" <button onclick=\"edWithJs.debateVote(").append(num(p, "id")).append(")\">Like (")
+                            .append(store.where("votes", "postId", num(p, "id")).size()).append(")</button>")
+                            .append(" <button onclick=\"edWithJs.debateShare('").append(num(p, "id")).append("', '").append(js(str(p, "title")))
+                            .append("')\">Share</button> <button onclick=\"edWithJs.debateComment('").append(num(p, "menuId")).append("', '")
+                            .append(num(p, "id")).append("', '").append(js(str(p, "title"))).append("')\">Comment</button>").append(tags(p));
+                }
+                sb.append("</li>");
             }
         }
         sb.append("</ul>");
         for (JsonObject m : store.where("menus", "courseId", num(c, "id"))) {
             if ("FORUM".equals(str(m, "type"))) {
                 sb.append("<button onclick=\"edWithJs.debateWrite('").append(num(m, "id")).append("')\">Write in ")
+                        .append(esc(str(m, "title"))).append("</button>");
+            }
+            if ("NOTICE".equals(str(m, "type")) && role(store, c, user) >= 3) {
+                sb.append("<button onclick=\"edWithJs.noticeWrite('").append(num(m, "id")).append("')\">Write in ")
                         .append(esc(str(m, "title"))).append("</button>");
             }
         }
@@ -134,7 +148,7 @@ class WebPages {
             sb.append("<p class=\"writer\">").append(esc(str(writer, "nickname"))).append(" · ").append(esc(str(item, "regYmdt"))).append("</p>");
             sb.append("<p class=\"votes\">").append(store.where("votes", "postId", num(item, "id")).size()).append(" votes</p>");
         }
-        sb.append("<div class=\"content\">").append(str(item, "content")).append("</div>");
+        sb.append("<div class=\"content\">").append(links(str(item, "content"))).append("</div>").append(board ? tags(item) : "");
         if (!board && item.has("video")) {
             JsonObject info = playerInfo(c, item, user);
             JsonObject video = obj(item, "video");
@@ -182,13 +196,17 @@ class WebPages {
                 continue;
             }
             count++;
-            sb.append(commentItem(cm).replace("</li>", " <button onclick=\"edWithJs.initReplyEditor('', '" + num(cm, "id") + "')\">Reply</button></li>"));
+            String edit = mine(cm, user) ? " <button onclick=\"edWithJs.initCommentEditor('" + js(editInfo(cm).toString()) + "', '" + kind + "', '"
+                    + num(item, "id") + "')\">Edit</button>" : "";
+            sb.append(commentItem(cm).replace("</li>", edit + " <button onclick=\"edWithJs.initReplyEditor('', '" + num(cm, "id") + "')\">Reply</button></li>"));
             List<JsonObject> replies = store.where("replies", "commentId", num(cm, "id"));
             if (!replies.isEmpty()) {
                 sb.append("<ul class=\"replies\">");
                 for (JsonObject rp : replies) {
                     if (visible(rp, c, user)) {
-                        sb.append(commentItem(rp).replace("data-comment-id", "data-reply-id"));
+                        String editReply = mine(rp, user) ? " <button onclick=\"edWithJs.initReplyEditor('" + js(editInfo(rp).toString()) + "', '"
+                                + num(cm, "id") + "')\">Edit</button>" : "";
+                        sb.append(commentItem(rp).replace("data-comment-id", "data-reply-id").replace("</li>", editReply + "</li>"));
                     }
                 }
                 sb.append("</ul>");
@@ -215,6 +233,38 @@ class WebPages {
 
     private boolean visible(JsonObject cm, JsonObject c, JsonObject user) {
         return !bool(cm, "isPrivate") || (user != null && (num(cm, "userId") == num(user, "id") || role(store, c, user) >= 3));
+    }
+
+    private static boolean mine(JsonObject row, JsonObject user) {
+        return user != null && num(row, "userId") == num(user, "id");
+    }
+
+    /** A comment or reply as the page hands it to the app's editor (CommentInfo). */
+    private static JsonObject editInfo(JsonObject cm) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", num(cm, "id"));
+        o.addProperty("type", str(cm, "type"));
+        o.addProperty("typeId", num(cm, "typeId"));
+        o.addProperty("content", str(cm, "content"));
+        o.addProperty("removedTagContent", str(cm, "content").replaceAll("(?i)<br\\s*/?>", "\n").replaceAll("<[^>]+>", ""));
+        o.addProperty("isPrivate", bool(cm, "isPrivate"));
+        o.add("aMaterials", arr(cm, "aMaterials").deepCopy());
+        return o;
+    }
+
+    /** A post's tags, each a button that searches for it. */
+    private static String tags(JsonObject post) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement t : arr(post, "tags")) {
+            String name = str(t.getAsJsonObject(), "name");
+            sb.append(" <button onclick=\"edWithJs.onClickTag('").append(js(name)).append("')\">#").append(esc(name)).append("</button>");
+        }
+        return sb.toString();
+    }
+
+    /** Content whose links open through the app (edWithJs.externalLink), as the site's pages do. */
+    private static String links(String html) {
+        return html.replaceAll("<a href=\"([^\"']*)\">", "<a href=\"$1\" onclick=\"edWithJs.externalLink('$1'); return false;\">");
     }
 
     private String commentItem(JsonObject cm) {
@@ -333,7 +383,7 @@ class WebPages {
 
     /** The page's side of the app's answers: a finished post or edit reloads the page. */
     private static final String CALL_WEB = "<script>var mooc = {externalInterface: {callWeb: function (name) {"
-            + " if (/^onComplete|^reloadLectureList$/.test(name)) { location.reload(); } }}};</script>";
+            + " if (/^onComplete|^onChangeVoted$|^reloadLectureList$/.test(name)) { location.reload(); } }}};</script>";
 
     /** The lecture type the app's edWithJs.lecture takes for a lecture's contType. */
     private static String bridgeType(String contType) {
