@@ -103,9 +103,10 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
             needLoginLayout.setVisibility(View.VISIBLE);
         }
 
-        // This only registers the callback. The list is filled when CourseDownloader calls
-        // onDataReady.
+        // Registers the callback, then fills the list now that the view exists when this page is
+        // the current one.
         fetchData();
+        refreshTabState();
 
         return rootView;
     }

@@ -36,6 +36,9 @@ import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.lecture.LectureActivity;
+import org.alvalix.mooc.mobile.activity.main.MainActivity;
+import org.alvalix.mooc.mobile.customview.PagerSlidingTabStrip;
+import org.alvalix.mooc.mobile.customview.SimpleListView;
 import org.alvalix.mooc.mobile.data.DownloadInfo;
 import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
 import org.alvalix.mooc.mobile.databinding.ActivityPlayerBinding;
@@ -214,8 +217,22 @@ public class PlayerJobsTest {
         server.stop();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        PlayerActivity offline = Robolectric.buildActivity(PlayerActivity.class,
-                PlayerActivity.buildDownloadIntent(context, "1001", true)).setup().get();
+        // the app starts offline: my courses, its download page lists the lecture, a tap plays it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PagerSlidingTabStrip tabs = main.findViewById(R.id.tabs);
+        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 3, 10000));
+        tabs.getChildAt(2).performClick();
+        AppHost.settle(500);
+        main.findViewById(R.id.constraintlayout_course_download).performClick();
+        assertTrue("the download is listed", AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("What is Java?.mp4"), 5000));
+        SimpleListView list = main.findViewById(R.id.download_list);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the activities started before
+        }
+        list.getChildAt(0).performClick();
+        Intent play = AppHost.nextStartedActivity(5000);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        PlayerActivity offline = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         startPlaying(offline);
         watch(6);
         assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(offline));
