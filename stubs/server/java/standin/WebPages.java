@@ -75,6 +75,13 @@ class WebPages {
         sb.append("<h1>").append(esc(str(c, "name"))).append("</h1>");
         sb.append("<p class=\"prof\">").append(esc(str(c, "profName"))).append("</p>");
         sb.append("<div class=\"intro\">").append(str(c, "courseIntro")).append("</div>");
+        JsonObject intro = store.byId("lectures", str(c, "introLectureId"));
+        if (intro != null) {
+            JsonObject video = obj(intro, "video");
+            sb.append("<script type=\"application/json\" id=\"intro-info\">").append(new com.google.gson.Gson().toJson(playerInfo(c, intro, user))).append("</script>");
+            sb.append("<button onclick=\"edWithJs.initVideoPlayer(document.getElementById('intro-info').textContent, '0', '").append(js(str(video, "videoKey")))
+                    .append("', '").append(js(str(intro, "title"))).append("')\">Watch ").append(esc(str(video, "title"))).append("</button>");
+        }
         sb.append("<p class=\"status\">").append(ApiHandlers.roleStatus(store, c, user)).append("</p>");
         for (JsonObject ch : store.where("chapters", "courseId", num(c, "id"))) {
             sb.append("<h2>").append(esc(str(ch, "title"))).append("</h2><ul>");
@@ -294,6 +301,7 @@ class WebPages {
         o.addProperty("videoListSize", String.valueOf(list.size()));
         o.addProperty("hasVideoSlide", store.find("slides", "vid", key) != null);
         JsonArray positions = new JsonArray();
+        boolean ownListed = false;
         if (user != null) {
             for (JsonObject rec : store.where("videoRecords", "lectureId", lid)) {
                 if (num(rec, "userId") == num(user, "id")) {
@@ -302,8 +310,16 @@ class WebPages {
                     p.addProperty("videoTitle", str(rec, "videoTitle"));
                     p.addProperty("startTime", num(rec, "startTime"));
                     positions.add(p);
+                    ownListed |= num(rec, "postId") == num(video, "postId");
                 }
             }
+        }
+        if (!ownListed) {
+            JsonObject p = new JsonObject();
+            p.addProperty("postId", num(video, "postId"));
+            p.addProperty("videoTitle", str(video, "title"));
+            p.addProperty("startTime", 0);
+            positions.add(p);
         }
         o.add("lastPositions", positions);
         o.addProperty("postId", num(video, "postId"));

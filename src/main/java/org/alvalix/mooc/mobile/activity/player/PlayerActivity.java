@@ -824,11 +824,12 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     /**
-     * Carries no extras, so onCreate only logs and skips all player setup.
+     * Carries no extras: it brings the running player forward (the notification's tap), it does
+     * not set up a new one.
      */
     public static Intent buildNewTaskIntent(Context context) {
         Intent intent = new Intent(context, PlayerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
     }
 

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.alvalix.mooc.mobile.customview.SimpleListView;
 import org.alvalix.mooc.mobile.data.DownloadInfo;
 import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
 import org.alvalix.mooc.mobile.databinding.ActivityPlayerBinding;
+import org.alvalix.mooc.mobile.databinding.LayoutMoreMenu2LandscapeBinding;
 import org.alvalix.mooc.mobile.databinding.LayoutSubtitleBinding;
 import org.alvalix.mooc.mobile.databinding.MultiScriptListItemBinding;
 import org.alvalix.mooc.mobile.network.CourseDownloader;
@@ -142,7 +144,7 @@ public class PlayerJobsTest {
         watch(6);
         assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(player));
         watch(6);
-        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once and run anywhere."), subtitles(player));
+        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once, run anywhere."), subtitles(player));
         player.onBackPressed();
         AppHost.waitFor(player::isFinishing, 10000);
 
@@ -151,7 +153,7 @@ public class PlayerJobsTest {
         watch(3);
         assertEquals(Arrays.asList("자바에 오신 것을 환영합니다.", "Welcome to Java."), subtitles(player));
         watch(9);
-        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once and run anywhere."), subtitles(player));
+        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once, run anywhere."), subtitles(player));
     }
 
     @Test
@@ -192,6 +194,51 @@ public class PlayerJobsTest {
         assertTrue("no other bookmark", !scriptRow(againBinding, 0).scriptBookmarkCheckBox.isChecked() && !scriptRow(againBinding, 2).scriptBookmarkCheckBox.isChecked());
         assertEquals("the loop is read back", View.VISIBLE, scriptRow(againBinding, 0).scriptSectionClearCheckBox.getVisibility());
         assertEquals("inside the loop", View.GONE, scriptRow(againBinding, 1).scriptSectionAddCheckBox.getVisibility());
+    }
+
+    @Test
+    public void theScreenTurnsTheMoreMenuOptionsApplyShadowingAndChaptersPlay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        LectureActivity lecture = openLecture(context);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, playFromPage(lecture).intent).setup();
+        PlayerActivity player = controller.get();
+        startPlaying(player);
+        ActivityPlayerBinding binding = player.getContentBinding();
+
+        // shadowing a line of the script (a long press on its repeat mark)
+        binding.scriptControllerBinding.chkboxScript.performClick();
+        assertTrue("the script shows", AppHost.waitFor(() -> binding.scriptBinding.scriptList.getChildCount() == 3, 5000));
+        scriptRow(binding, 1).scriptRepeatCheckBox.performLongClick();
+        assertTrue("shadowing", AppHost.waitFor(() -> PlayerManager.getInstance().isRepeatOrShadowing2(), 5000));
+        watch(12);
+
+        // the person turns the phone; each option of the landscape more menu takes effect
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        AppHost.settle(300);
+        LayoutMoreMenu2LandscapeBinding menu = binding.moreMenu2Binding.landscapeMenu;
+        for (View option : new View[]{menu.layoutSubtitleTextBig, menu.layoutScriptTextBigger, menu.layoutScriptFlowDown,
+                menu.layoutTenTimes, menu.layoutManualPlaybackSelect}) {
+            option.performClick();
+            AppHost.settle(600);
+            assertTrue("chosen: " + ((TextView) ((ViewGroup) option).getChildAt(0)).getText(), ((ViewGroup) option).getChildAt(0).isSelected());
+        }
+        assertTrue("manual playback", binding.getPlayerControllerViewModel().isManualPlayBackMode().get());
+        menu.layoutManualPlaybackDeSelect.performClick();
+        AppHost.settle(600);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        AppHost.settle(300);
+        assertTrue("the portrait menu shows the same choice", binding.moreMenu2Binding.portraitMenu.txtviewTenTimes.isSelected());
+
+        // the chapters: the third one plays from its start
+        binding.playerControllerBinding.buttonSubtitle.performClick();
+        AppHost.settle(500);
+        ListView chapters = binding.videoListBinding.listVideoList;
+        assertEquals(3, chapters.getAdapter().getCount());
+        chapters.getChildAt(2).performClick();
+        assertTrue("the chapter plays from 00:10", AppHost.waitFor(() -> PlayerManager.getInstance().getCurrentPosition() / 1000 == 10, 5000));
     }
 
     @Test

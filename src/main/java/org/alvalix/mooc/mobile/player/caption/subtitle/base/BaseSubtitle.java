@@ -1,7 +1,6 @@
 package org.alvalix.mooc.mobile.player.caption.subtitle.base;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.alvalix.mooc.mobile.player.caption.subtitle.model.Subtitle;
@@ -78,14 +77,15 @@ public abstract class BaseSubtitle implements Subtitle
     @Override
     public String getContent()
     {
-        // Lines "Hi" and "there" give "[Hi, there]", then "Hi, there", then "Hi\n there". Each
-        // later line keeps a leading space, and any comma inside a line also becomes a newline.
-        String[] lineStrings = new String[lines.size()];
-        for(int i=0; i < lineStrings.length; ++i)
-            lineStrings[i] = lines.get( i ).toString();
-        String all = Arrays.toString( lineStrings );
-        String trimmed = all.substring( 1, all.length() - 1 );
-        return trimmed.replaceAll( ",", "\n" );
+        // The lines, one to a line of the content, their text as it is.
+        StringBuilder content = new StringBuilder();
+        for( SubtitleLine line : lines )
+        {
+            if( content.length() > 0 )
+                content.append( '\n' );
+            content.append( line );
+        }
+        return content.toString();
     }
 
     @Override
