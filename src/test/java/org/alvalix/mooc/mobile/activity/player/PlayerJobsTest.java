@@ -127,6 +127,8 @@ public class PlayerJobsTest {
         assertTrue("the play log was posted", AppHost.waitFor(() -> CourseHost.row(server, "playLogs", "postId", 1001) != null, 10000));
         JsonObject log = CourseHost.row(server, "playLogs", "postId", 1001);
         assertEquals("the seconds played", 6, log.get("runtime").getAsInt());
+        assertTrue("the position is kept on a first play", AppHost.waitFor(() -> CourseHost.row(server, "videoRecords", "postId", 1001) != null, 10000));
+        assertEquals(seconds, CourseHost.row(server, "videoRecords", "postId", 1001).get("startTime").getAsInt());
 
         shadowOf(lecture).receiveResult(started.intent, Activity.RESULT_OK, result);
         String script = CourseHost.lastScript(lectureBinding.lectureLayout.webView);
@@ -236,8 +238,9 @@ public class PlayerJobsTest {
         binding.playerControllerBinding.buttonSubtitle.performClick();
         AppHost.settle(500);
         ListView chapters = binding.videoListBinding.listVideoList;
-        assertEquals(3, chapters.getAdapter().getCount());
-        chapters.getChildAt(2).performClick();
+        assertEquals("the chapters after a layout pass", 3, chapters.getAdapter().getCount());
+        // the list has no size on this screen yet: its row is tapped as the adapter makes it
+        chapters.getAdapter().getView(2, null, chapters).performClick();
         assertTrue("the chapter plays from 00:10", AppHost.waitFor(() -> PlayerManager.getInstance().getCurrentPosition() / 1000 == 10, 5000));
     }
 
@@ -253,6 +256,7 @@ public class PlayerJobsTest {
 
         binding.scriptControllerBinding.chkboxDownload.performClick();
         assertTrue("the download completed", AppHost.waitFor(() -> downloaded(context, "1001"), 20000));
+        assertTrue("the completion dialog", AppHost.waitFor(() -> AppHost.dialogTexts().contains(context.getString(R.string.download_completed)), 5000));
         DownloadInfo download = CourseDownloader.getInstance().getDownloadInfo(context, "1001");
         assertEquals("Introduction to Java", download.getCourseTitle());
         assertEquals("What is Java?", download.getLectureTitle());
@@ -305,7 +309,14 @@ public class PlayerJobsTest {
         long inBackground = PlayerManager.getInstance().getCurrentPosition();
         assertEquals("four seconds more in the background", before + 4000, inBackground, 500);
 
-        // and comes back: the picture goes on from where the sound was
+        // and taps the notification: the running player comes forward, the picture goes on from where the sound was
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the activities started before
+        }
+        audio.onStartCommand(new Intent(context, AudioService.class).setAction("LAUNCH_PLAYER"), 0, 1);
+        Intent forward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), forward.getComponent().getClassName());
+        assertTrue("the running player, not a new one", (forward.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
         controller.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the audio service stopped", !audio.isPlaying());
