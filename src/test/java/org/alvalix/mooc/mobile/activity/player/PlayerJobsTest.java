@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
@@ -216,8 +217,8 @@ public class PlayerJobsTest {
         watch(12);
 
         // the person turns the phone; each option of the landscape more menu takes effect
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange();
+        controller.configurationChange(turned(player, Configuration.ORIENTATION_LANDSCAPE));
+        assertTrue("the same player", controller.get() == player && !player.isDestroyed());
         AppHost.settle(300);
         LayoutMoreMenu2LandscapeBinding menu = binding.moreMenu2Binding.landscapeMenu;
         for (View option : new View[]{menu.layoutSubtitleTextBig, menu.layoutScriptTextBigger, menu.layoutScriptFlowDown,
@@ -229,8 +230,7 @@ public class PlayerJobsTest {
         assertTrue("manual playback", binding.getPlayerControllerViewModel().isManualPlayBackMode().get());
         menu.layoutManualPlaybackDeSelect.performClick();
         AppHost.settle(600);
-        RuntimeEnvironment.setQualifiers("+port");
-        controller.configurationChange();
+        controller.configurationChange(turned(player, Configuration.ORIENTATION_PORTRAIT));
         AppHost.settle(300);
         assertTrue("the portrait menu shows the same choice", binding.moreMenu2Binding.portraitMenu.txtviewTenTimes.isSelected());
 
@@ -322,6 +322,18 @@ public class PlayerJobsTest {
         assertTrue("the audio service stopped", !audio.isPlaying());
         assertTrue("the video plays again", PlayerManager.getInstance().isPlaying());
         assertEquals("the video goes on from there", inBackground, PlayerManager.getInstance().getCurrentPosition(), 500);
+    }
+
+    /** The activity's configuration after the phone is turned to the orientation (the player handles the change itself). */
+    static Configuration turned(Activity activity, int orientation) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        if (config.orientation != orientation) {
+            config.orientation = orientation;
+            int width = config.screenWidthDp;
+            config.screenWidthDp = config.screenHeightDp;
+            config.screenHeightDp = width;
+        }
+        return config;
     }
 
     /** The lecture page of "What is Java?" (course "Introduction to Java"), as the course page opens it. */
