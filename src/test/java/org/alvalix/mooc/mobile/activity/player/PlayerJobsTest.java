@@ -37,6 +37,7 @@ import java.util.regex.Pattern;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.activity.course.NewCourseActivity;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.lecture.LectureActivity;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
@@ -251,6 +252,43 @@ public class PlayerJobsTest {
         // the list has no size on this screen yet: its row is tapped as the adapter makes it
         chapters.getAdapter().getView(2, null, chapters).performClick();
         assertTrue("the chapter plays from 00:10", AppHost.waitFor(() -> PlayerManager.getInstance().getCurrentPosition() / 1000 == 10, 5000));
+    }
+
+    @Test
+    public void theCourseIntroAndAYouTubeLectureOpenInThePlayer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+
+        // the course page's intro button: the intro plays in the player
+        NewCourseActivity course = Robolectric.buildActivity(NewCourseActivity.class,
+                NewCourseActivity.createIntent(context, "1", "Introduction to Java")).setup().get();
+        AppHost.settle(1000);
+        String page = CourseHost.page("intro-to-java");
+        Matcher data = Pattern.compile("<script type=\"application/json\" id=\"intro-info\">(.*?)</script>").matcher(page);
+        Matcher call = Pattern.compile("initVideoPlayer\\(document.getElementById\\('intro-info'\\).textContent, '([^']*)', '([^']*)', '([^']*)'\\)").matcher(page);
+        assertTrue("the page has the intro", data.find() && call.find());
+        NewCourseActivity.JsBridge bridge = CourseHost.bridge(AppHost.findWebView(course.getWindow().getDecorView()));
+        bridge.initVideoPlayer(data.group(1), unescape(call.group(1)), unescape(call.group(2)), unescape(call.group(3)));
+        PlayerActivity intro = play(shadowOf(course).getNextStartedActivityForResult());
+        assertEquals("the intro video", 20000, PlayerManager.getInstance().getDuration());
+        intro.finish();
+
+        // a YouTube lecture plays in the YouTube player
+        Intent intent = LectureActivity.newLectureIntentSimple(context, "english-talk", "Everyday English Conversation", "202", "2",
+                "lecture", "3", "21", 21, "LECTURE", true);
+        LectureActivity lecture = Robolectric.buildActivity(LectureActivity.class, intent).setup().get();
+        AppHost.settle(1000);
+        page = CourseHost.page("english-talk/lecture/202");
+        data = Pattern.compile("<script type=\"application/json\" id=\"player-info\">(.*?)</script>").matcher(page);
+        call = Pattern.compile("initVideoPlayer\\(document.getElementById\\('player-info'\\).textContent, '([^']*)', '([^']*)', '([^']*)'\\)").matcher(page);
+        assertTrue("the page has a video", data.find() && call.find());
+        ActivityLectureBinding lectureBinding = lecture.getContentBinding();
+        LectureActivity.WebBridge lectureBridge = CourseHost.bridge(lectureBinding.lectureLayout.webView);
+        lectureBridge.initVideoPlayer(data.group(1), unescape(call.group(1)), unescape(call.group(2)), unescape(call.group(3)));
+        PlayerActivity youTube = Robolectric.buildActivity(PlayerActivity.class, shadowOf(lecture).getNextStartedActivityForResult().intent).setup().get();
+        AppHost.settle(500);
+        ActivityPlayerBinding youTubeBinding = youTube.getContentBinding();
+        assertEquals("the YouTube player shows", View.VISIBLE, youTubeBinding.youTubePlayer.getVisibility());
     }
 
     @Test
