@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.net.ConnectivityManager;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +38,7 @@ import org.alvalix.mooc.mobile.activity.course.NewCourseActivity;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.lecture.LectureActivity;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
+import org.alvalix.mooc.mobile.context.EdwithApp;
 import org.alvalix.mooc.mobile.customview.PagerSlidingTabStrip;
 import org.alvalix.mooc.mobile.customview.SimpleListView;
 import org.alvalix.mooc.mobile.data.DownloadInfo;
@@ -66,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -339,7 +338,7 @@ public class PlayerJobsTest {
     @Test
     public void switchingToBackgroundAudioKeepsThePosition() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AudioService audio = connectAudioService();
+        AudioService audio = boundAudioService();
         CourseHost.signIn(context, "student@example.com", "learn1234");
         LectureActivity lecture = openLecture(context);
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, playFromPage(lecture).intent).setup();
@@ -446,19 +445,13 @@ public class PlayerJobsTest {
     }
 
     /**
-     * The system's part of binding the app to its audio service (Robolectric binds no services by
-     * itself): the service is created and the app's connection handed its binder. Media files
-     * play as the stand-in server makes them, 30 seconds long.
+     * The audio service the app's connector is bound to (the host binds the app's own services for
+     * real, see pom.xml). Media files play as the stand-in server makes them, 30 seconds long.
      */
-    static AudioService connectAudioService() {
+    static AudioService boundAudioService() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
-        AudioService service = Robolectric.buildService(AudioService.class, bind).create().get();
-        IBinder binder = service.onBind(bind);
-        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
-            connection.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), binder);
-        }
-        return service;
+        shadowOf(Looper.getMainLooper()).idle();
+        return ReflectionHelpers.getField(((EdwithApp) RuntimeEnvironment.getApplication()).getPlayerNotificationManager(), "service");
     }
 
     /** Starts the player the page asked for and waits until its video plays. */
