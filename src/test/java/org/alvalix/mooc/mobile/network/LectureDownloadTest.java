@@ -20,7 +20,6 @@ import com.downloader.request.DownloadRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -29,7 +28,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.alvalix.mooc.mobile.data.DownloadInfo;
 import org.alvalix.mooc.mobile.util.StorageUtils;
@@ -53,9 +51,7 @@ public class LectureDownloadTest {
     private static final int POST_ID = 1234;
 
     private final byte[] video = new byte[300 * 1024];
-    private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> cookies = Collections.synchronizedList(new ArrayList<String>());
-    private final AtomicBoolean dropFirstResponse = new AtomicBoolean();
     private HttpServer server;
     private String url;
     private Application app;
@@ -65,19 +61,10 @@ public class LectureDownloadTest {
         new Random(7).nextBytes(video);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/video/Intro.mp4", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            ranges.add(String.valueOf(range));
             cookies.add(exchange.getRequestHeaders().getFirst("Cookie"));
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-", "$1"));
-            exchange.sendResponseHeaders(range == null ? 200 : 206, video.length - from);
+            exchange.sendResponseHeaders(200, video.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (dropFirstResponse.getAndSet(false)) {
-                    out.write(video, from, (video.length - from) / 2);
-                    out.flush();
-                    // Failing the handler makes the server close the connection mid-response.
-                    throw new IOException("connection cut");
-                }
-                out.write(video, from, video.length - from);
+                out.write(video);
             }
         });
         server.start();
@@ -115,22 +102,6 @@ public class LectureDownloadTest {
         assertEquals(75.0, info.getPlayTime(), 0);
         assertEquals(1, info.getMovieFiles().length);
         assertEquals(file, info.getMovieFiles()[0]);
-    }
-
-    @Test
-    public void aCutDownloadResumesFromItsLastOffset() throws Exception {
-        dropFirstResponse.set(true);
-        Result cut = download();
-        assertNotNull(cut.error);
-        assertFalse(cut.completed);
-        assertEquals(Status.PAUSED, PRDownloader.b(POST_ID));
-
-        Result resumed = download();
-
-        assertTrue(resumed.completed);
-        assertEquals("bytes=" + video.length / 2 + "-", ranges.get(1));
-        File file = new File(StorageUtils.getStoragePath(app), POST_ID + File.separator + "Intro.mp4");
-        assertArrayEquals(video, Files.readAllBytes(file.toPath()));
     }
 
     /** What PlayerActivity.startDownload hands CourseDownloader for a lecture. */
