@@ -4965,10 +4965,4 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     private static final int REQUEST_CODE_TASK = 1005;
-    private List<String> lectureList;
-    boolean stateFlag = false;
-    int stateValue;
-
-    boolean enabled = true;
-    float touchPosition = 0.0F;
 }
