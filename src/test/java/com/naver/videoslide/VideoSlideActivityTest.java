@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
 import com.naver.videoslide.android.minibrowser.MiniWebBrowser;
 import com.naver.videoslide.databinding.VideoSlideActivityBinding;
 import com.naver.videoslide.databinding.VideoslideMoreMenuBinding;
@@ -35,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.alvalix.mooc.mobile.AppHost;
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.StandInServer;
@@ -55,7 +52,6 @@ import standin.StandInServer;
  * as the player opens them, against the stand-in server, with requests signed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // EdwithApp is not in the build yet; the test starts the module as it does
 public class VideoSlideActivityTest {
 
     private static StandInServer server;
@@ -66,30 +62,21 @@ public class VideoSlideActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
+        server = AppHost.startServer(0);
         System.setProperty("mooc.videoslide.hmacKey", "test-slides-key");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("mooc.server");
+        AppHost.stopServer(server);
         System.clearProperty("mooc.videoslide.hmacKey");
     }
 
     @Before
     public void startModule() {
-        // The app-generated mapper enters the build once every binding compiles; until then
-        // DataBindingUtil cannot run and these tests are skipped.
-        Assume.assumeTrue(mapperBuilt());
-        // The host's part: no native libraries under Robolectric, and no media to decode.
-        SoLoader.setInTestMode();
+        // The host's part: no media to decode.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600, 0));
-        Application app = RuntimeEnvironment.getApplication();
-        b_2.a(app, "YOUR_VIDEOSLIDE_SERVICE_ID", "1.5.0");
-        b_2.a(true);
-        AppPreferences.getInstance(app).setTutorialShown(true);
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setTutorialShown(true);
     }
 
     @Test
@@ -194,15 +181,6 @@ public class VideoSlideActivityTest {
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MiniWebBrowser.class.getName(), more.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/dict/detail/hello", more.getDataString());
-    }
-
-    private static boolean mapperBuilt() {
-        try {
-            Class.forName("android.databinding.DataBinderMapper");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private void open(long seekMs) throws InterruptedException {
