@@ -1,10 +1,16 @@
 package org.alvalix.mooc.mobile;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -27,14 +35,18 @@ import standin.StandInServer;
  * screen shows. Where the flow needs a person, it acts as one and says so: it swipes through the
  * welcome pages, taps "log in" on the last one, taps the e-mail login and signs in on the login
  * page with the seeded user (-Dstart.user, -Dstart.password), then stays on the home screen.
- * -Dstart.log=true adds the app's log. The device has the Play services app (a shadow of its
+ * -Dstart.log=true adds the app's log; -Dstart.shots=DIR saves a picture (PNG) of each screen it
+ * prints, drawn in Robolectric's native graphics mode, with the dialog in front as a picture of its own. The device has the Play services app (a shadow of its
  * availability check), which Robolectric cannot install.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGooglePlayServicesUtilLight.class, ShadowGoogleAuthUtil.class},
         instrumentedPackages = {"com.google.android.gms.common.GooglePlayServicesUtilLight", "com.google.android.gms.auth.GoogleAuthUtil"})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static StandInServer server;
+    private static AppHost.Device device;
+    private static int shots;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,7 +66,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppHost.Device device = new AppHost.Device(StartApp::print);
+        device = new AppHost.Device(StartApp::print);
         print("(the launcher starts SplashActivity)");
         print(AppHost.screen(device.start(SplashActivity.class)));
         Activity screen = device.follow(2000);
@@ -104,5 +116,30 @@ public class StartApp {
     private static void print(String text) {
         System.out.println(text);
         System.out.flush();
+        String dir = System.getProperty("start.shots");
+        if (dir != null && text.startsWith("== ") && device != null && device.top() != null) {
+            // a printed screen is the one in front
+            String name = String.format("%02d-%s", ++shots, device.top().getClass().getSimpleName());
+            save(device.top().getWindow().getDecorView(), new File(dir, name + ".png"));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                save(dialog.getWindow().getDecorView(), new File(dir, name + "-dialog.png"));
+            }
+        }
+    }
+
+    /** Draws the view as the screen shows it into a PNG file. */
+    private static void save(View view, File file) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            print("(could not save " + file + ": " + e + ")");
+        }
     }
 }
