@@ -268,7 +268,8 @@ public class PlayerJobsTest {
         Matcher call = Pattern.compile("initVideoPlayer\\(document.getElementById\\('intro-info'\\).textContent, '([^']*)', '([^']*)', '([^']*)'\\)").matcher(page);
         assertTrue("the page has the intro", data.find() && call.find());
         NewCourseActivity.JsBridge bridge = CourseHost.bridge(AppHost.findWebView(course.getWindow().getDecorView()));
-        bridge.initVideoPlayer(data.group(1), unescape(call.group(1)), unescape(call.group(2)), unescape(call.group(3)));
+        Matcher info = data, args = call;
+        CourseHost.call(() -> bridge.initVideoPlayer(info.group(1), unescape(args.group(1)), unescape(args.group(2)), unescape(args.group(3))));
         PlayerActivity intro = play(shadowOf(course).getNextStartedActivityForResult());
         assertEquals("the intro video", 20000, PlayerManager.getInstance().getDuration());
         intro.finish();
@@ -284,7 +285,8 @@ public class PlayerJobsTest {
         assertTrue("the page has a video", data.find() && call.find());
         ActivityLectureBinding lectureBinding = lecture.getContentBinding();
         LectureActivity.WebBridge lectureBridge = CourseHost.bridge(lectureBinding.lectureLayout.webView);
-        lectureBridge.initVideoPlayer(data.group(1), unescape(call.group(1)), unescape(call.group(2)), unescape(call.group(3)));
+        Matcher lectureInfo = data, lectureArgs = call;
+        CourseHost.call(() -> lectureBridge.initVideoPlayer(lectureInfo.group(1), unescape(lectureArgs.group(1)), unescape(lectureArgs.group(2)), unescape(lectureArgs.group(3))));
         PlayerActivity youTube = Robolectric.buildActivity(PlayerActivity.class, shadowOf(lecture).getNextStartedActivityForResult().intent).setup().get();
         AppHost.settle(500);
         ActivityPlayerBinding youTubeBinding = youTube.getContentBinding();
