@@ -44,31 +44,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import standin.StandInServer;
-
 /**
  * The slides of video V-201 (three pages: "Hello! How are you?", "I'm fine, thanks. And you?",
  * "Let's talk about the weather."; chapters "Hello" at page 1 and "Small talk" at page 3), opened
  * as the player opens them, against the stand-in server, with requests signed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoSlideActivityTest {
-
-    private static StandInServer server;
+public class VideoSlideActivityTest extends AppHost.WithServer {
 
     private VideoSlideActivity activity;
 
     private VideoslideOverlayBinding overlay;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
+    public static void setSigningKey() {
         System.setProperty("mooc.videoslide.hmacKey", "test-slides-key");
     }
 
     @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
+    public static void clearSigningKey() {
         System.clearProperty("mooc.videoslide.hmacKey");
     }
 

@@ -76,6 +76,26 @@ public final class AppHost {
         org.robolectric.util.ReflectionHelpers.setStaticField(org.alvalix.mooc.mobile.analytics.SpLogManager.class, "instance", null);
     }
 
+    /** A test class's host: the stand-in server runs for its tests, and each test ends its process. */
+    public abstract static class WithServer {
+        protected static standin.StandInServer server;
+
+        @org.junit.BeforeClass
+        public static void startServer() throws IOException {
+            server = AppHost.startServer(0);
+        }
+
+        @org.junit.AfterClass
+        public static void stopServer() {
+            AppHost.stopServer(server);
+        }
+
+        @org.junit.After
+        public void endProcess() {
+            AppHost.endProcess();
+        }
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, the app's calls answered. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long deadline = System.currentTimeMillis() + timeoutMillis;

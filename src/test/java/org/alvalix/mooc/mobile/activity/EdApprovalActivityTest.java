@@ -17,37 +17,15 @@ import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.customview.SimpleListView;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /** A MANAGE link opens the approval screen once; the professor accepts a waiting student there. */
 @RunWith(RobolectricTestRunner.class)
-public class EdApprovalActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class EdApprovalActivityTest extends AppHost.WithServer {
     @Test
     public void theCheckedStudentIsAccepted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -29,17 +29,12 @@ import org.alvalix.mooc.mobile.account.AccountManager2;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
 import org.alvalix.mooc.mobile.shadows.ShadowGoogleAuthUtil;
 import org.alvalix.mooc.mobile.shadows.ShadowGooglePlayServicesUtilLight;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.StandInServer;
 
 /**
  * Sign-in through the app's LoginActivity and the bundled sign-in SDK against the stand-in
@@ -49,31 +44,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGooglePlayServicesUtilLight.class, ShadowGoogleAuthUtil.class},
         instrumentedPackages = {"com.google.android.gms.common.GooglePlayServicesUtilLight", "com.google.android.gms.auth.GoogleAuthUtil"})
-public class LoginTest {
-    private static StandInServer server;
-
+public class LoginTest extends AppHost.WithServer {
     private final AppHost.Device device = new AppHost.Device(text -> { });
     private LoginActivity login;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
 
     @Before
     public void openLogin() {
         login = (LoginActivity) device.start(LoginActivity.class);
         device.follow(300);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
     }
 
     @Test

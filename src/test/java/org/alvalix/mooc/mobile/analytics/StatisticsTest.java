@@ -8,9 +8,6 @@ import com.google.gson.JsonObject;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.activity.setting.EdAppInfoActivity;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,28 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.StandInServer;
-
 /** Usage statistics reach the statistics host (the stand-in server's /ace/ and /stats/). */
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class StatisticsTest extends AppHost.WithServer {
     @Test
     public void aScreensPageViewReachesTheServerWhenTheScreenIsLeft() {
         ActivityController<EdAppInfoActivity> screen = Robolectric.buildActivity(EdAppInfoActivity.class,

@@ -3,35 +3,13 @@ package org.alvalix.mooc.mobile.context;
 import static org.junit.Assert.assertTrue;
 
 import org.alvalix.mooc.mobile.AppHost;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 /** EdwithApp sets up the crash reporter: an uncaught error reaches the server's crash collector. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashLogTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class CrashLogTest extends AppHost.WithServer {
     @Test
     public void anUncaughtErrorReachesTheCrashCollector() throws Exception {
         Thread worker = new Thread(() -> {

@@ -8,39 +8,17 @@ import com.google.gson.JsonObject;
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.data.DevicePushSettingPreferenceManager;
 import org.alvalix.mooc.mobile.shadows.ShadowGooglePlayServicesUtilLight;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** The app registers the device's push token with the server when it starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGooglePlayServicesUtilLight.class,
         instrumentedPackages = "com.google.android.gms.common.GooglePlayServicesUtilLight")
-public class DeviceRegistrationTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class DeviceRegistrationTest extends AppHost.WithServer {
     @Test
     public void registeringTheDeviceStoresItsTokenOnTheServer() {
         String token = FirebaseInstanceId.a().d().getResult().a();

@@ -18,37 +18,15 @@ import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.data.DevicePushSettingPreferenceManager;
 import org.alvalix.mooc.mobile.fragment.main.NotificationFragment;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** A push message, delivered as the push service does, reaches the person as a notification. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class PushMessageTest extends AppHost.WithServer {
     @Test
     public void deliveredMessagesPostNotificationsThatOpenTheirListInTheNotificationTab() {
         Context app = RuntimeEnvironment.getApplication();

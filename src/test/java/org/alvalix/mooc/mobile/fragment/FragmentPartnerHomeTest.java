@@ -14,9 +14,6 @@ import org.alvalix.mooc.mobile.activity.LoginActivity;
 import org.alvalix.mooc.mobile.activity.main.CategoryPartnerActivity;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,32 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /**
  * With a partner's home as the main page, the home tab shows that partner and its sections, and
  * its menu button opens the categories menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h2400dp") // a screen tall enough for every section at once
-public class FragmentPartnerHomeTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class FragmentPartnerHomeTest extends AppHost.WithServer {
     @Test
     public void theHomeTabShowsThePartnersSections() {
         Context context = RuntimeEnvironment.getApplication();

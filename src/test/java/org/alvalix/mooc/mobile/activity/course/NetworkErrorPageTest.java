@@ -17,9 +17,6 @@ import java.nio.charset.StandardCharsets;
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +27,7 @@ import standin.StandInServer;
 
 /** The course page fails to load while the network is down; its error page's retry loads it again. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkErrorPageTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class NetworkErrorPageTest extends AppHost.WithServer {
     @Test
     public void theErrorPageRetriesTheCoursePage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

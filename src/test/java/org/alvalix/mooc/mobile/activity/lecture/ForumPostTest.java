@@ -14,37 +14,15 @@ import com.google.gson.JsonObject;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** A student writes a forum post with tags; the server keeps it and the course page lists it. */
 @RunWith(RobolectricTestRunner.class)
-public class ForumPostTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class ForumPostTest extends AppHost.WithServer {
     @Test
     public void aNewForumPostIsKeptWithItsTagsAndListed() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

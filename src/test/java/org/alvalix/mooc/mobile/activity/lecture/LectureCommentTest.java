@@ -11,37 +11,15 @@ import com.google.gson.JsonObject;
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.account.CourseManager;
 import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** A student comments on a lecture and replies to the comment; the lecture page lists both. */
 @RunWith(RobolectricTestRunner.class)
-public class LectureCommentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class LectureCommentTest extends AppHost.WithServer {
     @Test
     public void aCommentAndItsReplyAreListedOnTheLecturePage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

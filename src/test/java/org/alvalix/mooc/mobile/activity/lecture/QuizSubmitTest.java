@@ -16,37 +16,15 @@ import com.google.gson.JsonObject;
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.constant.Const;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** A student answers every question of a test quiz, submits it and sees the score the server gave. */
 @RunWith(RobolectricTestRunner.class)
-public class QuizSubmitTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class QuizSubmitTest extends AppHost.WithServer {
     @Test
     public void aSubmittedQuizShowsTheServersScore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -21,9 +21,6 @@ import javax.imageio.ImageIO;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,28 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import standin.StandInServer;
-
 /** A student submits a task with a photo from the gallery; the server keeps both. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskSubmitTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class TaskSubmitTest extends AppHost.WithServer {
     @Test
     public void aTaskIsSubmittedWithItsAttachment() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -14,37 +14,15 @@ import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /** A partner's home, previewed from the partners menu, becomes the user's main page. */
 @RunWith(RobolectricTestRunner.class)
-public class PartnerMainPreviewActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class PartnerMainPreviewActivityTest extends AppHost.WithServer {
     @Test
     public void thePreviewedPartnerBecomesMyMainPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -18,39 +18,17 @@ import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.customview.ObservableScrollview;
 import org.alvalix.mooc.mobile.customview.SimpleListView;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * A search from the home screen's search button lists the server's matching courses, a page at a
  * time as the person scrolls to the end.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class SearchActivityTest extends AppHost.WithServer {
     @Test
     public void aSearchListsTheMatchingCourses() {
         Context context = RuntimeEnvironment.getApplication();

@@ -13,9 +13,6 @@ import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
 import org.alvalix.mooc.mobile.fragment.main.CourseFragment;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +23,7 @@ import standin.StandInServer;
 
 /** The app starts from its launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class StartTest extends AppHost.WithServer {
     @Test
     public void firstRunGoesFromTheSplashToTheWelcomePages() {
         Robolectric.buildActivity(SplashActivity.class).setup();

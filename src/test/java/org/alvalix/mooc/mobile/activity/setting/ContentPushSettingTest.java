@@ -7,40 +7,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Switch;
 
-import com.facebook.soloader.SoLoader;
-
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** The push switches by content type: the two manager-only ones show and save for a manager alone. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentPushSettingTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // The host's part: no native libraries under Robolectric (Fresco's SoLoader).
-        SoLoader.setInTestMode();
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
-    }
-
+public class ContentPushSettingTest extends AppHost.WithServer {
     private static Activity open(String email, String password) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CourseHost.signIn(context, email, password);

@@ -10,41 +10,19 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
-
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.customview.SimpleListView;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** A student turns off the push notifications of one course. */
 @RunWith(RobolectricTestRunner.class)
-public class CoursePushSettingTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // The host's part: no native libraries under Robolectric (Fresco's SoLoader).
-        SoLoader.setInTestMode();
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
-    }
-
+public class CoursePushSettingTest extends AppHost.WithServer {
     /** The switch of the row that shows the course name, or null. */
     private static Switch switchOf(Activity screen, String courseName) {
         ViewGroup list = screen.findViewById(R.id.my_course_list);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.CookieManager;
 
-import com.facebook.soloader.SoLoader;
 import com.loopj.android.http.PersistentCookieStore;
 
 import cz.msebera.android.httpclient.cookie.Cookie;
@@ -21,35 +20,15 @@ import org.alvalix.mooc.mobile.activity.main.SplashActivity;
 import org.alvalix.mooc.mobile.enums.Preference;
 import org.alvalix.mooc.mobile.extension.SharedPreferencesKt;
 import org.alvalix.mooc.mobile.extension.ContextExtensions;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** The app's language is switched to Japanese from the settings. */
 @RunWith(RobolectricTestRunner.class)
-public class LanguageSettingTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // The host's part: no native libraries under Robolectric (Fresco's SoLoader).
-        SoLoader.setInTestMode();
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
-    }
-
+public class LanguageSettingTest extends AppHost.WithServer {
     @Test
     public void theLanguageIsSavedAndSentWithTheCookies() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

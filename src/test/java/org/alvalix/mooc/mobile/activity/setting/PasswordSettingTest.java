@@ -11,13 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.facebook.soloader.SoLoader;
-
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,27 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /** A member changes the e-mail login password; a wrong current password is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordSettingTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // The host's part: no native libraries under Robolectric (Fresco's SoLoader).
-        SoLoader.setInTestMode();
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
-    }
-
+public class PasswordSettingTest extends AppHost.WithServer {
     /** Types into the field and leaves it, as a person moving to the next field does. */
     private static void type(EditText field, String text, EditText next) {
         field.requestFocus();

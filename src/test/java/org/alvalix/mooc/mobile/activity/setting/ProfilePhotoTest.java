@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
@@ -25,8 +24,6 @@ import java.io.OutputStream;
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,28 +33,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import standin.StandInServer;
-
 /** A member takes a profile photo with the camera; the photo reaches the server as the profile's image. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfilePhotoTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // The host's part: no native libraries under Robolectric (Fresco's SoLoader).
-        SoLoader.setInTestMode();
-        server = StandInServer.start(0);
-        System.setProperty("mooc.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("mooc.server");
-        server.stop();
-    }
-
+public class ProfilePhotoTest extends AppHost.WithServer {
     @Test
     public void theCameraPhotoBecomesTheProfileImage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

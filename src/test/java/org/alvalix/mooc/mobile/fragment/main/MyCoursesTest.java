@@ -13,37 +13,15 @@ import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.customview.PagerSlidingTabStrip;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** The my-courses tab lists the courses the user joined, with their progress or status. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCoursesTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class MyCoursesTest extends AppHost.WithServer {
     @Test
     public void theJoinedCoursesAreListed() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -14,37 +14,15 @@ import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.customview.PagerSlidingTabStrip;
 import org.alvalix.mooc.mobile.customview.SimpleListView;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** The news tab of the notifications lists the user's news; opening it and tapping one marks them read. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
-    @After
-    public void endProcess() {
-        AppHost.endProcess();
-    }
-
+public class NotificationsTest extends AppHost.WithServer {
     @Test
     public void theNewsAreConfirmedAndATappedOneIsRead() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
