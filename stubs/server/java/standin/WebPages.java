@@ -1,7 +1,8 @@
 /*
  * Stand-in server (not part of the app): the mobile web pages the app's WebViews load (area
  * /m/): the course page /{uriPath}, the lecture, task, notice, forum and info pages
- * /{uriPath}/{type}/{id}, the flipped-learning page, attachment downloads (signed-in users only)
+ * /{uriPath}/{type}/{id}, a partner's page /ptnr/{uriPath} (the share dialog's partner link), the
+ * flipped-learning page, attachment downloads (signed-in users only)
  * and the service's own pages of the settings (help, policy/terms, policy/privacy, policy/legal).
  * Pages are plain HTML built from the store; a lecture with a video carries its player data (the
  * JSON the page hands to the app's edWithJs.initVideoPlayer, with the user's resume position in
@@ -60,6 +61,18 @@ class WebPages {
         if (r.size() <= 2 && own.size() > 0) {
             return Reply.html(200, page(str(own, "title"), "<h1>" + esc(str(own, "title")) + "</h1>" + str(own, "body")));
         }
+        // The partner's page the share dialog links to: ptnr/{partner's uriPath}.
+        if (r.size() == 2 && "ptnr".equals(r.seg(0))) {
+            JsonObject p = store.find("partners", "uriPath", r.seg(1));
+            if (p == null) {
+                return Reply.html(404, page("Not found", "<h1>Not found</h1><p>No partner " + esc(r.seg(1)) + ".</p>"));
+            }
+            StringBuilder sb = new StringBuilder("<h1>" + esc(str(p, "name")) + "</h1><p>" + esc(str(p, "intro")) + "</p><ul class=\"courses\">");
+            for (JsonObject pc : ApiHandlers.visibleCourses(store, num(p, "id"), 0)) {
+                sb.append("<li><a href=\"{base}/m/").append(esc(str(pc, "uriPath"))).append("\">").append(esc(str(pc, "name"))).append("</a></li>");
+            }
+            return Reply.html(200, page(str(p, "name"), sb.append("</ul>").toString()));
+        }
         JsonObject c = store.find("courses", "uriPath", r.seg(0));
         if (c == null || bool(c, "hidden")) {
             return Reply.html(404, page("Not found", "<h1>Not found</h1><p>No course " + esc(r.seg(0)) + ".</p>"));
@@ -78,6 +91,13 @@ class WebPages {
         sb.append("<h1>").append(esc(str(c, "name"))).append("</h1>");
         sb.append("<p class=\"prof\">").append(esc(str(c, "profName"))).append("</p>");
         sb.append("<div class=\"intro\">").append(links(str(c, "courseIntro"))).append("</div>");
+        JsonObject intro = store.byId("lectures", str(c, "introLectureId"));
+        if (intro != null) {
+            JsonObject video = obj(intro, "video");
+            sb.append("<script type=\"application/json\" id=\"intro-info\">").append(new com.google.gson.Gson().toJson(playerInfo(c, intro, user))).append("</script>");
+            sb.append("<button onclick=\"edWithJs.initVideoPlayer(document.getElementById('intro-info').textContent, '0', '").append(js(str(video, "videoKey")))
+                    .append("', '").append(js(str(intro, "title"))).append("')\">Watch ").append(esc(str(video, "title"))).append("</button>");
+        }
         sb.append("<p class=\"status\">").append(ApiHandlers.roleStatus(store, c, user)).append("</p>");
         for (JsonObject ch : store.where("chapters", "courseId", num(c, "id"))) {
             sb.append("<h2>").append(esc(str(ch, "title"))).append("</h2><ul>");
@@ -352,6 +372,7 @@ class WebPages {
         o.addProperty("videoListSize", String.valueOf(list.size()));
         o.addProperty("hasVideoSlide", store.find("slides", "vid", key) != null);
         JsonArray positions = new JsonArray();
+        boolean ownListed = false;
         if (user != null) {
             for (JsonObject rec : store.where("videoRecords", "lectureId", lid)) {
                 if (num(rec, "userId") == num(user, "id")) {
@@ -360,8 +381,16 @@ class WebPages {
                     p.addProperty("videoTitle", str(rec, "videoTitle"));
                     p.addProperty("startTime", num(rec, "startTime"));
                     positions.add(p);
+                    ownListed |= num(rec, "postId") == num(video, "postId");
                 }
             }
+        }
+        if (!ownListed) {
+            JsonObject p = new JsonObject();
+            p.addProperty("postId", num(video, "postId"));
+            p.addProperty("videoTitle", str(video, "title"));
+            p.addProperty("startTime", 0);
+            positions.add(p);
         }
         o.add("lastPositions", positions);
         o.addProperty("postId", num(video, "postId"));
