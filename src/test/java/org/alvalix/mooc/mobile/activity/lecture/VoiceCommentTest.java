@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -76,6 +77,9 @@ public class VoiceCommentTest {
                 return size;
             }
         });
+        // Frames are drawn as time passes, as on a device: left to itself Robolectric's Choreographer moves the clock
+        // on with each frame, and the recorder's amplitude animation would run it to the three-minute limit at once.
+        ShadowChoreographer.setPaused(true);
         Intent intent = LectureActivity.newLectureIntentSimple(context, "intro-to-java", "What is Java?", "101", "1",
                 "lecture", "1", "11", 11, "LECTURE", true);
         LectureActivity activity = Robolectric.buildActivity(LectureActivity.class, intent).setup().get();
@@ -96,6 +100,7 @@ public class VoiceCommentTest {
         record.performClick();
         assertTrue("recording", AppHost.waitFor(() -> binding.voiceRecordingView.isRecording(), 5000));
         AppHost.settle(1500);
+        assertTrue("recording until the person stops it", binding.voiceRecordingView.isRecording());
         record.performClick();
         // a person takes a moment before sending
         AppHost.settle(1000);
