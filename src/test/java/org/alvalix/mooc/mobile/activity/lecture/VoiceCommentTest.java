@@ -20,8 +20,6 @@ import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.account.CourseManager;
 import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,27 +29,12 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /** A student records a voice comment on a lecture; the server keeps the comment and its MP3. */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceCommentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class VoiceCommentTest extends AppHost.WithServer {
     @After
-    public void endProcess() {
+    public void clearMicrophone() {
         ShadowAudioRecord.clearSource();
-        AppHost.endProcess();
     }
 
     @Test
