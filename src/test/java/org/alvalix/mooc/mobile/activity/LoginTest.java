@@ -93,6 +93,23 @@ public class LoginTest {
     }
 
     @Test
+    public void emailJoinMakesTheAccountAndClosesTheJoinPageForTheLogin() throws Exception {
+        login.findViewById(R.id.email_join).performClick();
+        Activity browser = device.follow(1000);
+        assertTrue(String.valueOf(browser), browser instanceof NeoIdInAppBrowserActivity);
+        WebView page = AppHost.findWebView(browser.getWindow().getDecorView());
+        AppHost.loadPage(page);
+        AppHost.submitForm(page, form("email", "new.learner@example.com", "password", "new12345", "nickname", "Newbie"));
+
+        assertTrue(device.follow(1000) == login);
+        assertFalse(AccountManager2.isLoggedIn());
+        AppHost.submitForm(openEmailLoginPage(), form("id", "new.learner@example.com", "password", "new12345"));
+        device.follow(1000);
+        assertEquals("new.learner@example.com", sessionEmail(AccountManager2.getNeoIdSessionToken()));
+        assertEquals("email", SharedPreferenceManager.getPrefLoginType(login));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheLoginErrorAndStaysLoggedOut() throws Exception {
         WebView page = openEmailLoginPage();
         AppHost.submitForm(page, form("id", "student@example.com", "password", "learn12345"));
@@ -128,6 +145,7 @@ public class LoginTest {
         device.start(org.alvalix.mooc.mobile.activity.main.MainActivity.class);
         device.follow(500);
         String token = AccountManager2.getNeoIdSessionToken();
+        assertTrue("the device is bound", AppHost.waitFor(LoginTest::deviceBound, 5000));
 
         device.background();
         // The session ends on the server meanwhile (revoked from another device).
@@ -137,6 +155,14 @@ public class LoginTest {
 
         assertFalse(AccountManager2.isLoggedIn());
         assertTrue(AppHost.dialogTexts().isEmpty());
+        // The app's own logout ran: the device unbound, the cookies and the login type dropped.
+        assertTrue("the device is unbound", AppHost.waitFor(() -> !deviceBound(), 5000));
+        assertNull(loopjCookie("NEO_SES"));
+        assertEquals("none", SharedPreferenceManager.getPrefLoginType(login));
+    }
+
+    private static boolean deviceBound() {
+        return server.store().rows("devices").stream().anyMatch(d -> d.has("userId"));
     }
 
     @Test
@@ -150,7 +176,7 @@ public class LoginTest {
     }
 
     @Test
-    public void googleLoginHandsGooglesTokenToTheTokenLogin() {
+    public void googleLoginHandsGooglesTokenToTheTokenLoginAndLogsOutOfGoogle() {
         ShadowGoogleAuthUtil.signIn("ta@example.com", "google-token-jun");
         device.answer("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", intent -> {
             try {
@@ -166,10 +192,18 @@ public class LoginTest {
 
         assertEquals("ta@example.com", sessionEmail(AccountManager2.getNeoIdSessionToken()));
         assertEquals("google", SharedPreferenceManager.getPrefLoginType(login));
+
+        // The settings' logout signs out of Google (the auto-managed client connected), then the app.
+        EdAccountAdapterActivity screen = (EdAccountAdapterActivity) device.start(LoginActivity.class);
+        device.follow(300);
+        screen.dismissNetworkDialog();
+        device.follow(1000);
+        assertFalse(AccountManager2.isLoggedIn());
+        assertEquals("none", SharedPreferenceManager.getPrefLoginType(screen));
     }
 
     @Test
-    public void naverLoginWithAnUnlinkedAccountJoinsThroughTheJoinPage() throws Exception {
+    public void naverLoginWithAnUnlinkedAccountJoinsThroughTheJoinPageAndLaterSignsInToIt() throws Exception {
         login.findViewById(R.id.naver_login_button).performClick();
         Activity browser = device.follow(1000);
         assertTrue(browser instanceof NeoIdInAppBrowserActivity);
@@ -185,6 +219,15 @@ public class LoginTest {
         JsonElement link = server.store().sessionUser(token).getAsJsonArray("sns").get(0);
         assertEquals("naver", link.getAsJsonObject().get("snsCd").getAsString());
         assertEquals("naver", SharedPreferenceManager.getPrefLoginType(login));
+
+        // Logged out, the same person signs in with Naver again and lands on the same account.
+        ((EdAccountAdapterActivity) device.start(LoginActivity.class)).dismissNetworkDialog();
+        device.follow(1000);
+        LoginActivity again = (LoginActivity) device.start(LoginActivity.class);
+        again.findViewById(R.id.naver_login_button).performClick();
+        device.follow(1000);
+        assertEquals("naver.friend@example.com", sessionEmail(AccountManager2.getNeoIdSessionToken()));
+        assertTrue(again.isFinishing());
     }
 
     private WebView openEmailLoginPage() throws Exception {
