@@ -12,11 +12,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,11 +37,16 @@ import java.util.regex.Pattern;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.activity.course.NewCourseActivity;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.lecture.LectureActivity;
+import org.alvalix.mooc.mobile.activity.main.MainActivity;
+import org.alvalix.mooc.mobile.customview.PagerSlidingTabStrip;
+import org.alvalix.mooc.mobile.customview.SimpleListView;
 import org.alvalix.mooc.mobile.data.DownloadInfo;
 import org.alvalix.mooc.mobile.databinding.ActivityLectureBinding;
 import org.alvalix.mooc.mobile.databinding.ActivityPlayerBinding;
+import org.alvalix.mooc.mobile.databinding.LayoutMoreMenu2LandscapeBinding;
 import org.alvalix.mooc.mobile.databinding.LayoutPlayerControllerBinding;
 import org.alvalix.mooc.mobile.databinding.LayoutSubtitleBinding;
 import org.alvalix.mooc.mobile.databinding.MultiScriptListItemBinding;
@@ -131,6 +138,8 @@ public class PlayerJobsTest {
         assertTrue("the play log was posted", AppHost.waitFor(() -> CourseHost.row(server, "playLogs", "postId", 1001) != null, 10000));
         JsonObject log = CourseHost.row(server, "playLogs", "postId", 1001);
         assertEquals("the seconds played", 6, log.get("runtime").getAsInt());
+        assertTrue("the position is kept on a first play", AppHost.waitFor(() -> CourseHost.row(server, "videoRecords", "postId", 1001) != null, 10000));
+        assertEquals(seconds, CourseHost.row(server, "videoRecords", "postId", 1001).get("startTime").getAsInt());
 
         shadowOf(lecture).receiveResult(started.intent, Activity.RESULT_OK, result);
         String script = CourseHost.lastScript(lectureBinding.lectureLayout.webView);
@@ -148,7 +157,7 @@ public class PlayerJobsTest {
         watch(6);
         assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(player));
         watch(6);
-        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once and run anywhere."), subtitles(player));
+        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once, run anywhere."), subtitles(player));
         player.onBackPressed();
         AppHost.waitFor(player::isFinishing, 10000);
 
@@ -157,7 +166,7 @@ public class PlayerJobsTest {
         watch(3);
         assertEquals(Arrays.asList("자바에 오신 것을 환영합니다.", "Welcome to Java."), subtitles(player));
         watch(9);
-        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once and run anywhere."), subtitles(player));
+        assertEquals(Arrays.asList("그래서 한 번 작성하면 어디서나 실행됩니다.", "So you write once, run anywhere."), subtitles(player));
     }
 
     @Test
@@ -201,6 +210,90 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void theScreenTurnsTheMoreMenuOptionsApplyShadowingAndChaptersPlay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        LectureActivity lecture = openLecture(context);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, playFromPage(lecture).intent).setup();
+        PlayerActivity player = controller.get();
+        startPlaying(player);
+        ActivityPlayerBinding binding = player.getContentBinding();
+
+        // shadowing a line of the script (a long press on its repeat mark)
+        binding.scriptControllerBinding.chkboxScript.performClick();
+        assertTrue("the script shows", AppHost.waitFor(() -> binding.scriptBinding.scriptList.getChildCount() == 3, 5000));
+        scriptRow(binding, 1).scriptRepeatCheckBox.performLongClick();
+        assertTrue("shadowing", AppHost.waitFor(() -> PlayerManager.getInstance().isRepeatOrShadowing2(), 5000));
+        watch(12);
+
+        // the person turns the phone; each option of the landscape more menu takes effect
+        controller.configurationChange(turned(player, Configuration.ORIENTATION_LANDSCAPE));
+        assertTrue("the same player", controller.get() == player && !player.isDestroyed());
+        AppHost.settle(300);
+        LayoutMoreMenu2LandscapeBinding menu = binding.moreMenu2Binding.landscapeMenu;
+        for (View option : new View[]{menu.layoutSubtitleTextBig, menu.layoutScriptTextBigger, menu.layoutScriptFlowDown,
+                menu.layoutTenTimes, menu.layoutManualPlaybackSelect}) {
+            option.performClick();
+            AppHost.settle(600);
+            assertTrue("chosen: " + ((TextView) ((ViewGroup) option).getChildAt(0)).getText(), ((ViewGroup) option).getChildAt(0).isSelected());
+        }
+        assertTrue("manual playback", binding.getPlayerControllerViewModel().isManualPlayBackMode().get());
+        menu.layoutManualPlaybackDeSelect.performClick();
+        AppHost.settle(600);
+        controller.configurationChange(turned(player, Configuration.ORIENTATION_PORTRAIT));
+        AppHost.settle(300);
+        assertTrue("the portrait menu shows the same choice", binding.moreMenu2Binding.portraitMenu.txtviewTenTimes.isSelected());
+
+        // the chapters: the third one plays from its start
+        binding.playerControllerBinding.buttonSubtitle.performClick();
+        AppHost.settle(500);
+        ListView chapters = binding.videoListBinding.listVideoList;
+        assertEquals("the chapters after a layout pass", 3, chapters.getAdapter().getCount());
+        // the list has no size on this screen yet: its row is tapped as the adapter makes it
+        chapters.getAdapter().getView(2, null, chapters).performClick();
+        assertTrue("the chapter plays from 00:10", AppHost.waitFor(() -> PlayerManager.getInstance().getCurrentPosition() / 1000 == 10, 5000));
+    }
+
+    @Test
+    public void theCourseIntroAndAYouTubeLectureOpenInThePlayer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+
+        // the course page's intro button: the intro plays in the player
+        NewCourseActivity course = Robolectric.buildActivity(NewCourseActivity.class,
+                NewCourseActivity.createIntent(context, "1", "Introduction to Java")).setup().get();
+        AppHost.settle(1000);
+        String page = CourseHost.page("intro-to-java");
+        Matcher data = Pattern.compile("<script type=\"application/json\" id=\"intro-info\">(.*?)</script>").matcher(page);
+        Matcher call = Pattern.compile("initVideoPlayer\\(document.getElementById\\('intro-info'\\).textContent, '([^']*)', '([^']*)', '([^']*)'\\)").matcher(page);
+        assertTrue("the page has the intro", data.find() && call.find());
+        NewCourseActivity.JsBridge bridge = CourseHost.bridge(AppHost.findWebView(course.getWindow().getDecorView()));
+        Matcher info = data, args = call;
+        CourseHost.call(() -> bridge.initVideoPlayer(info.group(1), unescape(args.group(1)), unescape(args.group(2)), unescape(args.group(3))));
+        PlayerActivity intro = play(shadowOf(course).getNextStartedActivityForResult());
+        assertEquals("the intro video", 20000, PlayerManager.getInstance().getDuration());
+        intro.finish();
+
+        // a YouTube lecture plays in the YouTube player
+        Intent intent = LectureActivity.newLectureIntentSimple(context, "english-talk", "Everyday English Conversation", "202", "2",
+                "lecture", "3", "21", 21, "LECTURE", true);
+        LectureActivity lecture = Robolectric.buildActivity(LectureActivity.class, intent).setup().get();
+        AppHost.settle(1000);
+        page = CourseHost.page("english-talk/lecture/202");
+        data = Pattern.compile("<script type=\"application/json\" id=\"player-info\">(.*?)</script>").matcher(page);
+        call = Pattern.compile("initVideoPlayer\\(document.getElementById\\('player-info'\\).textContent, '([^']*)', '([^']*)', '([^']*)'\\)").matcher(page);
+        assertTrue("the page has a video", data.find() && call.find());
+        ActivityLectureBinding lectureBinding = lecture.getContentBinding();
+        LectureActivity.WebBridge lectureBridge = CourseHost.bridge(lectureBinding.lectureLayout.webView);
+        Matcher lectureInfo = data, lectureArgs = call;
+        CourseHost.call(() -> lectureBridge.initVideoPlayer(lectureInfo.group(1), unescape(lectureArgs.group(1)), unescape(lectureArgs.group(2)), unescape(lectureArgs.group(3))));
+        PlayerActivity youTube = Robolectric.buildActivity(PlayerActivity.class, shadowOf(lecture).getNextStartedActivityForResult().intent).setup().get();
+        AppHost.settle(500);
+        ActivityPlayerBinding youTubeBinding = youTube.getContentBinding();
+        assertEquals("the YouTube player shows", View.VISIBLE, youTubeBinding.youTubePlayer.getVisibility());
+    }
+
+    @Test
     public void aDownloadCompletesAndPlaysOffline() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -212,6 +305,7 @@ public class PlayerJobsTest {
 
         binding.scriptControllerBinding.chkboxDownload.performClick();
         assertTrue("the download completed", AppHost.waitFor(() -> downloaded(context, "1001"), 20000));
+        assertTrue("the completion dialog", AppHost.waitFor(() -> AppHost.dialogTexts().contains(context.getString(R.string.download_completed)), 5000));
         DownloadInfo download = CourseDownloader.getInstance().getDownloadInfo(context, "1001");
         assertEquals("Introduction to Java", download.getCourseTitle());
         assertEquals("What is Java?", download.getLectureTitle());
@@ -223,8 +317,22 @@ public class PlayerJobsTest {
         server.stop();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        PlayerActivity offline = Robolectric.buildActivity(PlayerActivity.class,
-                PlayerActivity.buildDownloadIntent(context, "1001", true)).setup().get();
+        // the app starts offline: my courses, its download page lists the lecture, a tap plays it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PagerSlidingTabStrip tabs = main.findViewById(R.id.tabs);
+        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 3, 10000));
+        tabs.getChildAt(2).performClick();
+        AppHost.settle(500);
+        main.findViewById(R.id.constraintlayout_course_download).performClick();
+        assertTrue("the download is listed", AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("What is Java?.mp4"), 5000));
+        SimpleListView list = main.findViewById(R.id.download_list);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the activities started before
+        }
+        list.getChildAt(0).performClick();
+        Intent play = AppHost.nextStartedActivity(5000);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        PlayerActivity offline = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         startPlaying(offline);
         watch(6);
         assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(offline));
@@ -250,12 +358,31 @@ public class PlayerJobsTest {
         long inBackground = PlayerManager.getInstance().getCurrentPosition();
         assertEquals("four seconds more in the background", before + 4000, inBackground, 500);
 
-        // and comes back: the picture goes on from where the sound was
+        // and taps the notification: the running player comes forward, the picture goes on from where the sound was
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the activities started before
+        }
+        audio.onStartCommand(new Intent(context, AudioService.class).setAction("LAUNCH_PLAYER"), 0, 1);
+        Intent forward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), forward.getComponent().getClassName());
+        assertTrue("the running player, not a new one", (forward.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
         controller.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the audio service stopped", !audio.isPlaying());
         assertTrue("the video plays again", PlayerManager.getInstance().isPlaying());
         assertEquals("the video goes on from there", inBackground, PlayerManager.getInstance().getCurrentPosition(), 500);
+    }
+
+    /** The activity's configuration after the phone is turned to the orientation (the player handles the change itself). */
+    static Configuration turned(Activity activity, int orientation) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        if (config.orientation != orientation) {
+            config.orientation = orientation;
+            int width = config.screenWidthDp;
+            config.screenWidthDp = config.screenHeightDp;
+            config.screenHeightDp = width;
+        }
+        return config;
     }
 
     /** The lecture page of "What is Java?" (course "Introduction to Java"), as the course page opens it. */
