@@ -1,6 +1,7 @@
 package org.alvalix.mooc.mobile.player.caption.subtitle.base;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.alvalix.mooc.mobile.player.caption.subtitle.model.Subtitle;
@@ -78,14 +79,10 @@ public abstract class BaseSubtitle implements Subtitle
     public String getContent()
     {
         // The lines, one to a line of the content, their text as it is.
-        StringBuilder content = new StringBuilder();
-        for( SubtitleLine line : lines )
-        {
-            if( content.length() > 0 )
-                content.append( '\n' );
-            content.append( line );
-        }
-        return content.toString();
+        String[] lineStrings = new String[lines.size()];
+        for(int i=0; i < lineStrings.length; ++i)
+            lineStrings[i] = lines.get( i ).toString();
+        return String.join( "\n", lineStrings );
     }
 
     @Override
