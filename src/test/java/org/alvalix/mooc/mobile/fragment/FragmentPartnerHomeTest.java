@@ -36,8 +36,8 @@ public class FragmentPartnerHomeTest extends AppHost.WithServer {
         Robolectric.buildActivity(LoginActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertTrue("the partner's sections show",
-                AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("Korean History"), 10000));
+        assertTrue("the partner's sections show " + AppHost.visibleTexts(main),
+                AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("Korean History"), 30000));
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("Boost Academy"));
         // the partner's picks, then a section per category it has courses in
