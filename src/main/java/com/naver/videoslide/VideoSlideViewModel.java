@@ -789,19 +789,25 @@ public class VideoSlideViewModel extends AndroidViewModel implements LifecycleOb
         if (playerState.get() == PlayerState.PLAYING) {
           soundOn.set(false);
           autoPlay.set(false);
+          pausePlayback();
         }  else {
           soundOn.set(true);
           autoPlay.set(true);
+          resumePlayback();
         }
         break;
       case KeyEvent.KEYCODE_MEDIA_PLAY:
         soundOn.set(true);
         autoPlay.set(true);
+        if (playerState.get() != PlayerState.PLAYING) {
+          resumePlayback();
+        }
         break;
       case KeyEvent.KEYCODE_MEDIA_STOP:
       case KeyEvent.KEYCODE_MEDIA_PAUSE:
         soundOn.set(false);
         autoPlay.set(false);
+        pausePlayback();
         break;
     }
 
