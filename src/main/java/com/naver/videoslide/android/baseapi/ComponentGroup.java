@@ -38,7 +38,7 @@ public class ComponentGroup
             ComponentLifecycle localComponentLifecycle = (ComponentLifecycle)localIterator.next();
 
             // Only components in state 2 are deactivated, and they are then marked 3.
-            if (localComponentLifecycle.getState().isState(2))
+            if ((localComponentLifecycle != null) && (localComponentLifecycle.getState().isState(2)))
             {
                 localComponentLifecycle.onInactive();
                 localComponentLifecycle.getState().setState(3);
