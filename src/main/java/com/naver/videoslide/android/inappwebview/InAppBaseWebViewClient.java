@@ -112,7 +112,9 @@ public class InAppBaseWebViewClient extends WebViewClient implements WebClientMa
     if (javascriptHtmlEnabled) {
       view.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
     }
-    resetErrorState();
+    if (!TextUtils.equals(url, lastErrorUrl)) {
+      resetErrorState();
+    }
 
   }
 
