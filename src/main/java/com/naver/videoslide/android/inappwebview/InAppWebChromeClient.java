@@ -182,11 +182,13 @@ public class InAppWebChromeClient extends WebChromeClient implements ActivityRes
                 @Override
                 public void onResult(int requestCode, boolean isApproved, String[] deniedPermissions) {
                     if (isApproved) {
-                        // Grants only when the filter does not match the origin. The third
-                        // argument is false, so the grant is not remembered.
+                        // Grants only when the filter does not match the origin, and denies
+                        // otherwise. The third argument is false, so neither is remembered.
                         if (!locationAgreement.matches(origin)) {
                             LogUtil.debug("TAG", "Location Agreement not setting.. 1");
                             callback.invoke(origin, true, false);
+                        } else {
+                            callback.invoke(origin, false, false);
                         }
                     } else {
                         // Denies without remembering the choice, then shows the denial toast.
