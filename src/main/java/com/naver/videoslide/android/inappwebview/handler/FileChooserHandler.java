@@ -25,10 +25,10 @@ import java.util.Map;
 public class FileChooserHandler {
     static Map<String, String> mimeToAction = new HashMap<String, String>();
     static {
-        mimeToAction.put("*/*", "selectAll");
-        mimeToAction.put("image/*", "selectImage");
-        mimeToAction.put("video/*", "selectVideo");
-        mimeToAction.put("audio/*", "selectAudio");
+        mimeToAction.put("*/*", "launchDefault");
+        mimeToAction.put("image/*", "launchDefault");
+        mimeToAction.put("video/*", "launchDefault");
+        mimeToAction.put("audio/*", "launchDefault");
     }
     
     Context context = null;
@@ -243,6 +243,11 @@ public class FileChooserHandler {
     public void onActivityResult(int request, int result, Intent intent) {
         if (result == Activity.RESULT_CANCELED && pendingCapture) {
             pendingCapture = false;
+            cameraImagePath = null;
+            if (uploadCallback != null) uploadCallback.onReceiveValue(null);
+            if (multiUploadCallback != null) multiUploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+            multiUploadCallback = null;
         } else if (request == 128 && (uploadCallback != null || multiUploadCallback != null)) {
             Uri results = null;
             if (intent != null && result == Activity.RESULT_OK) results = intent.getData();
@@ -261,6 +266,7 @@ public class FileChooserHandler {
                 multiUploadCallback = null;
             }
             pendingCapture = false;
+            cameraImagePath = null;
         }
     }
     
