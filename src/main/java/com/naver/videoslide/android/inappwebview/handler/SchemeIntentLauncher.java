@@ -15,13 +15,13 @@ public class SchemeIntentLauncher {
     public static Map<String/*scheme*/, String/*methodName*/> schemeMethods = new HashMap<String, String>(8);
     public static String defaultScheme = null;
     static {
-        schemeMethods.put("tel", "doActionView");
-        schemeMethods.put("mailto", "doActionView");
-        schemeMethods.put("sms", "doOpenSMS");
-        schemeMethods.put("mms", "doOpenSMS");
-        schemeMethods.put("geo", "doActionView");
-        schemeMethods.put("market", "doActionView");
-        schemeMethods.put("intent", "doOpenNewIntent");
+        schemeMethods.put("tel", "openViewIntent");
+        schemeMethods.put("mailto", "openViewIntent");
+        schemeMethods.put("sms", "openWithFallback");
+        schemeMethods.put("mms", "openWithFallback");
+        schemeMethods.put("geo", "openViewIntent");
+        schemeMethods.put("market", "openViewIntent");
+        schemeMethods.put("intent", "openViewIntent");
     }
     
     public static boolean isValidUrl(String url) {
