@@ -27,6 +27,9 @@ public class MiniWebBrowserToolBar extends FrameLayout {
 	}
 
 	void openInExternalBrowser(String url) {
+		if (url == null) {
+			return;
+		}
 		Uri uri=Uri.parse(url);
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
