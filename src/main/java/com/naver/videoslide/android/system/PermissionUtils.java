@@ -191,14 +191,14 @@ public class PermissionUtils {
 
     /**
      * Must be forwarded from the Activity's onRequestPermissionsResult. Results with no pending
-     * callback are dropped. An empty grantResults array leaves result true.
+     * callback are dropped. An empty grantResults array counts as not granted.
      */
     public static void onRequestPermissionsResult(int requestType, String[] permissions, int[] grantResults) {
         // The callback is removed before it is invoked, so the same type can be requested again
         // from inside it.
         PermissionCallback callback = pendingCallbacks.remove(requestType);
         if (callback != null) {
-            boolean result = true;
+            boolean result = grantResults.length > 0;
             for (int i=0; i<grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     result = false;
@@ -206,7 +206,7 @@ public class PermissionUtils {
             }
             // a denial within 300 ms of the request marks the type as denied for later requests
             long elapsedTimeSinceRequest = System.currentTimeMillis() - lastRequestTime;
-            if (!result && elapsedTimeSinceRequest < 300) {
+            if (!result && grantResults.length > 0 && elapsedTimeSinceRequest < 300) {
                 PERMISSION_DENIED_FLAGS[requestType] = true;
             } else {
                 // A grant, or a denial after 300 ms or more, clears the flag so the next request
