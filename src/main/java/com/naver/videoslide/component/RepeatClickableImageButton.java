@@ -49,7 +49,7 @@ public class RepeatClickableImageButton extends AppCompatImageButton {
      * A cancelled Timer cannot schedule again, so each repeat start creates a new one.
      */
     private Timer repeatTimer = new Timer();
-    long pressDuration = 0;
+    volatile long pressDuration = 0;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler(Looper.getMainLooper()) {
@@ -174,6 +174,13 @@ public class RepeatClickableImageButton extends AppCompatImageButton {
                     handler.sendEmptyMessageDelayed(2, 10);
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL: {
+                    // A cancelled gesture never clicks, but the pending start is dropped and the
+                    // repeat is stopped as on release.
+                    handler.removeCallbacksAndMessages(null);
+                    handler.sendEmptyMessageDelayed(2, 10);
+                    break;
+                }
                 default:
                     break;
             }
@@ -217,6 +224,7 @@ public class RepeatClickableImageButton extends AppCompatImageButton {
      * The stop listener is notified even if nothing was repeating.
      */
     private void stopRepeat() {
+        handler.removeMessages(1);
         if (repeatStopListener != null) {
             repeatStopListener.onRepeatStop();
         }
