@@ -36,7 +36,8 @@ public class DictionaryResultDialog extends BaseDialogFragment {
     }
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
+        setStyle(STYLE_NORMAL, R.style.VideoSlidePopupDialog);
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity(), getTheme());
 
         binding = VideoslideDictionaryDialogBinding.inflate(getActivity().getLayoutInflater());
         binding.setDialog(this);
@@ -70,6 +71,14 @@ public class DictionaryResultDialog extends BaseDialogFragment {
         setupWindow();
     }
 
+    @Override public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * With no audio URI the player is created but given no data source, so the audio button stays
      * disabled. An IOException is logged and leaves the button disabled too.
@@ -95,7 +104,6 @@ public class DictionaryResultDialog extends BaseDialogFragment {
             windowParams.dimAmount = 0.0f;
             windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             window.setLayout(getResources().getDimensionPixelSize(R.dimen.dictionary_dialog_width), WindowManager.LayoutParams.WRAP_CONTENT);
-            setStyle(STYLE_NORMAL, R.style.VideoSlidePopupDialog);
             window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.videoslide_popup_dialog_background));
             windowParams.gravity = Gravity.CENTER;
             window.setAttributes(windowParams);
@@ -137,14 +145,14 @@ public class DictionaryResultDialog extends BaseDialogFragment {
     }
 
     /**
-     * Joins entries with a non-empty sign. An entry that is not first in the list by indexOf is
+     * Joins entries with a non-empty sign. An entry after the first joined one is
      * preceded by ", ". For example, two entries give "noun[ x] , verb[ y] ".
      */
     public String getPronunciationText() {
         StringBuilder pronunciationText = new StringBuilder();
         for (DictionaryResponse.Result.Item.Pronunciation pronunciation : result.getPronunciations()) {
             if (!TextUtils.isEmpty(pronunciation.getSign())) {
-                if (result.getPronunciations().indexOf(pronunciation) != 0) {
+                if (pronunciationText.length() != 0) {
                     pronunciationText.append(", ");
                 }
                 pronunciationText.append(pronunciation.getPartOfSpeech());
@@ -170,15 +178,11 @@ public class DictionaryResultDialog extends BaseDialogFragment {
         StringBuilder meaningText = new StringBuilder();
         for (DictionaryResponse.Result.Item.PartOfSpeech partOfSpeech : result.getPartsOfSpeech()) {
             for (DictionaryResponse.Result.Item.PartOfSpeech.Meaning meaning : partOfSpeech.getMeanings()) {
-                meaningText.append(meaning.getDescription());
-                // A ", " separator needs both checks to pass. The meaning's index is compared with
-                // the size of the first part of speech's meaning list, and the last part of speech
-                // never gets one.
-                if (partOfSpeech.getMeanings().indexOf(meaning) != result.getMeanings().size() - 1) {
-                    if (result.getPartsOfSpeech().indexOf(partOfSpeech) != result.getPartsOfSpeech().size() - 1) {
-                        meaningText.append(", ");
-                    }
+                // Every meaning after the first is preceded by a ", " separator.
+                if (meaningText.length() != 0) {
+                    meaningText.append(", ");
                 }
+                meaningText.append(meaning.getDescription());
             }
         }
         return meaningText.toString();
