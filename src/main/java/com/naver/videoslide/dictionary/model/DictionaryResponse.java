@@ -41,7 +41,7 @@ public class DictionaryResponse {
      * to exist.
      */
     public Uri getAudioUri() {
-        if (null == result || result.items.isEmpty() || !result.items.get(0).pronExist) {
+        if (null == result || null == result.items || result.items.isEmpty() || !result.items.get(0).pronExist) {
             return null;
         }
 
@@ -52,7 +52,7 @@ public class DictionaryResponse {
      * Returns a new empty list when there are no items, so changes to that list are not kept.
      */
     public List<Result.Item.Pronunciation> getPronunciations() {
-        if (null == result || result.items.isEmpty()) {
+        if (null == result || null == result.items || result.items.isEmpty()) {
             return new ArrayList<>();
         }
 
@@ -60,7 +60,7 @@ public class DictionaryResponse {
     }
 
     public List<Result.Item.PartOfSpeech> getPartsOfSpeech() {
-        if (null == result || result.items.isEmpty() || result.items.get(0).partOfSpeechList.isEmpty()) {
+        if (null == result || null == result.items || result.items.isEmpty() || result.items.get(0).partOfSpeechList.isEmpty()) {
             return new ArrayList<>();
         }
 
@@ -68,11 +68,10 @@ public class DictionaryResponse {
     }
 
     /**
-     * Only the first part of speech's meanings. getMeaningText compares indices against this
-     * list's size.
+     * Only the first part of speech's meanings.
      */
     public List<Result.Item.PartOfSpeech.Meaning> getMeanings() {
-        if (null == result || result.items.isEmpty() || result.items.isEmpty() || result.items.get(0).partOfSpeechList.isEmpty()) {
+        if (null == result || null == result.items || result.items.isEmpty() || result.items.get(0).partOfSpeechList.isEmpty()) {
             return new ArrayList<>();
         }
 
