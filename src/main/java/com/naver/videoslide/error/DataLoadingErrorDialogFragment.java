@@ -36,8 +36,14 @@ public class DataLoadingErrorDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NORMAL, R.style.VideoSlidePopupDialog);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), getTheme());
 
         binding = VideoslideDataLoadingErrorPopupBinding.inflate(getActivity().getLayoutInflater());
         binding.setFragment(this);
@@ -81,7 +87,6 @@ public class DataLoadingErrorDialogFragment extends BaseDialogFragment {
 
             int width = getResources().getDimensionPixelSize(R.dimen.videoslide_error_popup_width);
             window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
-            this.setStyle(STYLE_NORMAL, R.style.VideoSlidePopupDialog);
             window.setBackgroundDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.videoslide_popup_dialog_background));
             layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
