@@ -21,7 +21,8 @@ public class NetworkErrorDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        this.setStyle(STYLE_NORMAL, R.style.VideoSlidePopupDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), getTheme());
 
         binding = VideoslideNetworkErrorPopupBinding.inflate(getActivity().getLayoutInflater());
         binding.setDialogFragment(this);
@@ -54,7 +55,6 @@ public class NetworkErrorDialogFragment extends BaseDialogFragment {
 
             int width = getResources().getDimensionPixelSize(R.dimen.videoslide_error_popup_width);
             window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
-            this.setStyle(STYLE_NORMAL, R.style.VideoSlidePopupDialog);
             window.setBackgroundDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.videoslide_popup_dialog_background));
             layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
