@@ -60,6 +60,10 @@ public class NetworkManager {
             }
 
             NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                networkInfo = activeNetworkInfo;
+            }
             onConnectivityChanged(networkInfo);
         }
     };
@@ -123,19 +127,21 @@ public class NetworkManager {
             // Removing inside this for-each is allowed because CopyOnWriteArrayList iterates a
             // snapshot.
             for (WeakReference<ConnectionListener> weakRef : listeners) {
-                if (weakRef.get() == null) {
+                ConnectionListener listener = weakRef.get();
+                if (listener == null) {
                     listeners.remove(weakRef);
                     continue;
                 }
-                weakRef.get().onConnected();
+                listener.onConnected();
             }
         } else {
             for (WeakReference<ConnectionListener> weakRef : listeners) {
-                if (weakRef.get() == null) {
+                ConnectionListener listener = weakRef.get();
+                if (listener == null) {
                     listeners.remove(weakRef);
                     continue;
                 }
-                weakRef.get().onDisconnected();
+                listener.onDisconnected();
             }
         }
     }
