@@ -165,7 +165,7 @@ public final class LoggingInterceptor implements Interceptor {
 
     private void logResponseBody(Headers headers, ResponseBody response) throws IOException {
         long contentLength = response.contentLength();
-        if (contentLength != -1) {
+        if (contentLength == -1) {
             return;
         }
 
