@@ -13,7 +13,9 @@ public class EnumSerializer<E extends Enum<E>> implements JsonDeserializer<E> {
     public E deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         String value = json.getAsString();
 
-        for (E item : enumType.getEnumConstants()) {
+        @SuppressWarnings("unchecked")
+        Class<E> type = enumType != null ? enumType : (Class<E>) typeOfT;
+        for (E item : type.getEnumConstants()) {
             // Matching uses the exact, case-sensitive constant name; an unknown value returns null
             // instead of throwing.
             if (value.equals(item.name())) {
