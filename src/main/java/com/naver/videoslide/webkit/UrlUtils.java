@@ -63,7 +63,7 @@ public class UrlUtils {
     public static boolean isNidLoginUrl(String url) {
         // Accepts http or https, any subdomain prefix and an optional query string.
         Pattern nidLoginPattern = Pattern
-                .compile("https?://([^/]*\\.)?nid.naver.com/nidlogin.login(\\?.*)?");
+                .compile("https?://([^/?#\\\\]*\\.)?nid\\.naver\\.com/nidlogin\\.login(\\?.*)?");
         Matcher matcher = nidLoginPattern.matcher(url);
         return matcher.matches();
     }
@@ -80,14 +80,14 @@ public class UrlUtils {
 
     public static boolean isNidLogoutUrl(String url) {
         Pattern nidLoginPattern = Pattern
-                .compile("https?://([^/]*\\.)?nid.naver.com/nidlogin.logout(\\?.*)?");
+                .compile("https?://([^/?#\\\\]*\\.)?nid\\.naver\\.com/nidlogin\\.logout(\\?.*)?");
         Matcher matcher = nidLoginPattern.matcher(url);
         return matcher.matches();
     }
 
     public static boolean isNaverInAppUrl(String url) {
 
-        if (Pattern.matches("https?://[^/]*\\.naver.com(/.*)?", url)) {
+        if (Pattern.matches("https?://[^/?#\\\\]*\\.naver\\.com([/?#].*)?", url)) {
 
             boolean isAppLogin = false;
             String logintypeStr = getQueryParameter(url, "logintype");
@@ -128,6 +128,8 @@ public class UrlUtils {
         String checkString = parameter + "=";
 
         start = url.indexOf(checkString, start + 1);
+        while (start > 0 && "?&".indexOf(url.charAt(start - 1)) < 0)
+            start = url.indexOf(checkString, start + 1);
         int end = url.indexOf('&', start);
         if (start < 0)
             return null;
