@@ -3,6 +3,7 @@ package com.nhn.android.neoid.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -123,9 +124,9 @@ public class NeoIdTokenLoginActivity extends Activity {
                         Log.d("NeoIdTokenLoginActivity", "snsInfo :: " + snsInfo);
 
                         String reqUrl = NeoIdSdkManager.getTokenHost() + NeoIdDefine.URL_JOIN + "?"
-                                + "email=" + email + "&"
-                                + "nickName=" + nickName + "&"
-                                + "snsInfo=" + snsInfo;
+                                + "email=" + Uri.encode(email) + "&"
+                                + "nickName=" + Uri.encode(nickName) + "&"
+                                + "snsInfo=" + Uri.encode(snsInfo);
 
                         Log.d("NeoIdTokenLoginActivity", "reqUrl :: " + reqUrl);
                         openInAppBrowser(NeoIdTokenLoginActivity.this, reqUrl, null);
