@@ -76,7 +76,12 @@ public class QueueFile {
 		this.debugEnabled = debugEnabled;
 		this.path = file.getAbsolutePath();
 		this.file = openFile(file);
-		readHeader();
+		try {
+			readHeader();
+		} catch (IOException e) {
+			this.file.close();
+			throw e;
+		}
 
 	}
 
@@ -397,8 +402,9 @@ public class QueueFile {
 			int disableLenth = fileLength - remainingBytes;
 
 			// Contiguous queue. When the new element would end past maxFileSize, the eldest
-			// elements are dropped and the rest moved to start right after the header.
-			if(last.position > first.position){
+			// elements are dropped and the rest moved to start right after the header. A single
+			// element counts as contiguous when it fits beside the new one.
+			if(last.position > first.position || (elementCount == 1 && last.length + 4 + requiredLength <= getMaxFileSize())){
 				//Contiguous Queue
 				if((last.position + last.length +4 + elementLength) > getMaxFileSize() ){
 				
@@ -641,14 +647,10 @@ public class QueueFile {
 		// Read before the empty check. EMPTY has length 0.
 		int length = this.first.length;
 		if(!isEmpty()){
-			// A stored length above maxFileSize makes peek return null and deletes the file at
-			// path.
+			// A stored length above maxFileSize makes peek return null and clears the queue.
 			if(length > getMaxFileSize()){
 				log("NeloFileQueue peek : " + length);
-				File file = new File(path);
-				if(file.exists()){
-					file.delete();
-				}
+				clear();
 			}else{
 				data = new byte[length];
 				readAt(first.position + 4, data, 0, length); // Element.HEADER_LENGTH
