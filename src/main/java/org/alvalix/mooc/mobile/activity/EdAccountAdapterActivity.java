@@ -180,7 +180,7 @@ public abstract class EdAccountAdapterActivity extends EdActivity implements Log
             com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             // The loading indicator and result handling run only when result.getSignInAccount() is non-null,
             // which handleSignInResult relies on.
-            if(result.getSignInAccount() != null) {
+            if(result != null && result.getSignInAccount() != null) {
                 showLoading();
                 if(googleLogin != null) googleLogin.handleSignInResult(result);
             }
