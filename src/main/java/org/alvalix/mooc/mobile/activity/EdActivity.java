@@ -568,7 +568,11 @@ public abstract class EdActivity extends BaseActivity {
 		String bbsIdStr = uri.getQueryParameter("bbsId");
 		int bbsId = 0;
 		if (null != bbsIdStr && !bbsIdStr.isEmpty()) {
-			bbsId = Integer.parseInt(bbsIdStr);
+			try {
+				bbsId = Integer.parseInt(bbsIdStr);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		boolean isPublic = uri.getBooleanQueryParameter("publicType", false);
 		boolean isAlwaysOpen = uri.getBooleanQueryParameter("isAlwaysOpen", false);
@@ -659,7 +663,16 @@ public abstract class EdActivity extends BaseActivity {
 	// Non-public pages are only opened for roles above student; others land on the course page
 	public static void openCourseForRole(final EdActivity activity, final String type, final String courseId, final String typeId, final String courseName, final String courseTitle, final boolean isAlwaysOpen, final boolean isPublic, final int bbsId, final boolean isLanding, final boolean isResult, final boolean isFromNoti) {
 
-		CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId),
+		final int parsedCourseId;
+		try {
+			parsedCourseId = Integer.parseInt(courseId);
+		} catch (NumberFormatException e) {
+			// A missing or non-numeric id opens nothing: each course screen parses it again.
+			e.printStackTrace();
+			return;
+		}
+
+		CourseManager.INSTANCE.updateRolePriority(parsedCourseId,
 				new Function0<Unit>() {
 					@Override
 					public Unit invoke() {
