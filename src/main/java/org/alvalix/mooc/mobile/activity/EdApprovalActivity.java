@@ -192,11 +192,12 @@ public class EdApprovalActivity extends EdActivity implements View.OnClickListen
      */
     private void refreshAfterApproval() {
         if (userListAdapter != null) {
+            int before = userListAdapter.getUserCount();
             userListAdapter.removeSelectedUsers();
-            int waitCount = userListAdapter.getUserCount();
+            totalListCount -= before - userListAdapter.getUserCount();
 
             headerCheckBox.setChecked(false);
-            setWaitCountTitle(String.valueOf(waitCount));
+            setWaitCountTitle(String.valueOf(totalListCount));
         }
     }
 
@@ -389,6 +390,7 @@ public class EdApprovalActivity extends EdActivity implements View.OnClickListen
                         refreshAfterApproval();
                     }
                 });
+        alert_confirm.setCancelable(false);
 
         final AlertDialog alert = alert_confirm.create();
         alert.show();
@@ -460,6 +462,7 @@ public class EdApprovalActivity extends EdActivity implements View.OnClickListen
                     loadWaitUsers("max=20");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setLoadingState(false, false);
                 }
             }
         }
@@ -502,7 +505,7 @@ public class EdApprovalActivity extends EdActivity implements View.OnClickListen
                             userAnswerList.setAdapter(userListAdapter);
 
                             if (userListAdapter != null) {
-                                String userCount = String.valueOf(userListAdapter.getUserCount());
+                                String userCount = String.valueOf(totalListCount);
                                 setWaitCountTitle(userCount);
                             }
                         }
