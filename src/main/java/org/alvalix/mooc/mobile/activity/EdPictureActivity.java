@@ -97,6 +97,10 @@ public abstract class EdPictureActivity extends EdActivity {
             Toast.makeText(this, R.string.not_support_camera, Toast.LENGTH_LONG).show();
         } else {
             final File file = createImageFile(MEDIA_TYPE_IMAGE);
+            if (file == null) {
+                Toast.makeText(this, getResources().getString(R.string.editor_fail_get_image), Toast.LENGTH_SHORT).show();
+                return;
+            }
             filePath = file.getAbsolutePath();
             // The authority is the package name plus ".provider". It must match the FileProvider
             // declared in the manifest.
@@ -157,10 +161,13 @@ public abstract class EdPictureActivity extends EdActivity {
     protected String getRealPathFromUri(Uri contentUri) {
         final String[] proj = {MediaStore.Images.Media.DATA};
         final Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        cursor.moveToFirst();
-        final String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-        cursor.close();
-        return path;
+        try {
+            cursor.moveToFirst();
+            final String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            return path;
+        } finally {
+            cursor.close();
+        }
     }
 
     protected boolean isFileSizeValid() {
@@ -211,6 +218,9 @@ public abstract class EdPictureActivity extends EdActivity {
                         scanMediaFile();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fileUri = null;
+                        filePath = null;
+                        Toast.makeText(this, getResources().getString(R.string.editor_fail_get_image), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -252,8 +262,11 @@ public abstract class EdPictureActivity extends EdActivity {
 
     private void scanMediaFile() {
         // Broadcast so the new image shows up in gallery apps.
+        if (filePath == null) {
+            return;
+        }
         final Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        mediaScanIntent.setData(fileUri);
+        mediaScanIntent.setData(Uri.fromFile(new File(filePath)));
         sendBroadcast(mediaScanIntent);
     }
 
@@ -268,6 +281,9 @@ public abstract class EdPictureActivity extends EdActivity {
             final ExifInterface exifInterface = new ExifInterface(filePath);
             final String orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
             final Bitmap sourceBitmap = BitmapFactory.decodeFile(filePath);
+            if (sourceBitmap == null) {
+                throw new IOException("Cannot decode " + filePath);
+            }
             final Matrix matrix = new Matrix();
             // getAttribute returns the tag as text, so orientations are compared as strings. A
             // missing tag or any other value leaves the matrix as identity.
@@ -293,8 +309,20 @@ public abstract class EdPictureActivity extends EdActivity {
             rotated.recycle();
         } catch (IOException e) {
             e.printStackTrace();
+            onSaveFailed(requestCode);
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            onSaveFailed(requestCode);
         }
         // Also reached after an IOException, so the indicator is hidden in that case too.
         hideLoading();
+    }
+
+    private void onSaveFailed(int requestCode) {
+        if (requestCode == CODE_GALLERY) {
+            fileUri = null;
+            filePath = null;
+            Toast.makeText(this, getResources().getString(R.string.editor_fail_get_image), Toast.LENGTH_SHORT).show();
+        }
     }
 }
