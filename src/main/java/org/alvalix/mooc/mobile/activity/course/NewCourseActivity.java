@@ -912,21 +912,23 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
         /**
          * Converts the newer error callback into the older overload's arguments. This overload
-         * also fires for failed sub-resources, not only for the main frame.
+         * also fires for failed sub-resources; only main-frame failures are passed on.
          */
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
 
-            onReceivedError(view,error.getErrorCode(),error.getDescription().toString(), request.getUrl().toString());
+            if (request.isForMainFrame()) {
+                onReceivedError(view,error.getErrorCode(),error.getDescription().toString(), request.getUrl().toString());
+            }
         }
     }
 
     /**
      * Methods the page calls as edWithJs.<name>. The WebView calls them on its own background
-     * thread, not the UI thread. doRetry, openAlertDialog and checkDownloadPermission move their
-     * work there with runOnUiThread. Overloads with the same name are told apart only by the
+     * thread, not the UI thread. doRetry, openAlertDialog, checkDownloadPermission and debateShare
+     * move their work there with runOnUiThread. Overloads with the same name are told apart only by the
      * number of arguments.
      */
     public class JsBridge {
@@ -1023,7 +1025,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
                         // The Disposable consumer shows the loading indicator when the request
                         // starts, and the Action hides it again.
-                        courseApi.getCoursesLecture(courseId, lectureId)
+                        disposables.add(courseApi.getCoursesLecture(courseId, lectureId)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
@@ -1124,7 +1126,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
                                                 });
                                         builder.show();
                                     }
-                                });
+                                }));
                         break;
                     case "PEER":
                         String sCloseMsg = getResources().getString(R.string.no_support);
@@ -1322,12 +1324,17 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
             Timber.d("================debateShare in >>>\nbbsId: " + bbsId, new Object[0]);
 
             // Without a title from the page, a fixed title string is shared.
-            new ShareDialog(context
-                    , parentActivity
-                    , "포럼 타이틀"
-                    , courseInfo.getUriPath()
-                    , 3, bbsId
-                    , Boolean.TRUE.equals(courseInfo.getPublicType())).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new ShareDialog(context
+                            , parentActivity
+                            , "포럼 타이틀"
+                            , courseInfo.getUriPath()
+                            , 3, bbsId
+                            , Boolean.TRUE.equals(courseInfo.getPublicType())).show();
+                }
+            });
         }
 
         /**
@@ -1340,12 +1347,17 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
         public void debateShare(String bbsId, String title) {
             Timber.d("================debateShare in >>>\nbbsId: " + bbsId + "\ntitle: " + title, new Object[0]);
 
-            new ShareDialog(context
-                    , parentActivity
-                    , title
-                    , courseInfo.getUriPath()
-                    , 3, bbsId
-                    , Boolean.TRUE.equals(courseInfo.getPublicType())).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new ShareDialog(context
+                            , parentActivity
+                            , title
+                            , courseInfo.getUriPath()
+                            , 3, bbsId
+                            , Boolean.TRUE.equals(courseInfo.getPublicType())).show();
+                }
+            });
         }
 
         @JavascriptInterface
