@@ -419,7 +419,11 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
 
 	private void uploadImage(String fileUrl) {
 		try { EdonApi.uploadFile(this, fileUrl, uploadHandler);
-		} catch (Exception e) { e.printStackTrace(); } 
+		} catch (Exception e) { e.printStackTrace(); onUploadFailed(); } 
+	}
+	private void onUploadFailed() {
+		mUploadAttachCount = -1;
+		Toast.makeText(this, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_SHORT).show();
 	}
 	public ApiResponseHandler uploadHandler = new ApiResponseHandler(this, true, 1) {
 		@Override
@@ -438,7 +442,7 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
 						
 						// The board is submitted only when this count reaches zero, so it must
 						// equal the number of uploads started. A failed upload or a status other
-						// than 100 leaves it above zero, and the board is never submitted.
+						// than 100 sets it below zero and shows an error, so the board is not submitted.
 						mUploadAttachCount--;
 						LogChunker.logChunked(0, "ApiHandler", "attachmentId ::: "+attachmentId);
 
@@ -446,6 +450,8 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
 							LogChunker.logChunked(0, "ApiHandler", "[[[[[     Attach Req End     ]]]]]");
 							submitBoard();
 						}
+					} else {
+						onUploadFailed();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -453,7 +459,9 @@ public class BoardActivity extends EdPictureActivity implements View.OnClickList
 			}
 		}
 		@Override
-		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {}
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			if(!isDestroyed) onUploadFailed();
+		}
 	};
 	
 	private void createBoard() {
