@@ -280,6 +280,10 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 @SuppressWarnings("deprecation")
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView pView, WebResourceRequest request) {
+                    // A frame embedded from another site navigates inside itself.
+                    if (!request.isForMainFrame() && isOutsideLink(pView, request.getUrl().toString())) {
+                        return false;
+                    }
                     return shouldOverrideUrlLoading(pView, request.getUrl().toString());
                 }
 
@@ -292,6 +296,11 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         } else {
                             startLoginActivity();
                         }
+                        override = true;
+                    } else if (isOutsideLink(pView, pUrl)) {
+                        Intent intent = new Intent(LectureActivity.this, EdExternalWebViewVideoEnabledActivity.class);
+                        intent.putExtra("externalLink", pUrl);
+                        startActivity(intent);
                         override = true;
                     } else {
                         override = super.shouldOverrideUrlLoading(pView, pUrl);
@@ -322,7 +331,9 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 @SuppressWarnings("deprecation")
                 @Override
                 public void onReceivedError(WebView pView, WebResourceRequest request, WebResourceError error) {
-                    onReceivedError(pView, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                    if (request.isForMainFrame()) {
+                        onReceivedError(pView, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                    }
                 }
 
                 @Override
@@ -415,6 +426,16 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     private EdActivity getEdActivity() {
         return this;
+    }
+
+    /**
+     * True when the link leaves the host of the page shown.
+     */
+    public static boolean isOutsideLink(WebView pView, String pUrl) {
+        String pageUrl = pView.getUrl();
+        String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        String linkHost = Uri.parse(pUrl).getHost();
+        return pageHost != null && linkHost != null && !linkHost.equalsIgnoreCase(pageHost);
     }
 
     @Override
@@ -1578,6 +1599,9 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                         timber.log.Timber.d("========== mCourseInfo: " + mCourseInfo, new Object[0]);
 
 
+                                                        if(mCourseInfo == null) {
+                                                            return;
+                                                        }
                                                         Intent intent = new Intent(WebBridge.this.context, LectureActivity.class);
                                                         intent.putExtra("courseTitle", mCourseInfo.getName());
                                                         intent.putExtra("uriPath", mCourseInfo.getUriPath());
@@ -1634,6 +1658,9 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                                         CourseInfo mCourseInfo = course.getData();
                                                         timber.log.Timber.d("========== mCourseInfo: " + mCourseInfo, new Object[0]);
 
+                                                        if(mCourseInfo == null) {
+                                                            return;
+                                                        }
                                                         Intent intent = new Intent(WebBridge.this.context, LectureActivity.class);
                                                         intent.putExtra("uriPath", mCourseInfo.getUriPath());
                                                         intent.putExtra("lectureId", String.valueOf(id));
