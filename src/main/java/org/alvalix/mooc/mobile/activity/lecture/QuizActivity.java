@@ -1860,7 +1860,12 @@ public class QuizActivity extends EdPictureActivity {
 						mNext.setTextColor(Const.QuizResources.colorTextDark);
 
 						int count = mQuiz.getQuizJson().getQuestionCollection().size();
-						mTitle.setText(Const.QuizResources.formatFraction(position, count));
+						if (position > count) {
+							// A student's review or result page, which has no nav item.
+							mTitle.setText(Const.QuizResources.getQuizPageTitle(QuizActivity.this, viewMode, isSelfQuizMode));
+						} else {
+							mTitle.setText(Const.QuizResources.formatFraction(position, count));
+						}
 					}
 
 					mNavView.selectItem(position);
