@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -66,6 +67,8 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
      * entries.
      */
     private JSONArray materialsArray = new JSONArray();
+    // Material entry of each image uploaded from this screen, by its new attach id.
+    private final SparseArray<Object> uploadedMaterials = new SparseArray<Object>();
 
 
 
@@ -240,6 +243,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                 // Starts at the total item count. Local images decrement it on upload success, and
                 // images already on the server decrement it when a matching material is found.
                 pendingUploadCount = imageScrollView.getItemCount();
+                materialsArray = new JSONArray();
                 ArrayList<CustomAttachData> items = imageScrollView.getImageInfoList();
                 for(int i=0, len=items.size(); i<len; i++){
                     CustomAttachData item= items.get(i);
@@ -248,7 +252,11 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                         uploadFile(item.getAttachFileUrl());
                     } else {
                         // 파일 업로드 하지 않고 API 호출을 위한 포멧 작성하여 JSONArray에 넣은뒤 API에 전달.
-                        for (DownLoadAttachInfo info: materials
+                        Object uploaded = uploadedMaterials.get(item.getAttachId());
+                        if (uploaded != null) {
+                            materialsArray.put(uploaded);
+                            pendingUploadCount--;
+                        } else for (DownLoadAttachInfo info: materials
                              ) {
                             // Server images are only added by loadCallback, which also sets
                             // materials, so materials is non-null whenever this branch runs.
@@ -348,7 +356,9 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                          * materials array 에 각 이미지가 업로드 성공후의 데이터를 추가한다.
                          */
                         data.setMaterialType("Image");
-                        materialsArray.put(CommonUtils.buildFileInfoJson(data));
+                        Object fileInfo = CommonUtils.buildFileInfoJson(data);
+                        uploadedMaterials.put(attachId, fileInfo);
+                        materialsArray.put(fileInfo);
 
                         if (pendingUploadCount == 0) {
                             String postData = buildTaskJson(materialsArray);
