@@ -69,6 +69,7 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
 
     private ViewPager keyVisualPager;
     private LinearLayout pageMarkLayout;
+    private Disposable httpDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
 
         // The curation response is observed on the main thread because the subscriber builds views
         // and adapters.
-        Disposable httpDisposable = RetrofitCreator.INSTANCE.create(EdwithApi.class).getMainCuration()
+        httpDisposable = RetrofitCreator.INSTANCE.create(EdwithApi.class).getMainCuration()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
@@ -168,8 +169,6 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
                         setProgressVisible(false);
                     }
                 });
-
-        disposeOnPause(httpDisposable);
     }
 
     @Override
@@ -259,6 +258,7 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (httpDisposable != null) httpDisposable.dispose();
         // Stops the countdown and drops view references. onFinish checks keyVisualPager for null,
         // so a late finish does nothing.
         if (autoSlideTimer != null) {
@@ -416,7 +416,8 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
             }
         };
 
-        toggleAutoSlide(true);
+        // The reply can arrive while the screen is paused; onResume starts the countdown then.
+        if (!isPaused) toggleAutoSlide(true);
 
         // Down and move stop the countdown, and up restarts it. Returning false leaves the swipe
         // itself to the pager.
