@@ -120,7 +120,9 @@ public class FlipLearningActivity extends EdActivity implements
 
             runOnUiThread(new Runnable() {
                 public void run() {
-                    webView.loadUrl(EdonRestClient.getMobileBaseUrl() + "flippedlearning?isNative=true&ver=1.5.0");
+                    if (webView != null) {
+                        webView.loadUrl(EdonRestClient.getMobileBaseUrl() + "flippedlearning?isNative=true&ver=1.5.0");
+                    }
                 }
 
             });
@@ -298,7 +300,9 @@ public class FlipLearningActivity extends EdActivity implements
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
             super.onReceivedError(view, request, error);
-            webView.loadUrl("file:///android_asset/network_connection_error.html");
+            if (request.isForMainFrame()) {
+                webView.loadUrl("file:///android_asset/network_connection_error.html");
+            }
         }
     }
 
