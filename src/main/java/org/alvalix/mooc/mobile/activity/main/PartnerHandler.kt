@@ -23,8 +23,9 @@ class PartnerHandler(private val activity: SplashActivity) : Consumer<Any> {
     }
 
     fun handlePartnerResponse(responseObject: ResponseData?) {
-        // Any failed check returns here without calling navigateToMain.
+        // Any failed check goes straight to the main screen.
         if (!isSuccess(responseObject) || !hasData(responseObject) || responseObject == null || responseObject.data == null) {
+            navigateToMain(activity)
             return
         }
 
@@ -33,6 +34,7 @@ class PartnerHandler(private val activity: SplashActivity) : Consumer<Any> {
         } else null
 
         if (responseData == null) {
+            navigateToMain(activity)
             return
         }
 
