@@ -87,6 +87,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 	private           ImageButton            showDescriptionButton;
 	private           ImageButton            hideDescriptionButton;
 	private           CountDownTimer         autoSlideTimer;
+	private           boolean                destroyed;
 	private           HttpImageView     logoImage;
 	View                    noKeyVisualView;
 	RelativeLayout          partnerInfoListLayout;
@@ -209,6 +210,9 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 				break;
 
 			case R.id.lecture_list_header_share: // show share popup
+				if (partner == null) {
+					break;
+				}
 				ShareDialog sb = new ShareDialog(this, this, titleHeaderText.getText().toString(), descriptionText.getText().toString(), partner.getUriPath(), partner.getLogoUrl(), 7, "", true);
 				sb.show();
 				a_2.a().a("course_info", "top_navi", "share");
@@ -216,6 +220,9 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 
 			case R.id.set_to_partner_home_layout: // set or release this partner as the main page
 				if (AccountManager2.isLoggedIn()) {
+					if (partner == null) {
+						break;
+					}
 					// If this partner is already the stored one, the request sends the next
 					// partner's id to release it; otherwise it sends this partnerId.
 					if (SharedPreferenceManager.getMyPartnerId(this) == partner.getId()) {
@@ -306,6 +313,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 	public void onDestroy() {
 		super.onDestroy();
 
+		destroyed = true;
 		if (autoSlideTimer != null) {
 			setAutoSlideEnabled(false);
 			autoSlideTimer = null;
@@ -332,7 +340,9 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
 
-			unregisterDevice();
+			if (!destroyed) {
+				unregisterDevice();
+			}
 		}
 	}
 
@@ -627,6 +637,9 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (partner == null) {
+								return;
+							}
 							if (SharedPreferenceManager.getMyPartnerId(PartnerMainPreviewActivity.this) == partner.getId()) {
 								((GradientDrawable) setToPartnerHomeLayout.getBackground()).setColor(getResources().getColor(R.color.partner_designation_color));
 								setPartnerHomeText.setText(R.string.ed_release_partner_home_as_main_label);
