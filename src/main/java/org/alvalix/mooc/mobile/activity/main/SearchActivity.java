@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.alvalix.mooc.mobile.R;
@@ -139,6 +140,7 @@ public class SearchActivity extends EdActivity implements ObservableScrollview.O
 				// 키보드의 검색 버튼
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					// 입력 값 검색 처리
+					loadingMore = false;
 					search(0, true, false);
 				}
 				return false;
@@ -211,6 +213,11 @@ public class SearchActivity extends EdActivity implements ObservableScrollview.O
               noResultLayout.setVisibility(View.VISIBLE);
             if ( countResultLayout != null )
               countResultLayout.setVisibility(View.GONE);
+            courseList = new ArrayList<CourseListInfo>();
+            contentAdapter = new SearchContentAdapter(context, R.layout.ed_search_course_list_course_item, courseList);
+            searchList.setAdapter(contentAdapter);
+            remainingCount = 0;
+            loadingMore = false;
           }
         }
         catch (Exception e) {
@@ -221,6 +228,7 @@ public class SearchActivity extends EdActivity implements ObservableScrollview.O
       @Override
       public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         error.printStackTrace();
+        loadingMore = false;
         setLoadingState(false, false);
       }
     };
