@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -148,7 +149,7 @@ public class DictionaryActivity extends EdActivity {
         binding4.webView.getSettings().setDisplayZoomControls(false);
         binding4.webView.getSettings().setLoadWithOverviewMode(true);
         binding4.webView.getSettings().setUseWideViewPort(true);
-        binding4.webView.loadUrl(LOCALE.getUrl(language) + word);
+        binding4.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
         binding4.webView.setWebViewClient(new DictionaryWebViewClient());
         binding4.webView.addJavascriptInterface(new JsBridge(this), "edWithJs");
 
@@ -179,7 +180,7 @@ public class DictionaryActivity extends EdActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding4.webView.loadUrl(LOCALE.getUrl(language) + word);
+                    binding4.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
                 }
             });
         }
@@ -214,8 +215,9 @@ public class DictionaryActivity extends EdActivity {
     @TargetApi(23)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-      super.onReceivedError(view, request, error);
-      binding4.webView.loadUrl("file:///android_asset/network_connection_error.html");
+      if (request.isForMainFrame()) {
+        binding4.webView.loadUrl("file:///android_asset/network_connection_error.html");
+      }
     }
   }
 
@@ -257,7 +259,7 @@ public class DictionaryActivity extends EdActivity {
                     Logger2.log(tag + "::" + bootstrapButton.getText());
 
                     word = bootstrapButton.getText().toString();
-                    binding4.webView.loadUrl(LOCALE.getUrl(language) + word);
+                    binding4.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
                 }
             }
         });
