@@ -337,6 +337,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     // for a missing download record.
                     if (downloadInfo == null) {
                         k.b(this, R.string.download_content_information_does_not_exist);
+                        super.finish();
                         return;
                     }
 
@@ -650,6 +651,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                             // gets the same progress stop and completed icons as COMPLETED.
                             case DOWNLOADED:
                                 showDownloadCompleteDialog();
+                                downloadStatusSubject.onNext(DownloadStatus.COMPLETED);
                             case COMPLETED:
                                 binding.scriptControllerBinding.chkboxDownload.stopDownloading();
                                 binding.scriptControllerBinding.chkboxDownload.setStateResIds(R.drawable.bt_tab_download_completed,R.drawable.bt_tab_download_completed);
@@ -870,6 +872,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
     @Override
     protected void onDestroy() {
+        if (binding == null) {
+            super.onDestroy();
+            return;
+        }
         binding.getPlayerViewModel().release();
         super.onDestroy();
         disposables.dispose();
@@ -1047,9 +1053,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 @TargetApi(Build.VERSION_CODES.M)
                 public void onReceivedError(
                     WebView view, WebResourceRequest request, WebResourceError error) {
-                    onReceivedError(
-                        view, error.getErrorCode(), error.getDescription().toString(),
-                        request.getUrl().toString());
+                    if (request.isForMainFrame()) {
+                        onReceivedError(
+                            view, error.getErrorCode(), error.getDescription().toString(),
+                            request.getUrl().toString());
+                    }
                 }
 
                 @Override
@@ -1066,7 +1074,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             settings.setJavaScriptEnabled(true);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 && (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
@@ -1817,6 +1825,11 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         else if (CourseDownloader.getInstance().isRunning(postId)) {
           // A download already running for this post toggles its dialog instead of starting
           // another.
+          if (downloadDialog == null) {
+            downloadDialog = new DownloadDialog(PlayerActivity.this, playerInfo.getPostId(), playerInfo.getPostSubject(),
+                    binding.scriptControllerBinding.chkboxDownload, downloadStatusSubject);
+            CourseDownloader.getInstance().attachDialog((int) playerInfo.getPostId(), downloadDialog);
+          }
           if (downloadDialog.isShowing()) {
             downloadDialog.dismiss();
           }
@@ -3333,6 +3346,8 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                     e.printStackTrace();
                     super.finish();
                 }
+            } else {
+                super.finish();
             }
         } else {
             timber.log.Timber.d("finish() (isYouTubeVideo || isFromIntroduceOrDownload)", new Object[0]);
