@@ -145,6 +145,9 @@ public class EdUserEmailLoginPasswordSettingActivity extends EdActivity implemen
 				if (s.length() == 0) {
 					clearNewPasswordButton.setVisibility(View.GONE);
 				}
+				String confirmPassword = confirmPasswordInput.getText().toString();
+				confirmPasswordValid = confirmPassword.length() > 0 && confirmPassword.equals(s.toString());
+				updateButtonState();
 
 			}
 		});
@@ -191,13 +194,15 @@ public class EdUserEmailLoginPasswordSettingActivity extends EdActivity implemen
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Empty confirmation text hides the clear button without changing
-				// confirmPasswordValid.
+				// Empty confirmation text hides the clear button and marks
+				// confirmPasswordValid false.
 				if (s.length() == 0) {
 					clearConfirmPasswordButton.setVisibility(View.GONE);
+					confirmPasswordValid = false;
+					updateButtonState();
 				} else {
-					// The match is recomputed only when this field is edited, against the new
-					// password as it stands at that moment.
+					// The match is recomputed when this field or the new password is edited,
+					// against the new password as it stands at that moment.
 					String newPassword = newPasswordInput.getText().toString();
 					if ((newPassword).equals(s.toString())) {
 						confirmPasswordValid = true;
@@ -372,6 +377,7 @@ public class EdUserEmailLoginPasswordSettingActivity extends EdActivity implemen
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			error.printStackTrace();
+			Toast.makeText(context, R.string.user_email_login_password_setting_fail_message, Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -397,6 +403,7 @@ public class EdUserEmailLoginPasswordSettingActivity extends EdActivity implemen
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			error.printStackTrace();
+			Toast.makeText(context, R.string.user_email_login_password_modification_fail_message, Toast.LENGTH_SHORT).show();
 		}
 	};
 
