@@ -198,10 +198,12 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 					String profImageUrl = userProfileSetting.getProfImageUrl();
 					// The cached profile takes the server's URL rather than the one sent. This is
 					// what the back button later returns.
-					profile.setProfImageUrl(profImageUrl);
+					if (profile!=null) {
+						profile.setProfImageUrl(profImageUrl);
+					}
 
-					if (profile.getProfImageUrl()!=null && !profile.getProfImageUrl().isEmpty()) {
-						binding6.profileImageView.setImageDrawable(ImageUrls.getSmallImageUrl( profile.getProfImageUrl()));
+					if (profImageUrl!=null && !profImageUrl.isEmpty()) {
+						binding6.profileImageView.setImageDrawable(ImageUrls.getSmallImageUrl( profImageUrl));
 					} else {
 						binding6.profileImageView.setImageResource(R.drawable.img_default_profile);
 					}
@@ -236,7 +238,9 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 					String birthday = userProfileSetting.getBirthday();
 					// The text shows the server's stored birthday string, not the locally
 					// formatted one.
-					profile.setBirthday(birthday);
+					if (profile!=null) {
+						profile.setBirthday(birthday);
+					}
 					binding6.birthdayText.setText(birthday);
 				}
 			} catch(Exception e) {
@@ -264,10 +268,12 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 				if ("success".equalsIgnoreCase(responseData.getCode())) {
 					UserProfileSetting userProfileSetting = gson.fromJson(responseData.getData(), UserProfileSetting.class);
 					String gender = userProfileSetting.getGender();
-					profile.setGender(gender);
+					if (profile!=null) {
+						profile.setGender(gender);
+					}
 					// Unlike the initial load, this has no unknown label. Anything other than
 					// "male" shows as female.
-					if (genders.get(0).equalsIgnoreCase(profile.getGender())) {
+					if (genders.get(0).equalsIgnoreCase(gender)) {
 						binding6.genderText.setText(getString(R.string.user_account_gender_male_label));
 					} else {
 						binding6.genderText.setText(getString(R.string.user_account_gender_female_label));
@@ -399,8 +405,11 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 			// the child activity sets nicknameModified.
 			boolean modified = data.getBooleanExtra("nicknameModified", false);
 			if (modified) {
-				profile.setNickname(data.getStringExtra("nickname"));
-				binding6.nicknameText.setText(profile.getNickname());
+				String nickname = data.getStringExtra("nickname");
+				if (profile!=null) {
+					profile.setNickname(nickname);
+				}
+				binding6.nicknameText.setText(nickname);
 			}
 		}
 	}
