@@ -156,6 +156,7 @@ public class EdUserPushNotificationSettingByContentActivity extends EdActivity i
 					Toast.makeText(context, R.string.failed_to_get_course_notification_settings, Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				Toast.makeText(context, R.string.failed_to_get_course_notification_settings, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		}
