@@ -151,7 +151,7 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                             String key = (String) etiquetteStartLayout.getTag();
                             // The server value is a four-digit 24-hour HHmm string: PM 3:00 becomes
                             // "1500", AM 9:00 "0900", AM 12:00 "0000" and PM 12:30 "1230".
-                            String value = String.format(Locale.getDefault(),"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
+                            String value = String.format(Locale.US,"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
 
                             Map<String, Object> param = new HashMap<String, Object>();
                             param.put("key", key);
@@ -220,7 +220,7 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                                     : getString(R.string.pm)) + String.format(" %02d:%02d", hour, min));
 
                             String key = (String) etiquetteEndLayout.getTag();
-                            String value = String.format(Locale.getDefault(),"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
+                            String value = String.format(Locale.US,"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
 
                             Map<String, Object> param = new HashMap<String, Object>();
                             param.put("key", key);
@@ -282,7 +282,7 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
                                     : getString(R.string.pm)) + String.format(" %02d:%02d", hour, min));
 
                             String key = (String) dailyPushLayout.getTag();
-                            String value = String.format(Locale.getDefault(),"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
+                            String value = String.format(Locale.US,"%02d%02d", hour % 12 + (isAM ? 0 : 12), min);
 
                             Map<String, Object> param = new HashMap<String, Object>();
                             param.put("key", key);
@@ -667,7 +667,11 @@ public class EdUserPushNotificationTimeSettingActivity extends EdActivity implem
         @Override
         public void onFailure(int statusCode, Header[] headers,
                 byte[] responseBody, Throwable error) {
-            // A failed time save only logs. The row keeps showing the newly picked time.
+            // A failed time save shows a message and logs. The row keeps showing the newly picked time.
+            Toast.makeText(
+                    context,
+                    R.string.failed_to_change_notification_time_setting_due_to_network_problem,
+                    Toast.LENGTH_SHORT).show();
             error.printStackTrace();
         }
     };
