@@ -321,10 +321,16 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                     // revert the switch to the state before the toggle
+                    if(pushSwitch!=null){
+                        pushSwitch.setOnCheckedChangeListener(null);
+                    }
                     if(pendingPushEnabled){
                         unregisterDevice();
                     } else {
                         sendDeviceInfo();
+                    }
+                    if(pushSwitch!=null){
+                        pushSwitch.setOnCheckedChangeListener(checkedChangeListener);
                     }
                 }
             }
