@@ -73,8 +73,10 @@ public class DDayToDoListAdapter extends BaseListAdapter<DDayToDo> {
 		if (items.get(position).getIsPassedHalfDay())
 		{
 			holder.dDayText.setVisibility(View.VISIBLE);
+			holder.periodText.setVisibility(View.GONE);
 			holder.dDayText.setText(dDayText);
 		} else {
+			holder.dDayText.setVisibility(View.GONE);
 			holder.periodText.setVisibility(View.VISIBLE);
 			String period = items.get(position).getStartYmdt() + " ~ " + items.get(position).getEndYmdt();
 			holder.periodText.setText(period);
