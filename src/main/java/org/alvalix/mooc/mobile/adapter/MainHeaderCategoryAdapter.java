@@ -38,7 +38,7 @@ public class MainHeaderCategoryAdapter<T> extends ArrayAdapter {
 
         CategoryViewHolder holder;
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Passing parent with attach false gives the row the parent's layout params while
             // leaving attachment to the list.
             convertView = vi.inflate(R.layout.main_top_toggle_list_item, parent, false);
