@@ -187,7 +187,7 @@ public class NotificationListAdapter extends BaseListAdapter<Notification> {
 
             viewHolder.dateText.setText(notifications.get(position).getRegTime());
 
-            RelativeLayout.LayoutParams dateParams = (RelativeLayout.LayoutParams) viewHolder.messageText.getLayoutParams();
+            RelativeLayout.LayoutParams dateParams = (RelativeLayout.LayoutParams) viewHolder.dateText.getLayoutParams();
             dateParams.addRule(RelativeLayout.CENTER_VERTICAL);
             viewHolder.etcLayout.setVisibility(View.GONE);
         }
