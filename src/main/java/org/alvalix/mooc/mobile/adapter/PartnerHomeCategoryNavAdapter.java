@@ -168,7 +168,7 @@ public class PartnerHomeCategoryNavAdapter extends RecyclerView.Adapter {
     if (oldHolder != null) {
       oldHolder.titleView.setTextColor(Color.parseColor("#666666"));
       oldHolder.titleView.setTypeface(Typeface.DEFAULT);
-      oldHolder.barView.setVisibility(View.GONE);
+      oldHolder.barView.setVisibility(View.INVISIBLE);
       oldHolder.itemView.requestLayout();
     } else {
       notifyItemChanged(selectedPosition);
