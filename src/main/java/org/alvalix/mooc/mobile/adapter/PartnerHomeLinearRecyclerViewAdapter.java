@@ -284,8 +284,8 @@ public class PartnerHomeLinearRecyclerViewAdapter extends RecyclerView.Adapter<R
                                             ((MainActivity) context).showPartnerCourses(sections.get(position).sectionId, dataList);
                                         }
                                     } catch (Exception e) {
-                                        // Any failure while parsing or inserting is only printed.
-                                        e.printStackTrace();
+                                        // Any failure while parsing or inserting is logged.
+                                        DebugLogger.logError(e);
                                     }
                                 }
 
