@@ -134,11 +134,10 @@ public class RegistWaitUserListAdapter extends BaseListAdapter<RegistWaitUser> {
     public void removeSelectedUsers() {
         if (this.users == null || this.selectedUserIds == null || this.selectedUserIds.size() == 0) { return; }
 
-        int totalCount = this.users.size();
         int selectCount = this.selectedUserIds.size();
 
         for (int i = 0; i < selectCount; i++) {
-            for (int j = 0; j < totalCount; j++) {
+            for (int j = 0; j < this.users.size(); j++) {
                 if (this.users.get(j).getSecUserId().equals(this.selectedUserIds.get(i))) {
                     this.users.remove(j);
                     break;
