@@ -101,6 +101,8 @@ public class SearchContentAdapter extends BaseListAdapter {
             holder.contentLayout.setPadding(spacing18Px, spacing18Px, spacing18Px, spacing6Px);
         } else if (position == this.courses.size()-1) { // last item
             holder.contentLayout.setPadding(spacing18Px, spacing6Px, spacing18Px, spacing18Px);
+        } else { // middle item
+            holder.contentLayout.setPadding(spacing18Px, spacing6Px, spacing18Px, spacing6Px);
         }
         // A null or empty image URL hides the image, but the dim overlay stays visible in both
         // branches.
