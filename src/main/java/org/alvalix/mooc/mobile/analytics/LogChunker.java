@@ -10,8 +10,8 @@ public class LogChunker {
 
     public static void logChunked(String msg, String out) {
         while (out.length() > MAX_LOG_CHUNK_SIZE) {
+            emit(-1, msg, out.substring(0, MAX_LOG_CHUNK_SIZE));
             out = out.substring(MAX_LOG_CHUNK_SIZE);
-            emit(-1, msg, out);
         }
         if (out.length() <= MAX_LOG_CHUNK_SIZE) {
             emit(-1, msg, out);
@@ -23,8 +23,8 @@ public class LogChunker {
      */
     public static void logChunked(int level, String msg, String out) {
         while (out.length() > MAX_LOG_CHUNK_SIZE) {
+            emit(level, msg, out.substring(0, MAX_LOG_CHUNK_SIZE));
             out = out.substring(MAX_LOG_CHUNK_SIZE);
-            emit(level, msg, out);
         }
         if (out.length() <= MAX_LOG_CHUNK_SIZE) {
             emit(level, msg, out);
