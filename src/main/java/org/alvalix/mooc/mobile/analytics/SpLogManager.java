@@ -262,6 +262,7 @@ public class SpLogManager {
 
             String url = urls[0];
             Long result = (long) -1;
+            DefaultHttpClient httpClient = null;
 
             try {
                 // set request parameters(timeout)
@@ -270,7 +271,7 @@ public class SpLogManager {
                 HttpConnectionParams.setConnectionTimeout(httpParams, 4000);
                 HttpConnectionParams.setSoTimeout(httpParams, 4000);
 
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+                httpClient = new DefaultHttpClient(httpParams);
                 HttpRequestBase httpGet = new HttpGet(url);
 
                 httpGet.setHeader("User-Agent", userAgent);
@@ -288,6 +289,10 @@ public class SpLogManager {
                 Log.e("SPLogManager", "ClientProtocolException: " + e.getMessage());
             } catch (IOException e) {
                 Log.e("SPLogManager", "IOException: " + e.getMessage());
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
 
             return result;
