@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 
 /**
@@ -21,7 +21,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
      * One listener per RecyclerView. It is created on that view's first fling and never removed
      * here.
      */
-    private Map<RecyclerView, ScrollListener> scrollListeners = new HashMap<>();
+    private Map<RecyclerView, ScrollListener> scrollListeners = new WeakHashMap<>();
 
     private static class ScrollListener extends RecyclerView.OnScrollListener {
 
