@@ -16,6 +16,10 @@ public class BlockingLinearLayout extends LinearLayout {
 		super(context);
 	}
 
+	public BlockingLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
     public BlockingLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
