@@ -33,13 +33,13 @@ public class CommentEditText extends EditText {
 	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
 		// The listener fires only on ACTION_UP, so one press notifies once. The key then goes to
-		// super.dispatchKeyEvent, and its result is returned.
+		// super.onKeyPreIme, and its result is returned.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			if(imeBackListener != null){
 				imeBackListener.onImeBack();
 			}
 	    }
-	    return super.dispatchKeyEvent(event);
+	    return super.onKeyPreIme(keyCode, event);
 	}
 	public void setOnEditTextImeBackListener(OnImeBackListener listener){
 		imeBackListener = listener;
