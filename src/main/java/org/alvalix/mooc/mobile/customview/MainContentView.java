@@ -135,7 +135,7 @@ public class MainContentView extends LinearLayout implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_more:
-                visibleCount += PAGE_SIZE;
+                visibleCount = Math.min(visibleCount + PAGE_SIZE, totalCount);
                 contentList.setItemLimit(visibleCount, true);
                 setCountText(visibleCount);
 
