@@ -16,8 +16,8 @@ import org.alvalix.mooc.mobile.databinding.NavMainMyNotificationBinding;
 import org.alvalix.mooc.mobile.extension.ViewExtensions;
 
 /**
- * The click listener is held in a static field, so the listener set on any instance receives taps
- * from every instance, and it lives on after the view is gone.
+ * The click listener is held per instance, so each instance delivers taps only to the listener
+ * set on it.
  */
 public class MainNotificationTabLayout extends LinearLayout {
     private NavMainMyNotificationBinding binding;
@@ -26,7 +26,7 @@ public class MainNotificationTabLayout extends LinearLayout {
         void selectNewsTab();
         void openSettings();
     }
-    private static OnTabClickListener tabClickListener;
+    private OnTabClickListener tabClickListener;
     /**
      * Must be called before the first tap. Every click handler calls the listener without a null
      * check.
