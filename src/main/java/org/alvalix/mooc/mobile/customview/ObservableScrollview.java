@@ -78,6 +78,7 @@ public class ObservableScrollview extends ScrollView {
                         }
                     }
                 }
+                isTouchMoved = false;
                 break;
         }
         // The event is always passed on, so normal scrolling is not affected.
