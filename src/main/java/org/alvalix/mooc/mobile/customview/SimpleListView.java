@@ -202,8 +202,22 @@ public class SimpleListView extends LinearLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (adapter != null && adapterObserver == null) {
+			adapterObserver = new AdapterDataObserver();
+			adapter.registerDataSetObserver(adapterObserver);
+			adapterObserver.onChanged();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		if (adapter != null && adapterObserver != null) {
+			adapter.unregisterDataSetObserver(adapterObserver);
+			adapterObserver = null;
+		}
 	}
 
 	public interface OnItemClickListener {
