@@ -77,6 +77,9 @@ class VoiceRecordingView : ConstraintLayout {
      * once the handler is nulled on detach, re-posting stops.
      */
     private var updateProgressHandler: Handler? = Handler()
+
+    @Volatile
+    private var recordingThreadRunning = false
     private val updateProgressRunnable: Runnable = object : Runnable {
         override fun run() {
             updateProgress()
@@ -123,7 +126,7 @@ class VoiceRecordingView : ConstraintLayout {
         }
 
         binding.progressbarPlayback.clicks {
-            recordingStatusBehaviorSubject.value?.let { recordingStatus ->
+            recordingStatusBehaviorSubject.value?.let status@{ recordingStatus ->
                 when (recordingStatus.isRecorded()) {
                     true -> {
                         if (mediaPlayer != null) {
@@ -140,8 +143,15 @@ class VoiceRecordingView : ConstraintLayout {
                             outputFile?.let { outputFile ->
                                 mediaPlayer = MediaPlayer()
                                 mediaPlayer?.apply {
-                                    setDataSource(outputFile.path)
-                                    prepare()
+                                    try {
+                                        setDataSource(outputFile.path)
+                                        prepare()
+                                    } catch (e: IOException) {
+                                        e.printStackTrace()
+                                        release()
+                                        mediaPlayer = null
+                                        return@status
+                                    }
                                     start()
                                     // Playback timing starts only after start(), so prepare() time
                                     // is not counted.
@@ -260,6 +270,8 @@ class VoiceRecordingView : ConstraintLayout {
     }
 
     fun startRecording() {
+        if (recordingThreadRunning) return
+        recordingThreadRunning = true
         // Recording runs on its own thread because read blocks; status changes from here reach the
         // UI through the main-thread observer set up in onAttachedToWindow.
         Thread {
@@ -372,12 +384,16 @@ class VoiceRecordingView : ConstraintLayout {
                         try {
                             Timber.d("writing final mp3buffer to outputStream")
                             outputStream.write(mp3Buffer, 0, flushResult)
-
-                            Timber.d("closing output stream")
-                            outputStream.close()
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
+                    }
+
+                    try {
+                        Timber.d("closing output stream")
+                        outputStream.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
                     }
 
                     Timber.d("releasing audio recorder")
@@ -392,8 +408,11 @@ class VoiceRecordingView : ConstraintLayout {
                     Timber.d("closing android lame")
                     androidLame.close()
 
+                } else {
+                    audioRecorder.release()
                 }
             }
+            recordingThreadRunning = false
         }.start()
     }
 
@@ -477,6 +496,10 @@ class VoiceRecordingView : ConstraintLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         Timber.d("onAttachedToWindow()")
+
+        if (updateProgressHandler == null) {
+            updateProgressHandler = Handler()
+        }
 
         recordingStatusDisposable = recordingStatusBehaviorSubject
             .observeOn(AndroidSchedulers.mainThread())
