@@ -225,6 +225,7 @@ public class ChapterParcelable implements Parcelable {
         this.regId = in.readInt();
         this.regYmdt = in.readString();
         this.title = in.readString();
+        in.readTypedList(this.lectures, LectureParcelable.CREATOR);
     }
 
     public static final Parcelable.Creator<ChapterParcelable> CREATOR = new Parcelable.Creator<ChapterParcelable>() {
