@@ -222,7 +222,7 @@ public class SharedPreferenceManager {
      * @return
      */
     public static String getNextPartnerCode(Context context) {
-        return getShared(context).getString(MY_PARTNER_CODE, NEXT_PARTNER_CODE);
+        return getShared(context).getString(MAIN_PARTNER_CODE, NEXT_PARTNER_CODE);
     }
 
     /**
@@ -233,7 +233,7 @@ public class SharedPreferenceManager {
      */
     public static void setNextPartnerCode(Context context, String code) {
         SharedPreferences.Editor edit = getShared(context).edit();
-        edit.putString(MY_PARTNER_CODE, code);
+        edit.putString(MAIN_PARTNER_CODE, code);
         edit.commit();
     }
 
