@@ -117,10 +117,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("type", type)
 
-        // Every message uses request code 0, so FLAG_UPDATE_CURRENT reuses one PendingIntent and
-        // replaces its "type" extra with the latest message's, even for older notifications.
+        // Each message uses its own request code, so every notification keeps its own PendingIntent
+        // and "type" extra.
         val pendingIntent = PendingIntent.getActivity(
-                this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                this, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         var builder: NotificationCompat.Builder? = null
@@ -267,8 +267,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         override
-        fun onFailure(statusCode: Int, headers: Array<Header>, responseBody: ByteArray, error: Throwable) {
-            error.printStackTrace()
+        fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
+            error?.printStackTrace()
         }
     }
 }
