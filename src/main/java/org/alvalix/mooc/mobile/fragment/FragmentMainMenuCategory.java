@@ -99,6 +99,9 @@ public class FragmentMainMenuCategory extends BaseFragment {
     public void slideTo(final int position) {
         selectedIndex = position;
         for (int i = 0; i < sections.size(); i++) {
+            if (list.getLayoutManager().findViewByPosition(i) == null) {
+                continue;
+            }
             if (i <= position) {
                 list.getLayoutManager().findViewByPosition(i).animate().translationY(-(position * list.getLayoutManager().findViewByPosition(i).getHeight() + offset)).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
             } else {
@@ -118,11 +121,14 @@ public class FragmentMainMenuCategory extends BaseFragment {
     }
 
     /**
-     * Every row returns to translationY 0. Both branches do the same, so selectedIndex does not
+     * Every laid-out row returns to translationY 0. Both branches do the same, so selectedIndex does not
      * change the outcome.
      */
     public void reset() {
         for (int i = 0; i < sections.size(); i++) {
+            if (list.getLayoutManager().findViewByPosition(i) == null) {
+                continue;
+            }
             if (i <= selectedIndex) {
                 list.getLayoutManager().findViewByPosition(i).animate().translationY(0).setDuration(150).setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
             } else {
