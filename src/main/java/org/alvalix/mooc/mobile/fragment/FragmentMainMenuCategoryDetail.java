@@ -153,6 +153,7 @@ public class FragmentMainMenuCategoryDetail extends BaseFragment {
 
     public void loadCourses() {
         // The first page holds 20 courses. Its response replaces the section's course list.
+        if (section == null) return;
         EdonApi.getCategoryCourses(activity, section.getId(), 20, coursesRequest);
     }
 
