@@ -198,6 +198,19 @@ public class FragmentMainMenuCategoryFrame extends BaseFragment {
                     List<Section> data = new Gson().fromJson(new Gson().fromJson(new String(responseBody), ResponseData.class).getData(), new TypeToken<List<Section>>() {
                     }.getType());
                     sections = data;
+                    if (detailFragments != null || mainFragment != null) {
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        if (detailFragments != null) {
+                            for (FragmentMainMenuCategoryDetail detail : detailFragments.values()) {
+                                transaction.remove(detail);
+                            }
+                        }
+                        if (mainFragment != null) {
+                            transaction.remove(mainFragment);
+                        }
+                        transaction.commit();
+                        mainFragment = null;
+                    }
                     // Each successful load replaces the map, dropping earlier detail fragments.
                     detailFragments = new HashMap<Integer, FragmentMainMenuCategoryDetail>(sections.size());
                     // Must follow the assignment, because showMain returns early while sections is
