@@ -283,6 +283,7 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
         keyVisualPager = null;
         mainActivity = null;
         pageMark = null;
+        keyVisualTask = null;
     }
 
     @Override
@@ -373,8 +374,9 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
                 try {
                     BannerData bannerData = new Gson().fromJson(new String(response), BannerData.class);
                     banners = bannerData.getData();
-                    // The key visual task is created once per fragment and never cleared. Only the
-                    // first banner response builds the pager, page marks and timer.
+                    // The key visual task is created once per view and cleared in onDestroyView.
+                    // Only the first banner response for a view builds the pager, page marks and
+                    // timer.
                     if (keyVisualTask == null) {
                         keyVisualTask = new KeyVisualDrawAsyncTask();
                         keyVisualTask.execute();
@@ -799,6 +801,10 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (keyVisualPager == null) {
+                keyVisualTask = null;
+                return;
+            }
             setupKeyVisual();
         }
     }
