@@ -115,6 +115,8 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
 
+        CourseDownloader.getInstance().setCallback(null);
+
         // Memory released for rootView
         noInfoLayout = null;
         downloadListView = null;
@@ -190,6 +192,9 @@ public class CourseDownloadFragment extends BaseFragment implements View.OnClick
                 if (needLoginLayout != null) {
                     needLoginLayout.setVisibility(View.VISIBLE);
                     downloadListView.setVisibility(View.GONE);
+                }
+                if (loading) {
+                    setLoadingState(false);
                 }
             }
         } catch (Exception e) {
