@@ -314,7 +314,7 @@ public class CourseFragment extends BaseFragment {
         if (resetToDefaultTab) {
             resetToDefaultTab = false;
 
-            selectManageTab();
+            selectLearnTab();
         } else if (mainActivity.dismissNetworkDialog()) {
             if (selectedTab == 0) {
                 selectLearnTab();
@@ -500,8 +500,8 @@ public class CourseFragment extends BaseFragment {
                         resetAdapter();
                         break;
                     case "LOG_IN":
-                        // After login, the next tab set-up selects the manage tab instead of
-                        // restoring the previous one.
+                        // After login, the next tab set-up selects the default tab (manage for
+                        // creators or managers, learn otherwise) instead of restoring the previous one.
                         resetToDefaultTab = true;
                         resetAdapter();
                         break;
