@@ -355,6 +355,8 @@ public class CourseManagementFragment extends BaseFragment implements Observable
                                             }
                                         }
                                     });
+                                } else {
+                                    managingListView.setVisibility(View.GONE);
                                 }
 
                                 if (endedCourses.size() > 0) {
@@ -370,10 +372,14 @@ public class CourseManagementFragment extends BaseFragment implements Observable
                                             }
                                         }
                                     });
+                                } else {
+                                    endCourseListView.setVisibility(View.GONE);
                                 }
                             }
                         } else {
                             noInfoLayout.setVisibility(View.VISIBLE);
+                            managingListView.setVisibility(View.GONE);
+                            endCourseListView.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
