@@ -201,9 +201,8 @@ public class CourseProgressFragment extends BaseFragment implements View.OnClick
         this.courseName = uriPath;
 
         Intent intent = null;
-        // status must not be null, because a switch on a null String throws. Unlisted statuses do
-        // nothing.
-        switch (status) {
+        // A null status is handled like an unlisted status. Unlisted statuses do nothing.
+        switch (status == null ? "" : status) {
             case "open":
             case "pass":
             case "noPass":
@@ -352,6 +351,7 @@ public class CourseProgressFragment extends BaseFragment implements View.OnClick
                                 // are replaced.
                                 progressListView.removeAllViews();
                                 completeListView.removeAllViews();
+                                noInfoLayout.setVisibility(View.GONE);
 
                                 MyCourseInfo info;
                                 // Both lists are rebuilt for each response. The click listeners
