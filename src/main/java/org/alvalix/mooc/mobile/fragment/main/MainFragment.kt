@@ -54,6 +54,7 @@ class MainFragment : BaseFragment() {
     private lateinit var binding: FragmentMainBinding
     private var keyVisualAdapter: MainKeyVisualViewPagerAdapter? = null
     private var isRequesting = false
+    private var isRequestInterrupted = false
     private var mPrevPosition = 0
     private var keyVisualLayoutHeight = 0
     private var keyVisualTimer: CountDownTimer? = null
@@ -79,9 +80,10 @@ class MainFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         keyVisualTimer?.start()
-        // This refreshes only after an earlier response delivered key visuals, and never while a
-        // request is still in flight.
-        if (mainKeyVisualList?.isNotEmpty() == true && isRequesting.not()) {
+        // This refreshes after an earlier response delivered key visuals or after a pause cut a
+        // request short, and never while a request is still in flight.
+        if ((isRequestInterrupted || mainKeyVisualList?.isNotEmpty() == true) && isRequesting.not()) {
+            isRequestInterrupted = false
             isRequesting = true
             requestMainInfo()
         }
@@ -90,6 +92,10 @@ class MainFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         keyVisualTimer?.cancel()
+        if (isRequesting) {
+            isRequesting = false
+            isRequestInterrupted = true
+        }
     }
 
     override fun onDestroyView() {
@@ -131,6 +137,7 @@ class MainFragment : BaseFragment() {
         disposeOnPause(RetrofitCreator.create(EdwithApi::class.java).mainCuration
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
+                        isRequesting = false
                         response?.data?.let { data ->
                             val content = if (data is JsonNull) null else GsonBuilder().serializeNulls().create().fromJson(data, MainContent::class.java)
                             content?.let {
@@ -174,10 +181,10 @@ class MainFragment : BaseFragment() {
                                             // entry added to it is included here. For example,
                                             // sizes 3 and 4 become 4 and 4, so the sections start
                                             // at 0 and 4.
-                                            val count = mainManualCurationList[index]?.mainManualCurationContentList?.size!!
+                                            val count = contentArray.size
                                             section2s.add(SectionedGridRecyclerViewAdapter.Section2(tempCount, title, count, false))
 
-                                            val count2 = mainManualCurationList[index]?.mainManualCurationContentList?.size!!
+                                            val count2 = contentArray.size
                                             // This is a running total of items in itemsHome,
                                             // giving the start position of the next section.
                                             tempCount += count2
@@ -194,8 +201,8 @@ class MainFragment : BaseFragment() {
                 }, {
                     Timber.e(it)
                     edActivity()?.hideLoading()
-                    // Both failure and completion clear the flag and hide loading, so a later
-                    // resume can request again.
+                    // Failure and completion also hide loading; each answer clears the flag, so a
+                    // later resume can request again.
                     isRequesting = false
                 }
                 ) {
@@ -273,7 +280,7 @@ class MainFragment : BaseFragment() {
         binding.keyVisual.setOnTouchListener { _, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> keyVisualTimer?.cancel()
-                MotionEvent.ACTION_UP -> keyVisualTimer?.start()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> keyVisualTimer?.start()
             }
 
             // Returning false leaves the event to the pager, so swiping still works.
