@@ -47,6 +47,11 @@ public class NotificationFragment extends BaseFragment implements MainNotificati
     private MainNotificationTabLayout tabLayout;
     private ViewPager viewPager;
 
+    /**
+     * Set when the pager showed this tab before its view existed.
+     */
+    private boolean refreshWhenViewCreated = false;
+
     private MainMyNotificationViewPagerAdapter pagerAdapter;
 
     public int getCurrentTab() {
@@ -112,6 +117,11 @@ public class NotificationFragment extends BaseFragment implements MainNotificati
             public void onPageScrollStateChanged(int state) {
             }
         });
+        if (refreshWhenViewCreated) {
+            refreshWhenViewCreated = false;
+            refreshPages();
+            sendTabLog(viewPager.getCurrentItem());
+        }
         return convertView;
     }
 
@@ -278,8 +288,9 @@ public class NotificationFragment extends BaseFragment implements MainNotificati
         super.setMenuVisibility(menuVisible);
 
         // Every time this tab becomes visible, both pages are rebuilt and the current page is
-        // logged.
-        if (menuVisible) {
+        // logged. Before the view exists, that waits for onCreateView.
+        refreshWhenViewCreated = menuVisible && viewPager == null;
+        if (menuVisible && viewPager != null) {
             this.refreshPages();
             sendTabLog(viewPager.getCurrentItem());
         }
