@@ -364,6 +364,7 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
                                     R.layout.notification_list_item_notification, notifications);
                             listView.setAdapter(adapter);
                             listLayout.setVisibility(View.VISIBLE);
+                            noNewsLayout.setVisibility(View.GONE);
 
                             listView.setOnItemClickListener(new SimpleListView.OnItemClickListener() {
                                 @Override
@@ -411,7 +412,7 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
                                         temp = targetViewURL.split(delimeter);
                                         HashMap<String, String> map = new HashMap<String, String>();
                                         for (int i = 0; i < temp.length; i++) {
-                                            String[] stringValuePairs = temp[i].split("=");
+                                            String[] stringValuePairs = temp[i].split("=", -1);
                                             map.put(stringValuePairs[0], stringValuePairs[1]);
                                         }
 
@@ -466,8 +467,12 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
         moreHandler = new ApiResponseHandler(activity, false) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
-                NotificationListFragment.this.moreLoadingView.hideLoading();
-                NotificationListFragment.this.separationLineEnd.setVisibility(View.VISIBLE);
+                if (NotificationListFragment.this.moreLoadingView != null) {
+                    NotificationListFragment.this.moreLoadingView.hideLoading();
+                }
+                if (NotificationListFragment.this.separationLineEnd != null) {
+                    NotificationListFragment.this.separationLineEnd.setVisibility(View.VISIBLE);
+                }
                 try {
                     if (NotificationListFragment.this.activity == null ||
                             NotificationListFragment.this.rootView == null) {
@@ -492,8 +497,12 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                moreLoadingView.hideLoading();
-                separationLineEnd.setVisibility(View.VISIBLE);
+                if (moreLoadingView != null) {
+                    moreLoadingView.hideLoading();
+                }
+                if (separationLineEnd != null) {
+                    separationLineEnd.setVisibility(View.VISIBLE);
+                }
             }
         };
 
