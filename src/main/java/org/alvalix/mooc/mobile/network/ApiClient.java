@@ -15,7 +15,7 @@ public class ApiClient extends AsyncHttpClient {
     public ApiClient() {
         // Uses loopj's (fixNoHttpResponseException, httpPort, httpsPort) constructor with the
         // standard ports 80 and 443.
-        super(true, 80, 443);
+        super(false, 80, 443);
         this.setConnectTimeout(10000);
         this.setTimeout(10000);
         this.setResponseTimeout(10000);
