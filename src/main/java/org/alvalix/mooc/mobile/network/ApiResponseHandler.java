@@ -150,10 +150,10 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
 					} else {
 						LogChunker.logChunked(1, "ApiHandler", "response[0] : " + response[0]);
 						LogChunker.logChunked(1, "ApiHandler", "response[1] : " + Arrays.toString((Header[]) response[1]));
-						LogChunker.logChunked(1, "ApiHandler", "response[2] : " + new String((byte[]) response[2]));
+						LogChunker.logChunked(1, "ApiHandler", "response[2] : " + (response[2] == null ? "null" : new String((byte[]) response[2])));
 
 						try {
-							String result = new String((byte[]) response[2]);
+							String result = response[2] == null ? "" : new String((byte[]) response[2]);
 							JSONObject json = new JSONObject(result);
 							LogChunker.logChunked(1, "ApiHandler", json.toString(4));
 						} catch (JSONException e) {
