@@ -38,9 +38,13 @@ public class EDDownloadListener implements DownloadListener {
 
 			String fileName;
 			// Above API 28 the name comes from resolveFileName, which trusts the header or URL
-			// without adding an extension; older versions use URLUtil.guessFileName.
+			// without adding an extension, or from URLUtil.guessFileName when it finds none;
+			// older versions use URLUtil.guessFileName.
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 				fileName = resolveFileName(url, contentDisposition);
+				if (fileName == null) {
+					fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+				}
 			} else {
 				fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
 			}
