@@ -39,13 +39,12 @@ public class DownloadNotifier {
         Notification notification = null;
         android.support.v4.app.NotificationCompat.Builder builder;
 
-        // This is the same channel id PlayerNotification creates with LOW importance. Re-creating
-        // an existing channel does not change its importance, so whichever class creates it first
-        // decides it.
+        // Downloads use their own channel, separate from the "edwith" channel PlayerNotification
+        // creates with LOW importance, so each keeps its own importance.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel("edwith", "edwith", NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new android.support.v4.app.NotificationCompat.Builder(context, "edwith");
-            builder.setChannelId("edwith");
+            notificationManager.createNotificationChannel(new NotificationChannel("edwith_download", "edwith download", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new android.support.v4.app.NotificationCompat.Builder(context, "edwith_download");
+            builder.setChannelId("edwith_download");
         } else {
             builder = new android.support.v4.app.NotificationCompat.Builder(context);
         }
