@@ -56,6 +56,9 @@ public class PlayerNotification {
         // clears a copy posted through notify().
         service.stopForeground(true);
         foregroundStarted = false;
+        if (thumbnailTarget != null) {
+            Glide.clear(thumbnailTarget);
+        }
         notificationManager.cancel(834);
     }
 
@@ -105,11 +108,11 @@ public class PlayerNotification {
             // startForeground runs only once per foreground session; later updates re-post the
             // same id 834.
             if (!foregroundStarted) {
-                foregroundStarted = true;
                 // Clearing defaults keeps the first foreground post free of default sound,
                 // vibration and lights.
                 notification.defaults = 0;
                 service.startForeground(834, notification);
+                foregroundStarted = true;
             } else {
                 notificationManager.notify(834, notification);
             }
@@ -168,7 +171,11 @@ public class PlayerNotification {
             holder.setTextViewText(R.id.txtviewSubtitle, desc);
 
             Context context = service.getApplicationContext();
-            // The thumbnail is set only on the expanded layout.
+            // The thumbnail is set only on the expanded layout. A load still pending from an
+            // earlier update is cleared first, so it cannot re-post an old notification.
+            if (thumbnailTarget != null) {
+                Glide.clear(thumbnailTarget);
+            }
             thumbnailTarget = new NotificationTarget(context, holder, R.id.imgviewThumbnail, notification, 834);
             // NotificationTarget re-posts notification 834 once the image has loaded.
             Glide.with(context)
