@@ -304,17 +304,16 @@ public class CaptionScriptManager {
                 LogChunker.logChunked(0, logTag, "-- syncServerData() caption script list is null");
                 return;
             }
-            int size = scriptCaptions.size();
             if (type == ServerDataType.BOOKMARK) {
                 bookmarkCaptions.clear();
 
-                // Server indexes are cue indexes, and any index outside 0 to size-1 is skipped. On
-                // a matched cue, bold marks the bookmark and position carries the server bookmark
-                // id.
+                // Server indexes are cue indexes, and any index with no matching cue in the script
+                // is skipped. On a matched cue, bold marks the bookmark and position carries the
+                // server bookmark id.
                 for (BookmarkInfo bookmarkInfo : (List<BookmarkInfo>) list) {
                     int index = bookmarkInfo.getBookMarkIndex();
-                    if (index >= 0 && size > index) {
-                        Cue caption = pickCaptionAt(scriptCaptions, index);
+                    Cue caption = pickCaptionAt(scriptCaptions, index);
+                    if (caption != null) {
                         caption.bold = true;
                         caption.position = bookmarkInfo.getId();
                         // Two bookmarks on the same cue produce one entry.
@@ -343,8 +342,8 @@ public class CaptionScriptManager {
                     // A pair is kept only when both ends are within the script. The start cue's
                     // alignment carries the server section id, and the pair itself stores cue
                     // indexes, not rows.
-                    if (beginIndex >= 0 && size > beginIndex && endIndex >= 0 && size > endIndex) {
-                        Cue uiText = pickCaptionAt(scriptCaptions, beginIndex);
+                    Cue uiText = pickCaptionAt(scriptCaptions, beginIndex);
+                    if (uiText != null && pickCaptionAt(scriptCaptions, endIndex) != null) {
                         uiText.alignment = sectionInfo.getId();
                         sectionPairs.add(new Pair<>(beginIndex, endIndex));
                     }
@@ -463,7 +462,7 @@ public class CaptionScriptManager {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] inkey, Throwable e) {
-                            LogChunker.logChunked(0, "ApiHandler", "-- deleteServerData() onFailure[inkey]: " + inkey.toString());
+                            LogChunker.logChunked(0, "ApiHandler", "-- deleteServerData() onFailure[inkey]: " + String.valueOf(inkey));
                         }
                     });
                 } else if (type == ServerDataType.SECTION) {
@@ -482,7 +481,7 @@ public class CaptionScriptManager {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] inkey, Throwable e) {
-                            LogChunker.logChunked(0, "ApiHandler", "-- deleteSection() onFailure[inkey]: " + inkey.toString());
+                            LogChunker.logChunked(0, "ApiHandler", "-- deleteSection() onFailure[inkey]: " + String.valueOf(inkey));
                         }
                     });
                 }
@@ -615,7 +614,8 @@ public class CaptionScriptManager {
 
     /**
      * Each miss moves the probe 500 later, so 12300 becomes 12800, then 13300. The loop ends on a
-     * match, or with -2 once the probe is past the last script cue.
+     * match, or with -2 once the probe is past the last script cue, or in bookmark mode past the
+     * last bookmark.
      */
     public int findIndexAtTime(final long startingTime) {
         long time = startingTime;
@@ -624,13 +624,24 @@ public class CaptionScriptManager {
         do {
             index = findIndexByTime(getCurrentCaptions(), time);
             if (index == -1) {
-                if (isBeyondLastCaption(time)) {
+                if (isBeyondLastCaption(time) || (isBookmarkMode() && isPastAllCaptions(getCurrentCaptions(), time))) {
                     index = -2;
                 }
                 time += 500;
             }
         } while (index == -1);
         return index;
+    }
+
+    private boolean isPastAllCaptions(List<Cue> captions, long time) {
+        if (captions != null) {
+            for (Cue caption : captions) {
+                if (time <= caption.endMillis) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /**
