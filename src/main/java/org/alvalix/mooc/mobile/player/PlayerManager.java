@@ -149,7 +149,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     sectionStart = videoInfo.getStartTime();
     sectionEnd = videoInfo.getEndTime();
 
-    progressSeconds = 0; manualPlayback = videoInfo.hasSubtitles();
+    synchronized (this) { progressSeconds = 0; } manualPlayback = videoInfo.hasSubtitles();
   }
 
   // PlayerPreparedListener
@@ -263,9 +263,12 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
         && viewModel != null
         && ! CommonUtils.findPlayerActivity(context).isAnyMenuVisible()
         && ! CommonUtils.findPlayerActivity(context).isCoachMarkVisible()) {
+      boolean wasPlaying = isPlaying();
       player.play();
       playingSubject.onNext(true);
-      playedTime += (SystemClock.elapsedRealtime() - playStartTime);
+      if (!wasPlaying) {
+        playedTime += (SystemClock.elapsedRealtime() - playStartTime);
+      }
     }
   }
 
@@ -331,7 +334,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     try {
       // Rounds to one decimal: 1.25f is stored as 1.3. Any failure, including a null player, is
       // caught and only printed.
-      playbackSpeed = Float.parseFloat(String.format(Locale.getDefault(), "%.1f", speed));
+      playbackSpeed = Float.parseFloat(String.format(Locale.US, "%.1f", speed));
       player.setPlaybackSpeed(playbackSpeed);
     }
     catch (Exception e) {
@@ -549,7 +552,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     progressRunnable = new Runnable() {
       @Override
       public void run() {
-        if (progressRunnable != null) {
+        if (progressRunnable == this) {
           if (getCurrentPosition() > scriptEnd) {
             // After each switch the position is ignored for one second. This way a position read
             // before the seek lands does not trigger a second switch.
@@ -631,7 +634,8 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
               }
             }
           }
-          // Re-posts itself every millisecond until stopProgressLoop clears progressRunnable.
+          // Re-posts itself every millisecond while progressRunnable still refers to it
+          // (stopProgressLoop clears it, a new startProgressLoop replaces it).
           handler.postDelayed(this, 1);
         }
       }
@@ -777,7 +781,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   /**
    * 재생된 경과 시간 (초) 을 지정한다.
    */
-  public void setProgressSeconds(long seconds) {
+  public synchronized void setProgressSeconds(long seconds) {
     progressSeconds = seconds;
   }
 
@@ -786,7 +790,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
    * @param reset
    * @return : 진행된 경과율
    */
-  public long takeProgressRate(boolean reset) {
+  public synchronized long takeProgressRate(boolean reset) {
     long result = computeProgressRate();
     if (reset) {
       progressSeconds = 0;
@@ -801,7 +805,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
    * counts it again: the percentage becomes seconds of the current duration and is added to the
    * seconds played since.
    */
-  public void restoreProgressRate(long progressRate) {
+  public synchronized void restoreProgressRate(long progressRate) {
     long totalSeconds =
         TimeUnit.MILLISECONDS.toSeconds((getDuration() > 0) ? getDuration() : lastDuration);
     progressSeconds += totalSeconds * progressRate / 100.0;
@@ -880,7 +884,9 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
 
                         // Rounded to one decimal. When formatting or parsing fails, the value
                         // stays as it was for that tick.
-                        progressSeconds =   Double.parseDouble(String.format(Locale.getDefault(), "%.1f", (seconds + progressSeconds)) );
+                        synchronized (PlayerManager.this) {
+                            progressSeconds =   Double.parseDouble(String.format(Locale.US, "%.1f", (seconds + progressSeconds)) );
+                        }
                     } catch (Exception ex) { ex.printStackTrace(); }
                 }
             }
