@@ -88,7 +88,7 @@ public class Cue implements Comparable {
     }
 
     public int compareStartTo(final Cue other) {
-        // Never returns 0: equal start times order as less.
-        return startSeconds > other.startSeconds ? 1 : -1;
+        // Equal start times compare as 0.
+        return Integer.compare(startSeconds, other.startSeconds);
     }
 }
