@@ -724,6 +724,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			PlayerManager.getInstance().seekTo(
 					captionManager.getCaptionAt(section.first).startMillis);
 			if (playingMode == PlayingMode.MANUAL_PLAYBACK) {
+				playingMode = PlayingMode.NONE;
 				int index = CaptionScriptManager.getInstance().findIndexAtTime(
 						captionManager.getCaptionAt(section.first).startMillis);
 				if (index != -1) {
