@@ -89,7 +89,7 @@ public class VttParser
             // NOTE, STYLE and REGION blocks carry no timing line
             return null;
         }
-        String[] times = block.get( timing ).split( "-->" );
+        String[] times = block.get( timing ).split( "-->", -1 );
         String end = times[1].trim().split( "\\s+" )[0];
         Cue cue = new Cue();
         try
