@@ -114,8 +114,7 @@ object RetrofitCreator {
             CookieSyncManager.createInstance(context)
         }
         val legacyTls = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
-            .tlsVersions(TlsVersion.TLS_1_0)
-            .allEnabledCipherSuites()
+            .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
             .build()
 
         val loggingInterceptor = HttpLoggingInterceptor().apply {
