@@ -8,7 +8,7 @@ import org.alvalix.mooc.mobile.player.data.SubtitleInfoParcelable;
 
 public class SubtitleUtils {
 
-    private static final String[] SUPPORTED_LANGUAGES = {"en_US", "ko_KR", "ja_JP", "zh_CN", "fr-FR"};
+    private static final String[] SUPPORTED_LANGUAGES = {"en_US", "ko_KR", "ja_JP", "zh_CN", "fr_FR"};
     private static final String[] PRIORITY_LANGUAGES = {"en_US", "ko_KR"};
 
     /**
