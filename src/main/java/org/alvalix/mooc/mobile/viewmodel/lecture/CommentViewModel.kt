@@ -275,11 +275,13 @@ class CommentViewModel : BaseViewModel() {
     fun deletePhoto() {
         removeCommentMaterial("image")
         hasPhoto.set(false)
+        onCommentSendableChanged()
     }
 
     fun deleteFile() {
         removeCommentMaterial("file")
         hasFile.set(false)
+        onCommentSendableChanged()
     }
 
     fun showEditor() {
