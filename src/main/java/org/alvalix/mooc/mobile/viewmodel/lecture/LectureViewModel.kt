@@ -75,6 +75,8 @@ class LectureViewModel : BaseViewModel() {
                         lectureNavigator?.get()?.toggleBars(true)
                     }
                 }
+                isMotionEventActionMove = false
+                isScrolling = false
             }
         }
         // Returning false leaves the event unconsumed, so the view still scrolls.
