@@ -88,6 +88,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
 
     val onSeekBarChangeListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onStartTrackingTouch(seekBar: SeekBar) {
+            cancelScheduleControllerHide()
             PlayerManager.getInstance().clear2()
         }
 
@@ -410,6 +411,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
         totalTimeText.set(CommonUtils.formatDuration(if (youtubeStart > -1) youtubeEnd * 1000L else totTime, TimeUnit.MILLISECONDS, CommonUtils.isOverOneHour(totTime, TimeUnit.MILLISECONDS)))
         currentTimeText.set(CommonUtils.formatDuration(if (youtubeStart > -1) youtubeStart * 1000L else PlayerManager.getInstance().currentPosition, TimeUnit.MILLISECONDS, CommonUtils.isOverOneHour(totTime, TimeUnit.MILLISECONDS)))
 
+        controllerTimeFuture?.cancel(false)
         controllerTimeFuture = controllerTimeExecutor.scheduleAtFixedRate({
 
             val currTime = PlayerManager.getInstance().currentPosition
