@@ -383,7 +383,8 @@ public class NeoIdInAppBrowserActivity
       }
 
       super.onReceivedError(view, errorCode, description, failingUrl);
-      // Either overload replaces the current page with the bundled error page.
+      // Either overload replaces the current page with the bundled error page (the newer one only
+      // for the main frame).
       NeoIdInAppBrowserActivity.this.webView.loadUrl("file:///android_asset/network_connection_error_with_navigation.html");
     }
 
@@ -395,7 +396,9 @@ public class NeoIdInAppBrowserActivity
       }
 
       super.onReceivedError(view, request, error);
-      NeoIdInAppBrowserActivity.this.webView.loadUrl("file:///android_asset/network_connection_error_with_navigation.html");
+      if (request.isForMainFrame()) {
+        NeoIdInAppBrowserActivity.this.webView.loadUrl("file:///android_asset/network_connection_error_with_navigation.html");
+      }
     }
 
     public void onFormResubmission(WebView view, Message dontResend, Message resend)
