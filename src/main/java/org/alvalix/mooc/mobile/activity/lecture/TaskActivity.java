@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -339,7 +340,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                     FileUploadData data = gsonJson.fromJson(new String(responseBody), FileUploadData.class);
 
                     // Only status 100 counts as an uploaded file here. Any other response leaves
-                    // pendingUploadCount above 0, so this send never saves.
+                    // pendingUploadCount above 0, so this send never saves, and the user is told.
                     if (data != null && data.getStatus() != null && data.getStatus() == 100) {
 
                         FileUploadDetail item = data.getData().getDetail();
@@ -365,6 +366,8 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                             materialsArray = new JSONArray();
                             saveTask(postData);
                         }
+                    } else {
+                        Toast.makeText(TaskActivity.this, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -376,6 +379,9 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
+            if(!isDestroyed) {
+                Toast.makeText(TaskActivity.this, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
