@@ -1004,6 +1004,10 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 @Override
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    // A frame embedded from another site navigates inside itself.
+                    if (!request.isForMainFrame() && LectureActivity.isOutsideLink(view, request.getUrl().toString())) {
+                        return false;
+                    }
                     return shouldOverrideUrlLoading(view, request.getUrl().toString());
                 }
 
@@ -1027,6 +1031,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                             }
                             return true;
                         }
+                    } else if (LectureActivity.isOutsideLink(view, url)) {
+                        // A link to another site opens in the outside-link screen, without this
+                        // page's bridge.
+                        Intent intent = new Intent(PlayerActivity.this, EdExternalWebViewVideoEnabledActivity.class);
+                        intent.putExtra("externalLink", url);
+                        startActivity(intent);
+                        return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
                 }
