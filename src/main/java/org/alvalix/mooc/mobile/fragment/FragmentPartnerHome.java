@@ -674,7 +674,8 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
             keyVisualPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    // Holding or dragging the pager pauses sliding, and lifting resumes it.
+                    // Holding or dragging the pager pauses sliding, and lifting (or a parent
+                    // taking the gesture) resumes it.
                     // Returning false leaves the swipe to the pager itself.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -682,6 +683,7 @@ public class FragmentPartnerHome extends BaseFragment implements AppBarLayout.On
                             toggleAutoSlide(false);
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             toggleAutoSlide(true);
                             break;
                     }

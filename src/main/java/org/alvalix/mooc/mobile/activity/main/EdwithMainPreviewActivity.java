@@ -419,8 +419,8 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
         // The reply can arrive while the screen is paused; onResume starts the countdown then.
         if (!isPaused) toggleAutoSlide(true);
 
-        // Down and move stop the countdown, and up restarts it. Returning false leaves the swipe
-        // itself to the pager.
+        // Down and move stop the countdown, and up or cancel restarts it. Returning false leaves
+        // the swipe itself to the pager.
         keyVisualPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -432,6 +432,7 @@ public class EdwithMainPreviewActivity extends EdActivity implements View.OnClic
                         toggleAutoSlide(false);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         toggleAutoSlide(true);
                         break;
                 }

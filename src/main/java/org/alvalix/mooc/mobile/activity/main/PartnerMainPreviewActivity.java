@@ -725,7 +725,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 					switch (event.getAction()) {
 
 						// ACTION_DOWN falls through to ACTION_MOVE, so the slide pauses while the
-						// finger is down and restarts on ACTION_UP.
+						// finger is down and restarts on ACTION_UP or ACTION_CANCEL.
 						case MotionEvent.ACTION_DOWN:
 
 						case MotionEvent.ACTION_MOVE:
@@ -733,6 +733,7 @@ public class PartnerMainPreviewActivity extends EdAccountAdapterActivity impleme
 							break;
 
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							setAutoSlideEnabled(true);
 							break;
 					}
