@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import org.alvalix.mooc.mobile.R
 import org.alvalix.mooc.mobile.activity.BaseActivity
@@ -59,7 +60,8 @@ class SplashActivity : BaseActivity() {
 private const val PARTNER_HOME = "is_partner_home"
 
 /**
- * Saves the main partner, then reads the user's partner, whose handler goes on to the next screen.
+ * Saves the main partner, then reads the user's partner, whose handler goes on to the next screen;
+ * a failed or empty answer goes on as well.
  */
 fun proceedToMain(activity: SplashActivity) {
     val service = RetrofitCreator.getService()
@@ -71,7 +73,7 @@ fun proceedToMain(activity: SplashActivity) {
         .andThen(service.myPartner)
         .observeOn(AndroidSchedulers.mainThread())
         .compose(activity.bindToLifecycle<ResponseData>())
-        .subscribe(PartnerHandler(activity), ErrorLogger.ERROR_LOGGER, EmptyAction.NO_OP)
+        .subscribe(PartnerHandler(activity), Consumer<Throwable> { ErrorLogger.ERROR_LOGGER.logError(it); navigateToMain(activity) }, Action { navigateToMain(activity) })
 }
 
 /**
