@@ -183,6 +183,9 @@ public class CourseProgressFragment extends BaseFragment implements View.OnClick
                     progressListView.setVisibility(View.GONE);
                     completeListView.setVisibility(View.GONE);
                 }
+                if (refreshing) {
+                    setLoadingState(false);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -241,6 +241,9 @@ public class NotificationListFragment extends BaseFragment implements View.OnCli
                 if(separationLineEnd != null) {
                     separationLineEnd.setVisibility(View.GONE);
                 }
+                if (isRefreshing) {
+                    setLoading(false);
+                }
             }
         } catch(Exception e) {
             e.printStackTrace();
