@@ -3,14 +3,18 @@ package org.alvalix.mooc.mobile.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.gson.JsonNull;
+
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.data.ResponseData;
 import org.alvalix.mooc.mobile.data.SharedPreferenceManager;
 import org.alvalix.mooc.mobile.fragment.main.CourseFragment;
 import org.junit.Test;
@@ -31,6 +35,19 @@ public class StartTest extends AppHost.WithServer {
         Intent next = AppHost.nextStartedActivity(10000);
         assertNotNull("the splash went on", next);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedAnswerForTheUsersPartnerStillGoesOnFromTheSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The answer for the user's partner is a failure; read before the looper runs again, so
+        // the splash's own calls to the server cannot be what goes on.
+        new PartnerHandler(splash).handlePartnerResponse(new ResponseData(500, "fail", "server error", JsonNull.INSTANCE));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the splash went on", next);
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
