@@ -184,6 +184,18 @@ public class LoginTest extends AppHost.WithServer {
     }
 
     @Test
+    public void backingOutOfGooglesAccountChooserLeavesTheLoginScreenOpen() {
+        ShadowGoogleAuthUtil.signIn("ta@example.com", "google-token-jun");
+        // The person backs out of the chooser: it gives no result.
+        device.answer("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", intent -> null);
+        login.findViewById(R.id.google_login_button).performClick();
+
+        assertTrue(device.follow(1000) == login);
+        assertFalse(login.isFinishing());
+        assertFalse(AccountManager2.isLoggedIn());
+    }
+
+    @Test
     public void naverLoginWithAnUnlinkedAccountJoinsThroughTheJoinPageAndLaterSignsInToIt() throws Exception {
         login.findViewById(R.id.naver_login_button).performClick();
         Activity browser = device.follow(1000);
