@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
+
 /** A push message, delivered as the push service does, reaches the person as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends AppHost.WithServer {
@@ -79,5 +81,21 @@ public class PushMessageTest extends AppHost.WithServer {
         assertTrue("the token reached the server", AppHost.waitFor(() -> server.store().rows("devices").stream()
                 .anyMatch(d -> "push-token-renewed".equals(d.get("deviceToken").getAsString())), 10000));
         assertEquals("push-token-renewed", DevicePushSettingPreferenceManager.getGCMRegistrationId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aNewTokenWhileTheServerIsUnreachableIsSavedForLater() throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "push-token-offline");
+            Robolectric.buildService(MyFirebaseMessagingService.class, newToken).create().startCommand(0, 1);
+
+            // The failed registration's answer comes back on the main looper.
+            AppHost.settle(3000);
+            assertEquals("push-token-offline", DevicePushSettingPreferenceManager.getGCMRegistrationId(RuntimeEnvironment.getApplication()));
+        } finally {
+            server = StandInServer.start(port);
+        }
     }
 }
