@@ -1,15 +1,20 @@
 package org.alvalix.mooc.mobile.fragment.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
+import org.alvalix.mooc.mobile.activity.EdApprovalActivity;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
 import org.alvalix.mooc.mobile.activity.main.MainActivity;
 import org.alvalix.mooc.mobile.customview.PagerSlidingTabStrip;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The news tab of the notifications lists the user's news; opening it and tapping one marks them read. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,32 @@ public class NotificationsTest extends AppHost.WithServer {
         assertTrue("the tapped news is read",
                 AppHost.waitFor(() -> CourseHost.row(server, "news", "id", 2).get("isRead").getAsBoolean(), 10000));
         assertFalse(CourseHost.row(server, "news", "id", 1).get("isRead").getAsBoolean());
+    }
+
+    @Test
+    public void aNewsWhoseLinkHasAnEmptyValueOpens() throws Exception {
+        // The join request's link ends with a parameter without a value (the server's own row:
+        // CourseHost.row gives a copy).
+        JsonObject news = ReflectionHelpers.callInstanceMethod(server.store(), "byId",
+                ReflectionHelpers.ClassParameter.from(String.class, "news"), ReflectionHelpers.ClassParameter.from(Object.class, 3));
+        news.addProperty("targetViewUrl", "type=MANAGE&courseId=3&typeId=3&courseUri=web-basics&publicType=");
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "prof@example.com", "teach1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PagerSlidingTabStrip tabs = main.findViewById(R.id.tabs);
+        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 3, 10000));
+        tabs.getChildAt(1).performClick();
+        assertTrue(AppHost.waitFor(() -> isShown(main.findViewById(R.id.constraintlayout_notification_news)), 10000));
+        main.findViewById(R.id.constraintlayout_notification_news).performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            SimpleListView list = main.findViewById(R.id.notification_list);
+            return list != null && list.getChildCount() == 1;
+        }, 10000));
+
+        rowWithText(main.findViewById(R.id.notification_list), "Mina asked to join Web Basics").performClick();
+        Intent opened = AppHost.nextStartedActivity(5000);
+        assertEquals(EdApprovalActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", opened.getStringExtra("courseId"));
     }
 
     private static boolean confirmed(int newsId) {
