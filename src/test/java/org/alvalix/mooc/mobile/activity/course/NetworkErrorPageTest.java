@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
@@ -58,6 +63,33 @@ public class NetworkErrorPageTest extends AppHost.WithServer {
         CourseHost.call(page::doRetry);
         assertTrue("the course page loads again", AppHost.waitFor(() -> courseUrl.equals(shadowOf(webView).getLastLoadedUrl()), 5000));
         AppHost.loadPage(webView);
+        assertTrue(AppHost.pageText(webView).startsWith("Introduction to Java"));
+    }
+
+    @Test
+    public void aFailedImageKeepsTheCoursePage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Activity course = Robolectric.buildActivity(NewCourseActivity.class,
+                NewCourseActivity.createIntent(context, "1", "intro-to-java")).setup().get();
+        WebView webView = course.findViewById(R.id.webview);
+        String courseUrl = shadowOf(webView).getLastLoadedUrl();
+        AppHost.loadPage(webView);
+
+        // An image of the page fails to load: the WebView reports it as not for the main frame.
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(server.baseUrl() + "/files/images/missing.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        };
+        webView.getWebViewClient().onReceivedError(webView, image, error);
+        assertEquals(courseUrl, shadowOf(webView).getLastLoadedUrl());
         assertTrue(AppHost.pageText(webView).startsWith("Introduction to Java"));
     }
 }
