@@ -15,9 +15,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
 import org.alvalix.mooc.mobile.activity.lecture.CourseHost;
+import org.alvalix.mooc.mobile.enums.Preference;
+import org.alvalix.mooc.mobile.extension.ContextExtensions;
+import org.alvalix.mooc.mobile.extension.SharedPreferencesKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,5 +88,28 @@ public class QuietHoursSettingTest extends AppHost.WithServer {
         assertEquals(0, ((NumberPicker) dialog.findViewById(R.id.half_day)).getValue());
         assertEquals(12, ((NumberPicker) dialog.findViewById(R.id.hour)).getValue());
         assertEquals(1, ((NumberPicker) dialog.findViewById(R.id.minute)).getValue());
+    }
+
+    @Test
+    public void aTimePickedInArabicIsKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Arabic writes its own digits; the screen makes it the process's language.
+        Locale before = Locale.getDefault();
+        SharedPreferencesKt.commit(ContextExtensions.getPreferences(context), Preference.LANGUAGE, "ar");
+        try {
+            // Quiet hours are on for this member.
+            CourseHost.signIn(context, "student@example.com", "learn1234");
+            AppHost.settle(500);
+            Activity screen = Robolectric.buildActivity(EdUserPushNotificationTimeSettingActivity.class).setup().get();
+            TextView start = screen.findViewById(R.id.etiquette_start_time_setting_text);
+            assertTrue("the settings came", AppHost.waitFor(() -> start.getText().length() > 0, 10000));
+
+            screen.findViewById(R.id.etiquette_start_time_setting_layout).performClick();
+            pick(false, 3, 1);
+            assertTrue("half past three in the afternoon is 1530",
+                    AppHost.waitFor(() -> "1530".equals(CourseHost.row(server, "users", "id", 1).getAsJsonObject("pushTime").get("startTime").getAsString()), 10000));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
