@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +52,7 @@ import org.alvalix.mooc.mobile.databinding.MultiScriptListItemBinding;
 import org.alvalix.mooc.mobile.network.CourseDownloader;
 import org.alvalix.mooc.mobile.notification.player.AudioService;
 import org.alvalix.mooc.mobile.player.PlayerManager;
+import org.alvalix.mooc.mobile.util.StorageUtils;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -64,6 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -209,6 +212,36 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void steppingBackALineWithNoBookmarksLeavesThePlayerAsItWas() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        CourseHost.fetchRole(1);
+        LectureActivity lecture = openLecture(context);
+        PlayerActivity player = play(playFromPage(lecture));
+        ActivityPlayerBinding binding = player.getContentBinding();
+
+        // the script, then its bookmarks (the person has made none), in manual playback
+        binding.scriptControllerBinding.chkboxScript.performClick();
+        assertTrue("the script shows", AppHost.waitFor(() -> binding.scriptBinding.scriptList.getChildCount() == 3, 5000));
+        binding.moreMenu2Binding.portraitMenu.layoutManualPlaybackSelect.performClick();
+        AppHost.settle(600);
+        assertTrue("manual playback", binding.getPlayerControllerViewModel().isManualPlayBackMode().get());
+        binding.scriptControllerBinding.chkboxBoomark.performClick();
+        AppHost.settle(300);
+        boolean playing = PlayerManager.getInstance().isPlaying();
+
+        // the controller's step back a line: there is no bookmark line to go to (the tap runs on a
+        // thread of its own, so that a step that never returns fails the test instead of hanging it)
+        Thread tap = new Thread(binding.playerControllerBinding.buttonRate::performClick);
+        tap.setDaemon(true);
+        tap.start();
+        tap.join(10000);
+        assertFalse("the step returned", tap.isAlive());
+        AppHost.settle(300);
+        assertEquals("the player goes on as it was", playing, PlayerManager.getInstance().isPlaying());
+    }
+
+    @Test
     public void theScreenTurnsTheMoreMenuOptionsApplyShadowingAndChaptersPlay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CourseHost.signIn(context, "student@example.com", "learn1234");
@@ -335,6 +368,51 @@ public class PlayerJobsTest {
         startPlaying(offline);
         watch(6);
         assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(offline));
+    }
+
+    @Test
+    public void aDownloadWhoseFilesAreGoneClosesThePlayerWithAMessage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        LectureActivity lecture = openLecture(context);
+        PlayerActivity player = play(playFromPage(lecture));
+        ActivityPlayerBinding binding = player.getContentBinding();
+        binding.scriptControllerBinding.chkboxDownload.performClick();
+        assertTrue("the download completed", AppHost.waitFor(() -> downloaded(context, "1001"), 20000));
+        player.onBackPressed();
+        AppHost.waitFor(player::isFinishing, 10000);
+
+        // the downloaded files are gone (the storage was cleaned); the download page still lists the lecture
+        File folder = new File(StorageUtils.getStoragePath(context), "1001");
+        for (File file : folder.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(folder.delete());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PagerSlidingTabStrip tabs = main.findViewById(R.id.tabs);
+        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 3, 10000));
+        tabs.getChildAt(2).performClick();
+        AppHost.settle(500);
+        main.findViewById(R.id.constraintlayout_course_download).performClick();
+        assertTrue("the download is listed", AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("What is Java?.mp4"), 5000));
+        SimpleListView list = main.findViewById(R.id.download_list);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the activities started before
+        }
+        list.getChildAt(0).performClick();
+        Intent play = AppHost.nextStartedActivity(5000);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        // as a device runs it: an activity that finishes in onCreate is destroyed without being started or resumed
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, play).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        assertTrue("the player closed", controller.get().isFinishing());
+        assertEquals(context.getString(R.string.download_content_information_does_not_exist), ShadowToast.getTextOfLatestToast());
+        controller.destroy();
     }
 
     @Test
