@@ -467,17 +467,17 @@ public class EdonApi {
         EdonRestClient.get(context, "/" + VIDEO_DOWNLOAD_LINK + s3Key, null, responseHandler);
     }
 
-    public static void addBookmark(Context context, String courseId, String lectureId, String mediaId,
-                                   int ms, ResponseHandlerInterface responseHandler) {
-        // Locale.KOREA pins %d to plain ASCII digits whatever the device locale, so ms 93500 gives
-        // "7/lecture/4/video/12/bookmark/93500".
-        String url = String.format(Locale.KOREA, "%s/lecture/%s/video/%s/bookmark/%d", courseId, lectureId, mediaId, ms);
+    public static void deleteBookmark(Context context, String courseId, String lectureId, String mediaId,
+                                      int id, ResponseHandlerInterface responseHandler) {
+        // id is the server id of the bookmark. Locale.KOREA pins %d to plain ASCII digits whatever
+        // the device locale, so id 93 gives "7/lecture/4/video/12/bookmark/93".
+        String url = String.format(Locale.KOREA, "%s/lecture/%s/video/%s/bookmark/%d", courseId, lectureId, mediaId, id);
         EdonRestClient.delete(context, url, responseHandler);
     }
 
-    public static void addLoopBookmark(Context context, String courseId, String lectureId, String mediaId,
-                                       int ms, ResponseHandlerInterface responseHandler) {
-        String url = String.format(Locale.KOREA, "%s/lecture/%s/video/%s/bookmark-loop/%d", courseId, lectureId, mediaId, ms);
+    public static void deleteLoopBookmark(Context context, String courseId, String lectureId, String mediaId,
+                                          int id, ResponseHandlerInterface responseHandler) {
+        String url = String.format(Locale.KOREA, "%s/lecture/%s/video/%s/bookmark-loop/%d", courseId, lectureId, mediaId, id);
         EdonRestClient.delete(context, url, responseHandler);
     }
 

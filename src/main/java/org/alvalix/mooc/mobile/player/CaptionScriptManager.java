@@ -447,7 +447,7 @@ public class CaptionScriptManager {
         if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             if (!TextUtils.isEmpty(courseUriPath) && !TextUtils.isEmpty(lectureId)) {
                 if (type == ServerDataType.BOOKMARK) {
-                    EdonApi.addBookmark(context, courseUriPath, lectureId, postId, id, new ApiResponseHandler(CommonUtils.findPlayerActivity(context), false, 1) {
+                    EdonApi.deleteBookmark(context, courseUriPath, lectureId, postId, id, new ApiResponseHandler(CommonUtils.findPlayerActivity(context), false, 1) {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response_) {
@@ -466,7 +466,7 @@ public class CaptionScriptManager {
                         }
                     });
                 } else if (type == ServerDataType.SECTION) {
-                    EdonApi.addLoopBookmark(context, courseUriPath, lectureId, postId, id, new ApiResponseHandler(CommonUtils.findPlayerActivity(context), false, 1) {
+                    EdonApi.deleteLoopBookmark(context, courseUriPath, lectureId, postId, id, new ApiResponseHandler(CommonUtils.findPlayerActivity(context), false, 1) {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response_) {
