@@ -188,7 +188,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
       // below are exact opposites, so only one of resumePlayback or playAtResumePosition runs.
       if (SharedPreferenceManager.getManualPlayback(context).getString(context)
           .equalsIgnoreCase(context.getString(R.string.select))) {
-        setManualPlaybackMode2();
+        setManualPlaybackMode();
       }
 
       if (!(manualPlayback && getPlayingMode() == MANUAL_PLAYBACK)) {
@@ -210,7 +210,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     Timber.e("onError() e: %s", e.toString());
 
     // Stops the caption loop and resets the modes before the player is stopped and released.
-    clearAndPause2();
+    clearAndPause();
     if (player != null) {
       player.stop();
       player.release();
@@ -289,7 +289,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
       resumePlayback();
     }
     else {
-      playBookmark2(position);
+      playBookmark(position);
     }
   }
 
@@ -366,7 +366,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     return playingModeSubject.getValue().isRepeat();
   }
 
-  public boolean isRepeatOrShadowing2() {
+  public boolean isRepeatOrShadowing() {
     return playingModeSubject.getValue().isRepeatOrShadowing();
   }
 
@@ -374,13 +374,13 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     return playingModeSubject.getValue();
   }
 
-  private void playBookmark2(int position) {
+  private void playBookmark(int position) {
     Timber.d("playBookmark() position: %d", position);
     // The mode before the switch decides whether manual playback is kept.
     previousMode = getPlayingMode();
     Cue caption = CaptionScriptManager.getInstance().getCaptionAt(position);
     if (caption != null) {
-      clearAndPause2();
+      clearAndPause();
 
       // Set ScriptData & PlayingMode
       setScriptData(CaptionScriptManager.getInstance().getScriptData());
@@ -394,7 +394,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
       currentIndex = position;
 
       // Set current item & start loop
-      setScriptItem2(caption, position);
+      setScriptItem(caption, position);
       startProgressLoop();
     }
   }
@@ -405,7 +405,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     previousMode = getPlayingMode();
 
     if (caption != null) {
-      clearAndPause2();
+      clearAndPause();
 
       setScriptData(CaptionScriptManager.getInstance().getScriptData());
       setPlayingMode(REPEAT);
@@ -413,18 +413,18 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
       // Repeat specific parameters
       currentIndex = position;
       repeatCount = repeat;
-      // The caption is underlined and shown while repeating, whereas shadowing hides it. clear2
+      // The caption is underlined and shown while repeating, whereas shadowing hides it. clear
       // resets both flags.
       caption.underline = true;
       caption.hidden = false;
 
       // Set current item & start loop
-      setScriptItem2(caption, position);
+      setScriptItem(caption, position);
       startProgressLoop();
     }
   }
 
-  public void setManualPlaybackMode2() {
+  public void setManualPlaybackMode() {
     Timber.d("setManualPlaybackMode()", new Object[0]);
     setPlayingMode(MANUAL_PLAYBACK);
   }
@@ -440,7 +440,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     else {
       int index = CaptionScriptManager.getInstance().getPreviousIndex(currentIndex);
       if (index > -1) {
-        playBookmark2(index);
+        playBookmark(index);
       }
     }
   }
@@ -454,7 +454,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     else {
       int index = CaptionScriptManager.getInstance().getNextIndex(currentIndex);
       if (index > -1) {
-        playBookmark2(index);
+        playBookmark(index);
       }
     }
   }
@@ -472,13 +472,13 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
   public void playManualAt(int index) {
     Cue caption = CaptionScriptManager.getInstance().getCaptionAt(index);
     if (caption != null) {
-      clearAndPause2();
+      clearAndPause();
 
       setScriptData(CaptionScriptManager.getInstance().getScriptData());
       setPlayingMode(MANUAL_PLAYBACK);
       currentIndex = index;
 
-      setScriptItem2(caption, index);
+      setScriptItem(caption, index);
       startProgressLoop();
     }
   }
@@ -488,7 +488,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     Cue caption = CaptionScriptManager.getInstance().getCaptionAt(position);
     if (caption != null) {
       previousMode = getPlayingMode();
-      clearAndPause2();
+      clearAndPause();
 
       // Set ScriptData & PlayingMode
       setScriptData(CaptionScriptManager.getInstance().getScriptData());
@@ -501,7 +501,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
       caption.hidden = true;
 
       // Set current item & start loop
-      setScriptItem2(caption, position);
+      setScriptItem(caption, position);
       startProgressLoop();
     }
   }
@@ -518,7 +518,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
    * Inside a section, the loop runs from the start of the section's first caption to the end of
    * its last caption. Otherwise it covers only this caption.
    */
-  private void setScriptItem2(Cue caption, int position) {
+  private void setScriptItem(Cue caption, int position) {
     currentCaption = caption;
 
     if (CaptionScriptManager.getInstance().isInSection(position)) {
@@ -578,7 +578,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
                 }
                 // Go to next position...
                 else {
-                  clearAndPause2();
+                  clearAndPause();
                   // A repeat started from manual mode goes back to manual mode on the caption at
                   // scriptBegin and stays paused there.
                   if (previousMode == MANUAL_PLAYBACK) {
@@ -596,10 +596,10 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
                   else {
                     int index = CaptionScriptManager.getInstance().getNextIndex(currentIndex);
                     if (index > -1) {
-                      playBookmark2(index);
+                      playBookmark(index);
                     }
                     else {
-                      clear2();
+                      clear();
                       resumePlayback();
                     }
 
@@ -623,10 +623,10 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
                 // clears and plays on.
                 int index = CaptionScriptManager.getInstance().getNextIndex(currentIndex);
                 if (index > -1) {
-                  playBookmark2(index);
+                  playBookmark(index);
                 }
                 else {
-                  clear2();
+                  clear();
                   resumePlayback();
                 }
 
@@ -682,11 +682,11 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     }
   }
 
-  public void clear2() {
+  public void clear() {
     Timber.d("clear()", new Object[0]);
 
     stopProgressLoop();
-    if (isRepeatOrShadowing2() && currentCaption != null) {
+    if (isRepeatOrShadowing() && currentCaption != null) {
       currentCaption.underline = false;
       currentCaption.hidden = false;
     }
@@ -696,14 +696,14 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     previousVolume = -1;
     setPlayingMode(NONE);
     setScriptData(SCRIPT);
-    // This resets pauseAt, so a caller that wants a pause point must set it after clear2.
+    // This resets pauseAt, so a caller that wants a pause point must set it after clear.
     setPauseAt(Long.MAX_VALUE);
   }
 
-  public void clearAndPause2() {
+  public void clearAndPause() {
       Timber.d("clearAndPause()", new Object[0]);
     pause();
-    clear2();
+    clear();
   }
 
   public void setPauseAt(long seconds) {
@@ -730,7 +730,7 @@ public class PlayerManager implements PlayerCompletionListener, PlayerErrorListe
     repeatCount = count;
   }
 
-  public void switchPlayer2(VideoPlayer target) {
+  public void switchPlayer(VideoPlayer target) {
     Timber.d("switchPlayer()", new Object[0]);
     // With a YouTube player type, nothing is switched.
     if (playerTypeSubject.getValue().isYouTubePlayer()) {

@@ -80,8 +80,8 @@ public class VideoListAdapter extends BaseAdapter {
         binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // clear2 resets pauseAt, so it must run before the setPauseAt calls below.
-                    PlayerManager.getInstance().clear2();
+                    // clear resets pauseAt, so it must run before the setPauseAt calls below.
+                    PlayerManager.getInstance().clear();
                     CaptionScriptManager.getInstance().notifyListChanged();
 
                     final VideoIndexTimeInfoParcelable startTime = info.getStartTime();

@@ -487,7 +487,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             // Manual playback mode is switched on by the stored text alone, even when the item
             // does not support it. The comparison ignores case.
             if (courseUrl.equalsIgnoreCase(getString(R.string.select))) {
-                PlayerManager.getInstance().setManualPlaybackMode2();
+                PlayerManager.getInstance().setManualPlaybackMode();
             }
 
         } else {
@@ -522,7 +522,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         // neither.
         switch (status) {
             case AUDIO_SERVICE:
-                PlayerManager.getInstance().switchPlayer2(binding.videoView);
+                PlayerManager.getInstance().switchPlayer(binding.videoView);
                 canResume = false;
                 break;
 
@@ -851,7 +851,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         startSubtitleThread(false);
         toggleCaptionDisplay(false);
         if(resumeStatusSubject.getValue().isNone() && PlayerManager.getInstance().isPlaying() && !getEdActivity().isFinishing()) {
-            PlayerManager.getInstance().switchPlayer2(notificationHelper);
+            PlayerManager.getInstance().switchPlayer(notificationHelper);
             resumeStatusSubject.onNext(PlayerResumeStatus.AUDIO_SERVICE);
         } else {
             PlayerManager.getInstance().pauseAndSave();
@@ -898,7 +898,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         noticeList = null;
         captionLines = null;
         scriptLines = null;
-        PlayerManager.getInstance().clear2();
+        PlayerManager.getInstance().clear();
         PlayerManager.getInstance().release();
         if (notificationHelper != null) {
             notificationHelper.releasePlayer();
@@ -1656,7 +1656,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
           // The new count reaches the player only while repeat or shadowing is active. isRepeat2
           // picks which of the two values applies.
-          if (PlayerManager.getInstance().isRepeatOrShadowing2()) {
+          if (PlayerManager.getInstance().isRepeatOrShadowing()) {
             PlayerManager.getInstance().setRepeatCount(
                 PlayerManager.getInstance().isRepeat2() ? item.getValueForRepeat() : item.getValueForShadowing());
           }
@@ -1705,7 +1705,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
 
           // Deselecting clears the manual state and resumes normal playback.
           if (ManualPlayback.DESELECT == item) {
-            PlayerManager.getInstance().clear2();
+            PlayerManager.getInstance().clear();
             PlayerManager.getInstance().resumePlayback();
           }
           else {
@@ -1872,13 +1872,13 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
   }
 
   public void startGalleryPick() {
-    // The mode is read before clearAndPause2 so that manual playback can be switched back on after
+    // The mode is read before clearAndPause so that manual playback can be switched back on after
     // the clear.
     boolean manualPlaybackEnable = PlayerManager.getInstance()
         .getPlayingMode() == PlayingMode.MANUAL_PLAYBACK;
-    PlayerManager.getInstance().clearAndPause2();
+    PlayerManager.getInstance().clearAndPause();
     if (manualPlaybackEnable) {
-      PlayerManager.getInstance().setManualPlaybackMode2();
+      PlayerManager.getInstance().setManualPlaybackMode();
     }
 
     // With bookmarks shown, the position is kept through pauseAndSave. Otherwise playback pauses
@@ -2784,7 +2784,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
             }
         } else {
             // ends repeat and shadowing, and the rows' repeat marks with them
-            PlayerManager.getInstance().clear2();
+            PlayerManager.getInstance().clear();
             defaultPlayerType = newConfig.orientation;
             boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
             binding.getPlayerControllerViewModel().onOrientationChanged(defaultPlayerType);
@@ -2798,7 +2798,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
                 // In portrait, the script list jumps to the caption at the current repeat or
                 // shadowing position. An index of -1 means there is none, and the list is left
                 // where it is.
-                if (PlayerManager.getInstance().isRepeatOrShadowing2()) {
+                if (PlayerManager.getInstance().isRepeatOrShadowing()) {
                     int lectureIndex = PlayerManager.getInstance().getCurrentIndex();
                     if (lectureIndex > -1) {
                         binding.scriptBinding.scriptList.setSelection(CaptionScriptManager.getInstance().getCaptionIndexAt(lectureIndex));

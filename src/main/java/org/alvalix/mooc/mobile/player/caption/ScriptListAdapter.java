@@ -607,7 +607,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			if (isManual) {
 				playingMode = PlayingMode.MANUAL_PLAYBACK;
 			} else {
-				PlayerManager.getInstance().clear2();
+				PlayerManager.getInstance().clear();
 			}
 			if (isPlaying) {
 				PlayerManager.getInstance().pause();
@@ -664,7 +664,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			// In bookmark mode, playback in progress moves on to the next index. A return of -1
 			// means there is none and nothing is started.
 			if (captionManager.isBookmarkMode()) {
-				PlayerManager.getInstance().clear2();
+				PlayerManager.getInstance().clear();
 				if (PlayerManager.getInstance().isPlaying()) {
 					int nextIndex = CaptionScriptManager.getInstance()
 							.getNextIndex(
@@ -719,7 +719,7 @@ public class ScriptListAdapter extends BaseAdapter {
 				return;
 			}
 
-			PlayerManager.getInstance().clearAndPause2();
+			PlayerManager.getInstance().clearAndPause();
 			CaptionScriptManager.getInstance().addSection(section);
 			PlayerManager.getInstance().seekTo(
 					captionManager.getCaptionAt(section.first).startMillis);
@@ -746,7 +746,7 @@ public class ScriptListAdapter extends BaseAdapter {
 					ServerDataType.SECTION);
 		} else {
 			if (((CenterCheckBox) button).isChecked()) {
-				PlayerManager.getInstance().clearAndPause2();
+				PlayerManager.getInstance().clearAndPause();
 				c.a(button, R.string.string_section_add);
 				captionManager.getCaptionAt(position).italic = true;
 				sectionStart = position;
@@ -774,7 +774,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			checkBox.setChecked(false);
 			c.a(button, R.string.string_section_exception);
 		} else {
-			PlayerManager.getInstance().clearAndPause2();
+			PlayerManager.getInstance().clearAndPause();
 			// The pair is read before removal because its first cue gives the seek target.
 			Pair<Integer, Integer> section = CaptionScriptManager
 					.getInstance().getSectionAt(position);
@@ -828,10 +828,10 @@ public class ScriptListAdapter extends BaseAdapter {
 			DebugLogger.log("#FOCUSE Position; " + position, new Object[0]);
 			c.a(button, R.string.string_section_repeat);
 		} else {
-			PlayerManager.getInstance().clearAndPause2();
+			PlayerManager.getInstance().clearAndPause();
 			if (playingMode == PlayingMode.MANUAL_PLAYBACK) {
 				playingMode = PlayingMode.NONE;
-				PlayerManager.getInstance().setManualPlaybackMode2();
+				PlayerManager.getInstance().setManualPlaybackMode();
 				int currentIndex = CaptionScriptManager.getInstance()
 						.getCurrentIndex();
 				if (currentIndex != -1) {
@@ -872,10 +872,10 @@ public class ScriptListAdapter extends BaseAdapter {
 					SharedPreferenceManager.getRepeatCount(context).getValueForShadowing());
 			c.a(button, R.string.string_section_shadowing);
 		} else {
-			PlayerManager.getInstance().clearAndPause2();
+			PlayerManager.getInstance().clearAndPause();
 			if (playingMode == PlayingMode.MANUAL_PLAYBACK) {
 				playingMode = PlayingMode.NONE;
-				PlayerManager.getInstance().setManualPlaybackMode2();
+				PlayerManager.getInstance().setManualPlaybackMode();
 				int currentIndex = CaptionScriptManager.getInstance()
 						.getCurrentIndex();
 				if (currentIndex != -1) {

@@ -68,7 +68,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
                 val leftBound = (screenWidth * 0.35).toFloat()
                 val rightBound = (screenWidth * 0.65).toFloat()
                 if (positionX < leftBound || rightBound < positionX) {
-                    PlayerManager.getInstance().clear2()
+                    PlayerManager.getInstance().clear()
                     if (positionX < leftBound) {
                         backwardWithAnimation(true)
                     } else {
@@ -89,7 +89,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
     val onSeekBarChangeListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onStartTrackingTouch(seekBar: SeekBar) {
             cancelScheduleControllerHide()
-            PlayerManager.getInstance().clear2()
+            PlayerManager.getInstance().clear()
         }
 
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -182,7 +182,7 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
     }
 
     fun closePlayer() {
-        PlayerManager.getInstance().clearAndPause2()
+        PlayerManager.getInstance().clearAndPause()
         playerNavigator?.handleBack()
     }
 

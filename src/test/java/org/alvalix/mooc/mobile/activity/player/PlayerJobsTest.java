@@ -255,7 +255,7 @@ public class PlayerJobsTest {
         binding.scriptControllerBinding.chkboxScript.performClick();
         assertTrue("the script shows", AppHost.waitFor(() -> binding.scriptBinding.scriptList.getChildCount() == 3, 5000));
         scriptRow(binding, 1).scriptRepeatCheckBox.performLongClick();
-        assertTrue("shadowing", AppHost.waitFor(() -> PlayerManager.getInstance().isRepeatOrShadowing2(), 5000));
+        assertTrue("shadowing", AppHost.waitFor(() -> PlayerManager.getInstance().isRepeatOrShadowing(), 5000));
         watch(12);
 
         // the person turns the phone; each option of the landscape more menu takes effect
