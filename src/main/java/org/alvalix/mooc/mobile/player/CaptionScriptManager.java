@@ -443,7 +443,7 @@ public class CaptionScriptManager {
      * Only the request outcome is logged. The local lists are not touched here; callers update
      * them through removeBookmark or removeSectionAt.
      */
-    public void deleteServerData2(final Context context, int id, final ServerDataType type) {
+    public void deleteServerData(final Context context, int id, final ServerDataType type) {
         if (CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             if (!TextUtils.isEmpty(courseUriPath) && !TextUtils.isEmpty(lectureId)) {
                 if (type == ServerDataType.BOOKMARK) {

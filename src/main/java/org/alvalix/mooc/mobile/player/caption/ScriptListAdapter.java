@@ -658,7 +658,7 @@ public class ScriptListAdapter extends BaseAdapter {
 								ServerDataType.BOOKMARK);
 			} else {
 				captionManager.removeBookmark(cue);
-				captionManager.deleteServerData2(context, cue.position,
+				captionManager.deleteServerData(context, cue.position,
 						ServerDataType.BOOKMARK);
 			}
 			// In bookmark mode, playback in progress moves on to the next index. A return of -1
@@ -793,7 +793,7 @@ public class ScriptListAdapter extends BaseAdapter {
 				PlayerManager.getInstance().resumePlayback();
 			}
 			c.a(button, R.string.string_section_clear);
-			CaptionScriptManager.getInstance().deleteServerData2(
+			CaptionScriptManager.getInstance().deleteServerData(
 					context,
 					CaptionScriptManager.getInstance()
 							.getCaptionAt(position).alignment,
