@@ -3079,7 +3079,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
     }
 
     private void playAfterDownload() {
-        playDownloadContent2();
+        playDownloadContent();
     }
 
     /**
@@ -3392,7 +3392,7 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
      * Plays the first downloaded movie file of this post; with no file the call only logs and
      * playback is left as it was.
      */
-    public void playDownloadContent2() {
+    public void playDownloadContent() {
         File[] files = CourseDownloader.getInstance().getDownloadInfo(this, String.valueOf(playerInfo.getPostId())).getMovieFiles();
         String path = firstFilePath(files);
         if (TextUtils.isEmpty(path)) {
