@@ -57,7 +57,7 @@ public class AccountManager2 {
 		return NeoIdTokenState.OK.equals(NeoIdSdkManager.getTokenState());
 	}
 
-	public static void logout2(Context context) {
+	public static void logout(Context context) {
 		NeoIdSdkManager.revokeToken(context, mLogoutNeoIdHandler);
 	}
 
@@ -87,7 +87,7 @@ public class AccountManager2 {
 	 * given token.
 	 */
 	public static void loginWithToken(Activity activity, String token) {
-		logout2(activity);
+		logout(activity);
 		loginType = LOGIN_TYPE_EMAIL;
 		NeoIdSdkManager.openUrlWithHandler(activity, token, mNeoIdHandler);
 	}

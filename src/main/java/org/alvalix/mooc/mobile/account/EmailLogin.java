@@ -25,6 +25,6 @@ public class EmailLogin extends LoginHandler {
 	public void logout() {
 		// Revoking the token is asynchronous. The result reaches the shared listener through the
 		// logout handler.
-		AccountManager2.logout2(activity);
+		AccountManager2.logout(activity);
 	}
 }

@@ -56,10 +56,10 @@ public class FacebookLoginHelper extends LoginHandler implements FacebookCallbac
     @Override
     public void logout() {
         // With no current token there is nothing to sign out of, so the listener gets a failure
-        // and AccountManager2.logout2 is not called.
+        // and AccountManager2.logout is not called.
         if(AccessToken.getCurrentAccessToken() != null) {
             loginManager.logOut();
-            AccountManager2.logout2(activity);
+            AccountManager2.logout(activity);
         } else {
             listener.onLoginFailure(new NeoIdApiResponse(null, null, "Token is null", NeoIdErrorCode.ERROR_NO_CATAGORIZED, "Token is null"));
         }

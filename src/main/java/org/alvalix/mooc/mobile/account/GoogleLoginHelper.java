@@ -56,7 +56,7 @@ public class GoogleLoginHelper extends LoginHandler implements com.google.androi
 			@Override
 			public void onResult(Status status) {
                 LogChunker.logChunked(0, tag, "GoogleAccount onResult");
-                AccountManager2.logout2(activity);
+                AccountManager2.logout(activity);
 			}
 		});
 	}

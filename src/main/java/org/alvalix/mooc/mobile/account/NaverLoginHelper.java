@@ -88,6 +88,6 @@ public class NaverLoginHelper extends LoginHandler {
     public void logout() {
         naverLoginInstance.g(context);
         // Unlike Facebook, there is no token check, so the app-level logout always runs.
-        AccountManager2.logout2(context);
+        AccountManager2.logout(context);
     }
 }

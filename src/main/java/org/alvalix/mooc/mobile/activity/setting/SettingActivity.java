@@ -80,7 +80,7 @@ public class SettingActivity extends EdAccountAdapterActivity implements View.On
 		// A session whose stored login type is "none" is treated as not logged in. The account is
 		// logged out and the screen is built for the logged-out state.
 		if(loggedIn && prefLoginType.equalsIgnoreCase("none")){
-			AccountManager2.logout2(this);
+			AccountManager2.logout(this);
 
 			loggedIn = false ;
 		}
