@@ -96,7 +96,7 @@ import org.alvalix.mooc.mobile.util.RxClicks;
 public class NewCourseActivity extends EdActivity implements View.OnClickListener {
     private WebView webView;
 
-    private NewCourseActivityBinding binding2;
+    private NewCourseActivityBinding binding;
 
     public Context context;
     public EdActivity parentActivity;
@@ -170,7 +170,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
     /**
      * The binding must exist before loadCourse, because setupWebView wires the register button
-     * through binding2.
+     * through binding.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,10 +178,10 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
         setContentView(R.layout.new_course_activity);
 
-        binding2 = (NewCourseActivityBinding)getContentBinding();
+        binding = (NewCourseActivityBinding)getContentBinding();
         // The empty listener makes the status view clickable, so taps on it are consumed instead
         // of reaching views underneath.
-        binding2.courseIntroRegisterStatus.setOnClickListener(new View.OnClickListener() {
+        binding.courseIntroRegisterStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -444,7 +444,7 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
      * onNewIntent and request 1100.
      */
     private void setupWebView(){
-        RxClicks.throttleClicks(binding2.courseIntroRegister, new Consumer<Object>() {
+        RxClicks.throttleClicks(binding.courseIntroRegister, new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 onBottomButtonClick();
@@ -709,39 +709,39 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
      */
     private void updateRegisterButtons() {
         boolean visibleRegister = false;
-        binding2.courseIntroStatus.setVisibility(View.VISIBLE);
+        binding.courseIntroStatus.setVisibility(View.VISIBLE);
 
         Timber.d("CourseManager.INSTANCE.getUserCourseRoleStatus() = " + CourseManager.INSTANCE.getUserCourseRoleStatus(), new Object[0]);
         switch (CourseManager.INSTANCE.getUserCourseRoleStatus()) {
             case EMPTY:
             // Both show the register button with the same background and label.
             case REGISTRATION_PERIOD:
-                binding2.courseIntroRegister.setBackgroundResource(R.drawable.course_btn_register_title_selector);
-                binding2.courseIntroRegisterText.setText(getResources().getString(R.string.register_status_empty));
+                binding.courseIntroRegister.setBackgroundResource(R.drawable.course_btn_register_title_selector);
+                binding.courseIntroRegisterText.setText(getResources().getString(R.string.register_status_empty));
                 visibleRegister = true;
                 break;
             case REQUEST:
             case ADMISSION:
-                binding2.courseIntroRegisterStatusText.setText(getResources().getString(R.string.course_btn_text_course_complete));
+                binding.courseIntroRegisterStatusText.setText(getResources().getString(R.string.course_btn_text_course_complete));
                 break;
             case END_OF_COURSE:
-                binding2.courseIntroRegisterStatusText.setText(getResources().getString(R.string.course_btn_text_course_close));
+                binding.courseIntroRegisterStatusText.setText(getResources().getString(R.string.course_btn_text_course_close));
                 break;
             case HIDE:
             case NORMAL:
             case PASSED:
-                binding2.courseIntroStatus.setVisibility(View.GONE);
+                binding.courseIntroStatus.setVisibility(View.GONE);
                 return;
             // Any other status also shows the register button, with the registration period label.
             // Its background is left as it was.
             default:
-                binding2.courseIntroRegisterText.setText(getResources().getString(R.string.register_status_registration_period));
+                binding.courseIntroRegisterText.setText(getResources().getString(R.string.register_status_registration_period));
                 visibleRegister = true;
                 break;
         }
 
-        ViewExtensions.setVisibleOrGone(binding2.courseIntroRegister, visibleRegister);
-        ViewExtensions.setVisibleOrGone(binding2.courseIntroRegisterStatus, !visibleRegister);
+        ViewExtensions.setVisibleOrGone(binding.courseIntroRegister, visibleRegister);
+        ViewExtensions.setVisibleOrGone(binding.courseIntroRegisterStatus, !visibleRegister);
     }
 
     /**

@@ -120,7 +120,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     private CustomListDialog menuDialog;
     private List<String> menuItems;
 
-    private ActivityLectureBinding binding3;
+    private ActivityLectureBinding binding;
     private String chapterId;
     private String bbsId;
     private int menuId = 0;
@@ -262,12 +262,12 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             actionBarViewModel.getTitle().set(courseTitle);
             final CommentViewModel _commentViewModel = new CommentViewModel();
             _commentViewModel.setCommentNavigator(new WeakReference<CommentActionListener>(this));
-            binding3 = (ActivityLectureBinding) getContentBinding();
-            binding3.setLectureViewModel(lectureViewModel);
-            binding3.setActionBarViewModel(actionBarViewModel);
-            binding3.setCommentViewModel(_commentViewModel);
-            binding3.lectureLayout.webView.setupFullscreen(binding3.lectureContainer,
-                    binding3.fullscreenContainer, new ObservableVideoEnabledWebChromeClient.FullscreenListener() {
+            binding = (ActivityLectureBinding) getContentBinding();
+            binding.setLectureViewModel(lectureViewModel);
+            binding.setActionBarViewModel(actionBarViewModel);
+            binding.setCommentViewModel(_commentViewModel);
+            binding.lectureLayout.webView.setupFullscreen(binding.lectureContainer,
+                    binding.fullscreenContainer, new ObservableVideoEnabledWebChromeClient.FullscreenListener() {
                         @Override
                         public void onFullscreenToggled(boolean isFullscreen) {
                             timber.log.Timber.d("toggledFullscreen========================================= in: " + isFullscreen, new Object[0]);
@@ -275,7 +275,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         }
                     }
             );
-            binding3.lectureLayout.webView.setWebViewClient(new WebViewClient() {
+            binding.lectureLayout.webView.setWebViewClient(new WebViewClient() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @SuppressWarnings("deprecation")
                 @Override
@@ -339,13 +339,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 @Override
                 public void onReceivedError(WebView pView, int pErrorCode, String pDescription, String pFailingUrl) {
                     if (!pFailingUrl.contains("downloadFile/fileDownload?attachmentId")) {
-                        binding3.lectureLayout.webView.loadUrl("file:///android_asset/network_connection_error.html");
+                        binding.lectureLayout.webView.loadUrl("file:///android_asset/network_connection_error.html");
                         currentUrl = pFailingUrl;
                     }
                 }
             });
 
-            WebSettings settings = binding3.lectureLayout.webView.getSettings();
+            WebSettings settings = binding.lectureLayout.webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
@@ -356,46 +356,46 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
-                    binding3.lectureLayout.webView.setWebContentsDebuggingEnabled(true);
+                    binding.lectureLayout.webView.setWebContentsDebuggingEnabled(true);
                 }
             }
 
-            binding3.lectureLayout.webView.addJavascriptInterface(new WebBridge(this), "edWithJs");
-            binding3.lectureLayout.webView.setDownloadListener(new EDDownloadListener(this));
+            binding.lectureLayout.webView.addJavascriptInterface(new WebBridge(this), "edWithJs");
+            binding.lectureLayout.webView.setDownloadListener(new EDDownloadListener(this));
 
             String url = type.toLowerCase();
             boolean isSameTypePaging = false;
             if ("notice".equalsIgnoreCase(type)) {
-                ViewExtensions.hide(binding3.lectureLayout.commentButtonLayout);
-                binding3.getActionBarViewModel().getActionVisible().set(false);
+                ViewExtensions.hide(binding.lectureLayout.commentButtonLayout);
+                binding.getActionBarViewModel().getActionVisible().set(false);
             } else if ("infoPages".equalsIgnoreCase(type)) {
-                ViewExtensions.hide(binding3.lectureLayout.commentButtonLayout);
-                ViewExtensions.show(binding3.lectureLayout.infoPageLayout);
-                binding3.getActionBarViewModel().getActionVisible().set(false);
+                ViewExtensions.hide(binding.lectureLayout.commentButtonLayout);
+                ViewExtensions.show(binding.lectureLayout.infoPageLayout);
+                binding.getActionBarViewModel().getActionVisible().set(false);
                 url = "infoPages";
             } else if ("task".equalsIgnoreCase(type)) {
                 url = "lecture";
                 isSameTypePaging = vBundle.getBoolean("isSameTypePaging");
-                ViewExtensions.hide(binding3.lectureLayout.commentButtonLayout);
+                ViewExtensions.hide(binding.lectureLayout.commentButtonLayout);
             } else if ("forum".equalsIgnoreCase(type)) {
-                ViewExtensions.show(binding3.lectureLayout.commentButtonLayout);
+                ViewExtensions.show(binding.lectureLayout.commentButtonLayout);
             }
 
             currentUrl = CommonUtils.buildUrl(uriPath, url, lectureId, isSameTypePaging);
-            binding3.lectureLayout.webView.loadUrl(currentUrl);
-            Logger2.log("binding.layoutLecture.webviewLecture.getSettings(): " + binding3.lectureLayout.webView.getSettings().getUserAgentString());
+            binding.lectureLayout.webView.loadUrl(currentUrl);
+            Logger2.log("binding.layoutLecture.webviewLecture.getSettings(): " + binding.lectureLayout.webView.getSettings().getUserAgentString());
         }
 
-        disposables.add(binding3.voiceRecordingView.observeRecordingStatusBehaviorSubject()
+        disposables.add(binding.voiceRecordingView.observeRecordingStatusBehaviorSubject()
                 .subscribe(new Consumer<VoiceRecordingStatus>() {
                     @Override
                     public void accept(VoiceRecordingStatus status) {
                         switch (status) {
                             case NONE:
-                                binding3.getCommentViewModel().onRecordingStatusChanged(false);
+                                binding.getCommentViewModel().onRecordingStatusChanged(false);
                                 break;
                             case RECORDED:
-                                binding3.getCommentViewModel().onRecordingStatusChanged(true);
+                                binding.getCommentViewModel().onRecordingStatusChanged(true);
                                 break;
                             default:
                                 break;
@@ -446,13 +446,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             menuDialog.dismiss();
             menuDialog = null;
         }
-        if(binding3.lectureLayout.webView != null) {
-            ViewGroup group = (ViewGroup) binding3.lectureLayout.webView.getParent();
+        if(binding.lectureLayout.webView != null) {
+            ViewGroup group = (ViewGroup) binding.lectureLayout.webView.getParent();
             if(group != null) {
-                group.removeView(binding3.lectureLayout.webView);
+                group.removeView(binding.lectureLayout.webView);
             }
-            binding3.lectureLayout.webView.removeAllViews();
-            binding3.lectureLayout.webView.destroy();
+            binding.lectureLayout.webView.removeAllViews();
+            binding.lectureLayout.webView.destroy();
         }
         noticeList = null;
         menuItems = null;
@@ -476,9 +476,9 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         if(courseId != null) {
             disposeOnPause(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId)));
         }
-        if(binding3.lectureLayout.webView != null) {
-            binding3.lectureLayout.webView.onResume();
-            binding3.lectureLayout.webView.resumeTimers();
+        if(binding.lectureLayout.webView != null) {
+            binding.lectureLayout.webView.onResume();
+            binding.lectureLayout.webView.resumeTimers();
         }
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
@@ -486,10 +486,10 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     @Override
     public void onPause() {
         super.onPause();
-        if(binding3.lectureLayout.webView != null) {
-            binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
-            binding3.lectureLayout.webView.onPause();
-            binding3.lectureLayout.webView.pauseTimers();
+        if(binding.lectureLayout.webView != null) {
+            binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
+            binding.lectureLayout.webView.onPause();
+            binding.lectureLayout.webView.pauseTimers();
         }
         unregisterReceiver(downloadReceiver);
     }
@@ -502,13 +502,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     @Override
     public void onBackPressed() {
-        if(binding3 != null && binding3.getCommentViewModel().isEditorVisible().get()) {
-            binding3.getCommentViewModel().showCommentDeleteDialog();
+        if(binding != null && binding.getCommentViewModel().isEditorVisible().get()) {
+            binding.getCommentViewModel().showCommentDeleteDialog();
         } else {
             if("notice".equalsIgnoreCase(type) || "forum".equalsIgnoreCase(type)) {
                 setResult(RESULT_OK);
             } else {
-                binding3.lectureLayout.webView.loadUrl("about:blank");
+                binding.lectureLayout.webView.loadUrl("about:blank");
                 setBackPressedResult();
             }
             super.onBackPressed();
@@ -729,7 +729,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         disposeOnPause(CourseManager.INSTANCE.updateRolePriority(Integer.parseInt(courseId), new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                binding3.lectureLayout.webView.loadUrl(currentUrl);
+                binding.lectureLayout.webView.loadUrl(currentUrl);
                 hideLoading();
                 return Unit.INSTANCE;
             }
@@ -737,30 +737,30 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
     }
 
     private void clickCommentButton() {
-        if(!isDestroyed && binding3.lectureLayout.webView != null) {
-            binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClickCommentBtn\")");
+        if(!isDestroyed && binding.lectureLayout.webView != null) {
+            binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClickCommentBtn\")");
         }
     }
 
     private void sendClosedVideoPlayer(String postKey, String currentTime, boolean isPlaying) {
-        if(!isDestroyed && binding3.lectureLayout.webView != null) {
-            binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedVideoPlayer\", '" + postKey + "' , '" + currentTime + "' , '" + isPlaying + "')");
+        if(!isDestroyed && binding.lectureLayout.webView != null) {
+            binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedVideoPlayer\", '" + postKey + "' , '" + currentTime + "' , '" + isPlaying + "')");
         }
     }
 
     private void onCompleteEdit() {
-        if(!isDestroyed && binding3.lectureLayout.webView != null) {
+        if(!isDestroyed && binding.lectureLayout.webView != null) {
             if("NOTICE".equalsIgnoreCase(type)) {
-                binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteNoticeEdit\")");
+                binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteNoticeEdit\")");
             } else {
-                binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteForumEdit\")");
+                binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteForumEdit\")");
             }
         }
     }
 
     private void onCompleteSubmit() {
-        if(!isDestroyed && binding3.lectureLayout.webView != null) {
-            binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteTaskSubmit\")");
+        if(!isDestroyed && binding.lectureLayout.webView != null) {
+            binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteTaskSubmit\")");
         }
     }
 
@@ -963,7 +963,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     private void requestDownloadPermission() {
         if(requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 110)) {
-            binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
+            binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
         }
     }
 
@@ -972,16 +972,16 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == 1236) {
             if(grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                ViewExtensions.hideKeyboard(binding3.lectureLayout.getRoot());
-                binding3.getCommentViewModel().showVoiceRecording();
+                ViewExtensions.hideKeyboard(binding.lectureLayout.getRoot());
+                binding.getCommentViewModel().showVoiceRecording();
             }
         } else if(requestCode == 110) {
             // 110: request write/read permission
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.createNoMediaFile(this);
-                binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
+                binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"true\")");
             } else {
-                binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"false\")");
+                binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompletePermissionCheck\", \"false\")");
             }
         }
     }
@@ -998,7 +998,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding3.lectureLayout.webView.loadUrl(currentUrl);
+                    binding.lectureLayout.webView.loadUrl(currentUrl);
                 }
             });
         }
@@ -1009,7 +1009,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding3.lectureLayout.commentText.setText(String.format(getString(R.string.floating_reply_btn) + " %d", Integer.parseInt(pCommentCnt)));
+                    binding.lectureLayout.commentText.setText(String.format(getString(R.string.floating_reply_btn) + " %d", Integer.parseInt(pCommentCnt)));
                     if(getIntent().hasExtra("IS_FORUM_COMMENT") && getIntent().getBooleanExtra("IS_FORUM_COMMENT", false)) {
                         clickCommentButton();
                     }
@@ -1047,7 +1047,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         confirmBoardModify(new Action() {
                             @Override
                             public void run() {
-                                binding3.getCommentViewModel().modifyComment(finalCommentInfo);
+                                binding.getCommentViewModel().modifyComment(finalCommentInfo);
                             }
                         });
                     }
@@ -1056,7 +1056,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        binding3.getCommentViewModel().showEditor();
+                        binding.getCommentViewModel().showEditor();
                     }
                 });
             }
@@ -1077,7 +1077,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            binding3.getCommentViewModel().setCommentId(pCommentId);
+            binding.getCommentViewModel().setCommentId(pCommentId);
             if(replyInfo != null) {
                 final CommentInfo finalReplyInfo = replyInfo;
                 runOnUiThread(new Runnable() {
@@ -1086,7 +1086,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         confirmBoardModify(new Action() {
                             @Override
                             public void run() {
-                                binding3.getCommentViewModel().modifyReply(finalReplyInfo);
+                                binding.getCommentViewModel().modifyReply(finalReplyInfo);
                             }
                         });
                     }
@@ -1165,13 +1165,13 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         @JavascriptInterface
         public void sendVideoPlayLog() {
             timber.log.Timber.d("WebView requestHttp sendVideoPlayLog()", new Object[0]);
-            binding3.lectureLayout.webView.post(new Runnable() {
+            binding.lectureLayout.webView.post(new Runnable() {
                 @Override
                 public void run() {
                     timber.log.Timber.d("App requestHttp onSendedVideoPlayLog(), recordStartPosition()", new Object[0]);
 
-                    binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onSendedVideoPlayLog\")");
-                    binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
+                    binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onSendedVideoPlayLog\")");
+                    binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"recordStartPosition\")");
                 }
             });
         }
@@ -1182,7 +1182,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding3.fadeImageLayout.showLikeSplash();
+                    binding.fadeImageLayout.showLikeSplash();
                 }
             });
         }
@@ -1198,9 +1198,9 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                 @Override
                 public void run() {
                     if(pIsUsedComment) {
-                        ViewExtensions.show(binding3.lectureLayout.commentButtonLayout);
+                        ViewExtensions.show(binding.lectureLayout.commentButtonLayout);
                     } else {
-                        ViewExtensions.hide(binding3.lectureLayout.commentButtonLayout);
+                        ViewExtensions.hide(binding.lectureLayout.commentButtonLayout);
                     }
                 }
             });
@@ -1804,7 +1804,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                 .setCancelable(false)
                                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"true\")");
+                                        binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"true\")");
                                         dialog.cancel();
                                     }
                                 });
@@ -1812,7 +1812,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         if(pIsConfirm) {
                             builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
+                                    binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
                                     dialog.cancel();
                                 }
                             });
@@ -1823,10 +1823,10 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                     } else {
                         if(CourseManager.INSTANCE.isLoggedIn()) {
                             getEdActivity().showRegisterDialog(courseId, uriPath);
-                            binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
+                            binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
                         } else {
                             startLoginActivity();
-                            binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
+                            binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onClosedAlertDialog\", \"false\")");
                         }
                     }
                 }
@@ -1867,7 +1867,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         } else if(!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
             showRegisterDialog(courseId, uriPath);
         } else {
-            binding3.getCommentViewModel().showEditor();
+            binding.getCommentViewModel().showEditor();
             clickCommentButton();
             com.nhncorp.nstatlog.ace.a_2.a().a("lecture", "sticky", "reply");
         }
@@ -1881,29 +1881,29 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     @Override
     public void onLayoutMeasured() {
-        ViewTreeObserver viewTreeObserver = binding3.lectureLayout.headerLayout.getViewTreeObserver();
-        int headerHeight = binding3.lectureLayout.headerLayout.getHeight();
+        ViewTreeObserver viewTreeObserver = binding.lectureLayout.headerLayout.getViewTreeObserver();
+        int headerHeight = binding.lectureLayout.headerLayout.getHeight();
         // Floating bar offset: its bottom margin plus a fixed 50px
-        int bottomOffset = ((ConstraintLayout.LayoutParams) binding3.lectureLayout.floatingLayout.getLayoutParams()).bottomMargin + 50;
-        binding3.getLectureViewModel().setActionbarHeight(headerHeight);
-        binding3.getLectureViewModel().setFloatingButtonHeight(bottomOffset);
-        if(!binding3.getLectureViewModel().isAnimationLock()) {
-            binding3.lectureLayout.containerLayout.setPadding(0, headerHeight, 0, 0);
+        int bottomOffset = ((ConstraintLayout.LayoutParams) binding.lectureLayout.floatingLayout.getLayoutParams()).bottomMargin + 50;
+        binding.getLectureViewModel().setActionbarHeight(headerHeight);
+        binding.getLectureViewModel().setFloatingButtonHeight(bottomOffset);
+        if(!binding.getLectureViewModel().isAnimationLock()) {
+            binding.lectureLayout.containerLayout.setPadding(0, headerHeight, 0, 0);
         }
-        viewTreeObserver.removeOnGlobalLayoutListener(binding3.getLectureViewModel().getGlobalLayoutListener());
+        viewTreeObserver.removeOnGlobalLayoutListener(binding.getLectureViewModel().getGlobalLayoutListener());
     }
 
     @Override
     public void toggleBars(boolean isVisible) {
-        boolean isExpanded = binding3.getLectureViewModel().getFloatingExpanded().get();
-        int headerHeight = binding3.getLectureViewModel().getActionbarHeight();
-        int bottomOffset = binding3.getLectureViewModel().getFloatingButtonHeight();
-        if(!binding3.getLectureViewModel().isAnimationLock()) {
-            binding3.lectureLayout.headerLayout.animate().translationY(isVisible ? 0 : -headerHeight).setInterpolator(new DecelerateInterpolator(2.0F)).start();
-            binding3.lectureLayout.containerLayout.setPadding(0, isVisible ? headerHeight : 0, 0, 0);
+        boolean isExpanded = binding.getLectureViewModel().getFloatingExpanded().get();
+        int headerHeight = binding.getLectureViewModel().getActionbarHeight();
+        int bottomOffset = binding.getLectureViewModel().getFloatingButtonHeight();
+        if(!binding.getLectureViewModel().isAnimationLock()) {
+            binding.lectureLayout.headerLayout.animate().translationY(isVisible ? 0 : -headerHeight).setInterpolator(new DecelerateInterpolator(2.0F)).start();
+            binding.lectureLayout.containerLayout.setPadding(0, isVisible ? headerHeight : 0, 0, 0);
         }
-        float translationY = isVisible ? 0.0F : bottomOffset + (isExpanded ? binding3.lectureLayout.floatingLayout.getHeight() : headerHeight);
-        binding3.lectureLayout.floatingLayout.animate().translationY(translationY).setInterpolator(new DecelerateInterpolator(2.0F)).start();
+        float translationY = isVisible ? 0.0F : bottomOffset + (isExpanded ? binding.lectureLayout.floatingLayout.getHeight() : headerHeight);
+        binding.lectureLayout.floatingLayout.animate().translationY(translationY).setInterpolator(new DecelerateInterpolator(2.0F)).start();
     }
 
     @Override
@@ -1915,7 +1915,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
         if("notice".equalsIgnoreCase(type) || "forum".equalsIgnoreCase(type)) {
             setResult(RESULT_OK);
         } else {
-            binding3.lectureLayout.webView.loadUrl("about:blank");
+            binding.lectureLayout.webView.loadUrl("about:blank");
             setBackPressedResult();
         }
         finish();
@@ -1924,7 +1924,7 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     @Override
     public void onTitleClick() {
-        ObjectAnimator animator = ObjectAnimator.ofInt(binding3.lectureLayout.webView, "scrollY", binding3.lectureLayout.webView.getScrollY(), 0);
+        ObjectAnimator animator = ObjectAnimator.ofInt(binding.lectureLayout.webView, "scrollY", binding.lectureLayout.webView.getScrollY(), 0);
         animator.setDuration(200L);
         animator.start();
     }
@@ -1953,22 +1953,22 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     @Override
     public String getAttachmentPath() {
-        if(binding3.voiceRecordingView.isRecording()) {
-            binding3.voiceRecordingView.stopRecording();
+        if(binding.voiceRecordingView.isRecording()) {
+            binding.voiceRecordingView.stopRecording();
         }
-        fileUri = Uri.parse(binding3.voiceRecordingView.getFilePath());
-        return binding3.voiceRecordingView.getFilePath();
+        fileUri = Uri.parse(binding.voiceRecordingView.getFilePath());
+        return binding.voiceRecordingView.getFilePath();
     }
 
     @Override
     public void resetVoiceRecorder() {
-        binding3.voiceRecordingView.stopRecording();
-        binding3.voiceRecordingView.deleteRecording();
+        binding.voiceRecordingView.stopRecording();
+        binding.voiceRecordingView.deleteRecording();
     }
 
     @Override
     public void stopVoiceRecording() {
-        binding3.voiceRecordingView.deleteRecording();
+        binding.voiceRecordingView.deleteRecording();
     }
 
     @Override
@@ -2000,8 +2000,8 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                                 commentMaterial.setWidth(fileDetail.getWidth());
                                 commentMaterial.setType((fileDetail.getImage() != null) ? (fileDetail.getImage().isEmpty()) ? "File" : "Image" : "File");
                                 commentMaterial.setAt((commentMaterial.getType().equalsIgnoreCase("Image")) ? 0 : 1);
-                                if(binding3.getCommentViewModel() != null) {
-                                    binding3.getCommentViewModel().updateCommentMaterial(commentMaterial, filePath);
+                                if(binding.getCommentViewModel() != null) {
+                                    binding.getCommentViewModel().updateCommentMaterial(commentMaterial, filePath);
                                 }
                                 try {
                                     m_FuncUploadImage.run();
@@ -2102,20 +2102,20 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                     timber.log.Timber.d("return responseBody : " + responseText, new Object[0]);
 
                     if(responseData != null && responseData.getStatus() == 200) {
-                        binding3.getCommentViewModel().deleteComment();
+                        binding.getCommentViewModel().deleteComment();
 
                         if(!isDestroyed) {
                             if(isComment) {
                                 if(isEdit) {
-                                    binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteCommentEdit\", " + JSONObject.quote(responseText) + ")");
+                                    binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteCommentEdit\", " + JSONObject.quote(responseText) + ")");
                                 } else {
-                                    binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteCommentPost\", " + JSONObject.quote(responseText) + ")");
+                                    binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteCommentPost\", " + JSONObject.quote(responseText) + ")");
                                 }
                             } else {
                                 if(isEdit) {
-                                    binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteReplyEdit\", " + JSONObject.quote(responseText) + " , " + JSONObject.quote(pCommentId) + ")");
+                                    binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteReplyEdit\", " + JSONObject.quote(responseText) + " , " + JSONObject.quote(pCommentId) + ")");
                                 } else {
-                                    binding3.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteReplyPost\", " + JSONObject.quote(responseText) + " , " + JSONObject.quote(pCommentId) + ")");
+                                    binding.lectureLayout.webView.loadUrl("javascript:mooc.externalInterface.callWeb(\"onCompleteReplyPost\", " + JSONObject.quote(responseText) + " , " + JSONObject.quote(pCommentId) + ")");
                                 }
                             }
                         }
@@ -2151,12 +2151,12 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
 
     @Override
     public void hideKeyboard() {
-        ViewExtensions.hideKeyboard(binding3.getRoot());
+        ViewExtensions.hideKeyboard(binding.getRoot());
     }
 
     @Override
     public void showVoiceRecorder() {
-        final boolean isPrivate = binding3.getCommentViewModel().getCommentInfo().getIsPrivate();
+        final boolean isPrivate = binding.getCommentViewModel().getCommentInfo().getIsPrivate();
         List<String> items = new ArrayList<>();
         items.add(getResources().getString(R.string.voice_comment));
         if(isUsingHiddenComment) {
@@ -2171,20 +2171,20 @@ public class LectureActivity extends EdPictureActivity implements ActivityStateL
                         // Marshmallow+
                         if(checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
                                 checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                            ViewExtensions.hideKeyboard(binding3.lectureLayout.getRoot());
-                            binding3.getCommentViewModel().showVoiceRecording();
+                            ViewExtensions.hideKeyboard(binding.lectureLayout.getRoot());
+                            binding.getCommentViewModel().showVoiceRecording();
                         } else {
                             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1236);
                         }
                     } else {
                         // Pre-Marshmallow
-                        ViewExtensions.hideKeyboard(binding3.lectureLayout.getRoot());
-                        binding3.getCommentViewModel().showVoiceRecording();
+                        ViewExtensions.hideKeyboard(binding.lectureLayout.getRoot());
+                        binding.getCommentViewModel().showVoiceRecording();
                     }
                 } else if(1 == pPosition) {
-                    binding3.getCommentViewModel().getCommentInfo().setIsPrivate(!isPrivate);
+                    binding.getCommentViewModel().getCommentInfo().setIsPrivate(!isPrivate);
                     if(!isPrivate) {
-                        binding3.fadeImageLayout.showSecretSplash();
+                        binding.fadeImageLayout.showSecretSplash();
                     }
                 }
                 dialog.dismiss();

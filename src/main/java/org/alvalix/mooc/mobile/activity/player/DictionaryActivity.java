@@ -34,7 +34,7 @@ public class DictionaryActivity extends EdActivity {
 
     public final String tag         = "DictionaryActivity";
 
-    private DictionaryActivityBinding binding4;
+    private DictionaryActivityBinding binding;
     private String language;
     private String word;
     private String text;
@@ -140,20 +140,20 @@ public class DictionaryActivity extends EdActivity {
 	 */
 	@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
 	private void setupWebView() {
-	    binding4 = (DictionaryActivityBinding) getContentBinding();
+	    binding = (DictionaryActivityBinding) getContentBinding();
 
         createWordButtons();
-        binding4.webView.getSettings().setJavaScriptEnabled(true);
-        binding4.webView.getSettings().setBuiltInZoomControls(true);
-        binding4.webView.getSettings().setSupportZoom(true);
-        binding4.webView.getSettings().setDisplayZoomControls(false);
-        binding4.webView.getSettings().setLoadWithOverviewMode(true);
-        binding4.webView.getSettings().setUseWideViewPort(true);
-        binding4.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
-        binding4.webView.setWebViewClient(new DictionaryWebViewClient());
-        binding4.webView.addJavascriptInterface(new JsBridge(this), "edWithJs");
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.getSettings().setBuiltInZoomControls(true);
+        binding.webView.getSettings().setSupportZoom(true);
+        binding.webView.getSettings().setDisplayZoomControls(false);
+        binding.webView.getSettings().setLoadWithOverviewMode(true);
+        binding.webView.getSettings().setUseWideViewPort(true);
+        binding.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
+        binding.webView.setWebViewClient(new DictionaryWebViewClient());
+        binding.webView.addJavascriptInterface(new JsBridge(this), "edWithJs");
 
-        binding4.layoutClose.setOnClickListener(new View.OnClickListener() {
+        binding.layoutClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -180,7 +180,7 @@ public class DictionaryActivity extends EdActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding4.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
+                    binding.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
                 }
             });
         }
@@ -209,14 +209,14 @@ public class DictionaryActivity extends EdActivity {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
       super.onReceivedError(view, errorCode, description, failingUrl);
-      binding4.webView.loadUrl("file:///android_asset/network_connection_error.html");
+      binding.webView.loadUrl("file:///android_asset/network_connection_error.html");
     }
 
     @TargetApi(23)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
       if (request.isForMainFrame()) {
-        binding4.webView.loadUrl("file:///android_asset/network_connection_error.html");
+        binding.webView.loadUrl("file:///android_asset/network_connection_error.html");
       }
     }
   }
@@ -259,7 +259,7 @@ public class DictionaryActivity extends EdActivity {
                     Logger2.log(tag + "::" + bootstrapButton.getText());
 
                     word = bootstrapButton.getText().toString();
-                    binding4.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
+                    binding.webView.loadUrl(LOCALE.getUrl(language) + Uri.encode(word));
                 }
             }
         });
@@ -285,7 +285,7 @@ public class DictionaryActivity extends EdActivity {
               newWordButton.getPaddingRight(),
               newWordButton.getPaddingBottom() + dpToPx(2) );
 
-      binding4.flexboxLayout.addView(newWordButton);
+      binding.flexboxLayout.addView(newWordButton);
   }
 
   private int dpToPx(float dpValue) {

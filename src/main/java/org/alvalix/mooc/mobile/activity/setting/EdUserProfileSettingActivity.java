@@ -38,7 +38,7 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 	
 	private UserProfileSetting profile;
 	
-	private UserProfileSettingActivityBinding binding6;
+	private UserProfileSettingActivityBinding binding;
 	
 	/**
 	 * The order of this list matters. Index 0 is checked as "male", and the gender dialog maps its
@@ -58,12 +58,12 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_profile_setting_activity);
-		binding6 = (UserProfileSettingActivityBinding) getContentBinding();
-		binding6.backButton.setOnClickListener(this);
-		binding6.profileSettingButton.setOnClickListener(this);
-		binding6.nicknameSettingLayout.setOnClickListener(this);
-		binding6.birthdaySettingLayout.setOnClickListener(this);
-		binding6.genderSettingLayout.setOnClickListener(this);
+		binding = (UserProfileSettingActivityBinding) getContentBinding();
+		binding.backButton.setOnClickListener(this);
+		binding.profileSettingButton.setOnClickListener(this);
+		binding.nicknameSettingLayout.setOnClickListener(this);
+		binding.birthdaySettingLayout.setOnClickListener(this);
+		binding.genderSettingLayout.setOnClickListener(this);
 		
 		// The profile stays null until this request succeeds. Back and nickname clicks check for
 		// null.
@@ -106,27 +106,27 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 					profile = gson.fromJson(responseData.getData(), UserProfileSetting.class);
 
 					if (profile.getProfImageUrl()!=null && !profile.getProfImageUrl().isEmpty()) {
-						binding6.profileImageView.setImageDrawable(ImageUrls.getSmallImageUrl( profile.getProfImageUrl()));
+						binding.profileImageView.setImageDrawable(ImageUrls.getSmallImageUrl( profile.getProfImageUrl()));
 					} else {
-						binding6.profileImageView.setImageResource(R.drawable.img_default_profile);
+						binding.profileImageView.setImageResource(R.drawable.img_default_profile);
 					}
-					binding6.nicknameText.setText(profile.getNickname());
+					binding.nicknameText.setText(profile.getNickname());
 
 					
 					// An empty birthday is displayed as "1997.01.01", the same date the picker
 					// starts from when there is none.
 					if (profile.getBirthday().isEmpty()) {
-						binding6.birthdayText.setText("1997.01.01");
+						binding.birthdayText.setText("1997.01.01");
 					} else {
-						binding6.birthdayText.setText(profile.getBirthday());
+						binding.birthdayText.setText(profile.getBirthday());
 					}
 					// An empty gender shows the unknown label rather than a male or female one.
 					if (profile.getGender().isEmpty()) {
-						binding6.genderText.setText(getString(R.string.user_account_gender_unknown_label));
+						binding.genderText.setText(getString(R.string.user_account_gender_unknown_label));
 					} else if (genders.get(0).equalsIgnoreCase(profile.getGender())) {
-						binding6.genderText.setText(getString(R.string.user_account_gender_male_label));
+						binding.genderText.setText(getString(R.string.user_account_gender_male_label));
 					} else {
-						binding6.genderText.setText(getString(R.string.user_account_gender_female_label));
+						binding.genderText.setText(getString(R.string.user_account_gender_female_label));
 					}
 				}
 			} catch(Exception e) {
@@ -203,9 +203,9 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 					}
 
 					if (profImageUrl!=null && !profImageUrl.isEmpty()) {
-						binding6.profileImageView.setImageDrawable(ImageUrls.getSmallImageUrl( profImageUrl));
+						binding.profileImageView.setImageDrawable(ImageUrls.getSmallImageUrl( profImageUrl));
 					} else {
-						binding6.profileImageView.setImageResource(R.drawable.img_default_profile);
+						binding.profileImageView.setImageResource(R.drawable.img_default_profile);
 					}
 
 					Resources res = getResources();
@@ -241,7 +241,7 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 					if (profile!=null) {
 						profile.setBirthday(birthday);
 					}
-					binding6.birthdayText.setText(birthday);
+					binding.birthdayText.setText(birthday);
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
@@ -274,9 +274,9 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 					// Unlike the initial load, this has no unknown label. Anything other than
 					// "male" shows as female.
 					if (genders.get(0).equalsIgnoreCase(gender)) {
-						binding6.genderText.setText(getString(R.string.user_account_gender_male_label));
+						binding.genderText.setText(getString(R.string.user_account_gender_male_label));
 					} else {
-						binding6.genderText.setText(getString(R.string.user_account_gender_female_label));
+						binding.genderText.setText(getString(R.string.user_account_gender_female_label));
 					}
 				}
 			} catch(Exception e) {
@@ -409,7 +409,7 @@ public class EdUserProfileSettingActivity extends EdPictureActivity implements V
 				if (profile!=null) {
 					profile.setNickname(nickname);
 				}
-				binding6.nicknameText.setText(nickname);
+				binding.nicknameText.setText(nickname);
 			}
 		}
 	}
