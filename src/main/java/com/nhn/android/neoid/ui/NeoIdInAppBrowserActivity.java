@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -196,7 +197,7 @@ public class NeoIdInAppBrowserActivity
   @SuppressLint({"SetJavaScriptEnabled"})
   private void setupViews()
   {
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     this.firstImageBytes = NeoIdImage.decode(NeoIdImage.FIRST_IMAGE);
     this.secondImageBytes = NeoIdImage.decode(NeoIdImage.SECOND_IMAGE);
@@ -205,13 +206,13 @@ public class NeoIdInAppBrowserActivity
 
     // A 5 px tall bar, hidden until a page starts. Its 0–100 range matches the percentages passed
     // to onProgressChanged.
-    this.progressBar = new ProgressBar(this, null, 16842872);
-    this.progressBar.setLayoutParams(new LinearLayout.LayoutParams(-1, 5));
-    this.progressBar.setVisibility(8);
+    this.progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+    this.progressBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5));
+    this.progressBar.setVisibility(View.GONE);
     this.progressBar.setMax(100);
 
     this.webView = new WebView(this);
-    this.webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
+    this.webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.getSettings().setSaveFormData(false);
     this.webView.getSettings().setSavePassword(false);
@@ -232,8 +233,8 @@ public class NeoIdInAppBrowserActivity
     this.webView.addJavascriptInterface(new WebViewInterface(this), "edWithJs");
 
     this.rootLayout = new LinearLayout(this);
-    this.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    this.rootLayout.setOrientation(1);
+    this.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 
 
 
@@ -319,8 +320,8 @@ public class NeoIdInAppBrowserActivity
         NeoIdInAppBrowserActivity.this.webView.stopLoading();
 
         if (NeoIdInAppBrowserActivity.this.fromTokenLogin) {
-          // -1 is RESULT_OK. The caller receives the redirect URL in the "url" extra.
-          NeoIdInAppBrowserActivity.this.setResult(-1, new Intent().putExtra("url", url));
+          // The caller receives the redirect URL in the "url" extra.
+          NeoIdInAppBrowserActivity.this.setResult(RESULT_OK, new Intent().putExtra("url", url));
           NeoIdInAppBrowserActivity.this.closeBrowser();
         } else {
           // The browser stays open. onLoginResult closes it on success or shows an error dialog.
@@ -330,7 +331,7 @@ public class NeoIdInAppBrowserActivity
         super.onPageStarted(view, url, favicon);
 
         if (NeoIdInAppBrowserActivity.this.progressBar != null) {
-          NeoIdInAppBrowserActivity.this.progressBar.setVisibility(0);
+          NeoIdInAppBrowserActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
       }
     }
@@ -348,7 +349,7 @@ public class NeoIdInAppBrowserActivity
         NeoIdInAppBrowserActivity.this.webView.stopLoading();
 
         if (NeoIdInAppBrowserActivity.this.fromTokenLogin) {
-          NeoIdInAppBrowserActivity.this.setResult(-1, new Intent().putExtra("url", url));
+          NeoIdInAppBrowserActivity.this.setResult(RESULT_OK, new Intent().putExtra("url", url));
           NeoIdInAppBrowserActivity.this.closeBrowser();
         } else {
           NeoIdSdkManager.onWebViewFinish(NeoIdInAppBrowserActivity.this.context, url, null);
@@ -372,14 +373,14 @@ public class NeoIdInAppBrowserActivity
 
       if (NeoIdInAppBrowserActivity.this.progressBar != null)
       {
-        NeoIdInAppBrowserActivity.this.progressBar.setVisibility(8);
+        NeoIdInAppBrowserActivity.this.progressBar.setVisibility(View.GONE);
       }
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
       if (NeoIdInAppBrowserActivity.this.progressBar != null) {
-        NeoIdInAppBrowserActivity.this.progressBar.setVisibility(8);
+        NeoIdInAppBrowserActivity.this.progressBar.setVisibility(View.GONE);
       }
 
       super.onReceivedError(view, errorCode, description, failingUrl);
@@ -392,7 +393,7 @@ public class NeoIdInAppBrowserActivity
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
     {
       if (NeoIdInAppBrowserActivity.this.progressBar != null) {
-        NeoIdInAppBrowserActivity.this.progressBar.setVisibility(8);
+        NeoIdInAppBrowserActivity.this.progressBar.setVisibility(View.GONE);
       }
 
       super.onReceivedError(view, request, error);
@@ -428,7 +429,7 @@ public class NeoIdInAppBrowserActivity
       
       new AlertDialog.Builder(NeoIdInAppBrowserActivity.this)
       .setMessage(message)
-      .setPositiveButton(17039370, new DialogInterface.OnClickListener()
+      .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
       {
         public void onClick(DialogInterface dialog, int which)
         {
@@ -447,14 +448,14 @@ public class NeoIdInAppBrowserActivity
       
       new AlertDialog.Builder(NeoIdInAppBrowserActivity.this)
       .setMessage(message)
-      .setPositiveButton(17039370, new DialogInterface.OnClickListener()
+      .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
       {
         public void onClick(DialogInterface dialog, int which)
         {
           result.confirm();
         }
       })
-      .setNegativeButton(17039360, new DialogInterface.OnClickListener()
+      .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
       {
         public void onClick(DialogInterface dialog, int which)
         {
