@@ -26,7 +26,7 @@ import org.alvalix.mooc.mobile.viewmodel.lecture.CommentViewModel;
  * Binds the editor row to CommentViewModel. Dirty bits: 0x1 newComment, 0x2 moreActivated, 0x4
  * commentText, 0x8 view model, 0x10 textButtonActivated, 0x20 visible, 0x40 full rebind.
  */
-public class LayoutCommentEditorBinding extends ViewDataBinding implements OnClickListener.Listener, OnFocusChangeListener.Listener, android.databinding.generated.callback.a_2.Listener {
+public class LayoutCommentEditorBinding extends ViewDataBinding implements OnClickListener.Listener, OnFocusChangeListener.Listener, android.databinding.generated.callback.CommentTextWatcher.Listener {
     @SuppressWarnings("unused")
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @SuppressWarnings("unused")
@@ -260,7 +260,7 @@ public class LayoutCommentEditorBinding extends ViewDataBinding implements OnCli
         mCallback20 = new OnClickListener(this, 1);
         mCallback21 = new OnClickListener(this, 5);
         mCallback22 = new OnClickListener(this, 2);
-        mCallback23 = new android.databinding.generated.callback.a_2(this, 6);
+        mCallback23 = new android.databinding.generated.callback.CommentTextWatcher(this, 6);
         mCallback24 = new OnFocusChangeListener(this, 4);
         mCallback25 = new OnClickListener(this, 3);
         mCallback26 = new OnClickListener(this, 8);

@@ -5,7 +5,7 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
 import android.databinding.generated.callback.OnClickListener;
 import android.databinding.generated.callback.OnTouchListener;
-import android.databinding.generated.callback.b;
+import android.databinding.generated.callback.ScrollListener;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
@@ -29,7 +29,7 @@ import org.alvalix.mooc.mobile.viewmodel.lecture.LectureViewModel;
  * action bar include, 0x2 lecture view model, 0x4 action bar view model, 0x8 comment view model,
  * 0x10 dim flag, 0x20 comment flag and 0x40 full rebind.
  */
-public class LayoutLectureBinding extends ViewDataBinding implements OnClickListener.Listener, OnTouchListener.Listener, b.Listener {
+public class LayoutLectureBinding extends ViewDataBinding implements OnClickListener.Listener, OnTouchListener.Listener, ScrollListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout containerLayout;
@@ -86,7 +86,7 @@ public class LayoutLectureBinding extends ViewDataBinding implements OnClickList
         // these values.
         this.backClickListener = new OnClickListener(this, 4);
         this.commentClickListener = new OnClickListener(this, 3);
-        this.webViewCallback = new b(this, 1);
+        this.webViewCallback = new ScrollListener(this, 1);
         this.webTouchListener = new OnTouchListener(this, 2);
         this.invalidateAll();
     }

@@ -1,14 +1,14 @@
 package android.databinding.generated.callback;
 
 /**
- * The app-generated data-binding adapter (the bindings name it a_2) that forwards onCommentTextChanged to its binding with the id of the
+ * The app-generated data-binding adapter that forwards onCommentTextChanged to its binding with the id of the
  * expression that set it.
  */
-public final class a_2 implements org.alvalix.mooc.mobile.customview.CommentEditText.CommentTextWatcher {
+public final class CommentTextWatcher implements org.alvalix.mooc.mobile.customview.CommentEditText.CommentTextWatcher {
     final Listener mListener;
     final int mSourceId;
 
-    public a_2(Listener listener, int sourceId) {
+    public CommentTextWatcher(Listener listener, int sourceId) {
         mListener = listener;
         mSourceId = sourceId;
     }

@@ -1,14 +1,14 @@
 package android.databinding.generated.callback;
 
 /**
- * The app-generated data-binding adapter (the bindings name it b) that forwards onScrollChanged2 to its binding with the id of the
+ * The app-generated data-binding adapter that forwards onScrollChanged2 to its binding with the id of the
  * expression that set it.
  */
-public final class b implements org.alvalix.mooc.mobile.customview.ObservableVideoEnabledWebView.ScrollListener {
+public final class ScrollListener implements org.alvalix.mooc.mobile.customview.ObservableVideoEnabledWebView.ScrollListener {
     final Listener mListener;
     final int mSourceId;
 
-    public b(Listener listener, int sourceId) {
+    public ScrollListener(Listener listener, int sourceId) {
         mListener = listener;
         mSourceId = sourceId;
     }
