@@ -4,7 +4,7 @@ import android.os.Build;
 
 /**
  * The module's settings. The service id, the host app's version and the debug flag are set once
- * at start-up through b_2. The hosts are the production ones unless the system property
+ * at start-up through VideoSlideModule. The hosts are the production ones unless the system property
  * "mooc.server" names a server base URL (e.g. http://127.0.0.1:8080), in which case each API is
  * reached under its prefix there: {base}/videoslide/, /audio/, /dict/ and /ace/. The HMAC key that
  * signs requests is read from the system property "mooc.videoslide.hmacKey"; it has no default,

@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.naver.videoslide.b_2;
+import com.naver.videoslide.VideoSlideModule;
 import com.nhn.android.neoid.NeoIdSdkManager;
 import com.nhncorp.nelo2.android.NeloLog;
 
@@ -219,8 +219,8 @@ public class EdwithApp extends MultiDexApplication {
 			SpLogManager.getInstance().setCookie(AccountManager2.getNeoIdSessionToken());
 		}
 
-		b_2.a(this, "YOUR_VIDEOSLIDE_SERVICE_ID", "1.5.0");
-		b_2.a(true);
+		VideoSlideModule.initialize(this, "YOUR_VIDEOSLIDE_SERVICE_ID", "1.5.0");
+		VideoSlideModule.setDebug(true);
 
 		com.downloader.g.a(this, com.downloader.h.f().a(true).a());
 		this.playerNotificationManager = new AudioServiceConnector(appContext);

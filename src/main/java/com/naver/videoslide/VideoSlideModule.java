@@ -11,13 +11,14 @@ import com.naver.videoslide.services.HttpClientFactory;
 
 /**
  * Start-up of the video-slide module, called by the host application once:
- * a(context, serviceId, version) keeps the service id and the host app's version for the requests
- * and statistics, and starts Fresco, which loads the slide images over OkHttp with a memory cache
- * sized from the heap; a(debug) turns the module's logging to logcat (and the HTTP logs) on.
+ * initialize(context, serviceId, version) keeps the service id and the host app's version for the
+ * requests and statistics, and starts Fresco, which loads the slide images over OkHttp with a
+ * memory cache sized from the heap; setDebug(debug) turns the module's logging to logcat (and the
+ * HTTP logs) on.
  */
-public class b_2 {
+public class VideoSlideModule {
 
-    public static void a(Context context, String serviceId, String version) {
+    public static void initialize(Context context, String serviceId, String version) {
         VideoSlideConfig.setAppName(serviceId);
         VideoSlideConfig.setVersion(version);
         Context appContext = context.getApplicationContext();
@@ -28,7 +29,7 @@ public class b_2 {
                 .build());
     }
 
-    public static void a(boolean debug) {
+    public static void setDebug(boolean debug) {
         VideoSlideConfig.setDebug(debug);
         if (debug) {
             Logger2.addListener(new Logger2.LogcatLogger());
