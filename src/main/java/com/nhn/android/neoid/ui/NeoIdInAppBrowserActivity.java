@@ -102,8 +102,11 @@ public class NeoIdInAppBrowserActivity
           {
             NeoIdInAppBrowserActivity.this.url = (NeoIdInAppBrowserActivity.this.url + "?isAccessFromChina=" + result);
 
-            // Runs from onPostExecute, so the WebView is touched on the UI thread.
-            NeoIdInAppBrowserActivity.this.loadPage();
+            // Runs from onPostExecute, so the WebView is touched on the UI thread. After onDestroy
+            // there is no WebView to load into.
+            if (NeoIdInAppBrowserActivity.this.webView != null) {
+              NeoIdInAppBrowserActivity.this.loadPage();
+            }
 
             return Unit.INSTANCE;
           }

@@ -32,6 +32,7 @@ import org.alvalix.mooc.mobile.shadows.ShadowGooglePlayServicesUtilLight;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -99,6 +100,18 @@ public class LoginTest extends AppHost.WithServer {
         assertTrue(AppHost.pageText(page), AppHost.pageText(page).contains("The ID or the password is wrong."));
         assertFalse(AccountManager2.isLoggedIn());
         assertNull(loopjCookie("NEO_SES"));
+    }
+
+    @Test
+    public void aLoginPageLeftBeforeItsRegionLookupAnswersClosesQuietly() {
+        login.findViewById(R.id.email_login_button).performClick();
+        Intent page = AppHost.nextStartedActivity(1000);
+        // created and at once destroyed, while the lookup it started is still on its way
+        Robolectric.buildActivity(NeoIdInAppBrowserActivity.class, page).create().destroy();
+
+        AppHost.settle(1000);
+        assertFalse(login.isFinishing());
+        assertFalse(AccountManager2.isLoggedIn());
     }
 
     @Test
