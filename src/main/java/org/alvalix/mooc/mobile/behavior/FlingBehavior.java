@@ -32,8 +32,6 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             velocityY = velocityY * -1;
         }
 
-        super.onNestedFling(coordinatorLayout, appBarLayout, target, velocityX, velocityY, consumed);
-
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
@@ -41,6 +39,8 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
 
             consumed = childAdapterPosition > 3;
         }
+
+        super.onNestedFling(coordinatorLayout, appBarLayout, target, velocityX, velocityY, consumed);
 
         // Always reports the fling as handled, whatever super returned.
         return true;
