@@ -311,10 +311,11 @@ public class NotificationToDoFragment extends BaseFragment implements View.OnCli
 
 						mainActivity.setHeaderVisible(false);
 
-						// Both lines are shown first. Each empty branch below hides the ones that
-						// no longer apply.
+						// Both lines are shown and the no-to-do message hidden first. Each empty
+						// branch below changes the ones that no longer apply.
 						separationLineMiddleView.setVisibility(View.VISIBLE);
 						separationLineEndView.setVisibility(View.VISIBLE);
+						noToDoInfoLayout.setVisibility(View.GONE);
 
 						// 가져온 데이터 구분시켜 두기
 						ToDoInfo toDoInfo = new Gson().fromJson(responseData.getData(), ToDoInfo.class);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,6 +83,44 @@ public class NotificationsTest extends AppHost.WithServer {
         Intent opened = AppHost.nextStartedActivity(5000);
         assertEquals(EdApprovalActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3", opened.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void theNoToDoMessageGoesWhenALaterRefreshBringsToDos() throws Exception {
+        // the student's courses on hold (the server's own rows): nothing to do
+        for (int id : new int[] {1, 2}) {
+            enrollment(id).addProperty("status", "HOLD");
+        }
+        CourseHost.signIn(RuntimeEnvironment.getApplication(), "student@example.com", "learn1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PagerSlidingTabStrip tabs = main.findViewById(R.id.tabs);
+        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 3, 10000));
+        tabs.getChildAt(1).performClick();
+        assertTrue("no to-dos", AppHost.waitFor(() -> isShown(main.findViewById(R.id.no_to_do_info)), 10000));
+
+        for (int id : new int[] {1, 2}) {
+            enrollment(id).addProperty("status", "NORMAL");
+        }
+        toDoPage(main.getSupportFragmentManager()).onTopReached();
+        assertTrue("the to-dos are listed", AppHost.waitFor(() -> ((ViewGroup) main.findViewById(R.id.today_to_do_list)).getChildCount()
+                + ((ViewGroup) main.findViewById(R.id.d_day_to_do_list)).getChildCount() > 0, 10000));
+        assertFalse(isShown(main.findViewById(R.id.no_to_do_info)));
+    }
+
+    private static JsonObject enrollment(int id) {
+        return ReflectionHelpers.callInstanceMethod(server.store(), "byId",
+                ReflectionHelpers.ClassParameter.from(String.class, "enrollments"), ReflectionHelpers.ClassParameter.from(Object.class, id));
+    }
+
+    private static NotificationToDoFragment toDoPage(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            NotificationToDoFragment page = f instanceof NotificationToDoFragment ? (NotificationToDoFragment) f
+                    : f.isAdded() ? toDoPage(f.getChildFragmentManager()) : null;
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
     }
 
     private static boolean confirmed(int newsId) {
