@@ -51,8 +51,6 @@ public class SearchFragment extends BaseFragment {
         binding = VideoslideSearchFragmentBinding.inflate(inflater, container, false);
         // We're trying to catch the clicks
         binding.getRoot().setOnClickListener(EmptyClickListener.get());
-        // Removed again in onStop.
-        binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // clear searchinput focus
         binding.searchInput.clearFocus();
         return binding.getRoot();
@@ -104,6 +102,8 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Removed again in onStop.
+        binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
