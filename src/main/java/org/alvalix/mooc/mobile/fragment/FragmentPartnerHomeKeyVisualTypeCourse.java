@@ -69,6 +69,9 @@ public class FragmentPartnerHomeKeyVisualTypeCourse extends FragmentPartnerHomeK
         // Must run after activity is assigned above, because loadBackground loads with activity.
         loadBackground();
 
+        // A page made visible before its view existed is bound now.
+        setMenuVisibility(isMenuVisible());
+
         return rootView;
     }
 
@@ -77,14 +80,15 @@ public class FragmentPartnerHomeKeyVisualTypeCourse extends FragmentPartnerHomeK
         super.onDestroyView();
 
         rootView = null;
+        menuShown = true;
     }
 
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
         // Course text is bound only the first time the page becomes visible. menuShown keeps it to
-        // once per instance.
-        if (visible && menuShown) {
+        // once per view.
+        if (visible && menuShown && rootView != null) {
             menuShown = false;
             bindCourseInfo();
         }

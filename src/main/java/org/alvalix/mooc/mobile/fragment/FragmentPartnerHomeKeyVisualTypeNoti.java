@@ -69,6 +69,9 @@ public class FragmentPartnerHomeKeyVisualTypeNoti extends FragmentPartnerHomeKey
         // Must follow the activity assignment above, because the image load uses activity.
         loadBackground();
 
+        // A page made visible before its view existed is bound now.
+        setMenuVisibility(isMenuVisible());
+
         return rootView;
     }
 
@@ -77,13 +80,14 @@ public class FragmentPartnerHomeKeyVisualTypeNoti extends FragmentPartnerHomeKey
         super.onDestroyView();
 
         rootView = null;
+        menuShown = true;
     }
 
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        if (visible && menuShown) {
-            // Title and content are bound once, the first time the page becomes visible.
+        if (visible && menuShown && rootView != null) {
+            // Title and content are bound once per view, the first time the page becomes visible.
             menuShown = false;
             bindNotiText();
         }

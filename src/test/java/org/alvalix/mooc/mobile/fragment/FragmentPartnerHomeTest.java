@@ -46,6 +46,8 @@ public class FragmentPartnerHomeTest extends AppHost.WithServer {
         assertTrue(texts.toString(), texts.contains("Web Basics"));
         assertTrue(texts.toString(), texts.contains("Korean History"));
         assertTrue(texts.toString(), !texts.contains("Introduction to Java"));
+        // the first key visual, a notice the pager showed before its view was made, is filled in
+        assertTrue(texts.toString(), texts.contains("Registration for Web Basics is open."));
 
         main.findViewById(R.id.home_top_menu).performClick();
         Intent next = AppHost.nextStartedActivity(5000);
