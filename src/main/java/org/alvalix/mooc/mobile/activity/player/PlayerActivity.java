@@ -900,10 +900,14 @@ public class PlayerActivity extends EdPictureActivity implements View.OnTouchLis
         scriptLines = null;
         PlayerManager.getInstance().clear();
         PlayerManager.getInstance().release();
+        binding.getPlayerControllerViewModel().release();
         if (notificationHelper != null) {
             notificationHelper.releasePlayer();
         }
         CaptionScriptManager.getInstance().release();
+        if (scriptAdapter != null) {
+            scriptAdapter.release();
+        }
     }
 
     private void applySubtitles(DownloadInfo downloadInfo) {

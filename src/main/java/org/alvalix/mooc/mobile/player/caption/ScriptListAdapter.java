@@ -38,6 +38,7 @@ import org.jetbrains.anko.design.c;
 
 import com.nhncorp.nstatlog.ace.a_2;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import debug.log.DebugLogger;
 
@@ -65,12 +66,13 @@ public class ScriptListAdapter extends BaseAdapter {
 	private PlayingMode playingMode = PlayingMode.NONE;
 	// 북마크 모드에서 사용자가 자막을 조작했는지 여부
 	private boolean userInteracted;
+	private final Disposable scriptDataSubscription;
 
 	public ScriptListAdapter(Context context) {
 		this.context = context;
 		// Each script-mode emission resets the interaction flag, so bookmark-mode highlighting
-		// stays off until the next user touch.
-		CaptionScriptManager.getInstance().getScriptDataObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+		// stays off until the next user touch. release() ends it with the screen.
+		scriptDataSubscription = CaptionScriptManager.getInstance().getScriptDataObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<ScriptData>() {
 
 					@Override
@@ -80,6 +82,10 @@ public class ScriptListAdapter extends BaseAdapter {
 						}
 					}
 				});
+	}
+
+	public void release() {
+		scriptDataSubscription.dispose();
 	}
 
 	/**

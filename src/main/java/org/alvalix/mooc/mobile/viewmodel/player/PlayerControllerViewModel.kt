@@ -177,6 +177,12 @@ class PlayerControllerViewModel(val context: Context, val commentViewModel: Comm
         controllerHideFuture?.cancel(false)
     }
 
+    fun release() {
+        controllerHideExecutor.shutdownNow()
+        doubleTapAnimationHideExecutor.shutdownNow()
+        controllerTimeExecutor.shutdownNow()
+    }
+
     fun cancelScheduleDoubleTapAnimationHide() {
         doubleTapAnimationHideFuture?.cancel(false)
     }
