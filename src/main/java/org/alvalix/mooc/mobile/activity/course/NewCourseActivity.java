@@ -861,10 +861,10 @@ public class NewCourseActivity extends EdActivity implements View.OnClickListene
 
             boolean loaded = false;
 
-            // Users whose role is no higher than student download the attachment through
-            // downloadAttachment when logged in, or are sent to login. Either way the WebView does
-            // not load the URL. Higher roles fall through to the default, which lets the WebView
-            // load it.
+            // Users below student (isHigherThanStudent includes STUDENT) get the register dialog
+            // when logged in, or are sent to login. Either way the WebView does not load the URL.
+            // Students and higher roles fall through to the default, which lets the WebView load
+            // it and hand it to the download listener.
             if (url.contains("downloadFile/fileDownload?attachmentId")) {
                 if (!CourseManager.INSTANCE.getRolePriority().isHigherThanStudent()) {
                     if (CourseManager.INSTANCE.isLoggedIn()) {
