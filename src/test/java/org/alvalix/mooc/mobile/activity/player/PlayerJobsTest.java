@@ -350,6 +350,15 @@ public class PlayerJobsTest {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         // the app starts offline: my courses, its download page lists the lecture, a tap plays it
+        Intent play = playFirstDownload();
+        PlayerActivity offline = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        startPlaying(offline);
+        watch(6);
+        assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(offline));
+    }
+
+    /** The main screen's my courses, its download page listing the lecture: a tap on it asks for the player. */
+    private static Intent playFirstDownload() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PagerSlidingTabStrip tabs = main.findViewById(R.id.tabs);
         assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 3, 10000));
@@ -364,10 +373,7 @@ public class PlayerJobsTest {
         list.getChildAt(0).performClick();
         Intent play = AppHost.nextStartedActivity(5000);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        PlayerActivity offline = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
-        startPlaying(offline);
-        watch(6);
-        assertEquals(Arrays.asList("자바 프로그램은 가상 머신에서 실행됩니다.", "Java programs run on a virtual machine."), subtitles(offline));
+        return play;
     }
 
     @Test
@@ -390,20 +396,7 @@ public class PlayerJobsTest {
             assertTrue(file.delete());
         }
         assertTrue(folder.delete());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PagerSlidingTabStrip tabs = main.findViewById(R.id.tabs);
-        assertTrue(AppHost.waitFor(() -> tabs.getChildCount() == 3, 10000));
-        tabs.getChildAt(2).performClick();
-        AppHost.settle(500);
-        main.findViewById(R.id.constraintlayout_course_download).performClick();
-        assertTrue("the download is listed", AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("What is Java?.mp4"), 5000));
-        SimpleListView list = main.findViewById(R.id.download_list);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the activities started before
-        }
-        list.getChildAt(0).performClick();
-        Intent play = AppHost.nextStartedActivity(5000);
-        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = playFirstDownload();
 
         // as a device runs it: an activity that finishes in onCreate is destroyed without being started or resumed
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, play).create();
