@@ -2,8 +2,11 @@ package org.alvalix.mooc.mobile.customview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import java.nio.charset.StandardCharsets;
 
 import org.alvalix.mooc.mobile.network.EdonRestClient;
 
@@ -34,6 +37,8 @@ public class KatexWebView extends WebView {
         WebSettings webSettings = this.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptEnabled(true);
-        loadData(htmlHeader + html + "</body> </html>", "text/html; charset=utf-8", null);
+        // Base64, so that '%' and '#' in the content are not read as URL escapes or a fragment.
+        String page = htmlHeader + html + "</body> </html>";
+        loadData(Base64.encodeToString(page.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
     }
 }

@@ -3,15 +3,21 @@ package org.alvalix.mooc.mobile.activity.lecture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
 
 import org.alvalix.mooc.mobile.AppHost;
 import org.alvalix.mooc.mobile.R;
@@ -21,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
-/** A student answers every question of a test quiz, submits it and sees the score the server gave. */
+/** A student answers every question of a test quiz, submits it and sees the score the server gave; questions reach their pages whole. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizSubmitTest extends AppHost.WithServer {
     @Test
@@ -56,6 +64,30 @@ public class QuizSubmitTest extends AppHost.WithServer {
         String expected = Const.QuizResources.getScoreSpan(activity, false, false, total, score).toString();
         assertTrue("the result page shows the server's score",
                 AppHost.waitFor(() -> expected.equals(statusText(pager)), 10000));
+    }
+
+    @Test
+    public void aQuestionWithPercentAndHashReachesItsPageWhole() throws Exception {
+        // The server's own quiz row (CourseHost.row gives a copy).
+        JsonObject quiz = ReflectionHelpers.callInstanceMethod(server.store(), "byId",
+                ReflectionHelpers.ClassParameter.from(String.class, "quizzes"), ReflectionHelpers.ClassParameter.from(Object.class, 1));
+        String question = "<p>What is 7 % 3 in Java and in C#?</p>";
+        quiz.getAsJsonArray("questions").get(0).getAsJsonObject().addProperty("content", question);
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        CourseHost.fetchRole(1);
+        QuizActivity activity = openQuiz(context);
+        if (activity == null) {
+            activity = openQuiz(context);
+        }
+        assertTrue("the quiz came", activity != null);
+        ViewGroup pager = activity.findViewById(R.id.pager_quiz);
+
+        ShadowWebView.LoadData load = shadowOf((WebView) pager.getChildAt(1).findViewById(R.id.web_q)).getLastLoadData();
+        // A WebView reads data as base64, or else as a URL: %xx escapes decoded, cut at '#'.
+        String page = "base64".equals(load.encoding) ? new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                : Uri.decode(load.data.split("#", 2)[0]);
+        assertTrue(page, page.contains(question));
     }
 
     private static void choose(View page, String text) {
