@@ -399,7 +399,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                 ResponseData data = gsonJson.fromJson(new String(responseBody),
                         ResponseData.class);
 
-                // A dialog appears only for status 200.
+                // Status 200 shows the done dialog; any other status tells the user the save failed.
                 if (data.getStatus() == 200) {
                     /*수정 모드일 때*/
                     if(modifyMode){
@@ -407,6 +407,8 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
                     }else{
                         showMessageDialog(getResources().getString(R.string.task_complete_submit), true);
                     }
+                } else {
+                    Toast.makeText(TaskActivity.this, R.string.exception_req_fail, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
@@ -418,6 +420,7 @@ public class TaskActivity extends EdPictureActivity implements View.OnClickListe
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             error.printStackTrace();
+            Toast.makeText(TaskActivity.this, R.string.exception_req_fail, Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -27,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** A student submits a task with a photo from the gallery; the server keeps both. */
+/** A student submits a task with a photo from the gallery; the server keeps both, or a refusal is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSubmitTest extends AppHost.WithServer {
     @Test
@@ -38,13 +40,7 @@ public class TaskSubmitTest extends AppHost.WithServer {
         CourseHost.fetchRole(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        Intent intent = new Intent(context, TaskActivity.class);
-        intent.putExtra("lectureId", "103");
-        intent.putExtra("editorIsModify", false);
-        intent.putExtra("courseId", "1");
-        intent.putExtra("courseName", "intro-to-java");
-        intent.putExtra("menuId", "11");
-        Activity activity = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        Activity activity = openTask(context);
 
         // The gallery (the host's part) answers the pick with a photo file.
         activity.findViewById(R.id.task_editor_gallery_btn).performClick();
@@ -71,5 +67,38 @@ public class TaskSubmitTest extends AppHost.WithServer {
         AppHost.settle(300);
         assertTrue(AppHost.dialogTexts().contains(context.getString(R.string.task_complete_submit)));
         assertTrue("the lecture is done", CourseHost.row(server, "completions", "lectureId", 103) != null);
+    }
+
+    @Test
+    public void aSubmissionTheServerRefusesIsReported() throws Exception {
+        // The task's period has ended (the server's own row: CourseHost.row gives a copy).
+        JsonObject lecture = ReflectionHelpers.callInstanceMethod(server.store(), "byId",
+                ReflectionHelpers.ClassParameter.from(String.class, "lectures"), ReflectionHelpers.ClassParameter.from(Object.class, 103));
+        String end = lecture.get("endYmdt").getAsString();
+        lecture.addProperty("endYmdt", "2020-01-01 00:00:00");
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            CourseHost.signIn(context, "student@example.com", "learn1234");
+            CourseHost.fetchRole(1);
+            Activity activity = openTask(context);
+
+            ((EditText) activity.findViewById(R.id.task_editor)).setText("class Dog {}");
+            activity.findViewById(R.id.editor_send_btn).performClick();
+
+            assertTrue("the user is told it was not saved", AppHost.waitFor(
+                    () -> context.getString(R.string.exception_req_fail).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            lecture.addProperty("endYmdt", end);
+        }
+    }
+
+    private static Activity openTask(Context context) {
+        Intent intent = new Intent(context, TaskActivity.class);
+        intent.putExtra("lectureId", "103");
+        intent.putExtra("editorIsModify", false);
+        intent.putExtra("courseId", "1");
+        intent.putExtra("courseName", "intro-to-java");
+        intent.putExtra("menuId", "11");
+        return Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
     }
 }
