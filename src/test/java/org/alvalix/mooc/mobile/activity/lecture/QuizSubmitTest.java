@@ -35,15 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class QuizSubmitTest extends AppHost.WithServer {
     @Test
     public void aSubmittedQuizShowsTheServersScore() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        CourseHost.signIn(context, "student@example.com", "learn1234");
-        CourseHost.fetchRole(1);
-        // The first open can race the new session into the loopj client; a person opens it again.
-        QuizActivity activity = openQuiz(context);
-        if (activity == null) {
-            activity = openQuiz(context);
-        }
-        assertTrue("the quiz came", activity != null);
+        QuizActivity activity = openQuizAsStudent();
         ViewGroup pager = activity.findViewById(R.id.pager_quiz);
 
         choose(pager.getChildAt(1), "class");
@@ -73,15 +65,7 @@ public class QuizSubmitTest extends AppHost.WithServer {
                 ReflectionHelpers.ClassParameter.from(String.class, "quizzes"), ReflectionHelpers.ClassParameter.from(Object.class, 1));
         String question = "<p>What is 7 % 3 in Java and in C#?</p>";
         quiz.getAsJsonArray("questions").get(0).getAsJsonObject().addProperty("content", question);
-        Context context = RuntimeEnvironment.getApplication();
-        CourseHost.signIn(context, "student@example.com", "learn1234");
-        CourseHost.fetchRole(1);
-        QuizActivity activity = openQuiz(context);
-        if (activity == null) {
-            activity = openQuiz(context);
-        }
-        assertTrue("the quiz came", activity != null);
-        ViewGroup pager = activity.findViewById(R.id.pager_quiz);
+        ViewGroup pager = openQuizAsStudent().findViewById(R.id.pager_quiz);
 
         ShadowWebView.LoadData load = shadowOf((WebView) pager.getChildAt(1).findViewById(R.id.web_q)).getLastLoadData();
         // A WebView reads data as base64, or else as a URL: %xx escapes decoded, cut at '#'.
@@ -121,6 +105,19 @@ public class QuizSubmitTest extends AppHost.WithServer {
             }
         }
         return null;
+    }
+
+    /** Signs the student in and opens the quiz; the first open can race the new session into the loopj client, and a person opens it again. */
+    private static QuizActivity openQuizAsStudent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CourseHost.signIn(context, "student@example.com", "learn1234");
+        CourseHost.fetchRole(1);
+        QuizActivity activity = openQuiz(context);
+        if (activity == null) {
+            activity = openQuiz(context);
+        }
+        assertTrue("the quiz came", activity != null);
+        return activity;
     }
 
     /** Opens the quiz; null when its intro, four questions and review page did not come. */
